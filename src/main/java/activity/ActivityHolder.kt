@@ -1,0 +1,7 @@
+package activity
+
+import android.app.Activity
+
+class ActivityHolder {
+    var activity: Activity? = null
+}

@@ -1,0 +1,54 @@
+package app.listeners;
+
+import androidx.lifecycle.Observer;
+
+import com.lordarix.duanju.databinding.ActivityDebugBinding;
+import com.lordarix.duanju.ui.activity.DebugActivity;
+
+import ha.f_2;
+
+/**
+ * {@code DebugActivity} 中按文本值更新选项选中状态的 {@link Observer}，
+ * {@code kind} 为 0 时处理开启/关闭两项，其余处理 A/B/C/D 四项。
+ */
+public final class DebugTextObserver implements Observer {
+
+    /**
+     * 0 selects the on/off pair, and every other value selects the A to D group.
+     */
+    public final int kind;
+    public final ActivityDebugBinding binding;
+
+    public DebugTextObserver(ActivityDebugBinding binding, int kind) {
+        this.kind = kind;
+        this.binding = binding;
+    }
+
+    @Override
+    public final void onChanged(final Object t) {
+        switch (kind) {
+            case 0: {
+                ActivityDebugBinding binding = this.binding;
+                int defaultValue = DebugActivity.DEFAULT_VALUE;
+                String it = (String) t;
+                f_2.f(binding, "$this_apply");
+                // Each view is compared against its own literal, so one emission updates every
+                // view in the group.
+                binding.textStateOn.setSelected(f_2.a("开启", it));
+                binding.textStateOff.setSelected(f_2.a("关闭", it));
+                break;
+            }
+            default: {
+                ActivityDebugBinding binding = this.binding;
+                int defaultValue = DebugActivity.DEFAULT_VALUE;
+                String it = (String) t;
+                f_2.f(binding, "$this_apply");
+                binding.optionA.setSelected(f_2.a("A", it));
+                binding.optionB.setSelected(f_2.a("B", it));
+                binding.optionC.setSelected(f_2.a("C", it));
+                binding.optionD.setSelected(f_2.a("D", it));
+                break;
+            }
+        }
+    }
+}

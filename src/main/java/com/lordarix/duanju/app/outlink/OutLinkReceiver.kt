@@ -1,0 +1,23 @@
+package com.lordarix.duanju.app.outlink
+
+import appstate.AppState
+import com.lib.common.ext.appScope
+import com.lordarix.duanju.app.outlink.theater.TheaterReceiver
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+object OutLinkReceiver {
+
+    @JvmField
+    val theaterReceiver = TheaterReceiver()
+
+    init {
+        // receive() runs on every true emission, not just the first; false values are ignored.
+        AppState.readyFlow.onEach { loaded ->
+            if (loaded) {
+                theaterReceiver.receive()
+            }
+        }.launchIn(appScope())
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.lordarix.duanju.push
+
+import b7.EventTracker
+import c6.AdApi
+import com.blankj.utilcode.util.k_2
+import com.lordarix.duanju.app.config.ConfigPresenter
+import com.lordarix.duanju.http.autoCatchMainScope
+import com.lordarix.duanju.log.ActionType
+import kotlinx.coroutines.launch
+
+object PushManager {
+    /**
+     * Null until the first call, so the first call only records the state and sends nothing.
+     */
+    private var pushSwitchState: Boolean? = null
+    fun updatePushSwitchState() {
+        val isOpen =  k_2.a()
+        // The server is told only on a real change between true and false. The state is stored
+        // before the request, so a failed or skipped request is not retried.
+        if (isOpen == true && pushSwitchState == false) {
+            pushSwitchState = isOpen
+            autoCatchMainScope.launch {
+                try {
+                    if (!ConfigPresenter.isUmengInitDone()) return@launch
+                    val api = AdApi.updatePushSwitch(true)
+                    api.await()
+                } catch (_: Exception) {
+                }
+            }
+        } else if (isOpen == false && pushSwitchState == true) {
+            pushSwitchState = isOpen
+            autoCatchMainScope.launch {
+                try {
+                    if (!ConfigPresenter.isUmengInitDone()) return@launch
+                    val api = AdApi.updatePushSwitch(false)
+                    api.await()
+                } catch (_: Exception) {
+                }
+            }
+        } else {
+            pushSwitchState = isOpen
+        }
+    }
+    /**
+     * A missing scheme or extra is sent as an empty string.
+     */
+    fun reportClickPush(scheme: String?, extra: String?){
+        EventTracker.reportClick("push_click", "", ActionType.EVENT_TYPE_CLICK) {
+            put("click", "action")
+            put(scheme ?: "", "scheme")
+            put(extra ?: "", "extra")
+        }
+    }
+}

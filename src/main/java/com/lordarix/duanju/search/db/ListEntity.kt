@@ -1,0 +1,8 @@
+package com.lordarix.duanju.search.db
+
+import androidx.annotation.Keep
+
+@Keep
+data class ListEntity(
+    val list: List<TheaterEntity>
+)

@@ -1,0 +1,32 @@
+package com.lordarix.duanju.search.view
+
+import com.lordarix.duanju.search.vm.SearchResultAllMatch
+import tracking.EventTracker
+import tracking.PageInfo
+
+/**
+ * 搜索结果页-匹配全部-播放 点击 埋点
+ * model:SearchResultAllMatch
+ * fragment:SearchResultTheaterFragment
+ */
+class BindAllMatchPlayReport(
+    private val model: SearchResultAllMatch,
+    private val fragment: SearchResultTheaterFragment
+): (EventTracker.ReportBuilder) -> Unit {
+    /**
+     * Sends the same fields as the item click report. Only the event name chosen in
+     * BindAllMatchPlayClick differs.
+     */
+    override fun invoke(reportClick: EventTracker.ReportBuilder) {
+        reportClick.put("click", "action")
+        reportClick.put(PageInfo.pageName(""), "page")
+        reportClick.put("theater", "element_type")
+        reportClick.put(model.id, "element_id")
+        reportClick.put(model.id, "theater_id")
+        reportClick.put(model.statPosition, "position")
+        // A null keyword or source becomes an empty string.
+        reportClick.put(fragment.parentViewModel.searchKeyWord.value ?: "", "page_args-word")
+        reportClick.put(1, "search_result_type")
+        reportClick.put(SearchActivity.searchEventEventSource ?: "", "search_source")
+    }
+}

@@ -1,0 +1,25 @@
+package com.lordarix.duanju.search.view
+
+import b7.EventTracker
+import b7.PageInfo
+import com.lordarix.duanju.log.ActionType
+import com.lordarix.duanju.search.vm.SearchResultVO
+
+private class ReportShowTheaterAction(
+    private val vo: SearchResultVO,
+    private val fragment: SearchResultTheaterFragment
+) : Function0<Unit> {
+    /**
+     * Sends the theater show event. ReportShowTheater fills its fields, and the page name is built
+     * from "".
+     */
+    override operator fun invoke() {
+        EventTracker.report(
+            name = "page_search_result_theater_show",
+            pageName = PageInfo.pageName(""),
+            actionType = ActionType.EVENT_TYPE_SHOW,
+            action = ReportShowTheater(vo, fragment)
+        )
+    }
+
+}

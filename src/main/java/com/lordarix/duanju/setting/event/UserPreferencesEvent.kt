@@ -1,0 +1,6 @@
+package com.lordarix.duanju.setting.event
+
+import androidx.annotation.Keep
+
+@Keep
+class UserPreferencesEvent

@@ -1,0 +1,12 @@
+package com.lordarix.duanju.ui.activity
+
+internal class GoodsLayoutTypeTwo internal constructor(
+    private val layout: Int
+) : (Any, Int) -> Int {
+    /**
+     * Same layout for every item and position.
+     */
+    override operator fun invoke(item: Any, position: Int): Int {
+        return layout
+    }
+}

@@ -1,0 +1,46 @@
+package com.lordarix.duanju.ui.activity
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.lordarix.duanju.databinding.DialogDebugPwdInputBinding
+import com.lordarix.duanju.ui.dialog.base.BaseDialogFragment
+
+class PwdDialog : BaseDialogFragment() {
+    var onConfirm: (() -> Unit)? = null
+    var onCancelCallback: (() -> Unit)? = null
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        onCancelCallback?.invoke()
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // Only an outside tap is blocked; the Back key still cancels the dialog and so still runs
+        // onCancelCallback.
+        dialog.setCanceledOnTouchOutside(false)
+        return dialog
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        DialogDebugPwdInputBinding.inflate(inflater, container, false).let { binding ->
+            binding.btnConfirm.setOnClickListener {
+                if (binding.etPwd.text.toString() == "<debug-password>") {
+                    onConfirm?.invoke()
+                }
+                // This runs whether or not the input matched, and dismiss() does not go through
+                // onCancel, so a wrong entry closes the dialog with neither callback invoked.
+                dismiss()
+            }
+            return binding.root
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.lordarix.duanju.ui.activity.collection
+
+import com.lordarix.duanju.log.ActionType
+import tracker.EventTracker
+
+internal class ScrollUpReport(private val activity: VideoCollectionDetailsActivity) :
+    Function0<Unit> {
+
+    override fun invoke() {
+        // Scrolls that happen while the activity is paused are not reported.
+        if (!activity.isPaused) {
+            EventTracker.report(
+                "theater_collection_feed-slide_up",
+                "theater_collection_feed",
+                ActionType.EVENT_TYPE_ACTION
+            ) {
+                put("slide_up", "action")
+                put("theater_collection_feed", "page")
+            }
+        }
+    }
+}

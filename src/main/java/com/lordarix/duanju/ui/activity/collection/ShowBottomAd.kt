@@ -1,0 +1,5 @@
+package com.lordarix.duanju.ui.activity.collection
+
+internal suspend fun VideoCollectionDetailsActivity.showBottomAdTask() {
+
+}

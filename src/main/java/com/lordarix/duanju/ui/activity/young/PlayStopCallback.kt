@@ -1,0 +1,14 @@
+package com.lordarix.duanju.ui.activity.young
+
+import app.ads.PlayItem
+import app.util.CommonUtils
+import com.ss.ttvideoengine.TTVideoEngine
+
+/**
+ * Only logs stop events with progress; no playback or UI state changes here.
+ */
+internal object PlayStopCallback : Function5<TTVideoEngine, PlayItem?, Int, Int, Int, Unit> {
+    override fun invoke(engine: TTVideoEngine, item: PlayItem?, mark: Int, maxProgress: Int, curProgress: Int) {
+        CommonUtils.logXError("视频发生了停止${item?.itemTag()}，max progress $maxProgress curProgress$curProgress", "TTVideoEngineMyLog")
+    }
+}

@@ -1,0 +1,46 @@
+package com.lordarix.duanju.ui.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.Gravity
+import android.widget.TextView
+import com.lib.base_module.R
+import com.lordarix.duanju.log.ActionType
+import tracker.EventTracker
+import tracker.PageInfo
+import unnamed.clickNoRepeat
+
+/**
+ * 注销提示弹窗
+ *
+ */
+class TeenagerDialog(context: Context) : Dialog(context, 2131952819) {
+    //确定按钮
+    var confirmButton: TextView? = null
+
+    var actionView: TextView? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(2131558588)
+        window?.setGravity(Gravity.CENTER)
+        confirmButton = findViewById(R.id.tv_know)
+        actionView = findViewById(R.id.tv_action)
+        // 4 falls into DialogClickListener's else branch, which just dismisses this dialog.
+        confirmButton?.setOnClickListener(DialogClickListener(this, 4))
+        actionView?.clickNoRepeat {
+            dismiss()
+        }
+    }
+
+    /**
+     * Reported after super.show() on every show, not only the first one.
+     */
+    override fun show() {
+        super.show()
+        EventTracker.report(
+            "pop_write_off_view", PageInfo.currentPageId(""), ActionType.EVENT_TYPE_SHOW, null
+        )
+    }
+}

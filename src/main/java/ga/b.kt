@@ -1,0 +1,18 @@
+package ga
+
+/**
+ * Ten-argument function type that declares no invoke, unlike q, s_2, t and u.
+ */
+interface b<
+        in P1,
+        in P2,
+        in P3,
+        in P4,
+        in P5,
+        in P6,
+        in P7,
+        in P8,
+        in P9,
+        in P10,
+        out R
+        > : Function<R>

@@ -1,0 +1,9 @@
+package holder
+
+class ValueHolder<T>(var code: Int) {
+    var value: T? = null
+
+    constructor(code: Int, value: Boolean?) : this(code) {
+        this.value = value as T
+    }
+}
