@@ -1,0 +1,5 @@
+package com.lordarix.duanju.app
+
+import android.app.Application
+
+class App : Application()
