@@ -1,4 +1,5 @@
-@file:OptIn(ExperimentalStdlibApi::class)
+@file:OptIn(ExperimentalStdlibApi::class, kotlinx.coroutines.InternalCoroutinesApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package activity
 
@@ -17,7 +18,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.drake.brv.BindingAdapter
 import com.drake.brv.layoutmanager.HoverGridLayoutManager
 import com.drake.brv.layoutmanager.HoverLinearLayoutManager
@@ -64,16 +65,28 @@ import com.lordarix.duanju.ui.activity.MainActivity
 import com.lordarix.duanju.ui.dialog.base.BaseDialogFragment
 import com.lordarix.duanju.ui.dialog.signIn.SignInFromType
 import com.lordarix.duanju.ui.view.rating.RatingBar
+import callback.SimpleCallback
+import events.ChangeListener
+import factory.ObjectFactory
+import rating.RatingStyle
+import span.LinkSpan
 import com.ss.ttvideoengine.TTVideoEngine
 import com.ss.ttvideoengine.strategy.EngineStrategyListener
 import com.xiaomi.channel.commonutils.logger.LoggerInterface
 import common.appContext
 import config.SwitchConfig
 import event.EventMessage
-import gb.EventBus
+import holder.ValueHolder
+import org.greenrobot.eventbus.EventBus
 import install.InstallInfo
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.channels.AbstractChannel
+import kotlinx.coroutines.asCoroutineDispatcher
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.BufferOverflow
 import org.json.JSONObject
 import qb.g_2
@@ -83,7 +96,7 @@ import statusview.ErrorItem
 import statusview.LoadingItem
 import statusview.NetErrorItem
 import app.util.CommonUtils
-import wa.r_2
+import kotlinx.coroutines.internal.Symbol as r_2
 import java.io.Closeable
 import java.io.File
 import java.io.IOException
@@ -106,8 +119,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
-class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.PayResultListener,
-    EngineStrategyListener, j2.p_2, x8.h_2.a_2, RatingBar.b, LoggerInterface, s1.b {
+class AppHelper : RouterJump.InterruptLoginActionListener, ObjectFactory, AlipayUtil.PayResultListener,
+    EngineStrategyListener, ChangeListener, LinkSpan.OnLinkClickListener, RatingBar.StyleProvider, LoggerInterface, SimpleCallback {
 
     override fun onPayResult(result: Map<String, String>) {
         var json: String
@@ -145,11 +158,11 @@ class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.Pa
         }
     }
 
-    override fun b(): z8.b {
-        return z8.b(2131231311, 2131231313, 2131231312)
+    override fun getStyle(): RatingStyle {
+        return RatingStyle(2131231311, 2131231313, 2131231312)
     }
 
-    override fun d(): Any {
+    override fun create(): Any {
         return TreeSet<Any>()
     }
 
@@ -169,7 +182,7 @@ class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.Pa
     override fun onClick(widget: View) {
         BaseWebActivity.start(
             "",
-            if (ConfigPresenter.isPrivacyScrollToSwitch()) ConstantChange.URL_PRIVACY_POLICY_SCROLL_TO_SWITCH
+            if (ConfigPresenter.isSimpleModel) ConstantChange.URL_PRIVACY_POLICY_SCROLL_TO_SWITCH
             else ConstantChange.URL_PRIVACY_POLICY,
             ""
         )
@@ -184,7 +197,7 @@ class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.Pa
         t.printStackTrace()
     }
 
-    override fun c() {}
+    override fun onCallback() {}
 
     override fun setTag(tag: String) {}
 
@@ -209,7 +222,7 @@ class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.Pa
         val SAFE_SHA_ALGORITHMS = arrayOf("SHA-256", "SHA-384", "SHA-512")
 
         @JvmField
-        val RESUME_TOKEN = r_2("RESUME_TOKEN")
+        val RESUME_TOKEN: Any = r_2("RESUME_TOKEN")
 
         @JvmField
         val EMPTY_STRINGS = arrayOf(
@@ -220,37 +233,37 @@ class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.Pa
         )
 
         @JvmField
-        val NULL = r_2("NULL")
+        val NULL: Any = r_2("NULL")
 
         @JvmField
-        val UNINITIALIZED = r_2("UNINITIALIZED")
+        val UNINITIALIZED: Any = r_2("UNINITIALIZED")
 
         @JvmField
-        val DONE = r_2("DONE")
+        val DONE: Any = r_2("DONE")
 
         @JvmField
-        val NO_DECISION = r_2("NO_DECISION")
+        val NO_DECISION: Any = r_2("NO_DECISION")
 
         @JvmField
-        val RETRY_ATOMIC = r_2("RETRY_ATOMIC")
+        val RETRY_ATOMIC: Any = r_2("RETRY_ATOMIC")
 
         @JvmField
-        val REMOVE_PREPARED = r_2("REMOVE_PREPARED")
+        val REMOVE_PREPARED: Any = r_2("REMOVE_PREPARED")
 
         @JvmField
-        val UNLOCK_FAIL = r_2("UNLOCK_FAIL")
+        val UNLOCK_FAIL: Any = r_2("UNLOCK_FAIL")
 
         @JvmField
-        val LOCKED = r_2("LOCKED")
+        val LOCKED: Any = r_2("LOCKED")
 
         @JvmField
-        val UNLOCKED = r_2("UNLOCKED")
+        val UNLOCKED: Any = r_2("UNLOCKED")
 
         @JvmField
-        val EMPTY_LOCKED = za.a_2(LOCKED)
+        val EMPTY_LOCKED: Any = r_2("EMPTY_LOCKED")
 
         @JvmField
-        val EMPTY_UNLOCKED = za.a_2(UNLOCKED)
+        val EMPTY_UNLOCKED: Any = r_2("EMPTY_UNLOCKED")
 
         @JvmStatic
         fun deleteFile(file: File?): Boolean {
@@ -269,7 +282,7 @@ class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.Pa
         }
 
         @JvmStatic
-        fun postEvent(event: EventMessage<*>) {
+        fun postEvent(event: ValueHolder<*>) {
             EventBus.getDefault().post(event)
         }
 
@@ -289,7 +302,7 @@ class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.Pa
         }
 
         @JvmStatic
-        fun postStickyEvent(event: EventMessage<*>) {
+        fun postStickyEvent(event: ValueHolder<*>) {
             EventBus.getDefault().postSticky(event)
         }
 
@@ -403,7 +416,7 @@ class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.Pa
         }
 
         @JvmStatic
-        fun getBaseActivity(fragment: BaseDialogFragment<*, *>): BaseActivity<*, *>? {
+        fun getBaseActivity(fragment: BaseDialogFragment): BaseActivity<*, *>? {
             return fragment.activity as? BaseActivity<*, *>
         }
 
@@ -419,10 +432,10 @@ class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.Pa
         }
 
         @JvmStatic
-        fun setFullScreen(fragment: BaseDialogFragment<*, *>) {
+        fun setFullScreen(fragment: BaseDialogFragment) {
             val attributes = fragment.dialog?.window?.attributes ?: return
-            attributes.width = n_2.c()
-            attributes.height = n_2.a()
+            attributes.width = ScreenUtils.getScreenWidth()
+            attributes.height = ScreenUtils.getAppScreenHeight()
             fragment.dialog?.window?.attributes = attributes
         }
 
@@ -462,9 +475,9 @@ class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.Pa
         }
 
         @JvmStatic
-        fun setMatchWidth(fragment: BaseDialogFragment<*, *>) {
+        fun setMatchWidth(fragment: BaseDialogFragment) {
             val attributes = fragment.dialog?.window?.attributes ?: return
-            attributes.width = n_2.c()
+            attributes.width = ScreenUtils.getScreenWidth()
             attributes.height = -2
             fragment.dialog?.window?.attributes = attributes
         }
@@ -475,9 +488,9 @@ class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.Pa
         }
 
         @JvmStatic
-        fun setWidthRatio(fragment: BaseDialogFragment<*, *>, ratio: Float) {
+        fun setWidthRatio(fragment: BaseDialogFragment, ratio: Float) {
             val attributes = fragment.dialog?.window?.attributes ?: return
-            attributes.width = (n_2.c() * ratio).toInt()
+            attributes.width = (ScreenUtils.getScreenWidth() * ratio).toInt()
             attributes.height = -2
             fragment.dialog?.window?.attributes = attributes
         }
@@ -661,7 +674,7 @@ class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.Pa
 
         @JvmStatic
         fun withDefaultValue(map: Map<Any?, Any?>, defaultValue: (Any?) -> Any?): Map<Any?, Any?> {
-            return if (map is x9.v_2) withDefaultValue(map.f(), defaultValue) else x9.w_2(map, defaultValue)
+            return map.withDefault(defaultValue)
         }
 
         @JvmStatic
@@ -682,14 +695,7 @@ class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.Pa
 
         @JvmStatic
         fun getValueOrThrow(key: Any?, map: Map<Any?, Any?>): Any? {
-            if (map is x9.u) {
-                return map.a(key)
-            }
-            val value = map[key]
-            if (value == null && !map.containsKey(key)) {
-                throw NoSuchElementException("Key $key is missing in the map.")
-            }
-            return value
+            return map.getValue(key)
         }
 
         @JvmStatic
@@ -781,12 +787,12 @@ class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.Pa
                 return false
             }
             val vipSwitchFlag = SwitchConfig.vipSwitchFlag
-            return vipSwitchFlag == null || vipSwitchFlag != 1 || !User.isVip()
+            return vipSwitchFlag == null || vipSwitchFlag != 1 || !User.isVipUser()
         }
 
         /** The mask marks which of the parameters were left at their defaults. */
         @JvmStatic
-        fun createChannel(capacity: Int, overflow: BufferOverflow?, mask: Int): AbstractChannel<Any?> {
+        fun createChannel(capacity: Int, overflow: BufferOverflow?, mask: Int): Channel<Any?> {
             var channelCapacity = capacity
             var onOverflow = overflow
             if ((mask and 1) != 0) {
@@ -795,36 +801,36 @@ class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.Pa
             if ((mask and 2) != 0) {
                 onOverflow = BufferOverflow.SUSPEND
             }
-            val channel: AbstractChannel<Any?>
+            val channel: Channel<Any?>
             if (channelCapacity != -2) {
                 if (channelCapacity != -1) {
                     channel = if (channelCapacity != 0) {
                         if (channelCapacity != Int.MAX_VALUE) {
                             if (channelCapacity == 1 && onOverflow == BufferOverflow.DROP_OLDEST) {
-                                sa.h_2(null)
+                                Channel(Channel.CONFLATED)
                             } else {
-                                sa.b(channelCapacity, onOverflow!!, null)
+                                Channel(channelCapacity, onOverflow!!)
                             }
                         } else {
-                            sa.i_2(null)
+                            Channel(Channel.UNLIMITED)
                         }
                     } else if (onOverflow == BufferOverflow.SUSPEND) {
-                        sa.o_2(null)
+                        Channel(Channel.RENDEZVOUS)
                     } else {
-                        sa.b(1, onOverflow!!, null)
+                        Channel(1, onOverflow!!)
                     }
                 } else {
                     require(onOverflow == BufferOverflow.SUSPEND) {
                         "CONFLATED capacity cannot be used with non-default onBufferOverflow"
                     }
-                    channel = sa.h_2(null)
+                    channel = Channel(Channel.CONFLATED)
                 }
             } else {
                 var bufferSize = 1
                 if (onOverflow == BufferOverflow.SUSPEND) {
-                    bufferSize = sa.c.a_2.b
+                    bufferSize = Channel.CHANNEL_DEFAULT_CAPACITY
                 }
-                channel = sa.b(bufferSize, onOverflow!!, null)
+                channel = Channel(bufferSize, onOverflow!!)
             }
             return channel
         }
@@ -894,7 +900,7 @@ class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.Pa
             if (activity !is Activity) {
                 return false
             }
-            val blockedChannel = when (ConfigPresenter.getChannel()) {
+            val blockedChannel = when (ConfigPresenter.channel) {
                 "huawei", "xiaomi", "yyb", "oppo", "vivo", "honor" -> true
                 else -> false
             }
@@ -906,7 +912,7 @@ class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.Pa
                 CommonUtils.log("", "")
                 return false
             }
-            if (!TextUtils.isEmpty(MsaOaidHelper.oaid)) {
+            if (!TextUtils.isEmpty(MsaOaidHelper.currentOaid)) {
                 CommonUtils.log("oaid\u4e0d\u4e3a\u7a7a\uff0c\u7ec8\u6b62\u7533\u8bf7", "")
                 return false
             }
@@ -951,15 +957,15 @@ class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.Pa
             // Request a bitmap at 80% of the measured view size
             val width = view.measuredWidth / 10 * 8
             val height = view.measuredHeight / 10 * 8
-            val options = a1.g_2().x(s0.i_2(), true).v(skipMemoryCache).e(l0.f_2.d)
+            val options = RequestOptions().transform(CenterCrop()).skipMemoryCache(skipMemoryCache).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             if (width > 0 && height > 0) {
-                options.o(width, height)
+                options.override(width, height)
             }
             val context = view.context
             if (context is Activity && context.isDestroyed) {
                 return
             }
-            com.bumptech.glide.c.e(context).g(model).p(placeholder).B_2(options).F(view)
+            Glide.with(context).load(model).placeholder(placeholder).apply(options).into(view)
         }
 
         @JvmStatic
@@ -970,11 +976,11 @@ class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.Pa
         @JvmStatic
         fun loadOriginalImage(url: String?, view: ImageView?) {
             if (view != null) {
-                val options = a1.g_2().x(s0.i_2(), true).v(false).e(l0.f_2.d)
+                val options = RequestOptions().transform(CenterCrop()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 val context = view.context
                 if (context !is Activity || !context.isDestroyed) {
-                    val builder = com.bumptech.glide.c.e(context).h(url).B_2(options).p(2131230987)
-                    builder.n().F(view)
+                    val builder = Glide.with(context).load(url).apply(options).placeholder(2131230987)
+                    builder.dontTransform().into(view)
                 }
             }
         }
@@ -1002,14 +1008,14 @@ class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.Pa
                 placeholderRes = R.drawable.ic_default_img
             }
             if (view != null) {
-                val options = a1.g_2().x(s0.i_2(), true).v(false).e(l0.f_2.d)
+                val options = RequestOptions().transform(CenterCrop()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 val context = view.context
                 if (context is Activity) {
                     if (!context.isDestroyed) {
-                        com.bumptech.glide.c.b(context).b(context).h(url).B_2(options).p(placeholderRes).F(view)
+                        Glide.get(context).requestManagerRetriever.get(context).load(url).apply(options).placeholder(placeholderRes).into(view)
                     }
                 } else {
-                    com.bumptech.glide.c.e(context).h(url).B_2(options).p(placeholderRes).F(view)
+                    Glide.with(context).load(url).apply(options).placeholder(placeholderRes).into(view)
                 }
             }
         }
@@ -1069,12 +1075,12 @@ class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.Pa
             if ((mask and 2) != 0) {
                 placeholderRes = R.drawable.ic_default_img
             }
-            var options = a1.g_2().v(false).e(l0.f_2.d)
+            var options = RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             if (placeholderRes > 0) {
-                options = options.p(placeholderRes)
+                options = options.placeholder(placeholderRes)
             }
             if (view != null) {
-                com.bumptech.glide.c.e(view.context).g(url as Any?).B_2(options).F(view)
+                Glide.with(view.context).load(url as Any?).apply(options).into(view)
             }
         }
 
@@ -1170,7 +1176,7 @@ class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.Pa
 
         @JvmStatic
         fun arrayListOfElements(vararg elements: Any?): ArrayList<Any?> {
-            return if (elements.isEmpty()) ArrayList() else ArrayList(x9.e_2(elements, true))
+            return if (elements.isEmpty()) ArrayList() else ArrayList(elements.asList())
         }
 
         @JvmStatic
@@ -1181,10 +1187,12 @@ class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.Pa
         }
 
         @JvmStatic
-        fun newSingleThreadDispatcher(name: String): qa.q0_2 {
+        fun newSingleThreadDispatcher(name: String): ExecutorCoroutineDispatcher {
             val threadNumber = AtomicInteger()
-            val service: ScheduledExecutorService = Executors.newScheduledThreadPool(1, qa.t1_2(name, threadNumber))
-            return qa.q0_2(service)
+            val service: ScheduledExecutorService = Executors.newScheduledThreadPool(1) { runnable ->
+                Thread(runnable, name).apply { isDaemon = true }
+            }
+            return service.asCoroutineDispatcher()
         }
 
         @JvmStatic
@@ -1381,6 +1389,84 @@ class AppHelper : RouterJump.InterruptLoginActionListener, v3.a_2, AlipayUtil.Pa
                 Log.d(tag, "" + message)
             }
         }
+
+        // The names other files call these helpers by.
+
+        @JvmStatic
+        fun setViewVisibleOrGone(view: View?, show: Boolean) = visibleOrGone(view, show)
+
+        @JvmStatic
+        fun setVisibleOrGone(view: View?, show: Boolean) = visibleOrGone(view, show)
+
+        /** Dc / Dl apps show their own launcher icon as the play-page avatar. */
+        @JvmStatic
+        fun adjustIconForApp(view: ImageView?) {
+            view ?: return
+            view.setImageDrawable(view.context.applicationInfo.loadIcon(view.context.packageManager))
+        }
+
+        @JvmStatic
+        fun setViewVisibleOrInvisible(view: View?, show: Boolean) = visibleOrInvisible(view, show)
+
+        @JvmStatic
+        fun showView(view: View?) = visible(view)
+
+        @JvmStatic
+        fun hideView(view: View?) = gone(view)
+
+        @JvmStatic
+        fun makeViewInvisible(view: View?) = invisible(view)
+
+        @JvmStatic
+        fun logDebugMessage(message: String?) = logDebug(message)
+
+        @JvmStatic
+        fun log(tag: String?, message: String?) = logDebugWithTag(tag, message)
+
+        @JvmStatic
+        fun loadImageSized(view: ImageView?, model: Any?, placeholder: Int, mask: Int) =
+            loadImageDefault(view, model, placeholder, mask)
+
+        @JvmStatic
+        fun loadUrlImage(url: String?, view: ImageView?, placeholder: Int, mask: Int) =
+            loadImageWithActivity(url, view, placeholder, mask)
+
+        @JvmStatic
+        fun loadImageWithPlaceholder(url: String?, view: ImageView?, placeholder: Int, mask: Int) =
+            loadImageWithActivity(url, view, placeholder, mask)
+
+        @JvmStatic
+        fun formatFileSize(bytes: Long): String = formatSize(bytes)
+
+        @JvmStatic
+        fun setWrapWidthDialog(fragment: BaseDialogFragment) = setMatchWidth(fragment)
+
+        @JvmStatic
+        fun setDialogWidthRatio(fragment: BaseDialogFragment, ratio: Float) = setWidthRatio(fragment, ratio)
+
+        @JvmStatic
+        fun getModelsList(view: RecyclerView): ArrayList<Any?> = getMutableModels(view)
+
+        @JvmStatic
+        fun <T> await(request: g_2, parser: rb.b<T>): AwaitImpl<T> = AwaitImpl(request, parser)
+
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun fetchNewUserPrize(scene: Int): AwaitImpl<DeliveryUserSignInData> =
+            getNewUserPrize(scene) as AwaitImpl<DeliveryUserSignInData>
+
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun fetchNewUserSignDetail(fromType: SignInFromType): AwaitImpl<SignInDetailBean> =
+            requestNewUserSignInDetail(fromType) as AwaitImpl<SignInDetailBean>
+
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun fetchDailySignDetail(fromType: SignInFromType): AwaitImpl<SignInDetailBean> =
+            requestDailySignInDetail(fromType) as AwaitImpl<SignInDetailBean>
+
+        @JvmStatic
+        suspend fun delayCoroutine(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
 
         /** Initial hash map capacity able to hold the given number of entries. */
         @JvmStatic

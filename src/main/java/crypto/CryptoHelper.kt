@@ -24,7 +24,7 @@ abstract class CryptoHelper : BodyProvider, Listener, BodyFactory {
                 try {
                     closeable.close()
                 } catch (e: IOException) {
-                    CommonUtils.logSecurityError("IOUtil", "closeSecure IOException")
+                    CommonUtils.logError("IOUtil", "closeSecure IOException")
                 }
             }
         }

@@ -1,6 +1,6 @@
 package holder
 
-class ValueHolder<T>(var code: Int) {
+open class ValueHolder<T>(var code: Int) {
     var value: T? = null
 
     constructor(code: Int, value: Boolean?) : this(code) {

@@ -31,9 +31,9 @@ import com.lordarix.duanju.ui.viewmodel.CollectFragmentViewModel
 import com.lordarix.duanju.ui.viewmodel.KbGetFragmentViewModel
 import ext.getBindingAdapter
 import ext.setViewVisibleOrGone
-import registry.ActivityStack
+import core.ActivityStack
 import kotlin.Pair
-import tasks.TodayTaskState
+import v4.TodayTaskState
 
 private const val CHANGE_TYPE_KB_TAB_MODE = 0
 
@@ -70,8 +70,8 @@ class ChangeObserver(val type: Int, val activity: Any) : Observer<Any?> {
                         RouterJump.toMainTab(activity, MainActivity.MainTab.PAGE_THEATER.type, null, null)
                         // 关闭青少年模式相关页面
                         for (page in ActivityStack.activities) {
-                            // Pages are matched by simple class name against youngModePageNames.
-                            if (YoungModeHelper.youngModePageNames.contains(page.javaClass.simpleName)) {
+                            // Pages are matched by simple class name against youngModeActivities.
+                            if (YoungModeHelper.youngModeActivities.contains(page.javaClass.simpleName)) {
                                 page.finish()
                             }
                         }
@@ -131,7 +131,7 @@ class ChangeObserver(val type: Int, val activity: Any) : Observer<Any?> {
                 fragment.isDataLoaded = true
                 newData = data as List<*>?
                 if (!newData.isNullOrEmpty()) {
-                    fragment.binding.statusView.f()
+                    fragment.binding.statusView.showContent()
                     getBindingAdapter(fragment.binding.rvCollectBook).m(newData)
                 }
             }
@@ -170,7 +170,7 @@ class ChangeObserver(val type: Int, val activity: Any) : Observer<Any?> {
                         // Each element must be a KbListBean, or the cast throws.
                         fragment.items.add(it as KbListBean)
                     }
-                    fragment.binding.statusView.f()
+                    fragment.binding.statusView.showContent()
                     // The adapter is notified only when the incoming list is non-empty.
                     getBindingAdapter(fragment.binding.rvVideo).notifyDataSetChanged()
                 }
@@ -186,7 +186,7 @@ class ChangeObserver(val type: Int, val activity: Any) : Observer<Any?> {
                     newData.forEach {
                         fragment.items.add(it as KbListBean)
                     }
-                    fragment.binding.statusView.f()
+                    fragment.binding.statusView.showContent()
                     getBindingAdapter(fragment.binding.rvVideo).notifyDataSetChanged()
                 }
             }
@@ -219,7 +219,7 @@ class ChangeObserver(val type: Int, val activity: Any) : Observer<Any?> {
                 val fragment = activity as MineIncomeMoneyFragment
                 newData = data as List<*>?
                 if (!newData.isNullOrEmpty()) {
-                    fragment.binding.statusView.f()
+                    fragment.binding.statusView.showContent()
                     fragment.adapter?.m(newData)
                     // onRecordsLoaded runs only when records arrived and the host is a
                     // MineIncomeActivity.
@@ -234,7 +234,7 @@ class ChangeObserver(val type: Int, val activity: Any) : Observer<Any?> {
 
                 newData = data as List<*>?
                 if (!newData.isNullOrEmpty()) {
-                    fragment.binding.statusView.f()
+                    fragment.binding.statusView.showContent()
                     fragment.adapter?.m(newData)
                 }
             }

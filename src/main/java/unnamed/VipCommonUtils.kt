@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package unnamed
 
@@ -52,6 +53,11 @@ import kotlinx.coroutines.internal.LockFreeLinkedListNode
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.internal.StackFrameContinuation
+import kotlinx.coroutines.internal.handleUncaughtCoroutineException
 import listener.ChangeListener
 import login.LoginState
 import market.MarketDialog
@@ -147,6 +153,10 @@ class VipCommonUtils : ChangeListener, TTNativeAd.AdInteractionListener, PickerV
         @JvmField
         var progressListener: ((Long, Long, Boolean) -> Unit)? = null
 
+        /** Report hook for ad/exposure events: (action type, event id, extra fields). */
+        @JvmField
+        var pendingCallback: ((actionType: String?, eventId: String, carryInfo: Map<String, Any?>?) -> Unit)? = null
+
         @JvmField
         val EMPTY_ARRAY: Array<Any?> = arrayOfNulls(0)
 
@@ -188,8 +198,8 @@ class VipCommonUtils : ChangeListener, TTNativeAd.AdInteractionListener, PickerV
         @JvmStatic
         fun fetchPersuadeStayPop() =
             g_2.a_2.b("v1/vip/persuade_stay_pop").also { it.i() }
-                .add("alipay_install_status", if (ConfigPresenter.isAliPayInstalled()) 1 else 2, true)
-                .add("wechat_pay_install_status", if (ConfigPresenter.isWechatInstalled()) 1 else 2, true)
+                .add("alipay_install_status", if (ConfigPresenter.isAliPayInstalled) 1 else 2, true)
+                .add("wechat_pay_install_status", if (ConfigPresenter.isWechatInstalled) 1 else 2, true)
                 .toAwaitResult<PersuadeStayPopBean>()
 
         /**
@@ -521,7 +531,7 @@ class VipCommonUtils : ChangeListener, TTNativeAd.AdInteractionListener, PickerV
             try {
                 // The block runs on the caller's thread with no dispatcher. The return value is
                 // the block's result, or the suspension marker when it suspended.
-                return block.startCoroutineUninterceptedOrReturn(value, va.k_2(continuation, context))
+                return block.startCoroutineUninterceptedOrReturn(value, StackFrameContinuation(continuation, context))
             } finally {
                 restoreThreadContext(context, oldValue)
             }
@@ -533,7 +543,7 @@ class VipCommonUtils : ChangeListener, TTNativeAd.AdInteractionListener, PickerV
         }
 
         @JvmStatic
-        fun createJob(): qa.q1_2 = qa.q1_2(null)
+        fun createJob(): CompletableJob = Job(null)
 
         @JvmStatic
         fun nonFiniteMean(previousMean: Double, value: Double): Double {
@@ -558,6 +568,50 @@ class VipCommonUtils : ChangeListener, TTNativeAd.AdInteractionListener, PickerV
         @JvmStatic
         fun View.setClickListener(action: (View) -> Unit) =
             setOnClickListener(ThrottleClickListener(500L, action))
+
+        // The call forms other files use for the helpers above.
+
+        /**
+         * A pressed look for card-like buttons: the view shrinks to 95% while touched and springs
+         * back on release; a (throttled) click runs [action].
+         */
+        @android.annotation.SuppressLint("ClickableViewAccessibility")
+        @JvmStatic
+        fun addClickScaleEffect(view: View?, action: () -> Unit) {
+            view ?: return
+            view.setOnTouchListener { v, event ->
+                when (event.actionMasked) {
+                    android.view.MotionEvent.ACTION_DOWN -> v.animate().scaleX(0.95f).scaleY(0.95f).setDuration(100).start()
+                    android.view.MotionEvent.ACTION_UP, android.view.MotionEvent.ACTION_CANCEL ->
+                        v.animate().scaleX(1f).scaleY(1f).setDuration(100).start()
+                }
+                false
+            }
+            view.setOnClickListener(ThrottleClickListener(500L) { action() })
+        }
+
+        @JvmStatic
+        fun setThrottledClickListener(view: View?, action: (View) -> Unit) {
+            view?.setClickListener(action)
+        }
+
+        @JvmStatic
+        suspend fun delayCoroutine(timeMillis: Long) = delayMillis(timeMillis)
+
+        @JvmStatic
+        suspend fun delayCoroutine(timeMillis: Int) = delayMillis(timeMillis.toLong())
+
+        @JvmStatic
+        @JvmName("isEditTextEmptyOf")
+        fun isEditTextEmpty(editText: AppCompatEditText) = editText.isEditTextEmpty()
+
+        @JvmStatic
+        fun yuanToFen(price: String?): String = priceToCents(price)
+
+        /** [mask]: the arguments the caller left at their defaults (the unit and ratio stay at theirs). */
+        @JvmStatic
+        fun setNumberHighlightText(view: TextView, text: String?, color: Int, size: Int, isQuick: Boolean = false, mask: Int = 0) =
+            view.setNumberHighlightText(text, color, size = size, isQuick = isQuick)
 
         /**
          * 关闭 closeable，关闭时的异常附加到 cause 上
@@ -617,15 +671,7 @@ class VipCommonUtils : ChangeListener, TTNativeAd.AdInteractionListener, PickerV
             if (timeMillis <= 0L) {
                 return
             }
-            return suspendCancellableCoroutine<Unit> { cont ->
-                if (timeMillis < Long.MAX_VALUE) {
-                    val interceptor = cont.context[ContinuationInterceptor]
-                    // The delay comes from the context's interceptor when it is a qa.e0. Otherwise
-                    // qa.b0.a is used.
-                    val delay: qa.e0 = (interceptor as? qa.e0) ?: qa.b0.a
-                    delay.c(timeMillis, cont)
-                }
-            }
+            return delay(timeMillis)
         }
 
         /**
@@ -677,8 +723,8 @@ class VipCommonUtils : ChangeListener, TTNativeAd.AdInteractionListener, PickerV
             g_2.a_2.b("v1/vip/stay_pop").also { it.i() }
                 .add("pop_kind", kind, true)
                 .add("cold_start_count", coldStartCount, true)
-                .add("alipay_install_status", if (ConfigPresenter.isAliPayInstalled()) 1 else 2, true)
-                .add("wechat_pay_install_status", if (ConfigPresenter.isWechatInstalled()) 1 else 2, true)
+                .add("alipay_install_status", if (ConfigPresenter.isAliPayInstalled) 1 else 2, true)
+                .add("wechat_pay_install_status", if (ConfigPresenter.isWechatInstalled) 1 else 2, true)
                 .toAwaitResult<FirstWelfareRetrieveGoodsBean>()
 
         /**
@@ -701,8 +747,8 @@ class VipCommonUtils : ChangeListener, TTNativeAd.AdInteractionListener, PickerV
                     req.add("request_source", "pay", true) }
                 req.add("show_reduce_price", showReducePrice, true)
                 // Install status is sent as 1 when the app is installed and 2 when it is not.
-                req.add("alipay_install_status", if (ConfigPresenter.isAliPayInstalled()) 1 else 2, true)
-                req.add("wechat_pay_install_status", if (ConfigPresenter.isWechatInstalled()) 1 else 2, true)
+                req.add("alipay_install_status", if (ConfigPresenter.isAliPayInstalled) 1 else 2, true)
+                req.add("wechat_pay_install_status", if (ConfigPresenter.isWechatInstalled) 1 else 2, true)
             }
             .toAwaitResult<VipGoodsListBean>()
 
@@ -752,10 +798,10 @@ class VipCommonUtils : ChangeListener, TTNativeAd.AdInteractionListener, PickerV
                     error = wrapped
                 }
                 // A failing handler or a missing handler both end in the default handling.
-                kotlinx.coroutines.a_2.a(context, error)
+                handleUncaughtCoroutineException(context, error)
                 return
             }
-            kotlinx.coroutines.a_2.a(context, exception)
+            handleUncaughtCoroutineException(context, exception)
         }
 
         //判断输入框是否为空

@@ -20,7 +20,7 @@ public final class AdSdkManager {
             Log.i("demoAppLog", "csj 您已经初始化过了");
             return;
         }
-        String applicationId = ConfigPresenter.getApplicationId();
+        String applicationId = ConfigPresenter.INSTANCE.getApplicationId();
         Log.d("demoAppLog", "buildConfig application_id " + applicationId);
         TTAdSdk.init(context, new TTAdConfig.Builder().appId(applicationId).appName("Demo App").debug(false).useMediation(true).customController(new CustomController()).build());
         // Set only after TTAdSdk.init returns, so an init that throws leaves it false and can be

@@ -4,10 +4,10 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener
-import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoRewardAdActivity
+import com.lordarix.duanju.ui.activity.shortvideo.VideoDetailAdHelper
 
 class DrawAdRenderListener(
-    private val owner: ShortVideoRewardAdActivity
+    private val owner: VideoDetailAdHelper
 ) : MediationExpressRenderListener {
     override fun onAdClick() {
         Log.i("lordaRixLog", "draw onAdClick")

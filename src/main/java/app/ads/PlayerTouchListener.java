@@ -38,7 +38,6 @@ public final class PlayerTouchListener implements View.OnTouchListener {
 
     private boolean onTouch_0(View view, MotionEvent event) {
         SimplePlayerActivity simplePlayerActivity = (SimplePlayerActivity) this.target;
-        int i = SimplePlayerActivity.defaultIndex;
         Intrinsics.checkNotNullParameter(simplePlayerActivity, "this$0");
         // The player view's own result decides whether the event is consumed.
         return ((ActivitySimpleVideoBinding) simplePlayerActivity.getBinding()).playerView.onTouchEvent(event);
@@ -46,24 +45,23 @@ public final class PlayerTouchListener implements View.OnTouchListener {
 
     private boolean onTouch_1(View view, MotionEvent event) {
         VideoDetailAdapter videoDetailAdapter = (VideoDetailAdapter) this.target;
-        int i = VideoDetailAdapter.INIT_FLAG;
         Intrinsics.checkNotNullParameter(videoDetailAdapter, "this$0");
         int action = event.getAction();
         // Same rules as VideoDetailTouchListener. Down goes to onTouchDown unless touch is
         // blocked; up or cancel ends a long press.
         if (action != 0) {
             if (action == 1 || action == 3) {
-                if (videoDetailAdapter.isLongPressing) {
-                    videoDetailAdapter.isLongPressing = false;
+                if (videoDetailAdapter.isLongPressing()) {
+                    videoDetailAdapter.setLongPressing(false);
                     Function0<Unit> function02 =
-                            videoDetailAdapter.onLongPressEnd;
+                            videoDetailAdapter.getOnLongPressEnd();
                     if (function02 != null) {
                         function02.invoke();
                     }
                 }
             }
-        } else if (!videoDetailAdapter.owner.isTouchBlocked) {
-            Function1<? super MotionEvent, Boolean> function1 = videoDetailAdapter.onTouchDown;
+        } else if (!videoDetailAdapter.getOwner().isTouchBlocked()) {
+            Function1<? super MotionEvent, Boolean> function1 = videoDetailAdapter.getOnTouchEvent();
             if (function1 != null) {
                 return function1.invoke(event).booleanValue();
             }

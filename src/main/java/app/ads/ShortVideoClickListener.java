@@ -16,10 +16,9 @@ public final class ShortVideoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ShortVideoActivity2 shortVideoActivity2 = this.activity;
-        int i = ShortVideoActivity2.INIT_FLAG;
         // A null activity throws here at the first click, not at construction.
         Intrinsics.checkNotNullParameter(shortVideoActivity2, "this$0");
-        ((ShortVideoViewModel) shortVideoActivity2.getViewModel()).reload(true);
+        ((ShortVideoViewModel) shortVideoActivity2.getViewModel()).loadTheaterDetail(true);
     }
 
     public ShortVideoClickListener(ShortVideoActivity2 activity) {

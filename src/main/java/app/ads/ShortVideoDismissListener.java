@@ -17,13 +17,13 @@ public final class ShortVideoDismissListener implements PopupWindow.OnDismissLis
     @Override
     public final void onDismiss() {
         ShortVideoActivity2 shortVideoActivity2 = activity;
-        Job job = shortVideoActivity2.slideRecommendJob;
+        Job job = shortVideoActivity2.getSlideRecommendJob();
         if (job != null) {
             job.cancel((CancellationException) null);
         }
         // Cleared even when the job was already null, so dismissing again changes nothing.
-        shortVideoActivity2.slideRecommendJob = null;
-        shortVideoActivity2.recommendPopupBinding = null;
+        shortVideoActivity2.setSlideRecommendJob(null);
+        shortVideoActivity2.setRecommendPopupBinding(null);
     }
 
     public ShortVideoDismissListener(ShortVideoActivity2 activity) {

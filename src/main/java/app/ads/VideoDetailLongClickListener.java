@@ -18,12 +18,10 @@ public final class VideoDetailLongClickListener implements View.OnLongClickListe
     @Override
     public final boolean onLongClick(View view) {
         VideoDetailAdapter videoDetailAdapter = adapter;
-        // read only to make sure the adapter class is initialized
-        int i = VideoDetailAdapter.INIT_FLAG;
         Intrinsics.checkNotNullParameter(videoDetailAdapter, "this$0");
-        videoDetailAdapter.isLongPressing = true;
+        videoDetailAdapter.setLongPressing(true);
         Function0<Unit> function0 =
-                videoDetailAdapter.onLongPressStart;
+                videoDetailAdapter.getOnLongPressStart();
         if (function0 != null) {
             function0.invoke();
         }

@@ -20,24 +20,23 @@ public final class VideoDetailTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         VideoDetailAdapter videoDetailAdapter = adapter;
-        int i = VideoDetailAdapter.INIT_FLAG;
         Intrinsics.checkNotNullParameter(videoDetailAdapter, "this$0");
         int action = event.getAction();
         // Action 0 is ACTION_DOWN; 1 and 3 are ACTION_UP and ACTION_CANCEL.
         if (action != 0) {
             // release after a long press ends it
             if (action == 1 || action == 3) {
-                if (videoDetailAdapter.isLongPressing) {
-                    videoDetailAdapter.isLongPressing = false;
+                if (videoDetailAdapter.isLongPressing()) {
+                    videoDetailAdapter.setLongPressing(false);
                     Function0<Unit> function02 =
-                            videoDetailAdapter.onLongPressEnd;
+                            videoDetailAdapter.getOnLongPressEnd();
                     if (function02 != null) {
                         function02.invoke();
                     }
                 }
             }
-        } else if (!videoDetailAdapter.owner.isTouchBlocked) {
-            Function1<? super MotionEvent, Boolean> function1 = videoDetailAdapter.onTouchDown;
+        } else if (!videoDetailAdapter.getOwner().isTouchBlocked()) {
+            Function1<? super MotionEvent, Boolean> function1 = videoDetailAdapter.getOnTouchEvent();
             if (function1 != null) {
                 return function1.invoke(event).booleanValue();
             }

@@ -9,6 +9,7 @@ import com.ss.ttvideoengine.TTVideoEngine
 import com.ss.ttvideoengine.VideoEngineCallback
 import com.ss.ttvideoengine.utils.Error
 import app.util.CommonUtils
+import app.ads.VideoSourceUtils.logDebug
 import kotlin.jvm.internal.Ref
 
 /**
@@ -53,6 +54,10 @@ class VideoEngineListener
         }
 
         CommonUtils.logXError("video onLoadStateChanged $tip", "TTVideoEngineMyLog")
+        owner.onLoadStateChanged?.invoke(engine, playParams, state)
+        // Stalled (2) starts buffering, playable (1) ends it.
+        if (state == 2) owner.onBuffering?.invoke(engine, playParams, true)
+        if (state == 1) owner.onBuffering?.invoke(engine, playParams, false)
 
 
         when (state) {
@@ -100,6 +105,7 @@ class VideoEngineListener
         }
 
         CommonUtils.logXError("video onPlaybackStateChanged $tip", "TTVideoEngineMyLog")
+        owner.onPlayStateChanged?.invoke(engine, playParams, state)
 
 
         when (state) {
@@ -114,8 +120,8 @@ class VideoEngineListener
                 owner.onRenderStart?.invoke(engine, playParams, state, actualDur, actualPos)
                 // stateRef still holds the previous playback state here, so handleEngineEvent sees
                 // the transition before it is overwritten below.
-                owner.handleEngineEvent(
-                    stateRef.element, engine, playParams, state, actualDur, actualPos
+                VideoPlayerManager.handleEngineEvent(
+                    owner, stateRef.element, engine, playParams, state, actualDur, actualPos
                 )
                 stateRef.element = 0
             }
@@ -124,6 +130,7 @@ class VideoEngineListener
                 // 首帧到达：计算耗时、统计缓存命中情况
                 if (0L == startTimeRef.element) {
                     startTimeRef.element = SystemClock.elapsedRealtime() - startElapsed
+                    owner.onFirstFrame?.invoke(engine, playParams)
                     // Cache size is read only when a pre-rendered engine was supplied, and only
                     // while it is still unset.
                     this.engine?.let {
@@ -172,8 +179,8 @@ class VideoEngineListener
                 owner.onSeekDone?.invoke(engine, playParams, state, actualDur, actualPos)
 
                 // Receives the previous state before stateRef becomes 2.
-                owner.handleEngineEvent(
-                    stateRef.element, engine, playParams, state, actualDur, actualPos
+                VideoPlayerManager.handleEngineEvent(
+                    owner, stateRef.element, engine, playParams, state, actualDur, actualPos
                 )
                 stateRef.element = 2
             }
@@ -195,6 +202,10 @@ class VideoEngineListener
 
         // Error carries no engine, so the engine captured at construction is reported.
         owner.onError?.invoke(engineCopy, playParams, error)
+        // An expired play url is handed to the owner with the last position, to resume there.
+        if (VideoSourceUtils.isSourceExpired(engineCopy.strategySource)) {
+            owner.onSourceExpired?.invoke(engineCopy, playParams, positionRef.element)
+        }
     }
 
     override fun onCurrentPlaybackTimeUpdate(engine: TTVideoEngine, pos: Int) {
@@ -205,6 +216,7 @@ class VideoEngineListener
         positionRef.element = engine.currentPlaybackTime
         // Invoked on every time update, not only once.
         owner.onPrepared?.invoke(engine, playParams, pos)
+        owner.onProgress?.invoke(engine, playParams, pos, durationRef.element)
     }
 
     override fun onCompletion(engine: TTVideoEngine) {

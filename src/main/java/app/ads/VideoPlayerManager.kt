@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
-import app.context.AppContext
+import app.AppContext
 import app.util.CommonUtils
 import com.lib.base_module.api.NetUrl
 import com.lordarix.duanju.app.presenter.FloatGoldJobPresent
@@ -43,7 +43,12 @@ class VideoPlayerManager(var scene: String) {
          */
         var playedSourceKey = ""
 
+        @JvmField
         var pendingKey: String? = null
+
+        /** The player of the open play page, cleared when that page is destroyed. */
+        @JvmField
+        var sharedPlayer: VideoPlayerManager? = null
         var pendingTag: String? = null
 
         /**
@@ -125,18 +130,24 @@ class VideoPlayerManager(var scene: String) {
     var onStateChange: ((engine: TTVideoEngine, item: PlayItem, event: Int) -> Unit)? = null
     var onVideoSizeChanged: ((engine: TTVideoEngine, item: PlayItem) -> Unit)? = null
 
-    var onError: ((engine: TTVideoEngine, item: PlayItem, error: Error) -> Unit)? = null
+    var onError: ((engine: TTVideoEngine, item: PlayItem, error: Error?) -> Unit)? = null
+    var onProgress: ((engine: TTVideoEngine, item: PlayItem, position: Int, duration: Int) -> Unit)? = null
+    var onPlayStateChanged: ((engine: TTVideoEngine, item: PlayItem, state: Int) -> Unit)? = null
+    var onLoadStateChanged: ((engine: TTVideoEngine, item: PlayItem, state: Int) -> Unit)? = null
+    var onBuffering: ((engine: TTVideoEngine, item: PlayItem, isBuffering: Boolean) -> Unit)? = null
+    var onSourceExpired: ((engine: TTVideoEngine, item: PlayItem, position: Int) -> Unit)? = null
+    var onFirstFrame: ((engine: TTVideoEngine, item: PlayItem) -> Unit)? = null
 
 
     private fun bindViews(
-        binding: ItemVideoPlayBinding, container: ViewGroup
+        binding: ItemVideoPlayBinding, container: ViewGroup?
     ) {
         playBinding = binding
         surfaceHolder = PlayerSurface(binding.surface).apply {
             setAttached(true)
         }
         this.container = container
-        this.isDebugEnvironment = !NetUrl.isProdEnvironment()
+        this.isDebugEnvironment = !NetUrl.isProdEnvironment
         if (this.isDebugEnvironment) {
             AppHelper.showView(binding.tvLogs)
             binding.tvLogs.setOnClickListener {
@@ -152,7 +163,7 @@ class VideoPlayerManager(var scene: String) {
      */
     fun bindPlayer(
         binding: ItemVideoPlayBinding,
-        container: ViewGroup
+        container: ViewGroup?
     ) {
         bindViews(binding, container)
         engineInitialized = true
@@ -263,7 +274,7 @@ class VideoPlayerManager(var scene: String) {
 
         // A reused pre-rendered engine already holds its source, so setSource runs only for a
         // fresh engine.
-        val engine = preRenderEngine ?: TTVideoEngine(AppContext.appContext())
+        val engine = preRenderEngine ?: TTVideoEngine(AppContext.context)
         CommonUtils.logXError("bind engine ", "AudioFocusHelper")
         // With no focus value yet, full volume is assumed.
         setPlayerByAudioFocus(engine, AudioFocusHelper.focusState.value ?: true)
@@ -391,6 +402,13 @@ class VideoPlayerManager(var scene: String) {
     fun seekToStart(startTime: Int?) {
         startTime ?: return
         videoEngine?.setStartTime(startTime)
+    }
+
+    /**
+     * 跳到 position（毫秒）
+     */
+    fun seekTo(position: Int) {
+        videoEngine?.seekTo(position, null)
     }
 
     /**

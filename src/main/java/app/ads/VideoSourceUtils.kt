@@ -20,6 +20,7 @@ object VideoSourceUtils {
     /**
      * -1 means not yet loaded, 0 unsupported, 1 supported.
      */
+    @JvmField
     var h265Support = -1
 
     // 调试日志，当前不输出
@@ -51,6 +52,7 @@ object VideoSourceUtils {
         return h265Support == 1
     }
 
+    @JvmStatic
     fun buildDirectSource(
         videoType: Int,
         fmt: Int,

@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.event.OneKeyLogin;
 import app.event.PageEventE;
-import app.log.EventTracker;
-import app.log.PageInfo;
+import tracker.EventTracker;
+import report.PageInfo;
 import app.retry.RetryAction;
 import app.retry.RetryCallback;
 import app.stack.ActivityStack;

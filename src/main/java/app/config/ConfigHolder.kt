@@ -10,6 +10,6 @@ object ConfigHolder {
      * Runs once, on first access to ConfigHolder; the returned value is discarded.
      */
     init {
-        ConfigPresenter.getGoldCycleMillis()
+        ConfigPresenter.goldCycleMillis
     }
 }

@@ -1,7 +1,7 @@
 package app.ellatia
 
 import com.lordarix.duanju.data.response.TheaterBean
-import video.VideoTab
+import tab.VideoTab
 
 /**
  * chapters can be reassigned, and that changes equals and hashCode, so do not mutate it while the

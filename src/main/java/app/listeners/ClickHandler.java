@@ -10,7 +10,7 @@ import com.lordarix.duanju.ui.activity.SettingActivity;
 import com.lordarix.duanju.ui.activity.TheaterDetailActivity;
 import com.lordarix.duanju.ui.viewmodel.SettingViewModel;
 
-import ha.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 多个页面共用的 {@link android.view.View.OnClickListener}，按 {@code kind} 区分宿主页面。
@@ -37,28 +37,28 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 SettingActivity target = (SettingActivity) this.activity;
-                f_2.f(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 ((SettingViewModel) target.getViewModel()).onSettingClick();
                 break;
             }
             case 1: {
                 LikeItAppointmentActivity target = (LikeItAppointmentActivity) this.activity;
                 int defaultValue = LikeItAppointmentActivity.DEFAULT_VALUE;
-                f_2.f(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 target.finish();
                 break;
             }
             case 2: {
                 LoginOneKeyActivity target = (LoginOneKeyActivity) this.activity;
                 LoginOneKeyActivity.Companion companion = LoginOneKeyActivity.Companion;
-                f_2.f(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 target.oneKeyLogin();
                 break;
             }
             default: {
                 TheaterDetailActivity target = (TheaterDetailActivity) this.activity;
                 int defaultValue = TheaterDetailActivity.DEFAULT_VALUE;
-                f_2.f(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 ((ActivityTheaterDetailBinding) target.getBinding()).actionView.a();
                 break;
             }

@@ -39,16 +39,16 @@ class DebugActionClickListener(
                 // Only the exact label "开启" turns local time on.
                 val enabled = (view as TextView).text.toString() == "开启"
                 SPUtils.putBoolean(enabled, "IS_LOCAL_TIME")
-                activity.localTimeEnabled.value = enabled
+                activity.serverTimeFlag.value = enabled
             }
             3 -> {
                 // Only the exact label "prod" selects prod; any other label stores false.
                 val isProd = (view as TextView).text.toString() == "prod"
                 SPUtils.putBoolean(isProd, "custom_environment_is_prod")
-                activity.prodEnvironmentEnabled.value = isProd
+                activity.prodEnvironmentFlag.value = isProd
             }
             else -> {
-                activity.imagePickLauncher.launch("image/*")
+                activity.pickImageLauncher.launch("image/*")
             }
         }
     }

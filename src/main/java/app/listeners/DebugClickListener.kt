@@ -16,23 +16,23 @@ class DebugClickListener(val activity: DebugActivity, val buttonId : Int) : View
         when (buttonId) {
             0 -> {
                 activity.apply {
-                    binding.randomUuidSwitch.isSelected = !binding.randomUuidSwitch.isSelected
-                    SPUtils.put(binding.randomUuidSwitch.isSelected, "sp_key_new_random_uuid")
-                    binding.randomUuidSaveLayout.setViewVisibleOrGone(binding.randomUuidSwitch.isSelected)
+                    binding.cbNewRandomuuid.isSelected = !binding.cbNewRandomuuid.isSelected
+                    SPUtils.put(binding.cbNewRandomuuid.isSelected, "sp_key_new_random_uuid")
+                    binding.btnClearRandomUUID.setViewVisibleOrGone(binding.cbNewRandomuuid.isSelected)
 
                     // Turning the UUID switch off also clears the save switch and the stored UUID.
-                    if (!binding.randomUuidSwitch.isSelected) {
-                        binding.randomUuidSaveSwitch.isSelected = false
-                        SPUtils.put(binding.randomUuidSaveSwitch.isSelected, "sp_key_new_random_uuid_save")
+                    if (!binding.cbNewRandomuuid.isSelected) {
+                        binding.cbNewRandomuuidSave.isSelected = false
+                        SPUtils.put(binding.cbNewRandomuuidSave.isSelected, "sp_key_new_random_uuid_save")
                         SPUtils.put("", "sp_key_random_uuid_from_save")
                     }
                 }
             }
             1 -> {
                 activity.apply {
-                    val temp = binding.urlInput.text.toString()
+                    val temp = binding.routerUrlInput.text.toString()
                     val url =
-                        if (pa.j_2.f1(temp)) null
+                        if (temp.isBlank()) null
                         else temp
 
                     // Adds dHiddenNavi=1 only when it is absent, e.g. "a?b=2" becomes
@@ -50,7 +50,7 @@ class DebugClickListener(val activity: DebugActivity, val buttonId : Int) : View
                             }
 
                             // 设置上去
-                            binding.urlInput.setText(later)
+                            binding.routerUrlInput.setText(later)
                         }
 
                     }

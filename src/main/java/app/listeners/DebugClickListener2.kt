@@ -19,16 +19,16 @@ class DebugClickListener2(
     override fun onClick(view: View?) {
         when (clickId) {
             0 -> {
-                activity.binding.randomUuidToggle.isSelected =
-                    !activity.binding.randomUuidToggle.isSelected
+                activity.binding.cbNewRandomuuidSave.isSelected =
+                    !activity.binding.cbNewRandomuuidSave.isSelected
                 // The new toggle state is written after the flip, so the stored flag always
                 // matches what the toggle shows.
                 SPUtils.putBoolean(
-                    activity.binding.randomUuidToggle.isSelected,
+                    activity.binding.cbNewRandomuuidSave.isSelected,
                     "sp_key_new_random_uuid_save"
                 )
                 // Turning the option off also clears the saved uuid source
-                if (!activity.binding.randomUuidToggle.isSelected) {
+                if (!activity.binding.cbNewRandomuuidSave.isSelected) {
                     SPUtils.putString("", "sp_key_random_uuid_from_save")
                 }
             }
@@ -55,7 +55,7 @@ class DebugClickListener2(
                 // is saved before the LiveData is updated.
                 val enabled = (view as TextView).text.toString() == "开启"
                 SPUtils.putBoolean(enabled, "is_show_ad_logcat_log")
-                activity.adLogcatLogEnabled.value = enabled
+                activity.logSwitchFlag.value = enabled
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.lordarix.duanju.databinding.ActivityDebugBinding;
 import com.lordarix.duanju.ui.activity.DebugActivity;
 
-import ha.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * {@code DebugActivity} 中按文本值更新选项选中状态的 {@link Observer}，
@@ -31,22 +31,22 @@ public final class DebugTextObserver implements Observer {
                 ActivityDebugBinding binding = this.binding;
                 int defaultValue = DebugActivity.DEFAULT_VALUE;
                 String it = (String) t;
-                f_2.f(binding, "$this_apply");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 // Each view is compared against its own literal, so one emission updates every
                 // view in the group.
-                binding.textStateOn.setSelected(f_2.a("开启", it));
-                binding.textStateOff.setSelected(f_2.a("关闭", it));
+                binding.textStateOn.setSelected(Intrinsics.areEqual("开启", it));
+                binding.textStateOff.setSelected(Intrinsics.areEqual("关闭", it));
                 break;
             }
             default: {
                 ActivityDebugBinding binding = this.binding;
                 int defaultValue = DebugActivity.DEFAULT_VALUE;
                 String it = (String) t;
-                f_2.f(binding, "$this_apply");
-                binding.optionA.setSelected(f_2.a("A", it));
-                binding.optionB.setSelected(f_2.a("B", it));
-                binding.optionC.setSelected(f_2.a("C", it));
-                binding.optionD.setSelected(f_2.a("D", it));
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
+                binding.optionA.setSelected(Intrinsics.areEqual("A", it));
+                binding.optionB.setSelected(Intrinsics.areEqual("B", it));
+                binding.optionC.setSelected(Intrinsics.areEqual("C", it));
+                binding.optionD.setSelected(Intrinsics.areEqual("D", it));
                 break;
             }
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.lordarix.duanju.databinding.ActivityDebugBinding;
 import com.lordarix.duanju.ui.activity.DebugActivity;
 
-import ha.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * {@code DebugActivity} 中按布尔值切换一对开关选中状态的 {@link Observer}，
@@ -31,7 +31,7 @@ public final class DebugToggleObserver implements Observer {
                 ActivityDebugBinding binding = this.binding;
                 int defaultValue = DebugActivity.DEFAULT_VALUE;
                 Boolean it = (Boolean) t;
-                f_2.f(binding, "$this_apply");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 // The off and on views always get opposite states. A null value throws
                 // NullPointerException on unboxing.
                 binding.toggleSecondOff.setSelected(!it);
@@ -42,7 +42,7 @@ public final class DebugToggleObserver implements Observer {
                 ActivityDebugBinding binding = this.binding;
                 int defaultValue = DebugActivity.DEFAULT_VALUE;
                 Boolean it = (Boolean) t;
-                f_2.f(binding, "$this_apply");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 binding.toggleThirdOff.setSelected(!it);
                 binding.toggleThirdOn.setSelected(it);
                 break;

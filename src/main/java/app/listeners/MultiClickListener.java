@@ -7,11 +7,11 @@ import com.lordarix.duanju.databinding.DialogDebugPwdInputBinding;
 import com.lordarix.duanju.ui.activity.MainActivity;
 import com.lordarix.duanju.ui.activity.PwdDialog;
 
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 import event.UnlockEvent;
 import kotlin.text.StringsKt;
-import lang.Unit;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DecimalFormat;
 import java.text.Format;

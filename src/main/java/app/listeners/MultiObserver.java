@@ -44,10 +44,10 @@ import java.util.List;
 
 import activity.AppHelper;
 import alipay.MainThreadPayCallback;
-import dialog.AdApi;
-import ha.f_2;
+import loading.AdApi;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
-import wxpay.PayManager;
+import pay.PayManager;
 
 /**
  * 多个页面共用的 {@link Observer}，按 {@code kind} 分派到对应页面的处理逻辑。
@@ -75,12 +75,12 @@ public final class MultiObserver implements Observer {
                 AutoBuyRecordActivity target = (AutoBuyRecordActivity) this.target;
                 int defaultValue = AutoBuyRecordActivity.DEFAULT_VALUE;
                 List it = (List) t;
-                f_2.f(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 // A null or empty list leaves the content view, state layout and adapter
                 // untouched, so the previous screen stays as it was.
                 if (it != null && !it.isEmpty()) {
                     AppHelper.showView(((ActivityAutoBuyRecordBinding) target.getBinding()).contentView);
-                    ((ActivityAutoBuyRecordBinding) target.getBinding()).stateLayout.f();
+                    ((ActivityAutoBuyRecordBinding) target.getBinding()).stateLayout.showContent();
                     BindingAdapter bindingAdapter = target.adapter;
                     if (bindingAdapter != null) {
                         bindingAdapter.m(it);
@@ -92,7 +92,7 @@ public final class MultiObserver implements Observer {
                 ActivityDebugBinding binding = (ActivityDebugBinding) this.target;
                 int defaultValue = DebugActivity.DEFAULT_VALUE;
                 Boolean b = (Boolean) t;
-                f_2.f(binding, "$this_apply");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 // The two toggles always end up in opposite states. A null value throws
                 // NullPointerException on unboxing.
                 binding.toggleFirstOff.setSelected(!b);
@@ -102,17 +102,17 @@ public final class MultiObserver implements Observer {
             case 2: {
                 FreeKBRecordActivity target = (FreeKBRecordActivity) this.target;
                 int defaultValue = FreeKBRecordActivity.DEFAULT_VALUE;
-                f_2.f(target, "this$0");
-                ((ActivityFreeKbRecordBinding) target.getBinding()).stateLayout.b("\u6682\u65e0\u8bb0\u5f55");
+                Intrinsics.checkNotNullParameter(target, "this$0");
+                ((ActivityFreeKbRecordBinding) target.getBinding()).statusView.showEmpty("\u6682\u65e0\u8bb0\u5f55");
                 break;
             }
             case 3: {
                 KbConsumptionRecordActivityActivity target = (KbConsumptionRecordActivityActivity) this.target;
                 int defaultValue = KbConsumptionRecordActivityActivity.DEFAULT_VALUE;
                 List it = (List) t;
-                f_2.f(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 if (it != null && !it.isEmpty()) {
-                    ((ActivityKbConsumptionRecordActivityBinding) target.getBinding()).stateLayout.f();
+                    ((ActivityKbConsumptionRecordActivityBinding) target.getBinding()).statusView.showContent();
                     BindingAdapter bindingAdapter = target.adapter;
                     if (bindingAdapter != null) {
                         bindingAdapter.m(it);
@@ -123,7 +123,7 @@ public final class MultiObserver implements Observer {
             case 4: {
                 LoginVerificationCodeActivity target = (LoginVerificationCodeActivity) this.target;
                 int defaultIndex = LoginVerificationCodeActivity.defaultIndex;
-                f_2.f(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 CommExtKt.showToast("\u9a8c\u8bc1\u7801\u53d1\u9001\u6210\u529f");
                 // 60000 ms is a 60 second countdown. The emitted value is not read.
                 target.startCountdown(60000L);
@@ -133,7 +133,7 @@ public final class MultiObserver implements Observer {
                 MainActivity it = (MainActivity) this.target;
                 boolean isActive = MainActivity.isActive;
                 String outLink = (String) t;
-                f_2.f(it, "this$0");
+                Intrinsics.checkNotNullParameter(it, "this$0");
                 // Posting null below comes back through this observer, and this check turns that
                 // second emission into a no-op.
                 if (outLink != null) {
@@ -147,7 +147,7 @@ public final class MultiObserver implements Observer {
             case 6: {
                 MineCollectActivity target = (MineCollectActivity) this.target;
                 int defaultValue = MineCollectActivity.DEFAULT_VALUE;
-                f_2.f(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 // The edit view is touched only while the first page is shown, and on other pages
                 // it keeps its state. It becomes visible when the value is false.
                 if (((ActivityMineCollectBinding) target.getBinding()).viewPager.getCurrentItem()
@@ -162,14 +162,14 @@ public final class MultiObserver implements Observer {
                 MineHistoryActivity target = (MineHistoryActivity) this.target;
                 int initialIndex = MineHistoryActivity.initialIndex;
                 Pair pair = (Pair) t;
-                f_2.f(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 // The second element is read only when the first is true. A null Pair or a null
                 // first element throws.
                 if (((Boolean) pair.getFirst()).booleanValue()) {
-                    ((ActivityMineHistoryBinding) target.getBinding()).refreshLayout.F(
+                    ((ActivityMineHistoryBinding) target.getBinding()).refreshLayout.finish(
                             true, (Boolean) pair.getSecond());
                 } else {
-                    ((ActivityMineHistoryBinding) target.getBinding()).refreshLayout.l(true);
+                    ((ActivityMineHistoryBinding) target.getBinding()).refreshLayout.finishLoadMore(true);
                 }
                 break;
             }
@@ -193,7 +193,7 @@ public final class MultiObserver implements Observer {
                                 String aliPayParam = data.getAli_pay_param();
                                 AdApi.showLoading(target, "\u652f\u4ed8\u4e2d...", null);
                                 VipPayResultListener resultListener = new VipPayResultListener(target);
-                                f_2.f(aliPayParam, "payCode");
+                                Intrinsics.checkNotNullParameter(aliPayParam, "payCode");
                                 // 在子线程发起支付，结果经主线程 Handler 回调
                                 Handler handler = new Handler(Looper.getMainLooper());
                                 MainThreadPayCallback callback = new MainThreadPayCallback(handler, resultListener);
@@ -208,7 +208,7 @@ public final class MultiObserver implements Observer {
                             WxVipPayBean wxPayParam = data.getWx_pay_param();
                             if (wxPayParam != null) {
                                 AdApi.showLoading(target, "\u652f\u4ed8\u4e2d...", null);
-                                target.wxPayPending = true;
+                                target.setWxPayPending(true);
                                 PayManager.Holder.INSTANCE.pay(wxPayParam);
                             }
                         }
@@ -226,14 +226,14 @@ public final class MultiObserver implements Observer {
                 RechargeKbRecordActivity target = (RechargeKbRecordActivity) this.target;
                 int defaultValue = RechargeKbRecordActivity.DEFAULT_VALUE;
                 Pair pair = (Pair) t;
-                f_2.f(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 // In this branch the first element is known to be true, so passing it is the same
                 // as passing true in case 7.
                 if (((Boolean) pair.getFirst()).booleanValue()) {
-                    ((ActivityRechargeKbRecordBinding) target.getBinding()).refreshLayout.F(
+                    ((ActivityRechargeKbRecordBinding) target.getBinding()).refreshLayout.finish(
                             (Boolean) pair.getFirst(), (Boolean) pair.getSecond());
                 } else {
-                    ((ActivityRechargeKbRecordBinding) target.getBinding()).refreshLayout.l(true);
+                    ((ActivityRechargeKbRecordBinding) target.getBinding()).refreshLayout.finishLoadMore(true);
                 }
                 break;
             }
@@ -241,10 +241,10 @@ public final class MultiObserver implements Observer {
                 SimpleActivity it = (SimpleActivity) this.target;
                 boolean isActive = SimpleActivity.isActive;
                 boolean success = (Boolean) t;
-                f_2.f(it, "this$0");
+                Intrinsics.checkNotNullParameter(it, "this$0");
                 // Only a false value is acted on. True leaves the refresh layout alone.
                 if (!success) {
-                    ((ActivitySimpleBinding) it.getBinding()).refreshLayout.o(true);
+                    ((ActivitySimpleBinding) it.getBinding()).refreshLayout.finishRefresh(true);
                 }
                 break;
             }
@@ -262,7 +262,7 @@ public final class MultiObserver implements Observer {
                     } else {
                         // The adapter is required here. If this call returns, throw null raises
                         // NullPointerException, so the branch never falls through.
-                        f_2.n("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                 }
@@ -272,8 +272,8 @@ public final class MultiObserver implements Observer {
                 WithDrawalActivity target = (WithDrawalActivity) this.target;
                 int defaultValue = WithDrawalActivity.DEFAULT_VALUE;
                 WithDrawalBindInfo withDrawalBindInfo = (WithDrawalBindInfo) t;
-                f_2.f(target, "this$0");
-                ((ActivityWithDrawalBinding) target.getBinding()).stateLayout.f();
+                Intrinsics.checkNotNullParameter(target, "this$0");
+                ((ActivityWithDrawalBinding) target.getBinding()).stateLayout.showContent();
                 // getInfo() must be non-null. Entries of type 1 and of unlisted types are skipped,
                 // and only type 2 changes the views.
                 for (WithDrawalInfo it : withDrawalBindInfo.getInfo()) {
@@ -312,7 +312,7 @@ public final class MultiObserver implements Observer {
                                 String maskedId = "";
                                 // An id containing '@' is masked as an email, and anything else as
                                 // a phone number.
-                                if (kotlin.text.b.n1(str, "@")) {
+                                if (str.contains("@")) {
                                     // 邮箱：只保留首字符和域名
                                     StringBuilder builder = new StringBuilder();
                                     String payeeName = it.getPayee_name();

@@ -10,7 +10,7 @@ import com.lordarix.duanju.ui.activity.shortvideo.VideoDetailAdapter;
 import com.lordarix.duanju.ui.dialog.signIn.SignInFromType;
 import com.lordarix.duanju.ui.dialog.signIn.SignInPresenter;
 import com.lordarix.duanju.ui.view.TagImageView;
-import dialog.ActivityDialogBinding;
+import gift.ActivityDialogBinding;
 import event.UnlockEvent;
 import listener.ClickWrapper;
 
@@ -53,9 +53,9 @@ public final class MultiObserver2 implements Observer {
                 ShortVideoActivity2 shortVideoActivity2 = (ShortVideoActivity2) this.payload;
                 VipJumpBean jumpBean = (VipJumpBean) object;
                 if (flag != null) {
-                    VideoDetailAdapter detailAdapter = shortVideoActivity2.detailAdapter;
+                    VideoDetailAdapter detailAdapter = shortVideoActivity2.getDetailAdapter();
                     if (detailAdapter != null) {
-                        detailAdapter.vipJumpBean = jumpBean;
+                        detailAdapter.setVipJumpBean(jumpBean);
                     }
                     shortVideoActivity2.refreshUnlockView();
                 }

@@ -10,16 +10,19 @@ import com.lordarix.duanju.mine.viewmodel.MessageCenterViewModel;
 import com.lordarix.duanju.ui.activity.DebugActivity;
 import com.lordarix.duanju.ui.activity.MessageCenterActivity;
 
-import ha.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 同时充当刷新监听与 {@link ActivityResultCallback}：刷新时重新加载
  * {@code MessageCenterActivity} 的数据，收到结果时在 {@code DebugActivity} 中显示所选图片。
  */
-public final class RefreshResultCallback implements ActivityResultCallback, w5.e_2 {
+public final class RefreshResultCallback implements ActivityResultCallback, OnRefreshListener {
 
     /**
-     * This one field serves both roles, so it must be a MessageCenterActivity when c() is called
+     * This one field serves both roles, so it must be a MessageCenterActivity when onRefresh() is called
      * and a DebugActivity when onActivityResult() is called. Otherwise the cast throws
      * ClassCastException at call time.
      */
@@ -30,11 +33,11 @@ public final class RefreshResultCallback implements ActivityResultCallback, w5.e
     }
 
     @Override
-    public final void c(final u5.e_2 refreshLayout) {
+    public final void onRefresh(final RefreshLayout refreshLayout) {
         MessageCenterActivity target = (MessageCenterActivity) this.activity;
         int flag = MessageCenterActivity.DEFAULT_VALUE;
-        f_2.f(target, "this$0");
-        f_2.f(refreshLayout, "it");
+        Intrinsics.checkNotNullParameter(target, "this$0");
+        Intrinsics.checkNotNullParameter(refreshLayout, "it");
         ((MessageCenterViewModel) target.getViewModel()).loadMessages();
     }
 
@@ -43,10 +46,9 @@ public final class RefreshResultCallback implements ActivityResultCallback, w5.e
         DebugActivity target = (DebugActivity) this.activity;
         int defaultValue = DebugActivity.DEFAULT_VALUE;
         Uri uri = (Uri) result;
-        f_2.f(target, "this$0");
-        com.bumptech.glide.c.b(target)
-                .d(target)
-                .f(uri)
-                .F(((ActivityDebugBinding) target.getBinding()).previewImage);
+        Intrinsics.checkNotNullParameter(target, "this$0");
+        com.bumptech.glide.Glide.with(target)
+                .load(uri)
+                .into(((ActivityDebugBinding) target.getBinding()).previewImage);
     }
 }

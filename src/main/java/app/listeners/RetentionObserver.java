@@ -7,10 +7,10 @@ import com.lordarix.duanju.app.config.ConfigPresenter;
 import com.lordarix.duanju.data.response.RetentionBean;
 import com.lordarix.duanju.data.response.member.VipGoodsBean;
 import com.lordarix.duanju.ui.activity.MainActivity;
-import com.lordarix.duanju.ui.activity.MainActivity$initObserver$8$1;
+import com.lordarix.duanju.ui.activity.MainActivityRetentionCallback;
 import com.lordarix.duanju.ui.view.RetentionDialog;
 import com.lordarix.duanju.ui.viewmodel.MainViewModel;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RetentionObserver implements Observer {
     public final int kind;
@@ -37,32 +37,32 @@ public final class RetentionObserver implements Observer {
             }
             case 1: {
                 MainActivity mainActivity = this.activity;
-                mainActivity.pendingPayBean = null;
+                mainActivity.setPendingPayBean(null);
                 return;
             }
             default: {
                 MainActivity mainActivity = this.activity;
                 RetentionBean bean = (RetentionBean) value;
                 if (bean.getCreated_at() != 0) {
-                    RetentionDialog retentionDialog = mainActivity.retentionDialog;
+                    RetentionDialog retentionDialog = mainActivity.getRetentionDialog();
                     if (retentionDialog != null) {
-                        retentionDialog.callback = new MainActivity$initObserver$8$1(mainActivity, bean);
+                        retentionDialog.setCallback(new MainActivityRetentionCallback(mainActivity, bean));
                     }
                     VipGoodsBean good = bean.getGood();
                     int createdAt = bean.getCreated_at();
                     int duration = bean.getDuration();
                     boolean isShow = bean.is_show();
-                    if (Intrinsics.areEqual(mainActivity.originChecked != null
+                    if (Intrinsics.areEqual(ConfigPresenter.getKv() != null
                             ? Boolean.valueOf(ConfigPresenter.getKv().decodeBool("ORINGIN_ISHOW"))
                             : null, Boolean.FALSE) || isShow) {
-                        mainActivity.hideRetentionFloat();
+                        mainActivity.hideDragView();
                         ConfigPresenter.setOrderId("");
-                        RetentionDialog dialog = mainActivity.retentionDialog;
+                        RetentionDialog dialog = mainActivity.getRetentionDialog();
                         if (dialog != null) {
-                            dialog.showGoods(good, createdAt, duration);
+                            dialog.showWithGoods(good, createdAt, duration);
                         }
                     }
-                    mainActivity.showRetentionFloat(bean.getGood(), bean.getCreated_at(), bean.getDuration());
+                    mainActivity.bindVipGoods(bean.getGood(), bean.getCreated_at(), bean.getDuration());
                     ConfigPresenter.setOriginAtTime(bean.getCreated_at());
                     int durationTime = bean.getDuration();
                     ConfigPresenter.getKv().encode("ORINGIN_DURATION_TIME", durationTime);
@@ -89,7 +89,7 @@ public final class RetentionObserver implements Observer {
                                         String.valueOf(bean.getGood().getPrice()));
                     }
                 } else {
-                    mainActivity.hideRetentionFloat();
+                    mainActivity.hideDragView();
                     ConfigPresenter.setOriginAtTime(0);
                 }
                 return;

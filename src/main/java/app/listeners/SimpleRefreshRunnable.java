@@ -3,7 +3,7 @@ package app.listeners;
 import com.lordarix.duanju.databinding.ActivitySimpleBinding;
 import com.lordarix.duanju.ui.activity.SimpleActivity;
 
-import ha.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 在 {@code SimpleActivity} 的刷新布局上调用 {@code z(true)} 的 {@link Runnable}。
@@ -24,7 +24,7 @@ public final class SimpleRefreshRunnable implements Runnable {
     public final void run() {
         SimpleActivity target = this.activity;
         boolean isActive = SimpleActivity.isActive;
-        f_2.f(target, "this$0");
-        ((ActivitySimpleBinding) target.getBinding()).refreshLayout.z(true);
+        Intrinsics.checkNotNullParameter(target, "this$0");
+        ((ActivitySimpleBinding) target.getBinding()).refreshLayout.setNoMoreData(true);
     }
 }

@@ -8,13 +8,16 @@ import com.lordarix.duanju.ui.activity.DebugActivity;
 import com.lordarix.duanju.ui.activity.SimpleActivity;
 import com.lordarix.duanju.ui.viewmodel.SimpleViewModel;
 
-import ha.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 同时充当刷新类监听与 {@link ActivityResultCallback}：监听回调时让
  * {@code SimpleActivity} 的 ViewModel 加载数据，拍照成功后在 {@code DebugActivity} 中显示图片。
  */
-public final class SimpleResultCallback implements ActivityResultCallback, w5.f_2 {
+public final class SimpleResultCallback implements ActivityResultCallback, OnRefreshListener {
 
     /**
      * This must be a SimpleActivity when used as the listener and a DebugActivity when used as the
@@ -27,11 +30,11 @@ public final class SimpleResultCallback implements ActivityResultCallback, w5.f_
     }
 
     @Override
-    public final void a(final u5.e_2 refreshLayout) {
+    public final void onRefresh(final RefreshLayout refreshLayout) {
         SimpleActivity target = (SimpleActivity) this.activity;
         boolean isActive = SimpleActivity.isActive;
-        f_2.f(target, "this$0");
-        f_2.f(refreshLayout, "it");
+        Intrinsics.checkNotNullParameter(target, "this$0");
+        Intrinsics.checkNotNullParameter(refreshLayout, "it");
         ((SimpleViewModel) target.getViewModel()).loadData();
     }
 
@@ -40,16 +43,15 @@ public final class SimpleResultCallback implements ActivityResultCallback, w5.f_
         DebugActivity target = (DebugActivity) this.activity;
         int defaultValue = DebugActivity.DEFAULT_VALUE;
         Boolean it = (Boolean) result;
-        f_2.f(target, "this$0");
-        f_2.e(it, "it");
+        Intrinsics.checkNotNullParameter(target, "this$0");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         // Only a true result loads an image. The image comes from the activity's feedback URI, not
         // from the result.
         if (it) {
             target.getFeedbackImageUri();
-            com.bumptech.glide.c.b(target)
-                    .d(target)
-                    .f(target.getFeedbackImageUri())
-                    .F(((ActivityDebugBinding) target.getBinding()).previewImage);
+            com.bumptech.glide.Glide.with(target)
+                    .load(target.getFeedbackImageUri())
+                    .into(((ActivityDebugBinding) target.getBinding()).previewImage);
         }
     }
 }

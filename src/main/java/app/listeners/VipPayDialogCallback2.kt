@@ -3,8 +3,8 @@ package app.listeners
 import com.lordarix.duanju.data.response.member.VipPayBean
 import com.lordarix.duanju.ui.activity.NewVipPayContinueActivity
 import com.lordarix.duanju.ui.dialog.WxNotPayDialog
-import loading.showLoadingDialog
-import wxpay.WxPayManager
+import app.support.showLoading
+import pay.PayManager as WxPayManager
 
 /**
  * Pays with the bean given to the constructor and ignores the callback argument.
@@ -28,10 +28,10 @@ class VipPayDialogCallback2(
         if (wxPayParam != null) {
             val activity: NewVipPayContinueActivity =
                 this.activity
-            showLoadingDialog(activity, "支付中...", null)
+            showLoading(activity, "支付中...", null)
             // Set before pay() is called, so the flag is already true when the payment flow
             // returns.
-            activity.payStarted = true
+            activity.isWxPayPending = true
             WxPayManager.Holder.instance.pay(wxPayParam)
         }
     }

@@ -8,9 +8,10 @@ import android.provider.Settings
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.p_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.Utils
 import core.AppContext
-import app.util.CommonUtils
+import util.logXDebug
 
 /**
  * 引导用户开启通知栏工具类
@@ -27,14 +28,14 @@ object NotificationUtils {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mIntent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
-                mIntent.putExtra(Settings.EXTRA_APP_PACKAGE, p_2.a().packageName)
-                mIntent.putExtra(Settings.EXTRA_CHANNEL_ID, com.blankj.utilcode.util.c.c());
+                mIntent.putExtra(Settings.EXTRA_APP_PACKAGE, Utils.getApp().packageName)
+                mIntent.putExtra(Settings.EXTRA_CHANNEL_ID, AppUtils.getAppUid());
                 // NEW_TASK lets this start from a context that is not an Activity.
                 mIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             } else {
                 mIntent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
-                mIntent.putExtra("app_package", p_2.a().packageName)
-                mIntent.putExtra("app_uid", com.blankj.utilcode.util.c.c())
+                mIntent.putExtra("app_package", Utils.getApp().packageName)
+                mIntent.putExtra("app_uid", AppUtils.getAppUid())
                 mIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
             context.startActivity(mIntent)
@@ -42,7 +43,7 @@ object NotificationUtils {
             e.printStackTrace()
             // The same intent is reused, so extras from the first attempt are still attached here.
             mIntent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-            mIntent.putExtra("package", p_2.a().packageName)
+            mIntent.putExtra("package", Utils.getApp().packageName)
             mIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(mIntent)
         }
@@ -72,6 +73,6 @@ object NotificationUtils {
             "$tag onRenderProcessGone:System killed the WebView rendering process ${detail.didCrash()}"
         else "$tag onRenderProcessGone: System killed the WebView rendering process "
 
-        CommonUtils.logXDebug(msg, null)
+        logXDebug(msg, null)
     }
 }

@@ -19,4 +19,10 @@ data class RedPacketRainConfig(
     val clickedUrl: String? = "",
 
     val retainPopUrl:String? = ""
-)
+) {
+    /** Packets in one round (the configured total). */
+    val maxCount: Int get() = redPacketTotal
+
+    /** Playing time between two packets, so that all of them fall within playDuration. */
+    val spawnInterval: Long get() = if (redPacketTotal > 0) playDuration / redPacketTotal else playDuration
+}

@@ -74,6 +74,7 @@ var sharedMap: HashMap<Any?, Any?>? = null
 var sharedFlag: Boolean = false
 
 // DES密钥
+@JvmField
 var desKey: String? = ""
 
 // 记录sdk数据的解密方式
@@ -116,7 +117,7 @@ fun decryptData(data: String?): String? {
         if (!TextUtils.isEmpty(data)) {
             var desDecrypt = true
             try {
-                result = CryptoHelper.decrypt(data, getDesKey())
+                result = CryptoHelper.decrypt(data!!, getDesKey())
                 AppHelper.logDebugMessage("sdkDecrypt desDecrypt des data $result")
             } catch (e: Exception) {
                 AppHelper.logDebugMessage("sdkDecrypt DES excepiton ${e.toString()}")
@@ -151,7 +152,7 @@ fun decryptData(data: String?): String? {
             if (TextUtils.isEmpty(result) || !aesDecrypt) {
                 //AES 解密失败，尝试DES 解密
                 try {
-                    result = CryptoHelper.decrypt(data, getDesKey())
+                    result = CryptoHelper.decrypt(data!!, getDesKey())
                     decryptMode = "DES"
                     val preferences = PrefsStore.instance.preferences()
                     if (preferences != null) {
@@ -174,7 +175,7 @@ fun <T> createSharedFlow(
     replay: Int,
     extraBufferCapacity: Int,
     onBufferOverflow: BufferOverflow
-): kotlinx.coroutines.flow.e_2<T> {
+): kotlinx.coroutines.flow.MutableSharedFlow<T> {
     require(replay >= 0) { "replay cannot be negative, but was $replay" }
     require(extraBufferCapacity >= 0) { "extraBufferCapacity cannot be negative, but was $extraBufferCapacity" }
     require(replay > 0 || extraBufferCapacity > 0 || onBufferOverflow == BufferOverflow.SUSPEND) {
@@ -183,7 +184,7 @@ fun <T> createSharedFlow(
     val bufferCapacity = extraBufferCapacity + replay
     // 相加溢出时取最大值
     val capacity = if (bufferCapacity < 0) Int.MAX_VALUE else bufferCapacity
-    return kotlinx.coroutines.flow.e_2(replay, capacity, onBufferOverflow)
+    return kotlinx.coroutines.flow.MutableSharedFlow(replay, extraBufferCapacity, onBufferOverflow)
 }
 
 /** 显示加载框*/
@@ -201,7 +202,7 @@ fun showLoading(activity: Activity, message: String, coroutineScope: CoroutineSc
         setCanceledOnTouchOutside(false)
     }
     val view = LayoutInflater.from(activity).inflate(R.layout.layout_loading_view, null)
-    val loadingTips = view.findViewById<TextView>(R.id.loading_tips)
+    val loadingTips = view.findViewById<TextView>(R.id.loading_tips)!!
     loadingTips.text = message
     dialog.setContentView(view)
     dialog.setOnCancelListener {
@@ -428,7 +429,7 @@ class AppCallbacks() : RouterJump.InterruptYoungModeListener, OnGetOaidListener,
         return ArrayList<Any>()
     }
 
-    override fun log(level: Level?, msg: String?) {
+    override fun log(level: Level?, msg: String) {
         if (level == Level.SEVERE) {
             Log.e("[LiveEventBus]", msg)
         } else if (level == Level.WARNING) {
@@ -443,21 +444,21 @@ class AppCallbacks() : RouterJump.InterruptYoungModeListener, OnGetOaidListener,
     }
 
     override fun isYoungMode(): Boolean {
-        return YoungModeHelper.isYoungMode()
+        return YoungModeHelper.isYoungModeActive
     }
 
     override fun onClick(widget: View) {
         //点击跳转到隐私协议页面
         BaseWebActivity.intentToWeb(
             "",
-            if (ConfigPresenter.isSimpleModel()) ConstantChange.URL_PRIVACY_POLICY_SCROLL_TO_SWITCH else ConstantChange.URL_PRIVACY_POLICY,
+            if (ConfigPresenter.isSimpleModel) ConstantChange.URL_PRIVACY_POLICY_SCROLL_TO_SWITCH else ConstantChange.URL_PRIVACY_POLICY,
             ""
         )
     }
 
     override fun onGetOaid(s: String?) {
         if (s != null) {
-            ConfigPresenter.getMmkv().encode("oaid", s)
+            ConfigPresenter.kv.encode("oaid", s)
         }
     }
 

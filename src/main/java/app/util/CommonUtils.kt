@@ -1,4 +1,5 @@
-@file:OptIn(ExperimentalStdlibApi::class)
+@file:OptIn(ExperimentalStdlibApi::class, kotlinx.coroutines.InternalCoroutinesApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.util
 
@@ -76,12 +77,26 @@ import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.reflect.KClass
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import kotlinx.coroutines.CoroutineContextKt
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.Symbol
+import kotlinx.coroutines.internal.resumeCancellableWith
+import kotlinx.coroutines.intrinsics.startUndispatchedOrReturn
+import com.blankj.utilcode.util.Utils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import factory.ObjectFactory
+import events.ChangeListener
+import span.LinkSpan
+import java.security.SecureRandom
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.flow.DistinctFlowImpl
-import kotlinx.coroutines.flow.FlowKt__DistinctKt
-import kotlinx.coroutines.internal.ThreadContextKt
 import okio.Buffer
 import org.json.JSONException
 import org.json.JSONObject
@@ -91,13 +106,13 @@ import rxhttp.wrapper.coroutines.AwaitImpl
 import rxhttp.wrapper.exception.HttpStatusCodeException
 import rxhttp.wrapper.exception.ParseException
 
-class CommonUtils() : v3.a_2, h4.c, VideoInfoListener, j4.b.a_2, j2.p_2, x8.h_2.a_2 {
+class CommonUtils() : ObjectFactory, VideoInfoListener, ChangeListener, LinkSpan.OnLinkClickListener {
 
-    constructor(source: c6.e_2, pairs: Array<out Pair<*, *>>) : this() {
-        kotlin.collections.c.X0(*pairs)
+    constructor(source: Any?, pairs: Array<out Pair<*, *>>) : this() {
+        mapOf(*pairs)
     }
 
-    override fun d(): Any {
+    override fun create(): Any {
         return ArrayDeque<Any?>()
     }
 
@@ -119,34 +134,34 @@ class CommonUtils() : v3.a_2, h4.c, VideoInfoListener, j4.b.a_2, j2.p_2, x8.h_2.
         var initialized = false
 
         @JvmField
-        var holder: z.a_2? = null
+        var holder: Any? = null
 
         @JvmField
-        val EMPTY = wa.r_2("EMPTY")
+        val EMPTY: Any = Symbol("EMPTY")
 
         @JvmField
-        val OFFER_SUCCESS = wa.r_2("OFFER_SUCCESS")
+        val OFFER_SUCCESS: Any = Symbol("OFFER_SUCCESS")
 
         @JvmField
-        val OFFER_FAILED = wa.r_2("OFFER_FAILED")
+        val OFFER_FAILED: Any = Symbol("OFFER_FAILED")
 
         @JvmField
-        val POLL_FAILED = wa.r_2("POLL_FAILED")
+        val POLL_FAILED: Any = Symbol("POLL_FAILED")
 
         @JvmField
-        val ENQUEUE_FAILED = wa.r_2("ENQUEUE_FAILED")
+        val ENQUEUE_FAILED: Any = Symbol("ENQUEUE_FAILED")
 
         @JvmField
-        val ON_CLOSE_HANDLER_INVOKED = wa.r_2("ON_CLOSE_HANDLER_INVOKED")
+        val ON_CLOSE_HANDLER_INVOKED: Any = Symbol("ON_CLOSE_HANDLER_INVOKED")
 
         @JvmField
         val INSTANCE = CommonUtils()
 
         @JvmField
-        val UNDEFINED = wa.r_2("UNDEFINED")
+        val UNDEFINED: Any = Symbol("UNDEFINED")
 
         @JvmField
-        val REUSABLE_CLAIMED = wa.r_2("REUSABLE_CLAIMED")
+        val REUSABLE_CLAIMED: Any = Symbol("REUSABLE_CLAIMED")
 
         @JvmStatic
         fun <R, T> createUninterceptedWithReceiver(
@@ -321,7 +336,7 @@ class CommonUtils() : v3.a_2, h4.c, VideoInfoListener, j4.b.a_2, j2.p_2, x8.h_2.
             if (json.isBlank()) {
                 throw JsonSyntaxException("Empty input not allowed.")
             }
-            return gson.c(json, clazz)
+            return gson.fromJson(json, clazz)
         }
 
         /**
@@ -356,10 +371,9 @@ class CommonUtils() : v3.a_2, h4.c, VideoInfoListener, j4.b.a_2, j2.p_2, x8.h_2.
             if (context == null) {
                 return
             }
-            val request = ((com.bumptech.glide.c.b(context).c(context).d().L(url)
-                .e(l0.f_2.c)) as com.bumptech.glide.j_2<Any>).H(PreloadRequestListener(url)) as com.bumptech.glide.j_2<Any>
-            val target = a1.e_2<Any>()
-            request.G(target, target, request, e1.d.b)
+            val request = Glide.get(context).requestManagerRetriever.get(context).asFile().load(url)
+                .diskCacheStrategy(DiskCacheStrategy.DATA).listener(PreloadRequestListener(url))
+            val target = request.submit()
             synchronized(PreloadCache.lock) {
                 // url is non-null here, because TextUtils.isEmpty treats null as empty.
                 PreloadCache.futures.put(url!!, target)
@@ -372,20 +386,8 @@ class CommonUtils() : v3.a_2, h4.c, VideoInfoListener, j4.b.a_2, j2.p_2, x8.h_2.
          * so repeated calls do not stack identical wrappers.
          */
         @JvmStatic
-        fun distinctUntilChanged(flow: ua.u0_2<Any?>): ua.b<Any?> {
-            var result: ua.b<Any?> = flow
-            if (flow !is ua.a1_2<*>) {
-                val keySelector = FlowKt__DistinctKt.a
-                val areEquivalent = FlowKt__DistinctKt.b
-                if ((flow as Any) is DistinctFlowImpl<*>) {
-                    val impl = (flow as Any) as DistinctFlowImpl<*>
-                    if (impl.b === keySelector && impl.c_3 === areEquivalent) {
-                        return result
-                    }
-                }
-                result = DistinctFlowImpl(flow, keySelector, areEquivalent)
-            }
-            return result
+        fun distinctUntilChanged(flow: Flow<Any?>): Flow<Any?> {
+            return flow.distinctUntilChanged()
         }
 
         // Splits long messages into 4000-character chunks.
@@ -411,12 +413,12 @@ class CommonUtils() : v3.a_2, h4.c, VideoInfoListener, j4.b.a_2, j2.p_2, x8.h_2.
         }
 
         /**
-         * Uses the display metrics from t4.a_2.a(), not from a passed Context.
+         * Uses the display metrics from Utils.getApp(), not from a passed Context.
          */
         @JvmStatic
         fun dpToPx(value: Float): Float {
             return TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, value, t4.a_2.a().resources.displayMetrics
+                TypedValue.COMPLEX_UNIT_DIP, value, Utils.getApp().resources.displayMetrics
             )
         }
 
@@ -488,7 +490,7 @@ class CommonUtils() : v3.a_2, h4.c, VideoInfoListener, j4.b.a_2, j2.p_2, x8.h_2.
                 logError("CBC", "encrypt 2 key error: 2 key length less than 16 bytes.")
                 return ""
             }
-            val iv = k3.b.b(16)
+            val iv = ByteArray(16).also { SecureRandom().nextBytes(it) }
             val encrypted: ByteArray?
             if (TextUtils.isEmpty(content)) {
                 logError("CBC", "encrypt 5 content is null")
@@ -601,7 +603,7 @@ class CommonUtils() : v3.a_2, h4.c, VideoInfoListener, j4.b.a_2, j2.p_2, x8.h_2.
          */
         @JvmStatic
         fun toResult(state: Any?): Result<Any?> {
-            return if (state is qa.s_2) createFailure(state.a) else Result.success(state)
+            return if (state is CompletedExceptionally) createFailure(state.cause) else Result.success(state)
         }
 
         @JvmStatic
@@ -639,92 +641,7 @@ class CommonUtils() : v3.a_2, h4.c, VideoInfoListener, j4.b.a_2, j2.p_2, x8.h_2.
             result: Result<T>,
             onCancellation: ((Throwable) -> Unit)?
         ) {
-            // Only wa.f_2 continuations go through the logic below. Any other continuation is
-            // resumed directly, with no cancellation check.
-            if (continuation is wa.f_2<*>) {
-                val dispatched = continuation as wa.f_2<T>
-                val exception = result.exceptionOrNull()
-                var cancelled = false
-                // A success value is wrapped with onCancellation through qa.t when one is given. A
-                // failure becomes qa.s_2 holding its exception. This state is what is stored in f
-                // or passed to dispatched.a.
-                val state: Any? = if (exception == null) {
-                    if (onCancellation != null) {
-                        qa.t(onCancellation, result.getOrNull())
-                    } else {
-                        result.getOrNull()
-                    }
-                } else {
-                    qa.s_2(exception, false)
-                }
-                if (dispatched.d_3.isDispatchNeeded(dispatched.context)) {
-                    // f and c_3 are set before dispatch is called.
-                    dispatched.f = state
-                    dispatched.c_3 = 1
-                    dispatched.d_3.dispatch(dispatched.context, dispatched)
-                } else {
-                    val eventLoop = qa.s1_2.a()
-                    if (eventLoop.m()) {
-                        dispatched.f = state
-                        dispatched.c_3 = 1
-                        eventLoop.h(dispatched)
-                    } else {
-                        // k(true) on entry is matched by e(true) on every exit, including the
-                        // rethrow in the catch below.
-                        eventLoop.k(true)
-                        try {
-                            val job = dispatched.context[qa.x0_2.b.a]
-                            // If the job is no longer active, the continuation resumes with the
-                            // job's cancellation cause instead of result, and the inline resume
-                            // below is skipped.
-                            if (job != null && !job.isActive) {
-                                val cause = job.i()
-                                dispatched.a(state, cause)
-                                dispatched.resumeWith(createFailure(cause))
-                                cancelled = true
-                            }
-                            if (!cancelled) {
-                                val delegate = dispatched.e
-                                val countOrElement = dispatched.g
-                                val context = delegate.context
-                                // The thread context of delegate is switched for the resume and
-                                // restored in finally. It stays switched only when
-                                // undispatchedCompletion exists and m0() returns false.
-                                val oldValue = ThreadContextKt.c(context, countOrElement)
-                                val undispatchedCompletion = if (oldValue !== ThreadContextKt.a) {
-                                    CoroutineContextKt.d(delegate, context, oldValue)
-                                } else {
-                                    null
-                                }
-                                try {
-                                    dispatched.e.resumeWith(result)
-                                } finally {
-                                    if (undispatchedCompletion == null || undispatchedCompletion.m0()) {
-                                        ThreadContextKt.a(context, oldValue)
-                                    }
-                                }
-                            }
-                            // Runs queued tasks until t() returns false, so work queued during the
-                            // resume finishes before the loop is left.
-                            while (eventLoop.t()) {
-                            }
-                        } catch (e: Throwable) {
-                            try {
-                                // A throwable from the inline resume goes to dispatched.g. If that
-                                // throws too, the event loop is still left before the throwable
-                                // propagates.
-                                dispatched.g(e, null)
-                            } catch (fatal: Throwable) {
-                                eventLoop.e(true)
-                                throw fatal
-                            }
-                        }
-                        eventLoop.e(true)
-                    }
-                }
-            } else {
-                continuation.resumeWith(result)
-            }
+            continuation.resumeCancellableWith(result, onCancellation)
         }
 
         // Interpolates the colour channels in linear RGB space.
@@ -768,7 +685,7 @@ class CommonUtils() : v3.a_2, h4.c, VideoInfoListener, j4.b.a_2, j2.p_2, x8.h_2.
         @JvmStatic
         fun spToPx(value: Float): Float {
             return TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_SP, value, t4.a_2.a().resources.displayMetrics
+                TypedValue.COMPLEX_UNIT_SP, value, Utils.getApp().resources.displayMetrics
             )
         }
 
@@ -809,7 +726,7 @@ class CommonUtils() : v3.a_2, h4.c, VideoInfoListener, j4.b.a_2, j2.p_2, x8.h_2.
 
         @JvmStatic
         fun getEvent(key: String): q3.c<Any> {
-            val bus = (null as q3.b.c?)!!.a
+            val bus = q3.b.c.a
             return synchronized(bus) {
                 if (!bus.a.containsKey(key)) {
                     bus.a.put(key, bus.a_2<Any>(key))
@@ -825,24 +742,8 @@ class CommonUtils() : v3.a_2, h4.c, VideoInfoListener, j4.b.a_2, j2.p_2, x8.h_2.
          */
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
-        fun <R> startUndispatchedOrReturn(coroutine: wa.p_2<Any?>, receiver: R, block: suspend R.() -> Any?): Any? {
-            var result: Any?
-            try {
-                result = (block as Function2<R, Continuation<Any?>, Any?>).invoke(receiver, coroutine)
-            } catch (e: Throwable) {
-                result = qa.s_2(e, false)
-            }
-            var state: Any? = COROUTINE_SUSPENDED
-            if (result !== state) {
-                val completed = coroutine.Y(result)
-                if (completed !== qa.f_2.b) {
-                    if (completed is qa.s_2) {
-                        throw completed.a
-                    }
-                    state = qa.f_2.e(completed)
-                }
-            }
-            return state
+        internal fun <R> startUndispatchedOrReturn(coroutine: ScopeCoroutine<Any?>, receiver: R, block: suspend R.() -> Any?): Any? {
+            return coroutine.startUndispatchedOrReturn(receiver, block)
         }
 
         /**
@@ -1239,8 +1140,8 @@ class CommonUtils() : v3.a_2, h4.c, VideoInfoListener, j4.b.a_2, j2.p_2, x8.h_2.
          * qa.z0_2(null) added.
          */
         @JvmStatic
-        fun contextScope(context: CoroutineContext): wa.e_2 {
-            return wa.e_2(if (context[qa.x0_2.b.a] == null) context + qa.z0_2(null) else context)
+        fun contextScope(context: CoroutineContext): CoroutineScope {
+            return ContextScope(if (context[Job] == null) context + Job() else context)
         }
 
         @JvmStatic
@@ -1271,8 +1172,8 @@ class CommonUtils() : v3.a_2, h4.c, VideoInfoListener, j4.b.a_2, j2.p_2, x8.h_2.
          */
         @JvmStatic
         fun statusBarHeight(): Int {
-            val identifier = t4.a_2.a().resources.getIdentifier("status_bar_height", "dimen", "android")
-            return if (identifier > 0) t4.a_2.a().resources.getDimensionPixelSize(identifier) else 0
+            val identifier = Utils.getApp().resources.getIdentifier("status_bar_height", "dimen", "android")
+            return if (identifier > 0) Utils.getApp().resources.getDimensionPixelSize(identifier) else 0
         }
 
         /**
@@ -1709,10 +1610,10 @@ class CommonUtils() : v3.a_2, h4.c, VideoInfoListener, j4.b.a_2, j2.p_2, x8.h_2.
          * Throws IllegalStateException when the scope's context has nothing under qa.x0_2.b.a.
          */
         @JvmStatic
-        fun cancelScope(scope: qa.z_2) {
-            val job = scope.coroutineContext[qa.x0_2.b.a]
+        fun cancelScope(scope: CoroutineScope) {
+            val job = scope.coroutineContext[Job]
                 ?: throw IllegalStateException("Scope cannot be cancelled because it does not have a job: $scope")
-            job.b(null)
+            job.cancel(null)
         }
 
         @JvmStatic
@@ -1772,12 +1673,13 @@ class CommonUtils() : v3.a_2, h4.c, VideoInfoListener, j4.b.a_2, j2.p_2, x8.h_2.
          */
         @JvmStatic
         fun checkedCastToByte(value: Long): Byte {
-            a2.i_2.c(value, "out of range: %s", value shr 8 == 0L)
+            require(value shr 8 == 0L) { "out of range: $value" }
             return value.toInt().toByte()
         }
 
         @JvmStatic
-        fun getFollowRecords(pageNum: Int, pageSize: Int): AwaitImpl<*> {
+        @Suppress("UNCHECKED_CAST")
+        fun getFollowRecords(pageNum: Int, pageSize: Int): AwaitImpl<TheaterFollowBean> {
             val request = qb.g_2.a_2.b("v2/theater/collect/record_pre").add("page_num", pageNum, true)
                 .add("page_size", pageSize, true)
             val type = typeOf<TheaterFollowBean>().javaType
@@ -1788,7 +1690,7 @@ class CommonUtils() : v3.a_2, h4.c, VideoInfoListener, j4.b.a_2, j2.p_2, x8.h_2.
             }
             val parserType = actualType ?: type
             val parser = ResParser<Any>(parserType)
-            return a6.a_2.J0(request, if (parserType != type) rb.a_2<Any>(parser) else parser)
+            return a6.a_2.J0(request, if (parserType != type) rb.a_2<Any>(parser) else parser) as AwaitImpl<TheaterFollowBean>
         }
 
         /**
@@ -1857,14 +1759,14 @@ class CommonUtils() : v3.a_2, h4.c, VideoInfoListener, j4.b.a_2, j2.p_2, x8.h_2.
          * thread before this returns.
          */
         @JvmStatic
-        fun coroutineScope(block: suspend qa.z_2.() -> Any?, continuation: Continuation<Any?>): Any? {
-            val coroutine = wa.p_2<Any?>(continuation, continuation.context)
-            return startUndispatchedOrReturn<qa.z_2>(coroutine, coroutine, block)
+        fun coroutineScope(block: suspend CoroutineScope.() -> Any?, continuation: Continuation<Any?>): Any? {
+            val coroutine = ScopeCoroutine<Any?>(continuation.context, continuation)
+            return startUndispatchedOrReturn<CoroutineScope>(coroutine, coroutine, block)
         }
 
         @JvmStatic
-        fun createEventFlow(): kotlinx.coroutines.flow.e_2<Any?> {
-            return c6.e_2.f(0, 1, BufferOverflow.DROP_OLDEST)
+        fun createEventFlow(): MutableSharedFlow<Any?> {
+            return MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST)
         }
 
         @JvmStatic
@@ -1918,5 +1820,96 @@ class CommonUtils() : v3.a_2, h4.c, VideoInfoListener, j4.b.a_2, j2.p_2, x8.h_2.
         @JvmStatic
         fun logDisabled(message: String) {
         }
+
+        // The names other files call these helpers by.
+
+        @JvmStatic
+        fun logXError(message: Any?, tag: String?) {
+            XLog.log(6, 7, message, tag)
+        }
+
+        @JvmStatic
+        fun logXDebug(message: Any?, tag: String?) {
+            XLog.log(3, 7, message, tag)
+        }
+
+        @JvmStatic
+        fun logD(message: Any?, tag: String?) {
+            XLog.log(3, 7, message, tag)
+        }
+
+        @JvmStatic
+        fun logDebugWithTag(message: Any?, tag: String?) {
+            XLog.log(3, 7, message, tag)
+        }
+
+        /** Debug log of the mini-program hand-over flow. */
+        @JvmStatic
+        fun ue(message: String) {
+            XLog.log(3, 7, message, "MiniProgram")
+        }
+
+        @JvmStatic
+        fun ignoreString(message: String) = logDisabled(message)
+
+        /** Debug log of [message] under [tag]. */
+        @JvmStatic
+        fun log(message: String?, tag: String?) {
+            XLog.log(3, 7, message, tag)
+        }
+
+        @JvmStatic
+        fun toHex(bytes: ByteArray?): String = bytesToHex(bytes)
+
+        @JvmStatic
+        fun intOrZero(value: Int?): Int = orZero(value)
+
+        @JvmStatic
+        fun dp(value: Int): Int = dpToPxInt(value)
+
+        @JvmStatic
+        fun dpToIntPx(value: Int): Int = dpToPxInt(value)
+
+        @JvmStatic
+        fun dpToPx(value: Int): Int = dpToPxInt(value)
+
+        @JvmStatic
+        fun dpToPxF(value: Float): Float = dpToPx(value)
+
+        @JvmStatic
+        fun dp2px(value: Int): Int = dpToPxInt(value)
+
+        @JvmStatic
+        fun getStatusBarHeight(): Int = statusBarHeight()
+
+        @JvmStatic
+        fun getNavigationBarHeight(activity: Activity): Int = navigationBarHeight(activity)
+
+        @JvmStatic
+        fun formatShortCount(count: Int): String = formatWan(count)
+
+        /** Downloads the image at [url] into the disk cache ahead of display. */
+        @JvmStatic
+        fun preloadImage(context: Context?, url: String?) = preload(context, url)
+
+        @JvmStatic
+        fun startPulseAnimation(view: View?) = util.startPulseAnimation(view)
+
+        @JvmStatic
+        fun <T> createDropOldestFlow(): MutableSharedFlow<T> = MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST)
+
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun getHistoryRecords(pageNum: Int, pageSize: Int): AwaitImpl<TheaterHistoryBean> =
+            getRecentLookList(pageNum, pageSize) as AwaitImpl<TheaterHistoryBean>
+
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun getOriginStayPop(popupDisplayed: Int): AwaitImpl<RetentionBean> =
+            getRetentionPopup(popupDisplayed) as AwaitImpl<RetentionBean>
+
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun getConfigs(): AwaitImpl<ConfigsBean> = getActivityConfigs() as AwaitImpl<ConfigsBean>
     }
 }

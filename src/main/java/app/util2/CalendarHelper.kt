@@ -10,7 +10,7 @@ import android.provider.CalendarContract
 import android.text.TextUtils
 import com.igexin.push.R
 import com.lib.common.util.TimeDateUtils
-import com.lordarix.duanju.app.AppContext
+import app.AppContext
 import com.lordarix.duanju.app.BaseActivity
 import java.util.ArrayList
 import java.util.Calendar
@@ -28,7 +28,7 @@ object CalendarHelper {
      * Returns the _ID of the first calendar row, or -1 when the query returns null or no rows, or
      * the column is absent. The cursor is closed in every case.
      */
-    fun findCalendarId(baseActivity: BaseActivity): Int {
+    fun findCalendarId(baseActivity: BaseActivity<*, *>): Int {
         val cursor = baseActivity.contentResolver
             .query(calendarsUri, null, null, null, null) ?: return -1
         var id = -1
@@ -56,7 +56,7 @@ object CalendarHelper {
      * Inserts a visible, owner-access calendar under the fixed reminder account. Returns the new
      * row id, or -1 when the insert returns null.
      */
-    fun createCalendarAccount(baseActivity: BaseActivity): Long {
+    fun createCalendarAccount(baseActivity: BaseActivity<*, *>): Long {
         val timeZone = TimeZone.getDefault()
         val contentValues = ContentValues()
         contentValues.put(CalendarContract.Calendars.NAME, "reminder")
@@ -90,7 +90,7 @@ object CalendarHelper {
      * reminder. Returns false for a null activity, no usable calendar, a provider
      * IllegalArgumentException or a null insert result.
      */
-    fun addReminder(baseActivity: BaseActivity?, eventStr: String, notifyBeforeMinute: Int, remindTimeMS: Long): Boolean {
+    fun addReminder(baseActivity: BaseActivity<*, *>?, eventStr: String, notifyBeforeMinute: Int, remindTimeMS: Long): Boolean {
         if (baseActivity == null) return false
         // An IllegalArgumentException from the provider is reported as false.
         val calId: Int =   try {
@@ -151,7 +151,7 @@ object CalendarHelper {
 
 
     //为一个事件同时添加多个提醒时间
-    fun addRemindersForAll(baseActivity: BaseActivity?, eventStr: String, remindTimeMSs: ArrayList<Long?>): Boolean {
+    fun addRemindersForAll(baseActivity: BaseActivity<*, *>?, eventStr: String, remindTimeMSs: ArrayList<Long?>): Boolean {
         // Stops at the first failure, and events added before it stay. A null entry throws at the
         // !! conversion.
         for (timeMS in remindTimeMSs) {
@@ -168,7 +168,7 @@ object CalendarHelper {
      * TimeDateUtils.isSameDay. Events in every calendar are scanned. An empty eventStr never
      * matches, and a DTSTART of 0 is skipped.
      */
-    fun hasEventToday(baseActivity: BaseActivity?, eventStr: String): Boolean {
+    fun hasEventToday(baseActivity: BaseActivity<*, *>?, eventStr: String): Boolean {
         if (baseActivity == null) {
             return false
         }
@@ -249,7 +249,7 @@ object CalendarHelper {
      * matches. A delete result of -1 stops with false, and earlier deletions remain. An empty
      * eventStr deletes nothing.
      */
-    fun deleteEventsByTitle(baseActivity: BaseActivity?, eventStr: String): Boolean {
+    fun deleteEventsByTitle(baseActivity: BaseActivity<*, *>?, eventStr: String): Boolean {
         if (baseActivity == null) {
             return false
         }

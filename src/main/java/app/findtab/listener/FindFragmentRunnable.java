@@ -3,7 +3,7 @@ package app.findtab.listener;
 import com.lordarix.duanju.findtab.view.FindFragment;
 
 /**
- * Task that switches the held fragment to its first tab, index 0.
+ * Task run once the tab bar is laid out: sets the held fragment's swipe-jump flag for tab scroll position 0.
  */
 public final class FindFragmentRunnable implements Runnable {
 
@@ -17,6 +17,6 @@ public final class FindFragmentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.selectTab(0);
+        this.fragment.updateSwipeJumpEnabled(0);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.lordarix.duanju.R
+import com.lordarix.duanju.app.ext.setStatusBarNavColorMode
 import com.lordarix.duanju.findtab.view.FindFragment
 import com.lordarix.duanju.ui.activity.MainActivity
 import unnamed.ReportHelper
@@ -41,7 +42,7 @@ class FindTabListener(val fragment: FindFragment) : TabLayout.OnTabSelectedListe
 
         // 通知导页状态栏更新
         val itemCount = fragment.binding.tabLayout.run { this.tabCount }
-        val currentItem = fragment.binding.viewPager.run { this.currentItem }
+        val currentItem = fragment.binding.pager.run { this.currentItem }
         // The page fragment is looked up by the tag "f" plus the tab position, e.g. "f2". A null
         // tab falls back to position 0.
         val frag = fragment.childFragmentManager.findFragmentByTag(

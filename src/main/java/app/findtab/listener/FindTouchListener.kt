@@ -52,7 +52,7 @@ class FindTouchListener(val fragment: FindFragment) : View.OnTouchListener {
                     itemPosition = manager.findLastCompletelyVisibleItemPosition()
                     dragging = (itemPosition != index
                             && itemPosition == fragment.tabs.lastIndex
-                            && fragment.tabs[itemPosition].type == FindFragment.FindTab.TAB_RECOMMEND.type)
+                            && fragment.tabs[itemPosition].tab == FindFragment.FindTab.TAB_RECOMMEND.type)
 
                     startPoint.set(x, y)
                 } else if (dragging) {

@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer;
 
 import com.drake.brv.BindingAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.lordarix.duanju.databinding.ActivityAllRankListBinding;
 import com.lordarix.duanju.databinding.FragmentTheaterSublistBinding;
 import com.lordarix.duanju.melnetia.view.AllRankListActivity;
@@ -59,34 +58,11 @@ public final class StateObserver implements Observer {
                 // call at the end.
                 if (fragment.isResumedState()) {
                     ((FragmentTheaterSublistBinding) fragment.getBinding()).rv.stopScroll();
-                    ((FragmentTheaterSublistBinding) fragment.getBinding()).refreshLayout.l(true);
+                    ((FragmentTheaterSublistBinding) fragment.getBinding()).refreshLayout.finishLoadMore(true);
                     ((FragmentTheaterSublistBinding) fragment.getBinding()).rv.scrollToPosition(0);
                     SmartRefreshLayout smartRefreshLayout = ((FragmentTheaterSublistBinding) fragment.getBinding()).refreshLayout;
                     // finish whatever refresh or load is in progress, otherwise cancel the pull
-                    RefreshState state = smartRefreshLayout.D0;
-                    // When D0 is None, a leftover Refreshing or Loading in E0 is cleared before D0
-                    // is checked again below.
-                    RefreshState state2 = RefreshState.None;
-                    if (state == state2) {
-                        RefreshState refreshState = smartRefreshLayout.E0;
-                        if (refreshState == RefreshState.Refreshing || refreshState == RefreshState.Loading) {
-                            smartRefreshLayout.E0 = state2;
-                        }
-                    }
-                    // D0 is read again after the possible reset above. Only one of the branches
-                    // below runs.
-                    RefreshState state3 = smartRefreshLayout.D0;
-                    if (state3 == RefreshState.Refreshing) {
-                        smartRefreshLayout.o(true);
-                    } else if (state3 == RefreshState.Loading) {
-                        smartRefreshLayout.l(true);
-                    } else if (smartRefreshLayout.C0.a(0) == null) {
-                        smartRefreshLayout.u(state2);
-                    } else if (smartRefreshLayout.D0.isHeader) {
-                        smartRefreshLayout.u(RefreshState.PullDownCanceled);
-                    } else {
-                        smartRefreshLayout.u(RefreshState.PullUpCanceled);
-                    }
+                    smartRefreshLayout.closeHeaderOrFooter();
                     // Runs only after the refresh layout state has been settled above.
                     fragment.onListRefreshed();
                     return;

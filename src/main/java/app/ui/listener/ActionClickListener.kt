@@ -13,7 +13,7 @@ import com.lordarix.duanju.ui.fragment.WelfareWebFragment
  * type must match the fragment class: 0 needs CollectTheaterFragment, 1 MineCollectBookFragment,
  * anything else WelfareWebFragment, or the cast throws.
  */
-class ActionClickListener(private val fragment: BaseFragment, private val type: Int) :
+class ActionClickListener(private val fragment: BaseFragment<*, *>, private val type: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         when (type) {
@@ -30,13 +30,13 @@ class ActionClickListener(private val fragment: BaseFragment, private val type: 
     private fun mineCollectBookClickAction(fragment: MineCollectBookFragment) {
         // Toggles select-all: the label, the flag and the adapter state flip together, then the
         // whole list redraws.
-        if (fragment.allSelected) {
+        if (fragment.isSelectMode) {
             fragment.binding.tvSelectAll.setText("全选")
-            fragment.allSelected = false
+            fragment.isSelectMode = false
             AppHelper.getBindingAdapter(fragment.binding.rvCollectList).b(false)
         } else {
             fragment.binding.tvSelectAll.setText("取消全选")
-            fragment.allSelected = true
+            fragment.isSelectMode = true
             AppHelper.getBindingAdapter(fragment.binding.rvCollectList).b(true)
         }
         AppHelper.getBindingAdapter(fragment.binding.rvCollectList).notifyDataSetChanged()

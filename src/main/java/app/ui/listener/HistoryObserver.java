@@ -60,7 +60,7 @@ public final class HistoryObserver implements Observer {
                 CommExtKt.showToast("删除成功", null, 16, 4);
                 // When everything was selected, the data is reloaded and no DeleteEvent is posted.
                 // v is not cleared on this path.
-                if (fragment.allSelected) {
+                if (fragment.getAllSelected()) {
                     fragment.refreshData();
                     RecyclerView recyclerView3 = ((FragmentHomeVideoHistoryBinding) fragment.getBinding()).rvVideo;
                     AppHelper.getBindingAdapter(recyclerView3).o();

@@ -69,9 +69,9 @@ public final class MultiCaseObserver implements Observer {
                 // Only a true first value passes both pair elements on. A false value takes the
                 // other refreshLayout call, with a literal true.
                 if (((Boolean) pair.getFirst()).booleanValue()) {
-                    ((FragmentCollectBookBinding) fragment.getBinding()).refreshLayout.F((Boolean) pair.getFirst(), (Boolean) pair.getSecond());
+                    ((FragmentCollectBookBinding) fragment.getBinding()).refreshLayout.finish((Boolean) pair.getFirst(), (Boolean) pair.getSecond());
                 } else {
-                    ((FragmentCollectBookBinding) fragment.getBinding()).refreshLayout.l(true);
+                    ((FragmentCollectBookBinding) fragment.getBinding()).refreshLayout.finishLoadMore(true);
                 }
                 return;
             }
@@ -101,9 +101,9 @@ public final class MultiCaseObserver implements Observer {
                 Pair pair = (Pair) o;
                 CollectTheaterFragment fragment = (CollectTheaterFragment) this.fragment;
                 if (((Boolean) pair.getFirst()).booleanValue()) {
-                    ((FragmentCollectTheaterBinding) fragment.getBinding()).refreshLayout.F((Boolean) pair.getFirst(), (Boolean) pair.getSecond());
+                    ((FragmentCollectTheaterBinding) fragment.getBinding()).refreshLayout.finish((Boolean) pair.getFirst(), (Boolean) pair.getSecond());
                 } else {
-                    ((FragmentCollectTheaterBinding) fragment.getBinding()).refreshLayout.l(true);
+                    ((FragmentCollectTheaterBinding) fragment.getBinding()).refreshLayout.finishLoadMore(true);
                 }
                 return;
             }
@@ -114,10 +114,10 @@ public final class MultiCaseObserver implements Observer {
                 // Unlike cases 0 and 2, the true path makes two refreshLayout calls in this order.
                 // It passes a literal true instead of the pair's first value.
                 if (((Boolean) pair.getFirst()).booleanValue()) {
-                    ((FragmentHomeVideoHistoryBinding) fragment.getBinding()).refreshLayout.z(false);
-                    ((FragmentHomeVideoHistoryBinding) fragment.getBinding()).refreshLayout.F(true, (Boolean) pair.getSecond());
+                    ((FragmentHomeVideoHistoryBinding) fragment.getBinding()).refreshLayout.setNoMoreData(false);
+                    ((FragmentHomeVideoHistoryBinding) fragment.getBinding()).refreshLayout.finish(true, (Boolean) pair.getSecond());
                 } else {
-                    ((FragmentHomeVideoHistoryBinding) fragment.getBinding()).refreshLayout.o(true);
+                    ((FragmentHomeVideoHistoryBinding) fragment.getBinding()).refreshLayout.finishRefresh(true);
                 }
                 return;
             }
@@ -126,9 +126,9 @@ public final class MultiCaseObserver implements Observer {
                 Pair pair = (Pair) o;
                 KbConsumerHistoryFragment fragment = (KbConsumerHistoryFragment) this.fragment;
                 if (((Boolean) pair.getFirst()).booleanValue()) {
-                    ((FragmentKbconsumerhistoryBinding) fragment.getBinding()).refreshLayout.F(true, (Boolean) pair.getSecond());
+                    ((FragmentKbconsumerhistoryBinding) fragment.getBinding()).refreshLayout.finish(true, (Boolean) pair.getSecond());
                 } else {
-                    ((FragmentKbconsumerhistoryBinding) fragment.getBinding()).refreshLayout.l(true);
+                    ((FragmentKbconsumerhistoryBinding) fragment.getBinding()).refreshLayout.finishLoadMore(true);
                 }
                 return;
             }
@@ -137,9 +137,9 @@ public final class MultiCaseObserver implements Observer {
                 Pair pair = (Pair) o;
                 KbGetHistoryFragment fragment = (KbGetHistoryFragment) this.fragment;
                 if (((Boolean) pair.getFirst()).booleanValue()) {
-                    ((FragmentKbgethistoryBinding) fragment.getBinding()).refreshLayout.F(true, (Boolean) pair.getSecond());
+                    ((FragmentKbgethistoryBinding) fragment.getBinding()).refreshLayout.finish(true, (Boolean) pair.getSecond());
                 } else {
-                    ((FragmentKbgethistoryBinding) fragment.getBinding()).refreshLayout.l(true);
+                    ((FragmentKbgethistoryBinding) fragment.getBinding()).refreshLayout.finishLoadMore(true);
                 }
                 return;
             }
@@ -167,12 +167,12 @@ public final class MultiCaseObserver implements Observer {
                 // A null or empty list leaves the state layout and adapter as they were, so the
                 // earlier content stays on screen.
                 if (!(collection == null || collection.isEmpty())) {
-                    ((FragmentMineAppointmentBinding) fragment.getBinding()).stateLayout.f();
+                    ((FragmentMineAppointmentBinding) fragment.getBinding()).stateLayout.showContent();
                     BindingAdapter bindingAdapter = fragment.adapter;
                     if (bindingAdapter != null) {
                         // A null adapter skips only the data update. The stateLayout call above
                         // has already run.
-                        bindingAdapter.m(kotlin.collections.b.r1(collection));
+                        bindingAdapter.m(kotlin.collections.CollectionsKt.toMutableList(collection));
                     }
                 }
                 return;
@@ -200,7 +200,7 @@ public final class MultiCaseObserver implements Observer {
                         }
                         fragment.items.add(collectBookItem);
                     }
-                    ((FragmentMineCollectBookBinding) fragment.getBinding()).stateLayout.f();
+                    ((FragmentMineCollectBookBinding) fragment.getBinding()).stateLayout.showContent();
                     if (fragment.isSelectMode) {
                         RecyclerView recyclerView3 = ((FragmentMineCollectBookBinding) fragment.getBinding()).rvCollectList;
                         BindingAdapter adapter = AppHelper.getBindingAdapter(recyclerView3);
@@ -218,16 +218,16 @@ public final class MultiCaseObserver implements Observer {
                 Pair pair = (Pair) o;
                 MineCollectTheaterFragment fragment = (MineCollectTheaterFragment) this.fragment;
                 if (((Boolean) pair.getFirst()).booleanValue()) {
-                    ((FragmentMineCollectTheaterBinding) fragment.getBinding()).refreshLayout.F(true, (Boolean) pair.getSecond());
+                    ((FragmentMineCollectTheaterBinding) fragment.getBinding()).refreshLayout.finish(true, (Boolean) pair.getSecond());
                 } else {
-                    ((FragmentMineCollectTheaterBinding) fragment.getBinding()).refreshLayout.l(true);
+                    ((FragmentMineCollectTheaterBinding) fragment.getBinding()).refreshLayout.finishLoadMore(true);
                 }
                 return;
             }
 
             case 10: {
                 MineIncomeGoldFragment fragment = (MineIncomeGoldFragment) this.fragment;
-                ((FragmentMineIncomeGoldBinding) fragment.getBinding()).stateLayout.b("暂无记录");
+                ((FragmentMineIncomeGoldBinding) fragment.getBinding()).stateLayout.showEmpty("暂无记录");
                 return;
             }
 
@@ -236,10 +236,10 @@ public final class MultiCaseObserver implements Observer {
                 Pair pair2 = (Pair) o;
                 MineLikeItFragment fragment = (MineLikeItFragment) this.fragment;
                 if (((Boolean) pair2.getFirst()).booleanValue()) {
-                    ((FragmentMineLikeitBinding) fragment.getBinding()).refreshLayout.F((Boolean) pair2.getFirst(), (Boolean) pair2.getSecond());
+                    ((FragmentMineLikeitBinding) fragment.getBinding()).refreshLayout.finish((Boolean) pair2.getFirst(), (Boolean) pair2.getSecond());
                     return;
                 } else {
-                    ((FragmentMineLikeitBinding) fragment.getBinding()).refreshLayout.o(true);
+                    ((FragmentMineLikeitBinding) fragment.getBinding()).refreshLayout.finishRefresh(true);
                     // showEmpty is reset only on the false path. The true path leaves it
                     // unchanged.
                     fragment.showEmpty = false;

@@ -1,15 +1,42 @@
 package com.lordarix.duanju
 
+import android.view.View
+import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.ui.activity.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import backend.BackendServer
+import com.lib.base_module.api.AppHosts
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    companion object {
+        /** The replacement backend on 127.0.0.1; the app is pointed at it before App starts. */
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
+        }
+    }
+
     @Test
-    fun launcherStarts() {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+    fun launcherShowsTheConsentFirst() {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(SplashActivity::class.java.name, launch.component!!.className)
+        assertFalse(ConfigPresenter.isUmengInitDone)
+
+        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
+        val consent = ShadowDialog.getLatestDialog()
+        assertTrue(consent.isShowing)
+        assertTrue(consent.findViewById<View>(R.id.tv_agree)!!.isShown)
     }
 }

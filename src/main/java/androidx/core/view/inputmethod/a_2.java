@@ -43,8 +43,8 @@ import com.lordarix.duanju.ui.view.PasswordEditText;
 import com.lordarix.duanju.ui.viewmodel.SimpleViewModel;
 import com.umeng.umverify.listener.UMAuthUIControlClickListener;
 
-import tracking.EventTracker;
-import tracking.PageInfo;
+import tracker.EventTracker;
+import report.PageInfo;
 
 import callback.ActionListener;
 

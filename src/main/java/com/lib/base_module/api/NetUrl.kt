@@ -345,7 +345,8 @@ object NetUrl {
         // reads the environment flag while the object is set up
         isProdEnvironment
         // A fixed string; unlike the AppHosts-based values it does not follow isProdEnvironment.
-        AB_ID_URL = "https://recommend.app-host.example:10004"
+        // The server-address setting (AppHosts.CUSTOM_HOST) replaces it when set.
+        AB_ID_URL = AppHosts.CUSTOM_HOST ?: "https://recommend.app-host.example:10004"
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdApi;
+import loading.AdApi;
 
 import com.drake.brv.BindingAdapter;
 import com.lib.common.ext.CommExtKt;
@@ -52,7 +52,7 @@ import app.ads.VideoSourceUtils;
 import app.ads.PlayItem;
 import events.CollectEvent;
 import events.CollectChangedEvent;
-import ha.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -91,11 +91,11 @@ public final class DispatchingObserver implements Observer {
             case 2:
                 BaseFloatViewActivity baseFloatViewActivity = (BaseFloatViewActivity) this.target;
                 Boolean visible = (Boolean) obj;
-                f_2.f(baseFloatViewActivity, "this$0");
+                Intrinsics.checkNotNullParameter(baseFloatViewActivity, "this$0");
                 // The drag view is hidden only when this check against Boolean.FALSE passes. Any
                 // other value changes nothing.
-                if (f_2.a(visible, Boolean.FALSE)) {
-                    DragViewUtils dragViewUtils = baseFloatViewActivity.dragViewUtils;
+                if (Intrinsics.areEqual(visible, Boolean.FALSE)) {
+                    DragViewUtils dragViewUtils = baseFloatViewActivity.getDragViewUtils();
                     if (dragViewUtils != null) {
                         dragViewUtils.hideDragView();
                     }
@@ -106,8 +106,8 @@ public final class DispatchingObserver implements Observer {
             case 3:
                 FindFragment findFragment = (FindFragment) this.target;
                 FindTabsConfigBean config = (FindTabsConfigBean) obj;
-                f_2.f(findFragment, "this$0");
-                Iterable tabs = config.tabs;
+                Intrinsics.checkNotNullParameter(findFragment, "this$0");
+                Iterable tabs = config.getList();
                 // Tabs whose type matches no FindFragment.FindTab value are dropped. Their order
                 // is kept, so the pager pages line up with this filtered list.
                 ArrayList supportedTabs = new ArrayList();
@@ -124,7 +124,7 @@ public final class DispatchingObserver implements Observer {
                         if (tabIndex >= length) {
                             found = false;
                             break;
-                        } else if (f_2.a(values[tabIndex].getType(), findTabBean.tab)) {
+                        } else if (Intrinsics.areEqual(values[tabIndex].getType(), findTabBean.getTab())) {
                             found = true;
                             break;
                         } else {
@@ -135,7 +135,7 @@ public final class DispatchingObserver implements Observer {
                         supportedTabs.add(next);
                     }
                 }
-                findFragment.tabs = supportedTabs;
+                findFragment.setTabs(supportedTabs);
                 // The default tab is searched in the filtered list, not the config list. Example:
                 // tabs with ids 5, 7 (unsupported) and 9, and defaultSelectId 9, give the filtered
                 // list [5, 9], so the index is 1.
@@ -145,7 +145,7 @@ public final class DispatchingObserver implements Observer {
                     if (!selectIterator.hasNext()) {
                         foundIndex = -1;
                         break;
-                    } else if (selectIterator.next().id == config.defaultSelectId) {
+                    } else if (selectIterator.next().getId() == config.getDefault_selectid()) {
                         foundIndex = Integer.valueOf(selectIndex);
                         break;
                     } else {
@@ -161,18 +161,18 @@ public final class DispatchingObserver implements Observer {
                 // Tabs are replaced first, the adapter is notified next, and the current item is
                 // set last. This way the pager already has the new page count when it jumps,
                 // without animation, to the selected page.
-                RecyclerView.Adapter adapter = ((FragmentFindBinding) findFragment.getBinding()).viewPager.getAdapter();
+                RecyclerView.Adapter adapter = ((FragmentFindBinding) findFragment.getBinding()).pager.getAdapter();
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-                ((FragmentFindBinding) findFragment.getBinding()).viewPager.setCurrentItem(currentItem, false);
+                ((FragmentFindBinding) findFragment.getBinding()).pager.setCurrentItem(currentItem, false);
                 return;
             case 4:
                 SquareFragment squareFragment = (SquareFragment) this.target;
                 List models = (List) obj;
-                f_2.f(squareFragment, "this$0");
+                Intrinsics.checkNotNullParameter(squareFragment, "this$0");
                 DirectionPreferenceRecyclerView directionPreferenceRecyclerView = ((FragmentSquareBinding) squareFragment.getBinding()).rv;
-                f_2.e(directionPreferenceRecyclerView, "binding.rv");
+                Intrinsics.checkNotNullExpressionValue(directionPreferenceRecyclerView, "binding.rv");
                 BindingAdapter bindingAdapter = AppHelper.getBindingAdapter(directionPreferenceRecyclerView);
                 BindingAdapter.a(bindingAdapter, models);
                 return;
@@ -194,7 +194,7 @@ public final class DispatchingObserver implements Observer {
             case 10:
                 FeedBackActivity feedBackActivity = (FeedBackActivity) this.target;
                 List feedbackTypes = (List) obj;
-                f_2.f(feedBackActivity, "this$0");
+                Intrinsics.checkNotNullParameter(feedBackActivity, "this$0");
                 Log.i("appLog", "监听 feedbackTypes size=" + feedbackTypes.size());
                 ListAdapter listAdapter = feedBackActivity.feedBackAdapter;
                 if (listAdapter != null) {
@@ -203,15 +203,15 @@ public final class DispatchingObserver implements Observer {
                 } else {
                     // When the adapter is null, the branch never falls through. If f_2.n returns,
                     // "throw null" raises a NullPointerException.
-                    f_2.n("feedBackAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("feedBackAdapter");
                     throw null;
                 }
             case 11:
                 MineInterestSettingActivity mineInterestSettingActivity = (MineInterestSettingActivity) this.target;
                 Boolean enabled = (Boolean) obj;
-                f_2.f(mineInterestSettingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mineInterestSettingActivity, "this$0");
                 TextView textView = ((ActivityMineInterestSettingBinding) mineInterestSettingActivity.getBinding()).tvSave;
-                f_2.e(enabled, "it");
+                Intrinsics.checkNotNullExpressionValue(enabled, "it");
                 textView.setEnabled(enabled.booleanValue());
                 return;
             case 12:
@@ -222,7 +222,7 @@ public final class DispatchingObserver implements Observer {
                 // other state is ignored.
                 if (resource.isLoading()) {
                     String string = renewalDetailActivity.getString(2131886545);
-                    f_2.e(string, "getString(R.string.renew_cancel_loadding_tip)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.renew_cancel_loadding_tip)");
                     AdApi.showLoading(renewalDetailActivity, string, null);
                     return;
                 } else if (resource.isSuccessful()) {
@@ -239,34 +239,34 @@ public final class DispatchingObserver implements Observer {
             case 13:
                 CollectionTheaterListActivity collectionTheaterListActivity = (CollectionTheaterListActivity) this.target;
                 Boolean cancelled = (Boolean) obj;
-                f_2.f(collectionTheaterListActivity, "this$0");
-                f_2.e(cancelled, "it");
+                Intrinsics.checkNotNullParameter(collectionTheaterListActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(cancelled, "it");
                 // A true value posts CollectEvent(collectionId, false) and shows the tip
                 // (visibility 0). A false value only swaps the icon and hides the tip (visibility
                 // 8).
                 if (cancelled.booleanValue()) {
                     int collectionId = collectionTheaterListActivity.collectionId;
                     CollectEvent collectEvent = new CollectEvent(collectionId, false);
-                    gb.c.b().e(collectEvent);
-                    ((ActivityCollectCollectedBinding) collectionTheaterListActivity.getBinding()).ivCollect.setImageResource(2131689782);
-                    ((ActivityCollectCollectedBinding) collectionTheaterListActivity.getBinding()).tvCollectTip.setVisibility(0);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(collectEvent);
+                    ((ActivityCollectCollectedBinding) collectionTheaterListActivity.getBinding()).ivStatus.setImageResource(2131689782);
+                    ((ActivityCollectCollectedBinding) collectionTheaterListActivity.getBinding()).tvCollect.setVisibility(0);
                     CommExtKt.showIconToast("已取消追剧", 2131689554, 48, CommonUtils.dpToIntPx(54));
                 } else {
-                    ((ActivityCollectCollectedBinding) collectionTheaterListActivity.getBinding()).ivCollect.setImageResource(2131689781);
-                    ((ActivityCollectCollectedBinding) collectionTheaterListActivity.getBinding()).tvCollectTip.setVisibility(8);
+                    ((ActivityCollectCollectedBinding) collectionTheaterListActivity.getBinding()).ivStatus.setImageResource(2131689781);
+                    ((ActivityCollectCollectedBinding) collectionTheaterListActivity.getBinding()).tvCollect.setVisibility(8);
                 }
                 return;
             case 14:
                 RecommendVideoBean this_apply = (RecommendVideoBean) this.target;
                 String value = (String) obj;
-                f_2.f(this_apply, "$this_apply");
-                gb.c eventBus = gb.c.b();
+                Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
+                org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
                 int parent_id = this_apply.getParent_id();
                 CollectChangedEvent collectChangedEvent = new CollectChangedEvent(parent_id, false);
                 // The type is set before posting, so subscribers receive type 5 with the parent
                 // id.
                 collectChangedEvent.type = 5;
-                eventBus.e(collectChangedEvent);
+                eventBus.post(collectChangedEvent);
                 return;
             case 15:
                 RedPacketRainActivity.onRewardResult((RedPacketRainActivity) this.target, (Pair) obj);
@@ -274,15 +274,15 @@ public final class DispatchingObserver implements Observer {
             case 16:
                 YoungModeActivity youngModeActivity = (YoungModeActivity) this.target;
                 SimpleTheaterListBean theaterListBean = (SimpleTheaterListBean) obj;
-                f_2.f(youngModeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(youngModeActivity, "this$0");
                 RecyclerView recyclerView = ((ActivityYoungModeBinding) youngModeActivity.getBinding()).rvYoungTheater;
-                f_2.e(recyclerView, "binding.rvYoungTheater");
+                Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rvYoungTheater");
                 AppHelper.getBindingAdapter(recyclerView).m(theaterListBean.getList());
                 return;
             default:
                 YoungModeShortVideoActivity youngModeShortVideoActivity = (YoungModeShortVideoActivity) this.target;
                 TheaterDetailBean theaterDetailBean = (TheaterDetailBean) obj;
-                f_2.f(youngModeShortVideoActivity, "this$0");
+                Intrinsics.checkNotNullParameter(youngModeShortVideoActivity, "this$0");
                 // An empty theater list shows a toast and leaves the theater id, episodes and
                 // position untouched.
                 if (theaterDetailBean.getTheaters().isEmpty()) {
@@ -290,7 +290,7 @@ public final class DispatchingObserver implements Observer {
                 } else {
                     int id = theaterDetailBean.getId();
                     youngModeShortVideoActivity.getViewModel().getClass();
-                    ShortVideoViewModel.setTheaterId(id);
+                    youngModeShortVideoActivity.getViewModel().setTheaterId(id);
                     youngModeShortVideoActivity.theaterDetail = theaterDetailBean;
                     VideoDetailAdapter videoDetailAdapter = youngModeShortVideoActivity.adapter;
                     if (videoDetailAdapter != null) {
@@ -321,7 +321,7 @@ public final class DispatchingObserver implements Observer {
                                 // A null video expiry time is passed as 0.
                                 DirectUrlSource source = VideoSourceUtils.buildDirectSource(theaterDetailItemBean.getParent_id(), theaterDetailItemBean.getId(), theaterDetailItemBean.getNum(), videoExpiryTime != null ? videoExpiryTime.longValue() : 0L, theaterDetailItemBean.getSon_video_url());
                                 PlayItem playItem = new PlayItem(source, theaterDetailItemBean.getVframe0_image_url(), 4);
-                                playItem.detail = theaterDetailItemBean;
+                                playItem.setDetail(theaterDetailItemBean);
                                 playItems.add(playItem);
                             }
                             itemIndex = nextItemIndex;
@@ -334,7 +334,7 @@ public final class DispatchingObserver implements Observer {
                     }
                     // The player receives the new list only while the activity is resumed.
                     if (youngModeShortVideoActivity.isResume()) {
-                        youngModeShortVideoActivity.playerHelper.submitList(youngModeShortVideoActivity.episodeList, false);
+                        youngModeShortVideoActivity.playerHelper.prepareStrategySources(youngModeShortVideoActivity.episodeList, false);
                     }
                     int position = -1;
                     TheaterDetailBean watchedDetail = youngModeShortVideoActivity.theaterDetail;
@@ -356,7 +356,7 @@ public final class DispatchingObserver implements Observer {
                                         serverIndex = -1;
                                         break;
                                     }
-                                    TheaterDetailItemBean episodeDetail = episodeIterator.next().detail;
+                                    TheaterDetailItemBean episodeDetail = episodeIterator.next().getDetail();
                                     if (episodeDetail != null && latestWatchTheaterId == episodeDetail.getId()) {
                                         break;
                                     }
@@ -369,7 +369,7 @@ public final class DispatchingObserver implements Observer {
                                 try {
                                     // If this lookup throws, lastTheaterId falls back to 0, so the
                                     // record is handled as not being that episode.
-                                    lastTheaterId = kotlin.collections.b.j1(watchedDetail.getTheaters()).getId();
+                                    lastTheaterId = kotlin.collections.CollectionsKt.last(watchedDetail.getTheaters()).getId();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     lastTheaterId = 0;
@@ -404,7 +404,7 @@ public final class DispatchingObserver implements Observer {
                                             serverIndex = -1;
                                             break;
                                         }
-                                        TheaterDetailItemBean nextEpisodeDetail = nextEpisodeIterator.next().detail;
+                                        TheaterDetailItemBean nextEpisodeDetail = nextEpisodeIterator.next().getDetail();
                                         if (nextEpisodeDetail != null && latestWatchTheaterId == nextEpisodeDetail.getId()) {
                                             break;
                                         }
@@ -444,11 +444,11 @@ public final class DispatchingObserver implements Observer {
                             for (PlayItem searchedItem : youngModeShortVideoActivity.episodeList) {
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("查找中");
-                                TheaterDetailItemBean searchedDetail = searchedItem.detail;
+                                TheaterDetailItemBean searchedDetail = searchedItem.getDetail();
                                 sb.append(searchedDetail != null ? Integer.valueOf(searchedDetail.getNum()) : null);
                                 sb.append("集:");
                                 CommonUtils.logXError(sb.toString(), "video_go_page");
-                                TheaterDetailItemBean matchedDetail = searchedItem.detail;
+                                TheaterDetailItemBean matchedDetail = searchedItem.getDetail();
                                 if (matchedDetail != null && youngModeShortVideoActivity.theaterNum == matchedDetail.getNum()) {
                                     position = localIndex;
                                     break;
@@ -474,8 +474,8 @@ public final class DispatchingObserver implements Observer {
                     if (position >= 0) {
                         scrollPosition = position;
                     }
-                    ((ActivityYoungPlayVideoBinding) youngModeShortVideoActivity.getBinding()).rvVideo.scrollToPosition(scrollPosition);
-                    YoungModeShortVideoActivity.changePageAndPlay(youngModeShortVideoActivity, scrollPosition, 2);
+                    ((ActivityYoungPlayVideoBinding) youngModeShortVideoActivity.getBinding()).recyclerView.scrollToPosition(scrollPosition);
+                    youngModeShortVideoActivity.changePageAndPlay(scrollPosition);
                 }
                 return;
         }

@@ -43,7 +43,7 @@ import com.lordarix.duanju.ui.fragment.MineCollectBookFragment
 import com.lordarix.duanju.ui.fragment.MineIncomeGoldFragment
 import com.lordarix.duanju.ui.fragment.MineIncomeMoneyFragment
 import com.lordarix.duanju.ui.fragment.MineLikeItFragment
-import signin.SignInData
+import signin.SignInDetailVM as SignInData
 import v4.LoadStatus
 
 /**
@@ -63,14 +63,14 @@ class ObserverDispatcher<T>(
         when (observerType) {
             0 -> {
                 BaseViewModelActivity.onLoadStatusChanged(
-                    target as BaseViewModelActivity<*>,
+                    target as BaseViewModelActivity<*, *>,
                     value as LoadStatus
                 )
             }
 
             1 -> {
                 BaseViewModelFragment.onLoadStatusChanged(
-                    target as BaseViewModelFragment<*>,
+                    target as BaseViewModelFragment<*, *>,
                     value as LoadStatus
                 )
             }
@@ -103,7 +103,7 @@ class ObserverDispatcher<T>(
                     if (targetIndex != -1) {
                         // Passing false jumps straight to the page without a smooth-scroll
                         // animation.
-                        target.binding.viewPager.setCurrentItem(targetIndex, false)
+                        target.binding.pager.setCurrentItem(targetIndex, false)
                     }
                 }
             }
@@ -202,7 +202,7 @@ class ObserverDispatcher<T>(
                 value as Int
                 // The button shows only when value is strictly above the threshold; a value equal
                 // to it hides the button.
-                target.mShowBackToTopBtn = value > CommonUtils.threshold(662)
+                target.mShowBackToTopBtn = value > CommonUtils.dpToPxInt(662)
             }
 
             15 -> {

@@ -57,7 +57,7 @@ import ranktab.RankTabTitleAdapter
 import app.melnetia.listener.StateObserver
 import collection.CollectionGroup
 import events.DeleteEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import uihelper.UiHelper
 import util.PhoneUtil
 import viewext.ViewExtensions
@@ -97,7 +97,7 @@ class ObserverDispatcher2(
                 // moment of the change and passed under the "phone" extra.
                 val activity = target as LoginActivity
                 toast("\u9a8c\u8bc1\u7801\u53d1\u9001\u6210\u529f")
-                val phone = activity.binding.etPhone.text.toString()
+                val phone = activity.binding.loginPhone.text.toString()
                 val intent = Intent(activity, LoginVerificationCodeActivity::class.java)
                 intent.putExtra("phone", phone)
                 activity.startActivity(intent)
@@ -196,13 +196,13 @@ class ObserverDispatcher2(
                 showToast("\u5220\u9664\u6210\u529f", null, 16)
                 // With everything selected the list is reloaded from the view model and the edit
                 // bar hidden. Otherwise one DeleteEvent is posted for each selected id.
-                if (activity.isAllSelected) {
-                    activity.viewModel.refreshHistory()
-                    activity.binding.layoutEdit.visibility = View.GONE
+                if (activity.allSelected) {
+                    activity.viewModel.historyRefresh()
+                    activity.binding.bottomBar.visibility = View.GONE
                 } else {
                     ViewExtensions.getBindingAdapter(activity.binding.rvHistoryList).v.clear()
                     ViewExtensions.getBindingAdapter(activity.binding.rvHistoryList).o()
-                    for (id in activity.getSelectedIds()) {
+                    for (id in activity.getCheckedTheaterIds()) {
                         EventBus.getDefault().post(DeleteEvent(id.toInt()))
                     }
                 }
@@ -270,7 +270,7 @@ class ObserverDispatcher2(
             }
             10 -> {
                 val msg = t as Boolean
-                val fragment = target as TheaterSubBaseFragment
+                val fragment = target as TheaterSubBaseFragment<*, *>
                 // Refreshes only when the value is true and the fragment permits it. False values
                 // are ignored.
                 if (msg && fragment.canRefresh()) {
@@ -287,7 +287,7 @@ class ObserverDispatcher2(
                     val navigator = CommonNavigator(activity)
                     navigator.setAdjustMode(false)
                     navigator.setAdapter(RankTabTitleAdapter(activity, msg))
-                    activity.binding.magicIndicator.setNavigator(navigator)
+                    activity.binding.indicator.setNavigator(navigator)
                     activity.viewModel.shareViewModel.appBarCollapsed.observe(activity, StateObserver(0, activity))
                     // Select the hot tab when requested, otherwise the default one; fall back to the first tab
                     val index = msg.indexOfFirst {

@@ -80,7 +80,6 @@ import app.util.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import renewal.ProductStatusEvent;
-import pa.j_2;
 import v4.TodayTaskState;
 
 import java.util.ArrayList;
@@ -88,7 +87,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import signin.SignInItem;
+import w6.SignInTask;
 
 /**
  * Shared LiveData observer; {@code kind} selects which screen handler receives the value.
@@ -209,7 +208,7 @@ public final class SwitchObserver implements Observer {
                 simplePlayerActivity.theaterDetail = theaterDetailBean;
                 VideoSimpleDetailAdapter videoSimpleDetailAdapter = simplePlayerActivity.adapter;
                 if (videoSimpleDetailAdapter != null) {
-                    videoSimpleDetailAdapter.theaterDetail = theaterDetailBean;
+                    videoSimpleDetailAdapter.setTheaterDetail(theaterDetailBean);
                 }
                 simplePlayerActivity.itemList.clear();
                 ArrayList itemList = simplePlayerActivity.itemList;
@@ -226,11 +225,11 @@ public final class SwitchObserver implements Observer {
                         int itemNum = firstItem.getNum();
                         String son_video_url = firstItem.getSon_video_url();
                         Long video_expiry_time = firstItem.getVideo_expiry_time();
-                        DirectUrlSource source = VideoSourceUtils.createSource(parentId, itemId, itemNum,
+                        DirectUrlSource source = VideoSourceUtils.buildDirectSource(parentId, itemId, itemNum,
                                 video_expiry_time != null ? video_expiry_time.longValue() : 0L, son_video_url);
                         String coverUrl = firstItem.getVframe0_image_url();
                         PlayItem playItem = new PlayItem(source, coverUrl, 0);
-                        playItem.detailItem = firstItem;
+                        playItem.setDetailItem(firstItem);
                         playItems.add(playItem);
                     }
                 }
@@ -245,7 +244,7 @@ public final class SwitchObserver implements Observer {
                     bindingAdapter.m(simplePlayerActivity.itemList);
                 }
                 ((ActivitySimpleVideoBinding) simplePlayerActivity.getBinding()).recyclerView.scrollToPosition(0);
-                PlayItem firstPlayItem = (PlayItem) kotlin.collections.b.f1(0, simplePlayerActivity.itemList);
+                PlayItem firstPlayItem = (PlayItem) kotlin.collections.CollectionsKt.getOrNull(simplePlayerActivity.itemList, 0);
                 ItemVideoSimplePlayBinding itemVideoSimplePlayBinding = simplePlayerActivity.overlayBinding;
                 if (itemVideoSimplePlayBinding != null) {
                     // The cover is made visible before its image is loaded, so the frame is
@@ -257,7 +256,7 @@ public final class SwitchObserver implements Observer {
                 }
                 TheaterDetailBean theaterDetailBean2 = simplePlayerActivity.theaterDetail;
                 List<TheaterDetailItemBean> theaters = theaterDetailBean2 != null ? theaterDetailBean2.getTheaters() : null;
-                TheaterDetailItemBean theaterDetailItemBean = theaters != null ? (TheaterDetailItemBean) kotlin.collections.b.f1(0, theaters) : null;
+                TheaterDetailItemBean theaterDetailItemBean = theaters != null ? (TheaterDetailItemBean) kotlin.collections.CollectionsKt.getOrNull(theaters, 0) : null;
                 String vframe0_image_url = theaterDetailItemBean != null ? theaterDetailItemBean.getVframe0_image_url() : null;
                 ItemVideoSimplePlayBinding itemVideoSimplePlayBinding2 = simplePlayerActivity.overlayBinding;
                 if (itemVideoSimplePlayBinding2 != null) {
@@ -265,7 +264,7 @@ public final class SwitchObserver implements Observer {
                     // is no overlay binding, so loadImage then receives null.
                     imageView = itemVideoSimplePlayBinding2.coverImage;
                 }
-                AppHelper.loadImage(vframe0_image_url, imageView, R.color.white, 4);
+                AppHelper.loadImageWithActivity(vframe0_image_url, imageView, R.color.white, 4);
                 SimplePlayerActivity.changePage(simplePlayerActivity, 0, 2);
                 return;
             case 14:
@@ -275,14 +274,14 @@ public final class SwitchObserver implements Observer {
                 Intrinsics.checkNotNullParameter(youngModeShortVideoActivity, "this$0");
                 // A null value counts as not-true here. The list is resubmitted only while the
                 // activity is resumed.
-                if (Intrinsics.areEqual(bool2, Boolean.TRUE) && ((ShortVideoViewModel) youngModeShortVideoActivity.getViewModel()).hasMoreEpisodes(youngModeShortVideoActivity.episodeList)) {
+                if (Intrinsics.areEqual(bool2, Boolean.TRUE) && VideoSourceUtils.INSTANCE.replaceSourcePlayUrls(youngModeShortVideoActivity.episodeList, ((ShortVideoViewModel) youngModeShortVideoActivity.getViewModel()).getPlayUrls(), 0)) {
                     if (youngModeShortVideoActivity.isResume()) {
-                        youngModeShortVideoActivity.playerHelper.submitList(youngModeShortVideoActivity.episodeList, false);
+                        youngModeShortVideoActivity.playerHelper.prepareStrategySources(youngModeShortVideoActivity.episodeList, false);
                     }
                     // An advance is not attempted from the last episode. For example, with 10
                     // episodes and currentIndex 9, checkAndReplaceSource is skipped.
-                    if (youngModeShortVideoActivity.playerHelper.shouldPlayNext() && youngModeShortVideoActivity.currentIndex != youngModeShortVideoActivity.episodeList.size() - 1) {
-                        YoungModeShortVideoActivity.checkAndReplaceSource(youngModeShortVideoActivity, 2);
+                    if (!youngModeShortVideoActivity.playerHelper.isIdle() && youngModeShortVideoActivity.currentIndex != youngModeShortVideoActivity.episodeList.size() - 1) {
+                        youngModeShortVideoActivity.replaceExpiredSource(true, null);
                     }
                 }
                 return;
@@ -301,12 +300,12 @@ public final class SwitchObserver implements Observer {
                 newVideoDialog.tabs.clear();
                 newVideoDialog.items.clear();
                 newVideoDialog.tabs.addAll(newVideoDialog.sections);
-                newVideoDialog.items.addAll(newVideoDialog.theater.getTheaters());
+                newVideoDialog.items.addAll(newVideoDialog.getTheater().getTheaters());
                 Intrinsics.checkNotNullExpressionValue(list3, "theaterList");
                 // The extra RemindTab is added only together with a non-empty list, which keeps
                 // the tab list and the item list in step.
                 if (!list3.isEmpty()) {
-                    newVideoDialog.tabs.add(new RemindTab(null, 1, null));
+                    newVideoDialog.tabs.add(new RemindTab());
                     newVideoDialog.items.addAll(list3);
                 }
                 BindingAdapter bindingAdapter3 = newVideoDialog.tabAdapter;
@@ -331,7 +330,7 @@ public final class SwitchObserver implements Observer {
                 Intrinsics.checkNotNullParameter(scoreDialogFragment, "this$0");
                 DialogScoreBinding dialogScoreBinding = scoreDialogFragment.binding;
                 if (dialogScoreBinding != null) {
-                    dialogScoreBinding.scoreText.setText(str);
+                    dialogScoreBinding.scoreTextView.setText(str);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -371,7 +370,7 @@ public final class SwitchObserver implements Observer {
                 int i11 = NewUserSignInDialog.defaultIndex;
                 Intrinsics.checkNotNullParameter(newUserSignInDialog, "this$0");
                 // A null pair is treated the same as false. On true, the pair's second element
-                // must be a SignInItem.
+                // must be a SignInTask.
                 if (pair3 != null && ((Boolean) pair3.getFirst()).booleanValue()) {
                     z = true;
                 } else {
@@ -379,12 +378,12 @@ public final class SwitchObserver implements Observer {
                 }
                 if (z) {
                     // The list is refreshed before the sign-in request is sent.
-                    RecyclerView.Adapter adapter = newUserSignInDialog.getBinding().recyclerView.getAdapter();
+                    RecyclerView.Adapter adapter = newUserSignInDialog.getBinding().tasksView.getAdapter();
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                    SignInItem item = (SignInItem) pair3.getSecond();
-                    newUserSignInDialog.getViewModel().signIn(item);
+                    SignInTask item = (SignInTask) pair3.getSecond();
+                    newUserSignInDialog.getViewModel().onTaskClick(item);
                     return;
                 }
                 return;
@@ -472,7 +471,7 @@ public final class SwitchObserver implements Observer {
                                         if (num_desc == null) {
                                             num_desc = "热度值113万";
                                         }
-                                        String heat = j_2.j1(num_desc, "热度值", "");
+                                        String heat = num_desc.replace("热度值", "");
                                         String title = recommendVideoBean.getTitle();
                                         int parent_id = recommendVideoBean.getParent_id();
                                         int theater_id = recommendVideoBean.getTheater_id();
@@ -491,7 +490,7 @@ public final class SwitchObserver implements Observer {
                         hotVideoListFragment.showHotList(true);
                         // The engine is stopped before the feed is replaced, so playback of a
                         // previous feed item does not continue over the new content.
-                        TTVideoEngine engine = hotVideoListFragment.playerHelper.engine;
+                        TTVideoEngine engine = hotVideoListFragment.playerHelper.getVideoEngine();
                         if (engine != null) {
                             engine.stop();
                         }
@@ -565,7 +564,7 @@ public final class SwitchObserver implements Observer {
                 // While the view model is refreshing, both the adapter's data and collectList are
                 // cleared first, so a refresh replaces entries. Otherwise new entries are appended
                 // to those already held.
-                if (((MineCollectTheaterViewModel) mineCollectTheaterFragment.getViewModel()).refreshing) {
+                if (((MineCollectTheaterViewModel) mineCollectTheaterFragment.getViewModel()).getRefreshing()) {
                     RecyclerView recyclerView2 = ((FragmentMineCollectTheaterBinding) mineCollectTheaterFragment.getBinding()).rvCollectList;
                     Intrinsics.checkNotNullExpressionValue(recyclerView2, "binding.rvCollectList");
                     AppHelper.getBindingAdapter(recyclerView2).v.clear();
@@ -591,7 +590,6 @@ public final class SwitchObserver implements Observer {
                         RecyclerView recyclerView4 = ((FragmentMineCollectTheaterBinding) mineCollectTheaterFragment.getBinding()).rvCollectList;
                         Intrinsics.checkNotNullExpressionValue(recyclerView4, "binding.rvCollectList");
                         BindingAdapter bindingAdapter6 = AppHelper.getBindingAdapter(recyclerView4);
-                        w9.b<Boolean> adapterFlag = BindingAdapter.y;
                         bindingAdapter6.b(true);
                     }
                     RecyclerView recyclerView5 = ((FragmentMineCollectTheaterBinding) mineCollectTheaterFragment.getBinding()).rvCollectList;

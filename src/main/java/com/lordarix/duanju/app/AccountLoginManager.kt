@@ -29,9 +29,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import qa.h1
+
 import request.loginByDevice
-import unnamed.fetchKbBalance
+import unnamed.VipCommonUtils
 import app.util.CommonUtils
 
 object AccountLoginManager {
@@ -81,7 +81,7 @@ object AccountLoginManager {
         } else {
             this.clipText = ""
         }
-        val channel = ConfigPresenter.getCachedChannel()
+        val channel = ConfigPresenter.getRawChannel()
         //满足并且有小程序内容
         CommonUtils.ue("读取到的渠道名称" + channel + ":" + channel.contains(channelName) + " ")
         // A matching channel is enough for state 0 even when the clipboard has no keyword.
@@ -132,7 +132,7 @@ object AccountLoginManager {
             //保存user_id并上报启动事件
             val userId = userBean.user_id
             if (userId != null) {
-                ConfigPresenter.getKv().encode("user_id", userId)
+                ConfigPresenter.kv.encode("user_id", userId)
                 // Fire-and-forget. The login result does not wait for this report.
                 GlobalScope.launch(Dispatchers.IO) {
                     val data =
@@ -150,7 +150,7 @@ object AccountLoginManager {
             handlePopConfig(userBean.pop_config)
             //更新渠道
             if (userBean.link_id != null) {
-                ConfigPresenter.setEntrance("delivery_first_signin")
+                ConfigPresenter.entrance = "delivery_first_signin"
             }
             //保存用户信息
             User.set(userBean)
@@ -188,7 +188,7 @@ object AccountLoginManager {
     @Volatile
     var loginDeferred: Deferred<UserBean?>? = null
     suspend fun awaitAccountLogin(): UserBean? {
-        return withContext(h1.a) {
+        return withContext(Dispatchers.IO) {
             // Concurrent callers share one in-flight login. A finished or cancelled deferred is
             // replaced, so a later call logs in again.
             synchronized(this@AccountLoginManager) {
@@ -203,32 +203,32 @@ object AccountLoginManager {
     }
 
     suspend fun awaitOaid() {
-        var oaid = ConfigPresenter.getKvOaid()
+        var oaid = ConfigPresenter.oaid
         var rest = 50
         // Polls until both the stored and the current oaid are non-empty. It gives up after 50
         // polls of 100 ms (about 5 s) and then logs in anyway.
-        if (!(!TextUtils.isEmpty(oaid) && !TextUtils.isEmpty(MsaOaidHelper.getCurrentOaid())) && rest > 0) {
+        if (!(!TextUtils.isEmpty(oaid) && !TextUtils.isEmpty(MsaOaidHelper.currentOaid)) && rest > 0) {
             do {
                 delay(100)
                 CommonUtils.logXError("account login oaid retry time rest:" + rest + " ","oaid_state")
-                oaid = ConfigPresenter.getKvOaid()
-            } while (!(!TextUtils.isEmpty(oaid) && !TextUtils.isEmpty(MsaOaidHelper.getCurrentOaid())) && --rest > 0)
+                oaid = ConfigPresenter.oaid
+            } while (!(!TextUtils.isEmpty(oaid) && !TextUtils.isEmpty(MsaOaidHelper.currentOaid)) && --rest > 0)
         }
         CommonUtils.logXError("account login oaid state:" + oaid + " ","oaid_state")
     }
 
     //获取金币余额
     suspend fun getBalance() {
-        val balance = fetchKbBalance().await()
-        ConfigPresenter.setBalance(balance.balance)
+        val balance = VipCommonUtils.fetchKbBalance().await()
+        ConfigPresenter.kbNum = balance.balance
     }
 
     //获取是否展示金币商城
     suspend fun getShowKb() {
         val configsBean = CommonUtils.getConfigs().await()
         val svip = configsBean.vip_recharge
-        ConfigPresenter.getKv().encode("SHOW_VIP", svip)
+        ConfigPresenter.kv.encode("SHOW_VIP", svip)
         val kb = configsBean.vip_coin_recharge
-        ConfigPresenter.getKv().encode("SHOW_KB", kb)
+        ConfigPresenter.kv.encode("SHOW_KB", kb)
     }
 }

@@ -1,5 +1,67 @@
 package com.lordarix.duanju.app
 
+import activity.AppHelper
 import android.app.Application
+import app.support.AppCallbacks
+import app.util2.ActivityVisibilityTracker
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.Utils
+import com.lib.base_module.router.RouterJump
+import com.lordarix.duanju.app.config.ConfigPresenter
+import com.lordarix.duanju.http.DefaultHttpClient
+import com.lordarix.duanju.search.db.TheaterDatabase
+import com.lordarix.duanju.search.db.TheaterRepository
+import com.tencent.mmkv.MMKV
+import core.ActivityStack
 
-class App : Application()
+/**
+ * The application: sets up what the code reads from its first lines (the application context, the
+ * config store, the router, activity tracking) and, once the user's consent is stored, the SDKs.
+ */
+class App : Application() {
+    /** The collected-theater repository over the one database of the process. */
+    val repository: TheaterRepository
+        get() = TheaterRepository(TheaterDatabase.getInstance(AppHelper.applicationContext!!).theaterDao())
+
+    override fun onCreate() {
+        super.onCreate()
+        AppHelper.applicationContext = this
+        Utils.init(this)
+        MMKV.initialize(this)
+        DefaultHttpClient.init()
+        ActivityStack.init(this)
+        registerRoutes()
+        ARouter.init(this)
+        RouterJump.interruptLoginActionListener = AppHelper()
+        RouterJump.interruptYoungModeListener = AppCallbacks()
+        registerActivityLifecycleCallbacks(ActivityVisibilityTracker { backgroundTime = System.currentTimeMillis() })
+        if (ConfigPresenter.isUmengInitDone) {
+            AppInitHelper.tryInit()
+        }
+    }
+
+    /**
+     * Hands ARouter the route, provider and interceptor tables that arouter-compiler generated for
+     * this app and that arouter-api ships, as ARouter's build-time registration would.
+     */
+    private fun registerRoutes() {
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
+        register.isAccessible = true
+        for (table in ROUTE_TABLES) {
+            val name = "com.alibaba.android.arouter.routes.ARouter$$$table"
+            // A table the compiler did not write (no interceptors, say) is skipped.
+            if (runCatching { Class.forName(name) }.isSuccess) register.invoke(null, name)
+        }
+    }
+
+    companion object {
+        private val ROUTE_TABLES = arrayOf(
+            "Root$\$arouterapi", "Providers$\$arouterapi", "Root$\$app", "Providers$\$app", "Interceptors$\$app"
+        )
+
+        /** When the last visible activity of the app stopped (0 while the app has not left the foreground). */
+        @JvmStatic
+        var backgroundTime = 0L
+    }
+}

@@ -2,7 +2,7 @@ package com.lordarix.duanju.app
 
 import activity.AppHelper
 import adinit.AdApi
-import adinit.AdSdkReadyCallback
+import app.support.AdInitCallback
 import app.ads.AdSdkManager
 import app.ads.VideoSourceUtils
 import android.content.Context
@@ -29,7 +29,7 @@ import com.lordarix.duanju.app.push.PushInitHelper
 import com.lordarix.duanju.app.util.MsaOaidHelper
 import com.lordarix.duanju.config.AdInitCallBackHelper
 import com.lordarix.duanju.data.response.ABIDBean
-import com.lordarix.duanju.http.getAutoCatchMainScope
+import com.lordarix.duanju.http.autoCatchMainScope
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.share.ShareUtils
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -52,7 +52,7 @@ import listeners.ListenerRegistry
 import oppo.OppoPushCallback
 import oppo.OppoPushHelper
 import pay.PayManager
-import report.EventTracker
+import tracker.EventTracker
 import unnamed.VipCommonUtils
 import app.util.CommonUtils
 import vivo.VivoPushHelper
@@ -65,7 +65,7 @@ import java.util.Locale
  * run at a time.
  */
 object AppInitHelper {
-    private val scope = getAutoCatchMainScope()
+    private val scope = autoCatchMainScope
     private var adConfigLoading = false
     private var abIdLoading = false
 
@@ -88,7 +88,7 @@ object AppInitHelper {
         // Stamped before the await, so a failed request also starts the 60 s window.
         lastAbIdRequestTime = System.currentTimeMillis()
         try {
-            val abIdBean: ABIDBean = CommonUtils.getAbId().await()
+            val abIdBean: ABIDBean = CommonUtils.getAbId().await() as ABIDBean
             val abId = abIdBean.ab_id ?: ""
             // A null or empty ab_id keeps the previously stored id.
             if (!TextUtils.isEmpty(abId)) {
@@ -104,7 +104,7 @@ object AppInitHelper {
 
     fun initABId() {
         if (BannerAdManager.isMainProcess(AppContext.get())) {
-            if (ConfigPresenter.isUmengInitDone()) {
+            if (ConfigPresenter.isUmengInitDone) {
                 if (ConstantChange.isNotXyApp()) return
 
                 // Cleared only after requestABId returns; requestABId catches its own exceptions,
@@ -137,7 +137,7 @@ object AppInitHelper {
             // yields null, treated as not ready.
             val isReady = withTimeoutOrNull(1000) {
                 suspendCancellableCoroutine<Boolean> {
-                    AdInitCallBackHelper.addCallback(AdSdkReadyCallback(it))
+                    AdInitCallBackHelper.addCallback(AdInitCallback(it))
                 }
             } ?: false
             CommonUtils.logXError(
@@ -172,7 +172,7 @@ object AppInitHelper {
         UMConfigure.init(
             context,
             "YOUR_UMENG_APP_KEY",
-            ConfigPresenter.getCachedChannel(),
+            ConfigPresenter.getRawChannel(),
             1,
             "YOUR_UMENG_PUSH_SECRET"
         )
@@ -186,7 +186,7 @@ object AppInitHelper {
      * steps after the one-time block run on every call.
      */
     fun tryInit() {
-        if (BannerAdManager.isMainProcess(AppContext.get()) && ConfigPresenter.isUmengInitDone()) {
+        if (BannerAdManager.isMainProcess(AppContext.get()) && ConfigPresenter.isUmengInitDone) {
             Log.i("lordaRixLog", "初始化csj sdk")
 
             AdSdkManager.init(AppContext.get())
@@ -206,7 +206,7 @@ object AppInitHelper {
                     initUmeng()
                 }
                 MsaOaidHelper.initCert()
-                initTTPlayerSDK(context, ConfigPresenter.getChannel())
+                initTTPlayerSDK(context, ConfigPresenter.channel)
                 CommonUtils.logXError(
                     "vodLicenseResult = ${
                         LicenseManager.getInstance().checkSDKAuth("vod_play")
@@ -265,11 +265,19 @@ object AppInitHelper {
                 if (TextUtils.equals("show", actionType))
                     EventTracker.reportShow(eventId, "", ActionType.EVENT_TYPE_SHOW) {
                         carryInfo?.forEach { (key, value) ->
-                            putParam(value, key)
+                            put(value, key)
                         }
                     }
             }
         }
+    }
+
+    /**
+     * SDK start at consent time: the callers store the consent (ConfigPresenter.setUminit(true))
+     * first, so tryInit's isUmengInitDone check passes and the SDKs start right away.
+     */
+    fun initSdks() {
+        tryInit()
     }
 
     // 初始化播放器 SDK：配置、License、AppLog 与 VodSDK

@@ -15,6 +15,7 @@ import app.notification.NotificationUtils
 import com.lib.base_module.baseUI.BaseViewModel
 import com.lib.base_module.baseUI.BaseViewModelActivity
 import com.lib.common.waitForPageSwitch
+import com.lordarix.duanju.R
 import com.lordarix.duanju.app.outlink.OutLinkType
 import com.lordarix.duanju.app.outlink.theater.TheaterReceiver
 import com.lordarix.duanju.app.presenter.AppStartTrack
@@ -23,11 +24,11 @@ import app.support.ActivityDelegate
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import notification.NotificationHelper
+import androidx.core.app.NotificationManagerCompat
 import page.PageHost
-import report.EventTracker
+import tracker.EventTracker
 import report.PageInfo
-import theater.TheaterHub
+import com.lordarix.duanju.app.outlink.OutLinkReceiver
 import kotlin.coroutines.resume
 
 abstract class BaseActivity<VM: BaseViewModel, V: ViewDataBinding>(layoutId: Int): BaseViewModelActivity<VM, V>(layoutId),
@@ -67,7 +68,7 @@ abstract class BaseActivity<VM: BaseViewModel, V: ViewDataBinding>(layoutId: Int
         when (type) {
             OutLinkType.PLAY_PAGE -> {
                 if (simpleName !in TheaterReceiver.BLACK_LIST) {
-                    delegate.collectOutLink(scope, this, TheaterHub.receiver.asFlow())
+                    delegate.collectOutLink(scope, this, OutLinkReceiver.theaterReceiver.asFlow())
                 }
             }
             OutLinkType.UNDEFINE -> {
@@ -134,7 +135,7 @@ abstract class BaseActivity<VM: BaseViewModel, V: ViewDataBinding>(layoutId: Int
         requestIfDenied: Boolean = true,
         skipSettings: Boolean = false,
     ): Boolean {
-        if (NotificationUtils.areNotificationsEnabled()) {
+        if (NotificationManagerCompat.from(this@BaseActivity).areNotificationsEnabled()) {
             return true
         }
 
@@ -172,12 +173,12 @@ abstract class BaseActivity<VM: BaseViewModel, V: ViewDataBinding>(layoutId: Int
      * 跳转到系统通知设置页，页面恢复后返回通知权限状态
      */
     private suspend fun openNotificationPageResumeResult(cont: CancellableContinuation<Boolean>) {
-        NotificationHelper.openNotificationSettings(this)
+        NotificationUtils.openNotificationSettings(this)
         // The result is read only once the page is resumed again, after the user comes back from
         // settings.
         waitForPageSwitch()
         lifecycleScope.launchWhenResumed {
-            cont.resume(NotificationUtils.areNotificationsEnabled())
+            cont.resume(NotificationManagerCompat.from(this@BaseActivity).areNotificationsEnabled())
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.lib.base_module.baseUI.BaseViewModel
 import com.lib.base_module.baseUI.DispatchingObserver
 import com.lordarix.duanju.app.config.ConfigPresenter
@@ -76,15 +76,15 @@ abstract class BaseFloatViewActivity<VM : BaseViewModel,VB: ViewDataBinding>
             topLimit = AgreementTextHelper.getStatusBarHeight( this@BaseFloatViewActivity)
             // densityDpi / 160 is the dp-to-px scale, so this is 10dp. At 480 dpi that is 3 × 10 =
             // 30 px.
-            dragBoundTop = VipCommonUtils.roundFloatToInt(
+            dragBoundTop = VipCommonUtils.roundFloat(
                 this@BaseFloatViewActivity.getResources().displayMetrics.densityDpi / 160f * 10
             )
             // This is 100dp, or 300 px at 480 dpi.
-            touchOffsetX = VipCommonUtils.roundFloatToInt(
+            touchOffsetX = VipCommonUtils.roundFloat(
                 this@BaseFloatViewActivity.getResources().displayMetrics.densityDpi / 160f * 100
             )
-            screenWidth = n_2.c()
-            screenHeight = n_2.b()
+            screenWidth = ScreenUtils.getScreenWidth()
+            screenHeight = ScreenUtils.getScreenHeight()
             dragView.setOnTouchListener(this)
             // The view is not attached yet, so it is measured with UNSPECIFIED specs. This gives
             // its own content size, which the layout params below depend on.
@@ -123,7 +123,7 @@ abstract class BaseFloatViewActivity<VM : BaseViewModel,VB: ViewDataBinding>
                 this@BaseFloatViewActivity, 150f
             )
             val initialTop = screenHeight - measuredHeight - buttonBottomMargin
-            parentView.addView(
+            parentContainer.addView(
                 dragView, buildLayoutParams(
                     initialLeft, initialTop,
                     measuredWidth, measuredHeight
@@ -163,19 +163,19 @@ abstract class BaseFloatViewActivity<VM : BaseViewModel,VB: ViewDataBinding>
         try {
             // A stored start time of 0 means no countdown is pending. Both expiry paths in
             // startCountdown reset it to 0, so an expired offer is not shown again.
-            if (ConfigPresenter.getKv().decodeInt("ORINGIN_AT_TIME", 0) != 0) {
+            if (ConfigPresenter.kv.decodeInt("ORINGIN_AT_TIME", 0) != 0) {
                 dragViewUtils?.showDragView()
                 visibleLiveData.setValue(true)
-                dragView?.binding?.tvPrice?.text = ConfigPresenter.getOriginPrice()
+                dragView?.binding?.tvPrice?.text = ConfigPresenter.originPrice
                 // A missing name decodes as "", which toCardName returns unchanged.
-                dragView?.binding?.tvName?.text = toCardName(ConfigPresenter.getKv().decodeString("ORINGIN_NAME", "")?:"")
+                dragView?.binding?.tvName?.text = toCardName(ConfigPresenter.kv.decodeString("ORINGIN_NAME", "")?:"")
                 dragView?.binding?.tvTimeH?.let { tvTimeH ->
                     startCountdown(
                         tvTimeH
                     , dragView?.binding!!.tvTimeM
                     , dragView?.binding!!.tvTimeF
-                    , ConfigPresenter.getKv().decodeInt("ORINGIN_AT_TIME", 0).toLong()
-                    , ConfigPresenter.getKv().decodeInt("ORINGIN_DURATION_TIME", 0).toLong())
+                    , ConfigPresenter.kv.decodeInt("ORINGIN_AT_TIME", 0).toLong()
+                    , ConfigPresenter.kv.decodeInt("ORINGIN_DURATION_TIME", 0).toLong())
                 }
             }
         } catch (e: IllegalStateException) {
@@ -230,7 +230,7 @@ abstract class BaseFloatViewActivity<VM : BaseViewModel,VB: ViewDataBinding>
                     tvTimeM.text = "00"
                     tvTimeS.text = "00"
                     ConfigPresenter.setOriginAtTime(0)
-                    ConfigPresenter.getKv().encode("ORINGIN_DURATION_TIME",0)
+                    ConfigPresenter.kv.encode("ORINGIN_DURATION_TIME",0)
                     visibleLiveData.setValue(false)
                     dragViewUtils?.hideDragView()
                     ConfigPresenter.setOriginIsWan(false)
@@ -243,7 +243,7 @@ abstract class BaseFloatViewActivity<VM : BaseViewModel,VB: ViewDataBinding>
             tvTimeM.text = "00"
             tvTimeS.text = "00"
             ConfigPresenter.setOriginAtTime(0)
-            ConfigPresenter.getKv().encode("ORINGIN_DURATION_TIME",0)
+            ConfigPresenter.kv.encode("ORINGIN_DURATION_TIME",0)
             visibleLiveData.setValue(false)
             dragViewUtils?.hideDragView()
             ConfigPresenter.setOriginIsWan(false)

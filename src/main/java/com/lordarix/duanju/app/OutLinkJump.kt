@@ -3,8 +3,8 @@ package com.lordarix.duanju.app
 import androidx.appcompat.app.AppCompatActivity
 import com.lib.base_module.router.routerBy
 import com.lordarix.duanju.app.outlink.OutLinkType
-import j6.OutLinkHandler
-import j6.OutLinkInfo
+import com.lordarix.duanju.app.outlink.OutLinkReceiver as OutLinkHandler
+import linkinfo.OutLinkInfo
 import j6.OutLinkItem
 
 /**
@@ -20,7 +20,7 @@ internal class OutLinkJump(
             OutLinkType.PLAY_PAGE -> {
                 // The cast throws if info is not an OutLinkInfo.
                 val info = (item.info as OutLinkInfo)
-                OutLinkHandler.receiver.secondCheck(info)
+                OutLinkHandler.theaterReceiver.secondCheck(info)
             }
             else -> false
         }
@@ -34,7 +34,7 @@ internal class OutLinkJump(
                 // An invalid link returns before consume(), so the receiver keeps it; consumption
                 // happens before routing.
                 if (!info.isValid()) return
-                OutLinkHandler.receiver.consume()
+                OutLinkHandler.theaterReceiver.consume()
                 info.url().routerBy(activity)
             }
             else -> {}

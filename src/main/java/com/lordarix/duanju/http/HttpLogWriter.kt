@@ -8,15 +8,15 @@ import com.lib.common.util.TimeDateUtils
 import com.lordarix.duanju.app.LogSwitch
 import com.lordarix.duanju.app.presenter.ServerTimePresent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import unnamed.VipCommonUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
 object HttpLogWriter {
 
-    private val logScope: CoroutineScope = CoroutineScope(AppHelper.newScheduledExecutor("log-writer").plus(VipCommonUtils.createSubscriptionState()))
+    private val logScope: CoroutineScope = CoroutineScope(AppHelper.newSingleThreadDispatcher("log-writer").plus(SupervisorJob()))
 
     // Formatted server time with ':' replaced, so it can be part of a file name
     val logFileTime by lazy {

@@ -1,14 +1,14 @@
 package com.lordarix.duanju.push
 
 import android.util.Log
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.NotificationUtils
 import com.lordarix.duanju.http.autoCatchMainScope
 import com.lordarix.duanju.push.model.PushPlatformType
 import app.util.CommonUtils
 import i7.IPushPlatform
 import kotlinx.coroutines.launch
 import l7.PushModel
-import t4.AppContext
+import app.AppContext
 
 abstract class AbstractPushPlatform: IPushPlatform {
 
@@ -36,7 +36,7 @@ abstract class AbstractPushPlatform: IPushPlatform {
                 val curPlatform = platform
                 // A report failure is only logged, not rethrown.
                 try {
-                    val curPid = k_2.a()
+                    val curPid = NotificationUtils.areNotificationsEnabled()
                     it.reportToken(curPid, token, curPlatform.type)
                     CommonUtils.logXError(
                         "bind $curPlatform push Token is success",

@@ -1,12 +1,12 @@
 package com.lordarix.duanju.push
 
-import b7.EventTracker
-import c6.AdApi
-import com.blankj.utilcode.util.k_2
+import app.support.requestPushSwitch
+import com.blankj.utilcode.util.NotificationUtils
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.http.autoCatchMainScope
 import com.lordarix.duanju.log.ActionType
 import kotlinx.coroutines.launch
+import tracker.EventTracker
 
 object PushManager {
     /**
@@ -14,15 +14,15 @@ object PushManager {
      */
     private var pushSwitchState: Boolean? = null
     fun updatePushSwitchState() {
-        val isOpen =  k_2.a()
+        val isOpen =  NotificationUtils.areNotificationsEnabled()
         // The server is told only on a real change between true and false. The state is stored
         // before the request, so a failed or skipped request is not retried.
         if (isOpen == true && pushSwitchState == false) {
             pushSwitchState = isOpen
             autoCatchMainScope.launch {
                 try {
-                    if (!ConfigPresenter.isUmengInitDone()) return@launch
-                    val api = AdApi.updatePushSwitch(true)
+                    if (!ConfigPresenter.isUmengInitDone) return@launch
+                    val api = requestPushSwitch(true)
                     api.await()
                 } catch (_: Exception) {
                 }
@@ -31,8 +31,8 @@ object PushManager {
             pushSwitchState = isOpen
             autoCatchMainScope.launch {
                 try {
-                    if (!ConfigPresenter.isUmengInitDone()) return@launch
-                    val api = AdApi.updatePushSwitch(false)
+                    if (!ConfigPresenter.isUmengInitDone) return@launch
+                    val api = requestPushSwitch(false)
                     api.await()
                 } catch (_: Exception) {
                 }

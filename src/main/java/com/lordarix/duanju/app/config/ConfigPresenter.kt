@@ -9,7 +9,7 @@ import com.lordarix.duanju.data.response.GoldCoinConfig
 import com.tencent.mmkv.MMKV
 import i5.ChannelReader
 import kotlin.LazyThreadSafetyMode
-import t4.AppContext
+import app.AppContext
 import java.util.UUID
 
 /**
@@ -77,8 +77,13 @@ object ConfigPresenter {
         set(value) {
             kv.encode("payment", value)
         }
-    val orderId: String
+    @JvmStatic
+    var orderId: String
         get() = kv.decodeString("order_id", "") ?: ""
+        set(value) {
+            kv.encode("order_id", value)
+        }
+    @JvmStatic
     var skuId: String
         get() = kv.decodeString("sku_id", "") ?: ""
 
@@ -86,10 +91,12 @@ object ConfigPresenter {
             kv.encode("sku_id", value)
         }
 
+    @JvmStatic
     val originSource: String
         get() = kv.decodeString("ORINGIN_SOURCE", "") ?: ""
     val rank: String
         get() = kv.decodeString("RANK", "") ?: "0"
+    @JvmStatic
     val originPrice: String
         get() = kv.decodeString("ORINGIN_PRICE", "") ?: ""
     var originTabName: String
@@ -98,10 +105,12 @@ object ConfigPresenter {
             kv.encode("ORINGIN_TABNAME", originTabName)
         }
 
+    @JvmStatic
     fun setOriginAtTime(originAtTime: Int) {
         kv.encode("ORINGIN_AT_TIME", originAtTime)
     }
 
+    @JvmStatic
     fun setOriginIsWan(originIsWan: Boolean) {
         kv.encode("ORINGIN_ISWAN", originIsWan)
     }
@@ -283,4 +292,41 @@ object ConfigPresenter {
      */
     val personalizeStatus: MutableLiveData<Boolean> =
         MutableLiveData<Boolean>(isPersonalizeContentEnabled)
+
+    /** Opens the store ahead of the play page's many reads. */
+    fun loadConfig() {
+        kvHolder.value
+    }
+
+    /** Where the current play started (e.g. "player_end_recommend"), sent with the play reports. */
+    fun setPlayScene(scene: String) {
+        kv.encode("play_scene", scene)
+    }
+
+    /** Same record as setPlayScene, under the name the list pages use. */
+    fun recordPlaySource(source: String) {
+        setPlayScene(source)
+    }
+
+    fun setPageSource(source: String) {
+        kv.encode("page_source", source)
+    }
+
+    fun setPushOpenState(state: String) {
+        kv.encode("push_open_state", state)
+    }
+
+    fun setVipChanged(changed: Boolean) {
+        kv.encode("vip_changed", changed)
+    }
+
+    fun setUnlockCount(count: Int) {
+        kv.encode("unlock_count", count)
+    }
+
+    /** Whether leaving the play page offers recommended dramas first (on unless switched off). */
+    fun isShowExitRecommend(): Boolean = kv.decodeBool("show_exit_recommend", true)
+
+    /** The product id stored under "product_id" (empty when none). */
+    fun getProductId(): String = kv.decodeString("product_id", "") ?: ""
 }

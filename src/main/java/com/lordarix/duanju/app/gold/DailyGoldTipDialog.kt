@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import activity.AppHelper
 import tracker.EventTracker
-import tracker.PageInfo
+import report.PageInfo
 import com.lordarix.duanju.databinding.DialogDailyGoldTipBinding
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.dialog.base.BaseDialogFragment

@@ -9,7 +9,8 @@ import linkinfo.OutLinkInfo
 
 val defaultInfo = OutLinkInfo("", 16)
 
-val outLinkInfoLd by lazy {
+@JvmField
+val outLinkInfoLd = lazy {
     MutableLiveData<OutLinkInfo>()
 }
 

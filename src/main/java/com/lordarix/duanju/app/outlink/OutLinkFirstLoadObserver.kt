@@ -8,7 +8,7 @@ class OutLinkFirstLoadObserver(private val callback: (Boolean) -> Unit) : Observ
         callback(t)
 
         // Removes itself after the first value, so the callback runs at most once.
-        OutLinkReceiver.theaterReceiver.firstDataLoadSuccess.removeObserver(this)
+        OutLinkReceiver.theaterReceiver.firstDataUsefulLd.removeObserver(this)
     }
 
 }

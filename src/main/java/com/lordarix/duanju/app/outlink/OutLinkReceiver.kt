@@ -15,9 +15,16 @@ object OutLinkReceiver {
         // receive() runs on every true emission, not just the first; false values are ignored.
         AppState.readyFlow.onEach { loaded ->
             if (loaded) {
-                theaterReceiver.receive()
+                theaterReceiver.obtainTheaterData()
             }
         }.launchIn(appScope())
     }
 
+    /**
+     * Runs [callback] once with whether the first out-link request gave a usable drama (at once
+     * when that is already known).
+     */
+    fun setAfterOutLinkFirstDataLoadSuccess(callback: (Boolean) -> Unit) {
+        theaterReceiver.firstDataUsefulLd.observeForever(OutLinkFirstLoadObserver(callback))
+    }
 }

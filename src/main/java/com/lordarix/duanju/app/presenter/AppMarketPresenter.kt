@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.Utils
 import com.lib.base_module.User
 import com.lib.common.ext.showToast
 import com.lib.dsbridge.ui.WebActivity
-import com.lordarix.duanju.http.getAutoCatchMainScope
+import com.lordarix.duanju.http.autoCatchMainScope
 import com.lordarix.duanju.ui.activity.MainActivity
 import com.lordarix.duanju.ui.dialog.AppMarketDialog
 import kotlinx.coroutines.launch
@@ -50,13 +50,13 @@ object AppMarketPresenter {
 
                                     // The market click is reported even when opening the store
                                     // failed.
-                                    getAutoCatchMainScope().launch {
+                                    autoCatchMainScope.launch {
                                         reportAppMarket(dialogReportAction = 2)
                                     }
                                 }
 
                                 override fun onCloseClick() {
-                                    getAutoCatchMainScope().launch {
+                                    autoCatchMainScope.launch {
                                         reportAppMarket(dialogReportAction = 1)
                                     }
                                 }
@@ -68,7 +68,7 @@ object AppMarketPresenter {
                                         "https://ccc-v2.aliyun.com/v-chat?token=YOUR_CHAT_TOKEN&userId=${User.get()?.user_id}"
                                     )
                                     activity.startActivity(intent)
-                                    getAutoCatchMainScope().launch {
+                                    autoCatchMainScope.launch {
                                         reportAppMarket(dialogReportAction = 3)
                                     }
                                 }
@@ -93,7 +93,7 @@ object AppMarketPresenter {
      */
     @JvmStatic
     fun shouldShowAppMarket(i : Int) {
-        getAutoCatchMainScope().launch {
+        autoCatchMainScope.launch {
             try {
                 // Unlike the suspend variants, the first argument is fixed at 0 and the caller's
                 // value goes second.
@@ -116,13 +116,13 @@ object AppMarketPresenter {
                                         e.printStackTrace()
                                     }
 
-                                    getAutoCatchMainScope().launch {
+                                    autoCatchMainScope.launch {
                                         reportAppMarket(dialogReportAction = 2)
                                     }
                                 }
 
                                 override fun onCloseClick() {
-                                    getAutoCatchMainScope().launch {
+                                    autoCatchMainScope.launch {
                                         reportAppMarket(dialogReportAction = 1)
                                     }
                                 }
@@ -134,7 +134,7 @@ object AppMarketPresenter {
                                         "https://ccc-v2.aliyun.com/v-chat?token=YOUR_CHAT_TOKEN&userId=${User.get()?.user_id}"
                                     )
                                     activity.startActivity(intent)
-                                    getAutoCatchMainScope().launch {
+                                    autoCatchMainScope.launch {
                                         reportAppMarket(dialogReportAction = 3)
                                     }
                                 }
@@ -176,7 +176,7 @@ object AppMarketPresenter {
                                         e.printStackTrace()
                                     }
 
-                                    getAutoCatchMainScope().launch {
+                                    autoCatchMainScope.launch {
                                         reportAppMarket(dialogReportAction = 2)
                                     }
                                 }
@@ -187,7 +187,7 @@ object AppMarketPresenter {
                                     // button is pressed, so market and feedback clicks leave it
                                     // waiting.
                                     continuation.resume(true)
-                                    getAutoCatchMainScope().launch {
+                                    autoCatchMainScope.launch {
                                         reportAppMarket(dialogReportAction = 1)
                                     }
                                 }
@@ -199,7 +199,7 @@ object AppMarketPresenter {
                                         "https://ccc-v2.aliyun.com/v-chat?token=YOUR_CHAT_TOKEN&userId=${User.get()?.user_id}"
                                     )
                                     activity.startActivity(intent)
-                                    getAutoCatchMainScope().launch {
+                                    autoCatchMainScope.launch {
                                         reportAppMarket(dialogReportAction = 3)
                                     }
                                 }
@@ -217,6 +217,35 @@ object AppMarketPresenter {
                 }
             }
         }
+
+    /**
+     * A flow that ends in an app-market prompt has finished (dismissed or cancelled) for
+     * [scene]: asks the server whether to show the prompt for that scene, without waiting.
+     */
+    /** Callbacks of an app-activation (conversion) flow that may end in the score prompt. */
+    interface ConversionListener {
+        fun onAppActiveStart()
+        fun onAppActiveSuc()
+        fun onAppActiveFail()
+        fun onDestroy()
+    }
+
+    @JvmStatic
+    fun handleResult(scene: Int) {
+        shouldShowAppMarket(scene)
+    }
+
+    /**
+     * Step of the main page's start-up dialog chain: offers the app-market prompt for the
+     * watched time [watchTime] and returns once it is closed (at once when none is shown).
+     */
+    @JvmStatic
+    suspend fun showIfNeed(activity: MainActivity, watchTime: Int?): Boolean = tryShowAppMarket(activity, watchTime)
+
+    /** The same report without waiting for it (from dialog callbacks). */
+    fun report(dialogReportAction: Int) {
+        autoCatchMainScope.launch { reportAppMarket(dialogReportAction) }
+    }
 
     /**
      * Action codes as sent from the dialog: 1 close, 2 store, 3 feedback. Failures are printed and

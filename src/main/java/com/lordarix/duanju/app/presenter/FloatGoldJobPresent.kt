@@ -192,6 +192,20 @@ object FloatGoldJobPresent {
     }
 
     // 清除计时器
+    /** Stops the timing (e.g. on logoff): no watching record is kept, so the tick loop counts nothing. */
+    fun stop() {
+        tasks.clear()
+        wasWatching = false
+    }
+
+    /** Back to the start state: both timers zeroed (also in storage) and both jobs idle. */
+    fun reset() {
+        clearNewUserTimer()
+        clearKbTimer()
+        newUserState.value = JobState.NOTHING
+        kbDailyState.value = JobState.NOTHING
+    }
+
     fun clearKbTimer() {
         log("清除kb任务计时")
         // Zero is also written to storage, so a later refresh() does not reload the old seconds.

@@ -3,8 +3,8 @@ package com.lordarix.duanju.app.upgrade
 import android.util.Log
 import android.view.View
 import activity.AppHelper
-import stat.EventTracker
-import stat.PageInfo
+import tracker.EventTracker
+import report.PageInfo
 import widget.ItemData
 import com.lib.base_module.router.RouterJump
 import com.lib.base_module.router.routerBy
@@ -23,7 +23,7 @@ import com.lordarix.duanju.ui.dialog.PermissionGuideDialog
 import com.lordarix.duanju.ui.dialog.ScoreDialogFragment
 import com.lordarix.duanju.ui.view.statusview.StatusView
 import app.listeners.LogoffDialogListener
-import confirm.ConfirmDialog
+import dialog.ConfirmDialog
 import kotlinx.coroutines.launch
 import login.OneKeyLoginHelper
 import login.PageEventF
@@ -43,7 +43,7 @@ class ClickDispatchListener(
                 val dialog = target as UpgradeDialog
                 // The ignore event is sent only when a host activity is found and it names a stat
                 // page; the rest of the click runs either way.
-                val activity = AppHelper.findBaseActivity(dialog)
+                val activity = AppHelper.getBaseActivity(dialog)
                 if (activity != null) {
                     val pageName = activity.statPageName()
                     if (pageName != null) {
@@ -59,7 +59,7 @@ class ClickDispatchListener(
                     } else {
                         // The rejection report runs in a coroutine, so it may finish after the
                         // dismiss below.
-                        autoCatchMainScope().launch { UpgradeDialog.rejectReport(info) }
+                        autoCatchMainScope.launch { dialog.rejectReport(info) }
                     }
                 }
                 dialog.dismiss()
@@ -108,7 +108,7 @@ class ClickDispatchListener(
                 EventTracker.report("page_adolescent_not_open_button_click", "page_adolescent", ActionType.EVENT_TYPE_CLICK, null)
                 // The click event is reported before the agreement check, so it is sent whether or
                 // not the user continues.
-                if (!a.binding.cbAgreement.isSelected) {
+                if (!a.binding.checkBtn.isSelected) {
                     a.binding.tvAgreeTip.visibility = View.VISIBLE
                 } else {
                     RouterJump.getRouteURL("/app/young/setPwd").routerBy()

@@ -48,9 +48,10 @@ class UpgradeDialog : BaseDialogFragment() {
 
     var upgradeInfo: UpgradeInfo? = null
     var legacyApi = false
+    var skipRejectReport = false
 
     private var binding: FragmentAppUpgradeLayoutBinding? = null
-    private lateinit var pageVm: UpgradeDialogVm
+    lateinit var pageVm: UpgradeDialogVm
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
@@ -89,8 +90,8 @@ class UpgradeDialog : BaseDialogFragment() {
             upgradeInfo.desc,
             upgradeInfo.force,
             upgradeInfo.version,
-            doClick = {
-                if (pageVm.confirmEnable.value) {
+            onConfirmClick = {
+                if (pageVm.confirmEnable.value != false) {
                     // Disabled before the download starts so repeated taps cannot start it twice.
                     // Only a FAILED status enables it again.
                     pageVm.confirmEnable.value = false
@@ -98,7 +99,7 @@ class UpgradeDialog : BaseDialogFragment() {
                     goUpgradeForce(upgradeInfo)
                 }
             },
-            doViewClick = { view ->
+            onCancelClick = { view ->
                 when (view.id) {
                     // Rejecting reports the version id to the server, then closes.
                     R.id.closeImage, R.id.cancelText -> {//取消
@@ -107,7 +108,7 @@ class UpgradeDialog : BaseDialogFragment() {
                     }
 
                     R.id.confirmText -> {//确认更新
-                        if (pageVm.confirmEnable.value) {
+                        if (pageVm.confirmEnable.value != false) {
                             pageVm.confirmEnable.value = false
                             goUpgradeForce(upgradeInfo)
                         }
@@ -160,12 +161,12 @@ class UpgradeDialog : BaseDialogFragment() {
         // otherwise.
         AppHelper.getBaseActivity(this)?.statPageName()?.let {
             EventTracker.reportShow("pop_update_show", it, ActionType.EVENT_TYPE_SHOW) {
-                addParam(if (upgradeInfo.force) 1 else 2, "pop_type")
+                put(if (upgradeInfo.force) 1 else 2, "pop_type")
             }
         }
     }
 
-    private fun goUpgradeForce(upgradeInfo: UpgradeInfo) {
+    fun goUpgradeForce(upgradeInfo: UpgradeInfo) {
         lifecycleScope.launch {
             val request = DownloadRequest(upgradeInfo.download)
             ApkDownloader.download(request)
@@ -191,16 +192,16 @@ class UpgradeDialog : BaseDialogFragment() {
         }
     }
 
-    private fun rejectReport(upgradeInfo: UpgradeInfo) {
+    fun rejectReport(upgradeInfo: UpgradeInfo) {
         lifecycleScope.launch {
             val id = upgradeInfo.id
 
             // Failures are swallowed. The reject report is best effort and its result is unused.
             runCatching {
-                AppHelper.await(
+                AppHelper.toAwait(
                     HttpRequest.get("v1/app/reject_version")
-                        .add(id, "id"),
-                    ResParser(Any::class.java)
+                        .add("id", id),
+                    ResParser<Any>(Any::class.java)
                 ).await()
             }
         }

@@ -30,15 +30,15 @@ object UpgradeLauncher {
             // legacyApi selects the endpoint. Both responses parse into UpgradeInfo.
             runCatching {
                 if (legacyApi) {
-                    AppHelper.await(
+                    AppHelper.toAwait(
                         HttpRequest.get("v1/app/check_version"),
-                        ResParser(UpgradeInfo::class.java)
-                    ).await()
+                        ResParser<UpgradeInfo>(UpgradeInfo::class.java)
+                    ).await() as UpgradeInfo
                 } else {
-                    AppHelper.await(
+                    AppHelper.toAwait(
                         HttpRequest.get("v2/app/version"),
-                        ResParser(UpgradeInfo::class.java)
-                    ).await()
+                        ResParser<UpgradeInfo>(UpgradeInfo::class.java)
+                    ).await() as UpgradeInfo
                 }
             }.onSuccess { upgradeInfo ->
                 val rankPosition = upgradeInfo.theater_rank_position

@@ -2,7 +2,7 @@ package com.lordarix.duanju.app.upgrade
 
 import android.view.View
 import activity.AppHelper
-import stat.EventTracker
+import tracker.EventTracker
 import com.lib.base_module.router.RouterJump
 import com.lib.base_module.router.routerBy
 import com.lordarix.duanju.app.vip.VipMergedDialog
@@ -15,7 +15,7 @@ import com.lordarix.duanju.ui.activity.young.YoungModeOpenSuccessActivity
 import com.lordarix.duanju.ui.dialog.DeleteDialog
 import com.lordarix.duanju.ui.dialog.ScoreSimpleDialogFragment
 import com.lordarix.duanju.ui.fragment.MineCollectTheaterFragment
-import confirm.ConfirmDialog
+import dialog.ConfirmDialog
 import core.AppContext
 import kotlinx.coroutines.launch
 
@@ -32,7 +32,7 @@ class ViewClickDispatchListener(
         when (caseId) {
             0 -> {
                 val dialog = target as UpgradeDialog
-                val activity = AppHelper.findBaseActivity(dialog)
+                val activity = AppHelper.getBaseActivity(dialog)
                 if (activity != null) {
                     val pageName = activity.statPageName()
                     if (pageName != null) {
@@ -47,7 +47,7 @@ class ViewClickDispatchListener(
                 } else {
                     // The upgrade runs in a coroutine, so the dismiss or button change below
                     // happens without waiting for it.
-                    autoCatchMainScope().launch { UpgradeDialog.goUpgradeForce(info) }
+                    autoCatchMainScope.launch { dialog.goUpgradeForce(info) }
                     // For a forced upgrade the confirm button is disabled and relabelled and the
                     // dialog stays open instead of being dismissed.
                     if (info.force) {

@@ -26,25 +26,26 @@ import kotlinx.coroutines.launch
  * margins, snaps it to the nearer side on release and saves that position.
  */
 class DragViewUtils(
-    private val dragView: WelfareCircleView,
-    private val parentContainer: FrameLayout,
+    val dragView: WelfareCircleView,
+    val parentContainer: FrameLayout,
 ) : View.OnTouchListener {
 
     /**
      * Main dispatcher so launched work may touch views; SupervisorJob keeps one failed child from
      * cancelling the scope.
      */
-    private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private var screenWidth = 0
-    private var screenHeight = 0
+    val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    var screenWidth = 0
+    var screenHeight = 0
     private var lastRawX = 0
     private var lastRawY = 0
     private var initialLeft = 0
-    private var touchOffsetX = 0
+    var touchOffsetX = 0
     var isDragging = false
     private var hasMoved = false
-    private var topLimit = 0
-    private var dragBoundTop = 0
+    var topLimit = 0
+    var dragBoundTop = 0
+    var bottomLimit = 0
 
     private var layoutParams: FrameLayout.LayoutParams? = null
     private val prefs: SharedPreferences =
@@ -57,7 +58,7 @@ class DragViewUtils(
      * Reuses one LayoutParams instance and records width/height, so later moves keep the size
      * passed here.
      */
-    private fun buildLayoutParams(left: Int, top: Int, width: Int, height: Int): FrameLayout.LayoutParams {
+    fun buildLayoutParams(left: Int, top: Int, width: Int, height: Int): FrameLayout.LayoutParams {
         if (layoutParams == null) {
             layoutParams = FrameLayout.LayoutParams(width, height)
             dragHeight = height

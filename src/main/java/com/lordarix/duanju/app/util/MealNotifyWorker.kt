@@ -25,7 +25,7 @@ import com.lordarix.duanju.data.response.JSMealConfigBean
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.activity.MiddleActivity
 import tracker.EventTracker
-import tracker.PageInfo
+import report.PageInfo
 
 /**
  * Posts at most one meal reminder per configured meal window of the current day.

@@ -17,7 +17,8 @@ import kotlinx.coroutines.launch
 import logging.logDebug
 import logging.logError
 import logging.logMsa
-import net.AdApi
+import app.support.getOaidCert
+import com.lordarix.duanju.data.response.MsaOaidCertBean
 
 /**
  * Caches the MSA OAID in preferences and publishes it through oaidLiveData and currentOaid. The
@@ -187,7 +188,7 @@ object MsaOaidHelper : IIdentifierListener {
         logError("initMSAOAID: 尝试从接口中获取证书:$retiresCert",TAG)
         autoCatchMainScope.launch {
             runCatching {
-                val certBean = AdApi.getMsaOaidCert().await()
+                val certBean = getOaidCert().await() as MsaOaidCertBean
                 val certPem = certBean.content
                 SPUtils.put(certPem,"msa_oaid_new_cert")
             }.onSuccess {

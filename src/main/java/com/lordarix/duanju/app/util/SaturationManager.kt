@@ -31,6 +31,9 @@ object SaturationManager {
         setGrayscale(window, false)
     }
 
+    /** Turns the gray (zero saturation) mode of [window] on or off. */
+    fun applySaturation(window: Window, target: Boolean) = setGrayscale(window, target)
+
      private fun setGrayscale(window: Window, target: Boolean) {
         if (!zeroSaturationMode) return
 

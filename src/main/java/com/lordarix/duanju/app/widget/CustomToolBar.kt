@@ -24,7 +24,9 @@ class CustomToolBar : FrameLayout {
         const val UNSET_VALUE = 0
     }
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initViews(context)
+    }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         initViews(context)
@@ -53,12 +55,12 @@ class CustomToolBar : FrameLayout {
         // With this view as root and attach on, the layout is added as a child and the returned
         // view is this view itself.
         val inflate = LayoutInflater.from(context).inflate(R.layout.widget_toolbar, this)
-        toolBar = inflate.findViewById(R.id.toolBar)
+        toolBar = inflate.findViewById<Toolbar>(R.id.toolBar)!!
         toolBar.title = "" // 解决默认的标题文字，布局中
 
-        toolBarTitle = inflate.findViewById<AppCompatTextView>(R.id.toolbarTitle)
+        toolBarTitle = inflate.findViewById<AppCompatTextView>(R.id.toolbarTitle)!!
 
-        toolbarBack = inflate.findViewById<AppCompatImageView>(R.id.toolbarBack).apply {
+        toolbarBack = inflate.findViewById<AppCompatImageView>(R.id.toolbarBack)!!.apply {
             // 返回键点击交给外部设置的监听
             setOnClickListener { backClickListener?.onClick(it) }
         }

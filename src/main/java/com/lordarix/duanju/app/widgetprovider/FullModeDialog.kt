@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import com.lordarix.duanju.databinding.DialogFullModeBinding
 import com.lordarix.duanju.ui.dialog.base.BaseDialogFragment
 import activity.AppHelper
+import unnamed.click
 
 /**
  * 完满模式弹窗
@@ -19,6 +20,10 @@ class FullModeDialog : BaseDialogFragment() {
      */
     var dismissCallback: ((DialogInterface) -> Unit)? = null
     var confirmCallback: (() -> Unit)? = null
+    /** Tap on the dialog text, which names the privacy policy. */
+    var onPolicyClick: (() -> Unit)? = null
+    /** Tap on the confirm button, before confirmCallback. */
+    var onButtonClick: (() -> Unit)? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -38,7 +43,10 @@ class FullModeDialog : BaseDialogFragment() {
         // 设置关闭按钮
         binding.ivClose.click { dismiss() }
 
+        binding.tvContent.click { onPolicyClick?.invoke() }
+
         binding.tvOk.click {
+            onButtonClick?.invoke()
             // The confirm callback runs before dismiss, so it always precedes dismissCallback.
             confirmCallback?.invoke()
             dismiss()

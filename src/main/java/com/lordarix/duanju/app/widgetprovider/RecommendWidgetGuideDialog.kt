@@ -11,7 +11,7 @@ import com.lordarix.duanju.databinding.DialogRecommendWidgetGuideBinding
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.dialog.base.BaseDialogFragment
 import dialogext.setWidthPercent
-import report.EventReporter
+import tracker.EventTracker as EventReporter
 import report.ReportHelper
 import viewext.clickThrottle
 

@@ -15,7 +15,7 @@ import com.lordarix.duanju.ui.dialog.base.BaseDialogFragment
 
 import ext.ViewExt
 
-import report.EventReporter
+import tracker.EventTracker as EventReporter
 
 import uiext.DialogExt
 

@@ -11,7 +11,7 @@ object SearchRepository {
      * Fetched on first use, then reused; the default lazy mode is thread-safe.
      */
     private val searchDB by lazy {
-        SearchHistoryDatabase.getInstance().searchHistoryDao()
+        SearchHistoryDatabase.instance.searchHistoryDao()
     }
 
     fun getSearchHistoryDao(): SearchHistoryDao {

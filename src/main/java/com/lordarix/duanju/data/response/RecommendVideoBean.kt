@@ -2,7 +2,7 @@ package com.lordarix.duanju.data.response
 
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
-import i2.b
+import com.google.gson.annotations.SerializedName
 
 data class RecommendVideoBean(
         // 系列剧id
@@ -50,7 +50,7 @@ data class RecommendVideoBean(
         var video_map: Map<String, String>,
         var is_like_map: Map<String, Boolean> = HashMap(),
         var vframe0_image_url_map: Map<String, String> = HashMap(),
-        @b("desc_tags")val descTags: List<String>?,
+        @SerializedName("desc_tags")val descTags: List<String>?,
         // 获取备案编号，空字符串不显示
         val filing: String?,
         val is_vip_theater: Boolean = false

@@ -2,14 +2,15 @@ package com.lordarix.duanju.data.response
 
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
+import androidx.annotation.Keep
 import androidx.lifecycle.MutableLiveData
 
 import com.lib.base_module.User
 import com.lordarix.duanju.R
 
-import app.util.CommonUtils
+import util.formatShortCount
 
-import i2.b
+import com.google.gson.annotations.SerializedName
 
 data class TheaterDetailBean(
     val cover_url: String,
@@ -93,20 +94,20 @@ data class TheaterDetailBean(
 
     val pay_type: Int? = 0,
 
-    @b("jump_ids")
+    @SerializedName("jump_ids")
     val jumpIds: String? = null,
 
     val theater_parent_update_daily_status: Int = 0,
 
-    @b("desc_tags")
+    @SerializedName("desc_tags")
     val descTags: List<String>?,
 
     val filing: String?,
 
-    @b("dot_args")
+    @SerializedName("dot_args")
     val defineArgs: String?,
 
-    @b("quality_grade")
+    @SerializedName("quality_grade")
     val quality: String?,
 
     val theater_auth: TheaterAuth?,
@@ -238,7 +239,7 @@ data class TheaterDetailBean(
             // formatted count.
             shareNum = MutableLiveData()
         }
-        shareNum?.value = CommonUtils.formatShortCount(share_num ?: 0)
+        shareNum?.value = formatShortCount(share_num ?: 0)
     }
 
     fun syncShareIcon() {
@@ -326,7 +327,7 @@ data class TheaterDetailBean(
             return false
         }
 
-    @w9.c
+    @Keep
     data class TheaterAuth(
         val show_vip_tip: Int
     )

@@ -6,8 +6,9 @@ import com.lordarix.duanju.databinding.FragmentFindBookBinding
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.fragment.BaseFragment
 import page.PageInterface
-import stat.EventTracker
+import tracker.EventTracker
 import app.findtab.listener.StatusBarStyle
+import com.lordarix.duanju.app.ext.setStatusBarNavColorMode
 
 class FindBookFragment : BaseFragment<BaseViewModel, FragmentFindBookBinding>(R.layout.fragment_find_book),
     PageInterface, StatusBarStyle {

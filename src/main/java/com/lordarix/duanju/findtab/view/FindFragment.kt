@@ -59,7 +59,7 @@ class FindFragment : BaseFragment<FindViewModel, FragmentFindBinding>(R.layout.f
         gson
     }
 
-    private val tabDrawable: Drawable? =
+    val tabDrawable: Drawable? =
         ContextCompat.getDrawable(AppContext.get(), R.drawable.shape_find_tab)
 
     override fun lazyLoad() {
@@ -136,7 +136,7 @@ class FindFragment : BaseFragment<FindViewModel, FragmentFindBinding>(R.layout.f
                 return if (tabs[position].tab == FindTab.TAB_RECOMMEND.type) {
                     R.id.fragment_home.toLong()
                 } else {
-                    tabs[position].id
+                    tabs[position].id.toLong()
                 }
             }
             // This must match getItemId for every position. Otherwise FragmentStateAdapter would
@@ -151,7 +151,7 @@ class FindFragment : BaseFragment<FindViewModel, FragmentFindBinding>(R.layout.f
 
         binding.tabLayout.addOnTabSelectedListener(FindTabListener(this))
         TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position ->
-            tab.text = tabs[position].name
+            tab.text = tabs[position].title
         }.attach()
         Log.i("lordaRixLog", "findFragment initLeftSwipeJumpListener")
 
@@ -181,5 +181,9 @@ class FindFragment : BaseFragment<FindViewModel, FragmentFindBinding>(R.layout.f
 
     enum class FindTab(val type: String) {
         TAB_RECOMMEND("FIND_TAB_PREFER_THEATER"), TAB_HOT_LIST("FIND_TAB_HOT_PLAY"), TAB_SQUARE("FIND_TAB_SQUARE"),TAB_BOOK("FIND_TAB_BOOK")
+    }
+
+    companion object {
+        const val defaultIndex = 0
     }
 }

@@ -1,12 +1,12 @@
 package com.lordarix.duanju.log.impl
 
-import app.util.CommonUtils
 import activity.AppHelper
 import callbacks.FlagChecker
 import com.lordarix.duanju.config.EventReporter
 import java.io.IOException
-import qa.i0_2
-import qa.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import util.logXError
 
 /**
  * 默认日志发送器
@@ -18,7 +18,7 @@ class DefaultLogSender : FlagChecker {
      * Returns true when the data yields no bean (nothing is reported) or the report completes;
      * only an IOException returns false.
      */
-    override suspend fun isEnabled(data: String): Boolean = withContext(i0_2.b_3) {
+    override suspend fun isEnabled(data: String): Boolean = withContext(Dispatchers.IO) {
         try {
             val bean = EventReporter.toReportBean(data)
             if (bean != null) {
@@ -26,7 +26,7 @@ class DefaultLogSender : FlagChecker {
             }
             true
         } catch (e: IOException) {
-            CommonUtils.logXError(e.message, null)
+            logXError(e.message, null)
             false
         }
     }

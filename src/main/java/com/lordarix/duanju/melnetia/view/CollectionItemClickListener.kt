@@ -5,8 +5,8 @@ import com.lib.base_module.router.RouterJump
 import com.lib.base_module.router.routerBy
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.melnetia.model.AllRankListCollectionItemVM
-import stat.EventTracker
-import stat.PageInfo
+import tracker.EventTracker
+import report.PageInfo
 
 // Reports the click on a rank list collection and opens its detail page
 class CollectionItemClickListener(@JvmField val item: Any) : View.OnClickListener {

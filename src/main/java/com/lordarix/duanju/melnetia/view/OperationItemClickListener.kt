@@ -4,8 +4,8 @@ import android.view.View
 import com.lib.base_module.router.routerBy
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.melnetia.model.TabListOperationItemVM
-import stat.EventTracker
-import stat.PageInfo
+import tracker.EventTracker
+import report.PageInfo
 
 class OperationItemClickListener(@JvmField val fragment: TheaterSubListStaggered2cFragment, @JvmField val item: Any) : View.OnClickListener {
     override fun onClick(view: View?) {

@@ -2,8 +2,8 @@ package com.lordarix.duanju.melnetia.view;
 
 import android.view.View;
 
-import analytics.EventTracker;
-import analytics.PageInfo;
+import tracker.EventTracker;
+import report.PageInfo;
 
 import com.lordarix.duanju.log.ActionType;
 import com.lordarix.duanju.melnetia.model.AllRankListTheaterItemVM;

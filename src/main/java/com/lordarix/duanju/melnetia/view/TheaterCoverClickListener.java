@@ -10,8 +10,8 @@ import com.lordarix.duanju.melnetia.viewmodel.TheaterSubListNormal3cViewModel;
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2;
 
 import intrinsics.Intrinsics;
-import tracking.EventTracker;
-import tracking.PageInfo;
+import tracker.EventTracker;
+import report.PageInfo;
 
 /**
  * Opens the play page for a card in the normal three-column list. The stored item must be a

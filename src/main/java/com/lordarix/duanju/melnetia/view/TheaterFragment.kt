@@ -44,6 +44,9 @@ import common.CommonParams
 import common.RecyclerAttachListener
 import expose.PageDayExposureMaxHelper
 import ext.dpToPx
+import unnamed.setThrottledClickListener as clickWithTrigger
+import com.lordarix.duanju.app.ext.setStatusBarNavColorMode
+import com.lordarix.duanju.app.upgrade.UpgradeLauncher
 import ext.getRecyclerView
 import ext.logD
 import guide.TheaterGuide
@@ -154,12 +157,12 @@ class TheaterFragment :
     }
 
     /**
-     * Does nothing before the page is prepared or while pageDialog is not true. Otherwise it
+     * Does nothing before the page is prepared or while findDramaSelected is not true. Otherwise it
      * refreshes, expands the app bar without animation and emits actionEvent.
      */
     override fun reselectTheater() {
         if (!isPrepared()) return
-        if (viewModel.pageDialog.value == true) {
+        if (viewModel.findDramaSelected.value == true) {
             refreshSource = "click_theater_icon"
             binding.refreshLayout.autoRefresh()
             binding.appBarLayout.setExpanded(true, false)
@@ -207,7 +210,7 @@ class TheaterFragment :
                     )
                 )
                 Log.i("lordaRixLog", "展现剧场热榜")
-                logSender.send(Gson().toJson(json))
+                logSender.isEnabled(Gson().toJson(json))
             }
         }
 
@@ -250,7 +253,7 @@ class TheaterFragment :
                         // 1: sign in directly, 2: log in first and sign in on success
                         when (DeliveryUserPresent.getUserType(requireActivity())) {
                             1 -> {
-                                val resource = viewModel.deliveryUserSignIn()
+                                val resource = viewModel.getNewWelfare()
                                 if (resource.isSuccessful) {
                                     lifecycleScope.launchWhenResumed {
                                         Toaster.show("领取成功", false, 2131689903, 17)
@@ -265,7 +268,7 @@ class TheaterFragment :
                                 logD("loginSuccess$loginSuccess", "suspendCancellableCoroutine")
                                 // If login fails, sign-in is skipped and no toast is shown.
                                 if (!loginSuccess) return@launch
-                                val resource = viewModel.deliveryUserSignIn()
+                                val resource = viewModel.getNewWelfare()
                                 if (resource.isSuccessful) {
                                     lifecycleScope.launchWhenResumed {
                                         Toaster.show("领取成功", false, 2131689903, 17)
@@ -284,9 +287,9 @@ class TheaterFragment :
 
         viewModel.pageDialog.observe(viewLifecycleOwner) { }
 
-        viewModel.hotWords.observe(viewLifecycleOwner) { }
+        viewModel.searchHotWords.observe(viewLifecycleOwner) { }
 
-        viewModel.tabConfig.observe(viewLifecycleOwner) { }
+        viewModel.tabsConfig.observe(viewLifecycleOwner) { }
 
         viewModel.findDramaSelected.observe(viewLifecycleOwner) {
             updateDragLayout()
@@ -340,7 +343,7 @@ class TheaterFragment :
 
         // Each tap on the search icon passes true as longClick. The flipper and the search bar
         // pass false.
-        viewModel.updateTab("others", ConfigPresenter.getOriginTabName())
+        viewModel.updateTab("others", ConfigPresenter.originTabName)
         binding.searchIcon.setOnClickListener {
             clickSearchBarArea(true)
         }
@@ -368,7 +371,7 @@ class TheaterFragment :
                 viewModel.loadTabAndPageData()
                 Log.i("lordaRixLog", "loadTabAndPageData initial")
                 lifecycleScope.launch {
-                    mainViewModel.checkUpgrade(activity as AppCompatActivity)
+                    UpgradeLauncher.checkUpgrade(activity as AppCompatActivity, false, true)
                 }
             }
         }
@@ -395,13 +398,13 @@ class TheaterFragment :
         // The flipper's displayed index picks the hot word. If there are no words or the index is
         // out of range, search opens with an empty keyword.
         val index = binding.hotWordFlipper.displayedChild
-        val tabBean = viewModel.hotWords.value
+        val tabBean = viewModel.searchHotWords.value
         StatReporter.report("page_theater_click_search", "page_theater", ActionType.EVENT_TYPE_CLICK) {
             put("click", "action")
             put(statPageName(), "page")
             put("top_search", "element_type")
         }
-        viewModel.reportSearchClick()
+        viewModel.postSearchClick()
         if (tabBean != null && index < tabBean.size) {
             SearchActivity.start(
                 requireContext(),
@@ -454,14 +457,14 @@ class TheaterFragment :
         // install_toast_time is in seconds, compared against now/1000; 86400 s is one day.
         // Example: stored 1000000 and now 1086400 gives 86400, so the tip may show. The default of
         // 0 lets the first check pass. A true feedback_status suppresses the tip for good.
-        val installToastTime = ConfigPresenter.kv().decodeLong("install_toast_time", 0L)
+        val installToastTime = ConfigPresenter.kv.decodeLong("install_toast_time", 0L)
         val currentTimeMillis = System.currentTimeMillis()
         val remainTimeStamp = currentTimeMillis / 1000 - installToastTime
         Log.i("shanHaiLog66", "remainTimeStamp: $remainTimeStamp")
         Log.i("shanHaiLog667", "remainTimeStamp: \$86400")
         if (remainTimeStamp >= 86400L
-            && !ConfigPresenter.kv().decodeBool("feedback_status", false)
-            && ConfigPresenter.kv().decodeInt("feedback_toast_count", 0) < 3
+            && !ConfigPresenter.kv.decodeBool("feedback_status", false)
+            && ConfigPresenter.kv.decodeInt("feedback_toast_count", 0) < 3
         ) {
             binding.feedbackTip.root.visibility = View.VISIBLE
             binding.feedbackTip.tvFeedbackSubmit.clickWithTrigger {
@@ -479,15 +482,15 @@ class TheaterFragment :
                             "rank" to ""
                         )
                     )
-                    logSender.send(Gson().toJson(json))
+                    logSender.isEnabled(Gson().toJson(json))
                 }
             }
             // The timestamp and count are written when the tip is shown, not when it is clicked.
             // The day gap is therefore measured from display, and the count rises on every showing
             // until it reaches 3.
-            ConfigPresenter.kv().encode("install_toast_time", System.currentTimeMillis() / 1000)
-            val count = ConfigPresenter.kv().decodeInt("feedback_toast_count", 0) + 1
-            ConfigPresenter.kv().encode("feedback_toast_count", count)
+            ConfigPresenter.kv.encode("install_toast_time", System.currentTimeMillis() / 1000)
+            val count = ConfigPresenter.kv.decodeInt("feedback_toast_count", 0) + 1
+            ConfigPresenter.kv.encode("feedback_toast_count", count)
             FeedbackTipTimer(this).start()
         }
     }
@@ -547,7 +550,7 @@ class TheaterFragment :
 
     override fun onStop() {
         if (isAdded) {
-            SaturationManager.restore(requireActivity())
+            SaturationManager.resetSaturation(requireActivity())
         }
         super.onStop()
     }

@@ -6,7 +6,7 @@ import com.lordarix.duanju.app.presenter.ABTestPresenter
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 import com.lordarix.duanju.ui.viewmodel.MainViewModel
-import stat.EventTracker
+import tracker.EventTracker
 
 class TheaterLastPlayObserver(@JvmField val type: Int, @JvmField val fragment: TheaterFragment) : Observer<Any> {
 

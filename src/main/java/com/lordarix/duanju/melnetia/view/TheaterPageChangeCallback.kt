@@ -13,9 +13,9 @@ internal class TheaterPageChangeCallback(private val fragment: TheaterFragment) 
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
         (fragment.tabBeans as MutableList<MelneTiaBean>)[position].alg_class?.firstOrNull()?.class_name?.let {
-            ConfigPresenter.setCategoryName(
+            ConfigPresenter.categoryName =
                 it
-            )
+
         }
     }
 }

@@ -43,6 +43,14 @@ abstract class TheaterSubBaseFragment<VM : BaseViewModel, VB : ViewDataBinding>(
         return viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
     }
 
+    /** A refresh asked for by the parent (ObserverDispatcher2 10) runs only on the tab in front. */
+    fun canRefresh(): Boolean = isAdded && view != null && isResumedState()
+
+    /** Reloads this tab's data. */
+    fun refresh() {
+        loadData()
+    }
+
     override fun onResume() {
         super.onResume()
         // Each tab writes its banner flag and page type when it resumes, so the parent's values

@@ -11,8 +11,8 @@ import com.lordarix.duanju.melnetia.viewmodel.TheaterSubListNormal3cWithTopViewM
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2;
 
 import intrinsics.Intrinsics;
-import tracking.EventTracker;
-import tracking.PageInfo;
+import tracker.EventTracker;
+import report.PageInfo;
 
 /**
  * Cover click for the list with a top section. Unlike the plain list, the entrance here depends on

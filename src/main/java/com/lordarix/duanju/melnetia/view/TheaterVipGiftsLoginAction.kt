@@ -10,8 +10,8 @@ internal class TheaterVipGiftsLoginAction(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        LoginOneKeyActivity.startLogin(19) {
+        LoginOneKeyActivity.startLogin(19, {
             fragment.viewModel.receiveVipGifts()
-        }
+        })
     }
 }

@@ -40,6 +40,9 @@ class HotListViewModel : BaseViewModel() {
 
     val logSender = DefaultLogSender()
 
+    /** Reloads the hot-list tabs (first load and pull-to-refresh of the hot page). */
+    fun refreshData() = loadHotTabData()
+
     fun loadHotTabData() {
         rxHttpRequest {
             onRequest = {
@@ -60,7 +63,7 @@ class HotListViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val subFieldMap = hashMapOf<String, String>()
             subFieldMap["subfeld_name"] = "ranking_list"
-            subFieldMap["category_name"] = ConfigPresenter.getCategoryName()
+            subFieldMap["category_name"] = ConfigPresenter.categoryName
             // A pull-down refresh has no rank or entrance, so both are sent as empty strings.
             // tabName may be null. ext_body carries subFieldMap as one JSON string.
             val content = EventReporter.buildContent(

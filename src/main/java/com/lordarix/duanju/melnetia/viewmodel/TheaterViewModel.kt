@@ -1,6 +1,8 @@
 package com.lordarix.duanju.melnetia.viewmodel
 
 import android.util.Log
+import android.view.View
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
@@ -17,7 +19,9 @@ import com.lordarix.duanju.data.response.Resource
 import com.lordarix.duanju.data.response.SignListBean
 import com.lordarix.duanju.log.impl.DefaultLogSender
 import com.lordarix.duanju.search.vm.SearchHotWordVM
+import com.lordarix.duanju.melnetia.model.MelneTiaBean
 import com.lordarix.duanju.melnetia.model.TheaterTabsConfigBean
+import com.lordarix.duanju.melnetia.view.TheaterFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -31,7 +35,7 @@ import model.BannerAdManager
 import model.VipGiftBean
 import app.AppContext
 import welfare.WelfareBean
-import JsonUtils
+import unnamed.JsonUtils
 import observeChange
 
 class TheaterViewModel : BaseViewModel() {
@@ -63,11 +67,11 @@ class TheaterViewModel : BaseViewModel() {
                     LastPlayHelper.consume()
                     // Callbacks are attached only if the bean has none yet, so a bean that already
                     // has click handlers keeps them.
-                    if (bean.onInfoClick == null) {
-                        bean.onInfoClick = {
+                    if (bean!!.onInfoClick == null) {
+                        bean.onInfoClick = View.OnClickListener {
                             actionPair.value = "toBook" to bean
                         }
-                        bean.onCloseClick = {
+                        bean.onCloseClick = View.OnClickListener {
                             bottomViewVisible.value = false
                         }
                     }
@@ -85,7 +89,7 @@ class TheaterViewModel : BaseViewModel() {
     /**
      * Assigning this property passes the new value on to showBackToTopBtn.
      */
-    private var mShowBackToTopBtn: Boolean by observeChange(false) { newValue ->
+    var mShowBackToTopBtn: Boolean by observeChange(false) { newValue ->
         showBackToTopBtn.value = newValue
     }
 
@@ -198,7 +202,7 @@ class TheaterViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val extBody = hashMapOf(
                 "subfeld_name" to  "main",
-                "category_name" to ConfigPresenter.getCategoryName()
+                "category_name" to ConfigPresenter.categoryName
             )
             val json = EventReporter.report(
                 AppContext.instance,
@@ -249,6 +253,62 @@ class TheaterViewModel : BaseViewModel() {
     }
 
 
+
+    /** true while the "find drama" tab (not the hot rank) is selected. */
+    val findDramaSelected = MutableLiveData(true)
+
+    /** Whether the floating welfare entry may show. */
+    val floatVisible = MutableLiveData(false)
+
+    /** The feed tabs of tabsConfig whose show type TheaterFragment can show. */
+    val tabList = MediatorLiveData<List<MelneTiaBean>>().apply {
+        addSource(tabsConfig) { config ->
+            value = config.list.filter { bean -> TheaterFragment.MelneTia.values().any { it.type == bean.show_type } }
+        }
+    }
+
+    /** The page mode of the tab pages (tabsConfig's type), set once the tabs are known. */
+    val tabsReady = MediatorLiveData<Int>().apply {
+        addSource(tabsConfig) { value = it.type }
+    }
+
+    /** The drama of the last-watch bar, once there is one to show. */
+    val lastPlayTheaterId = MediatorLiveData<Int>().apply {
+        addSource(lastPlayInfo) { info -> info?.let { value = it.theaterId } }
+    }
+
+    /** The same states under the names the page observes them by. */
+    val cateState: MutableLiveData<Int>
+        get() = tabIndexLiveData
+    val pageState: MutableLiveData<Boolean>
+        get() = pageLoading
+    val adState: MutableLiveData<BannerAdManager?>
+        get() = pageDialog
+
+    /** Whether the tab row can still scroll; shows the more-tabs arrow. */
+    var tabScrollable: Boolean
+        get() = showMoreTabArrow
+        set(value) {
+            showMoreTabArrow = value
+        }
+
+    /** The tab the page's reports name. */
+    var currentTabName: String = ""
+
+    fun updateTab(tabName: String, originTabName: String) {
+        currentTabName = tabName
+        ConfigPresenter.originTabName = originTabName
+    }
+
+    /** Each return to the page checks for a drama to continue. */
+    fun onPageResume() {
+        checkLastPlayInfo()
+    }
+
+    /** Asks again for the VIP gift (after the reward ad that unlocks it closed). */
+    fun reloadVipGifts(from: Int) {
+        receiveVipGifts()
+    }
 
     override fun onCleared() {
         super.onCleared()

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import tracking.EventTracker;
-import tracking.PageInfo;
+import tracker.EventTracker;
+import report.PageInfo;
 
 import com.lordarix.duanju.log.ActionType;
 

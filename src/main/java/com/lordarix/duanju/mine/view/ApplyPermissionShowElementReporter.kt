@@ -1,6 +1,6 @@
 package com.lordarix.duanju.mine.view
 
-import tracking.EventTracker
+import tracker.EventTracker
 
 object ApplyPermissionShowElementReporter: (EventTracker.ReportBuilder) -> Unit {
     override fun invoke(builder: EventTracker.ReportBuilder) {

@@ -1,8 +1,8 @@
 package com.lordarix.duanju.mine.view
 
 import com.lordarix.duanju.log.ActionType
-import tracking.EventTracker
-import tracking.PageInfo
+import tracker.EventTracker
+import report.PageInfo
 
 object ApplyPermissionShowReporter : () -> Unit{
      override operator fun invoke() {

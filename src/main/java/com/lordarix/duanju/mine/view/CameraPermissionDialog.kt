@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import text.LogBuilder
 import tracker.EventTracker
-import tracker.PageInfo
+import report.PageInfo
 import com.lib.base_module.util.permisson.PermissionHelper
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.dialog.base.CommonDialog

@@ -12,6 +12,11 @@ import kotlin.reflect.typeOf
 
 object AlipayUtil {
 
+    /** Told the result map of an Alipay payment (resultStatus, memo, result). */
+    interface PayResultListener {
+        fun onPayResult(result: Map<String, String>)
+    }
+
     interface AuthResultCallback {
         fun onAuthResult(result: Map<String, String>)
     }

@@ -89,8 +89,8 @@ class TheaterRepository(private val dao: TheaterDao) {
         return dao.searchTheater("$userId%", "$parentId%")
         ?: TheaterEntity(
             user_id = userId,
-            parent_id = parentId,
-            is_show  = 0,
+            theater_parent_id = parentId,
+            show_status = 0,
             status = 0,
         )
     }

@@ -4,8 +4,8 @@ import android.view.View
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.search.vm.SearchResultAllMatch
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
-import tracking.EventTracker
-import tracking.PageInfo
+import tracker.EventTracker
+import report.PageInfo
 
 /**
  * 搜索结果页-匹配全部-条目点击

@@ -1,8 +1,8 @@
 package com.lordarix.duanju.search.view
 
 import com.lordarix.duanju.search.vm.SearchResultAllMatch
-import tracking.EventTracker
-import tracking.PageInfo
+import tracker.EventTracker
+import report.PageInfo
 
 /**
  * 搜索结果页-匹配全部-播放 点击 埋点

@@ -6,7 +6,7 @@ import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.search.vm.ISearchResultItemVO
 import com.lordarix.duanju.search.vm.SearchDataItemVO
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
-import tracking.EventTracker
+import tracker.EventTracker
 
 /**
  * item 封面点击：上报点击并进入播放页

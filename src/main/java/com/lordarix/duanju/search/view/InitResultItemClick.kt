@@ -7,8 +7,8 @@ import com.lordarix.duanju.search.vm.ISearchResultItemVO
 import com.lordarix.duanju.search.vm.SearchDataItemVO
 import com.lordarix.duanju.search.vm.SimilarDataItemVO
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
-import tracking.EventTracker
-import tracking.PageInfo
+import tracker.EventTracker
+import report.PageInfo
 
 /**
  * 点击搜索结果item

@@ -2,8 +2,8 @@ package com.lordarix.duanju.search.view
 
 import com.lordarix.duanju.search.vm.ISearchResultItemVO
 import com.lordarix.duanju.search.vm.SimilarDataItemVO
-import tracking.EventTracker
-import tracking.PageInfo
+import tracker.EventTracker
+import report.PageInfo
 
 /**
  * 点击推荐剧场item 埋点

@@ -1,6 +1,6 @@
 package com.lordarix.duanju.search.view
 
-import b7.EventTracker.ReportBuilder
+import tracker.EventTracker.ReportBuilder
 import com.lordarix.duanju.search.vm.SearchResultVO
 import unnamed.JsonUtils
 

@@ -1,7 +1,7 @@
 package com.lordarix.duanju.search.view
 
-import b7.EventTracker
-import b7.PageInfo
+import tracker.EventTracker
+import report.PageInfo
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.search.vm.SearchResultVO
 

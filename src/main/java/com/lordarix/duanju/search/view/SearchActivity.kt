@@ -1,5 +1,6 @@
 package com.lordarix.duanju.search.view
 
+import unnamed.setThrottledClickListener
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -9,12 +10,12 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 
-import tracking.EventTracker
-import tracking.PageInfo
+import tracker.EventTracker
+import report.PageInfo
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.p_2
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.Utils
 import com.lib.common.ext.showToast
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.BaseActivity
@@ -77,7 +78,7 @@ class SearchActivity : BaseActivity<SearchViewModel, ActivitySearchBinding>(R.la
     }
     //关键词被动监听
     private val onKeyWordHintChanged : (String?)->Unit={
-        h_2.b(binding.etSearch)
+        KeyboardUtils.hideSoftInput(binding.etSearch)
     }
 
     //自定义填充内容
@@ -173,7 +174,7 @@ class SearchActivity : BaseActivity<SearchViewModel, ActivitySearchBinding>(R.la
             binding.etSearch.requestFocus()
             // Runs 100 ms after the focus request instead of at once.
             binding.etSearch.postDelayed({ //激活输入框并显示键盘
-                val imm = p_2.a().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+                val imm = Utils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
                 imm?.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
             }, 100L)
         }
@@ -225,7 +226,7 @@ class SearchActivity : BaseActivity<SearchViewModel, ActivitySearchBinding>(R.la
         })
         binding.ivSearchClear.setThrottledClickListener {
             viewModel.updateEtText.value=""
-            h_2.d(binding.etSearch)
+            KeyboardUtils.showSoftInput(binding.etSearch)
         }
     }
 
@@ -249,6 +250,16 @@ class SearchActivity : BaseActivity<SearchViewModel, ActivitySearchBinding>(R.la
     }
 
     companion object {
+
+        /** SwitchObserver: the page (home, forecast, result) changed. */
+        @JvmStatic
+        fun onPageStateChanged(activity: SearchActivity, state: PageState) = activity.onPageStateChanged(state)
+
+        /** ObserverDispatcher 6: the search field is filled with [text]. */
+        fun onCustomTextFilled(activity: SearchActivity, text: String) = activity.onCustomTextFilled(text)
+
+        /** ObserverDispatcher2 4: a search keyword was chosen, so the keyboard goes away. */
+        fun onKeyWordHintChanged(activity: SearchActivity, keyWord: String) = activity.onKeyWordHintChanged(keyWord)
 
         var searchEventEventSource: String? = null
 

@@ -14,7 +14,7 @@ import com.lordarix.duanju.search.viewmodel.SearchViewModel
 import com.lordarix.duanju.search.vm.SearchForecastVM
 import com.lordarix.duanju.ui.fragment.BaseFragment
 import tracker.EventTracker
-import tracker.PageInfo
+import report.PageInfo
 
 class SearchForecastFragment :
     BaseFragment<SearchForecastViewModel, FragmentSearchForecastBinding>(R.layout.fragment_search_forecast) {
@@ -69,7 +69,7 @@ class SearchForecastFragment :
         }
         // Keep this before the keyword writes below, so the source is already pending when
         // searchKeyWord changes.
-        SearchActivity.setSearchEventPendingSource(searchSource)
+        SearchActivity.searchEventPendingSource = searchSource
         parentViewModel.updateEtText.value = keyWord
         parentViewModel.searchKeyWord.value = keyWord
         parentViewModel.changePageState(PageState.PageStateResult)
@@ -77,5 +77,16 @@ class SearchForecastFragment :
 
     companion object {
         fun newInstance() = SearchForecastFragment()
+
+        /** DispatchingObserver 5: a new forecast keyword starts a lookup. */
+        @JvmStatic
+        fun onForecastKeyWordChanged(fragment: SearchForecastFragment, keyWord: String) {
+            fragment.viewModel.forecastByWord(keyWord)
+        }
+
+        /** ObserverDispatcher 7: the forecast list is replaced by [words]. */
+        fun onForecastWordsChanged(fragment: SearchForecastFragment, words: List<String>) {
+            fragment.binding.rvForecastWords.bindingAdapter.models = words
+        }
     }
 }

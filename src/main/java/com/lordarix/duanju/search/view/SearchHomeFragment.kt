@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.grid
@@ -32,8 +32,8 @@ import com.lordarix.duanju.ui.fragment.BaseFragment
 import com.lordarix.duanju.ui.view.statusview.StatusView
 import com.lordarix.duanju.ui.view.androidtagview.TagContainerLayout
 import com.lordarix.duanju.log.expose.ExposeEventHelper
-import track.EventTracker
-import track.PageInfo
+import tracker.EventTracker
+import report.PageInfo
 import expose.ExposeTracker
 import statusview.StatusViewHelper
 import viewext.setVisible
@@ -47,6 +47,26 @@ class SearchHomeFragment : BaseFragment<SearchHomeViewModel, FragmentSearchHomeB
     companion object {
         fun newInstance(): SearchHomeFragment {
             return SearchHomeFragment()
+        }
+
+        /** SwitchObserver: the rank lists changed. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun onRankListChanged(fragment: SearchHomeFragment, list: List<*>) =
+            fragment.onRankListChanged(list as List<HotTheaterBean>)
+
+        /** ObserverDispatcher 8: the search history words changed. */
+        fun onSearchHistoryChanged(fragment: SearchHomeFragment, history: List<String>) = fragment.showHistory(history)
+
+        /** ObserverDispatcher2 5: the hot words changed. */
+        @Suppress("UNCHECKED_CAST")
+        fun onHotWordsChanged(fragment: SearchHomeFragment, list: List<*>) =
+            fragment.onHotWordsChanged(list as List<SearchHotWordVM>)
+
+        /** The history section's clear button (see ViewClickDispatchListener case 2). */
+        @JvmStatic
+        fun onClearHistoryClick(fragment: SearchHomeFragment, view: View) {
+            fragment.initViewHistoryClear(view)
         }
     }
 
@@ -116,6 +136,10 @@ class SearchHomeFragment : BaseFragment<SearchHomeViewModel, FragmentSearchHomeB
         val historyList = list.map {
             it.searchContent
         }
+        showHistory(historyList)
+    }
+
+    private fun showHistory(historyList: List<String>) {
         if (historyList.isEmpty()) {
             // When history is empty, setTags is skipped, so the hidden layout keeps its previous
             // tags.
@@ -187,7 +211,7 @@ class SearchHomeFragment : BaseFragment<SearchHomeViewModel, FragmentSearchHomeB
             add("history_search", "search_source")
         }
         // The pending source is recorded before the page state switches to results.
-        SearchActivity.setSearchEventPendingSource("history_search")
+        SearchActivity.searchEventPendingSource = "history_search"
         parentViewModel.updateEtText.value = searchText
         parentViewModel.searchKeyWord.value = searchText
         parentViewModel.changePageState(PageState.PageStateResult)
@@ -195,7 +219,7 @@ class SearchHomeFragment : BaseFragment<SearchHomeViewModel, FragmentSearchHomeB
     }
 
     private fun initViewHistoryClear(view: View) {
-        h_2.b(binding.root)
+        KeyboardUtils.hideSoftInput(binding.root)
         val commonDialog = CommonDialog()
         val config = CommonDialogConfig()
         config.apply {
@@ -250,7 +274,7 @@ class SearchHomeFragment : BaseFragment<SearchHomeViewModel, FragmentSearchHomeB
             add(searchText, "page_args_word")
             add("hot_word_search", "search_source")
         }
-        SearchActivity.setSearchEventPendingSource("hot_word_search")
+        SearchActivity.searchEventPendingSource = "hot_word_search"
         parentViewModel.updateEtText.value = searchText
         parentViewModel.searchKeyWord.value = searchText
         parentViewModel.changePageState(PageState.PageStateResult)
@@ -324,7 +348,7 @@ class SearchHomeFragment : BaseFragment<SearchHomeViewModel, FragmentSearchHomeB
                         "search_ranking_list", bean.id.toString(), "1",
                         (modelPosition + 1).toString()
                     )
-                    ShortVideoActivity2.start(bean.id, 13, bean.title)
+                    ShortVideoActivity2.ShortVideoRouter.openPlayDetail(bean.id, 13, bean.title)
                 }
                 // Exposure reports the same 1-based rank that the click report uses.
                 ExposeTracker.bind(bind.root, ExposeEventHelper(0.0f, false, {
@@ -359,6 +383,6 @@ class SearchHomeFragment : BaseFragment<SearchHomeViewModel, FragmentSearchHomeB
 
         // This is a plain substring test, so any configured value containing the character "2"
         // shows the rank title.
-        binding.tvRankTitle.visibility = if (ConfigPresenter.getRankPosition().contains("2")) View.VISIBLE else View.GONE
+        binding.tvRankTitle.visibility = if (ConfigPresenter.rankPosition.contains("2")) View.VISIBLE else View.GONE
     }
 }

@@ -16,8 +16,8 @@ import com.lordarix.duanju.search.vm.SearchResultBookVM
 import com.lordarix.duanju.ui.fragment.BaseFragment
 import ext.hideView
 import ext.showView
-import stat.EventTracker
-import stat.PageInfo
+import tracker.EventTracker
+import report.PageInfo
 import unnamed.setThrottledClickListener
 
 class SearchResultBookFragment : BaseFragment<BaseViewModel, FragmentSearchResultBookBinding>(R.layout.fragment_search_result_book) {
@@ -65,24 +65,31 @@ class SearchResultBookFragment : BaseFragment<BaseViewModel, FragmentSearchResul
 
     override fun initObserver() {
         resultViewModel.bookResults.observe(viewLifecycleOwner, Observer {
-
-            // Models are replaced on every emission; an empty list swaps the list for the empty
-            // view, otherwise the reverse.
-            binding.rvBook.models = it
-
-            if (it.isEmpty()) {
-                binding.emptyView.showView()
-                binding.rvBook.hideView()
-            } else {
-                binding.emptyView.hideView()
-                binding.rvBook.showView()
-            }
+            onBookResults(this, it)
         })
+    }
+
+    private fun showBookResults(it: List<*>) {
+        // Models are replaced on every emission; an empty list swaps the list for the empty
+        // view, otherwise the reverse.
+        binding.rvBook.models = it
+
+        if (it.isEmpty()) {
+            binding.emptyView.showView()
+            binding.rvBook.hideView()
+        } else {
+            binding.emptyView.hideView()
+            binding.rvBook.showView()
+        }
     }
 
     companion object {
         fun newInstance(): SearchResultBookFragment {
             return SearchResultBookFragment()
         }
+
+        /** SwitchObserver: the book results changed. */
+        @JvmStatic
+        fun onBookResults(fragment: SearchResultBookFragment, list: List<*>) = fragment.showBookResults(list)
     }
 }

@@ -17,8 +17,8 @@ import com.lordarix.duanju.ui.fragment.BaseFragment
 import com.lordarix.duanju.ui.view.statusview.StatusView
 import ext.makeViewInvisible
 import ext.showView
-import stat.EventTracker
-import stat.PageInfo
+import tracker.EventTracker
+import report.PageInfo
 import status.applyDefaultStyle
 import status.setEmptyImage
 import status.setOnRetry
@@ -37,6 +37,12 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel, FragmentSearchR
     companion object {
         fun newInstance(): SearchResultFragment {
             return SearchResultFragment()
+        }
+
+        /** DispatchingObserver 6: results are loaded for the new keyword. */
+        @JvmStatic
+        fun onKeywordChanged(fragment: SearchResultFragment, keyWord: String) {
+            fragment.viewModel.loadByKeywords(keyWord)
         }
     }
 
@@ -67,7 +73,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel, FragmentSearchR
             override fun onTabSelected(tab: TabLayout.Tab) {
                 parentViewModel.selectedResultTabIndex = tab.position
                 // 修改选中状态
-                val tabText = tab.customView?.findViewById<TextView>(R.id.tabText) as TextView
+                val tabText = (tab.customView?.findViewById<TextView>(R.id.tabText)) as TextView
                 tab.customView?.findViewById<View>(R.id.tabUnderline)?.visibility = View.VISIBLE
                 tabText.setTextColor(Color.parseColor("#131216"))
             }
@@ -122,7 +128,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel, FragmentSearchR
 
     private fun setupTabView(tab: TabLayout.Tab, position: Int) {
         val tabView = layoutInflater.inflate(R.layout.item_tab_search_result, binding.tabLayout, false)
-        val tabText: TextView = tabView.findViewById(R.id.tabText)
+        val tabText: TextView = tabView.findViewById(R.id.tabText)!!
 
         tabView.tag = "tabLayout"
 

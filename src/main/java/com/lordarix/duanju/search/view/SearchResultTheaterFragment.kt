@@ -41,7 +41,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import span.SpanBuilder
 import tracker.EventTracker
-import tracker.PageInfo
+import report.PageInfo
 import unnamed.click
 
 class SearchResultTheaterFragment : BaseFragment<BaseViewModel, FragmentSearchResultTheaterBinding>(R.layout.fragment_search_result_theater) {
@@ -61,6 +61,17 @@ class SearchResultTheaterFragment : BaseFragment<BaseViewModel, FragmentSearchRe
 
     companion object {
         fun newInstance() = SearchResultTheaterFragment()
+
+        /** SwitchObserver: the remind (recommend) result arrived. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun dispatchRemindResult(fragment: SearchResultTheaterFragment, res: Resource<*>) =
+            fragment.onRemindResultChanged(res as Resource<ArrayList<SearchResultVO>>)
+
+        /** ObserverDispatcher2 6: a search result (or its loading/failure) arrived. */
+        @Suppress("UNCHECKED_CAST")
+        fun onSearchResultDispatch(fragment: SearchResultTheaterFragment, res: Resource<*>) =
+            fragment.onSearchResultChanged(res as Resource<ArrayList<ISearchResultItemVO>>)
     }
 
     override fun initView() {

@@ -1,5 +1,6 @@
 package com.lordarix.duanju.search.view
 
+import unnamed.setThrottledClickListener
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -9,8 +10,8 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.isVisible
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.p_2
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.Utils
 import com.lib.common.ext.showToast
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.BaseBasicActivity
@@ -64,7 +65,7 @@ class SimpleSearchActivity :
             }
         }
         viewModel.searchKeyWord.observe(this) {
-            h_2.b(binding.etSearch)
+            KeyboardUtils.hideSoftInput(binding.etSearch)
         }
         viewModel.pageState.observe(this) {
             onSearchPageStateChange(it)
@@ -92,7 +93,7 @@ class SimpleSearchActivity :
             binding.etSearch.requestFocus()
             // Delayed 100 ms so the keyboard is requested after focus has been taken.
             binding.etSearch.postDelayed({
-                val imm = (p_2.a().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
+                val imm = (Utils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
                 imm?.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.SHOW_IMPLICIT)
             }, 100) // 延迟一会弹出软键盘
         }
@@ -148,7 +149,7 @@ class SimpleSearchActivity :
         binding.ivSearchClear.setThrottledClickListener {
             // Goes through updateEtText, so the resulting blank text switches to the home page.
             viewModel.updateEtText.value = ""
-            h_2.d(binding.etSearch)
+            KeyboardUtils.showSoftInput(binding.etSearch)
         }
     }
 
@@ -277,6 +278,16 @@ class SimpleSearchActivity :
     }
 
     companion object {
+
+        /** DispatchingObserver 7 / SwitchObserver: a keyword was searched, so the keyboard goes away. */
+        @JvmStatic
+        fun onKeywordChanged(activity: SimpleSearchActivity, keyWord: String) {
+            KeyboardUtils.hideSoftInput(activity.binding.etSearch)
+        }
+
+        /** ObserverDispatcher 9: the page (home, forecast, result) changed. */
+        fun onPageStateChanged(activity: SimpleSearchActivity, state: SimplePageState) =
+            activity.onSearchPageStateChange(state)
 
         private const val KEY_KEYWORDS = "key_keywords"
         private const val KEY_DO_SEARCH = "key_do_search"

@@ -17,6 +17,17 @@ class SimpleSearchForecastFragment :
 
     companion object {
         fun newInstance() = SimpleSearchForecastFragment()
+
+        /** DispatchingObserver 8: a new forecast keyword starts a lookup. */
+        @JvmStatic
+        fun onForecastKeyWordChanged(fragment: SimpleSearchForecastFragment, keyWord: String) {
+            fragment.viewModel.forecastByWord(keyWord)
+        }
+
+        /** ObserverDispatcher 10: the forecast list is replaced by [words]. */
+        fun onForecastWordsChanged(fragment: SimpleSearchForecastFragment, words: List<String>) {
+            fragment.binding.rvForecastWords.bindingAdapter.models = words
+        }
     }
 
     /**
@@ -51,7 +62,7 @@ class SimpleSearchForecastFragment :
                             // Record the source before setting searchKeyWord: setting a LiveData
                             // value notifies active observers right away, and the result fragment
                             // starts loadByKeywords from that.
-                            SimpleSearchActivity.setSearchEventPendingSource("forecast_search")
+                            SimpleSearchActivity.searchEventPendingSource = "forecast_search"
                             // Fill the search box, start the search, then switch to the result
                             // page.
                             parentViewModel.updateEtText.value = keyword

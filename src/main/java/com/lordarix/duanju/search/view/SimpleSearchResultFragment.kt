@@ -27,6 +27,12 @@ class SimpleSearchResultFragment :
 
     companion object {
         fun newInstance() = SimpleSearchResultFragment()
+
+        /** DispatchingObserver 9: results are loaded for the new keyword. */
+        @JvmStatic
+        fun onSearchKeywordChanged(fragment: SimpleSearchResultFragment, keyWord: String) {
+            fragment.viewModel.loadByKeywords(keyWord)
+        }
     }
 
     /**
@@ -103,7 +109,7 @@ class SimpleSearchResultFragment :
         // 通过TabLayoutMediator关联TabLayout与ViewPager2
         TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             val inflate = layoutInflater.inflate(R.layout.common_tab_item_simple, tabLayout, false)
-            val titleTv = inflate.findViewById<TextView>(R.id.content_tv)
+            val titleTv = inflate.findViewById<TextView>(R.id.content_tv)!!
             inflate.tag = "tabLayout"
             titleTv.text = tabList[position].typeTitle
             titleTv.maxLines = 1

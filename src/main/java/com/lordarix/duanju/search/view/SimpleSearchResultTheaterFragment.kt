@@ -240,7 +240,7 @@ class SimpleSearchResultTheaterFragment : BaseBasicFragment<BaseViewModel, Fragm
                             ConfigPresenter.setUminit(true)
                             UMConfigure.submitPolicyGrantResult(AppContext.get(), true)
                             AppInitHelper.initSdks()
-                            com.blankj.utilcode.util.c.e(false)
+                            com.blankj.utilcode.util.AppUtils.relaunchApp(false)
 
                         }
                     }
@@ -255,5 +255,11 @@ class SimpleSearchResultTheaterFragment : BaseBasicFragment<BaseViewModel, Fragm
 
     companion object {
         fun newInstance() = SimpleSearchResultTheaterFragment()
+
+        /** SwitchObserver: a search result (or its loading/failure) arrived. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun dispatchSearchResult(fragment: SimpleSearchResultTheaterFragment, res: Resource<*>) =
+            fragment.onSearchResultChanged(res as Resource<ArrayList<ISearchResultItemVO>>)
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bytedance.sdk.open.aweme.R
+import com.lordarix.duanju.R
 import com.lordarix.duanju.data.response.ItemsDataBean
 
 import unnamed.VipCommonUtils
@@ -62,10 +62,10 @@ class HelpAdapter : ListAdapter<ItemsDataBean, RecyclerView.ViewHolder>(DiffCall
 
     inner class HelpFeedbackViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        val titleView: TextView = view.findViewById(R.id.tv_title)
-        val contentView: TextView = view.findViewById(com.lib.base_module.R.id.tv_content)
-        val arrowView: ImageView = view.findViewById(com.lordarix.duanju.R.id.iv_arrow)
-        val dividerView: View = view.findViewById(com.bytedance.gromore.R.id.line)
+        val titleView: TextView = view.findViewById<TextView>(R.id.tv_title)!!
+        val contentView: TextView = view.findViewById<TextView>(R.id.tv_content)!!
+        val arrowView: ImageView = view.findViewById<ImageView>(R.id.iv_arrow)!!
+        val dividerView: View = view.findViewById<View>(R.id.line)!!
 
         // 设置展开状态，控制内容和箭头
         fun setExpanded(isExpanded: Boolean) {

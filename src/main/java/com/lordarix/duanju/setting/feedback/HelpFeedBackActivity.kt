@@ -30,7 +30,7 @@ class HelpFeedBackActivity :
     BaseActivity<HelpFeedBackViewModel, ActivityHelpFeedBackBinding>(R.layout.activity_help_feed_back) {
 
     companion object {
-        const val defaultFlag = 0
+        const val defaultIndex = 0
     }
 
     override fun initObserver() {

@@ -2,6 +2,7 @@ package com.lordarix.duanju.setting.feedback
 
 import androidx.lifecycle.MutableLiveData
 import com.lib.base_module.baseUI.BaseViewModel
+import com.lib.base_module.net.rxHttpRequest
 import com.lordarix.duanju.data.response.IssueListBean
 
 /**
@@ -14,4 +15,9 @@ class HelpFeedBackViewModel : BaseViewModel() {
     }
 
     val issueList = MutableLiveData<IssueListBean>()
+
+    /** Requests the FAQ list (see IssueListRequestBlock). */
+    fun getIssueList() {
+        rxHttpRequest(IssueListRequestBlock(this))
+    }
 }

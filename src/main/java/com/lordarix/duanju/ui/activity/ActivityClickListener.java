@@ -10,7 +10,7 @@ import com.lordarix.duanju.databinding.ActivityLoginBinding;
 import com.lordarix.duanju.ui.dialog.LoginCheckPrivacyDialog;
 import com.lordarix.duanju.ui.viewmodel.MainViewModel;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.VipCommonUtils;
 
 /**
@@ -39,7 +39,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 if (VipCommonUtils.isEditTextEmpty(appCompatEditText)) {
                     CommExtKt.showToast("手机号不能为空", null, null, 7);
                     return;
-                } else if (kotlin.text.b.K1(String.valueOf(((ActivityLoginBinding) loginActivity.getBinding()).loginPhone.getText())).toString().length() != 11) {
+                } else if (kotlin.text.StringsKt.trim((CharSequence) String.valueOf(((ActivityLoginBinding) loginActivity.getBinding()).loginPhone.getText())).toString().length() != 11) {
                     CommExtKt.showToast("请先输入正确的手机号", null, null, 7);
                     return;
                 } else if (!((ActivityLoginBinding) loginActivity.getBinding()).privacyCheck.isSelected()) {

@@ -39,7 +39,7 @@ import kotlin.collections.EmptyList;
 
 import activity.AppHelper;
 import app.listeners.SimpleRefreshRunnable;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.TextKt;
 import hotrank.HotTheaterItem;
 import util.CollectionUtils;
@@ -86,7 +86,7 @@ public final class ActivityDataObserver implements Observer {
                     hasItems = false;
                 }
                 if (hasItems) {
-                    ((ActivityFreeKbRecordBinding) freeKBRecordActivity.getBinding()).statusView.f();
+                    ((ActivityFreeKbRecordBinding) freeKBRecordActivity.getBinding()).statusView.showContent();
                     BindingAdapter bindingAdapter = freeKBRecordActivity.adapter;
                     // If there is no adapter yet, the list is dropped.
                     if (bindingAdapter != null) {
@@ -136,7 +136,7 @@ public final class ActivityDataObserver implements Observer {
                 ((ActivityMessageBinding) messageCenterActivity.getBinding()).refreshLayout.l(true);
                 SmartRefreshLayout smartRefreshLayout = ((ActivityMessageBinding) messageCenterActivity.getBinding()).refreshLayout;
                 Intrinsics.checkNotNullExpressionValue(canLoadMore, "canLoadMore");
-                smartRefreshLayout.w(canLoadMore.booleanValue());
+                smartRefreshLayout.setEnableLoadMore(canLoadMore.booleanValue());
                 return;
             case 5:
                 Boolean hasData = (Boolean) obj;
@@ -159,7 +159,7 @@ public final class ActivityDataObserver implements Observer {
                 } else {
                     ((ActivityRechargeKbRecordBinding) rechargeKbRecordActivity.getBinding()).refreshLayout.o(true);
                     // Only this branch clears loading; the other branch leaves it as it is.
-                    rechargeKbRecordActivity.loading = false;
+                    rechargeKbRecordActivity.setLoading(false);
                     return;
                 }
             case 7:
@@ -191,7 +191,7 @@ public final class ActivityDataObserver implements Observer {
                 if (theaterHotTabConfigBeans != null) {
                     Iterable<HotTheaterBean> hot_rank = theaterHotTabConfigBeans.getHot_rank();
                     if (hot_rank != null) {
-                        List arrayList = new ArrayList(CollectionUtils.toArrayList(hot_rank));
+                        List arrayList = new ArrayList(CollectionUtils.toArrayList(hot_rank).size());
                         int index = 0;
                         for (Object next : hot_rank) {
                             // Ranks are one-based, so the first bean gets "1".
@@ -216,7 +216,7 @@ public final class ActivityDataObserver implements Observer {
                             Iterable<HotLabelBean> labels = hotTheaterBean.getLabels();
                             List arrayList2 = EmptyList.INSTANCE;
                             if (labels != null) {
-                                arrayList2 = new ArrayList(CollectionUtils.toArrayList(labels));
+                                arrayList2 = new ArrayList(CollectionUtils.toArrayList(labels).size());
                                 for (HotLabelBean label : labels) {
                                     String labelTitle = label.getLabel_title();
                                     if (labelTitle == null) {

@@ -1,6 +1,6 @@
 package com.lordarix.duanju.ui.activity
 
-import VipCommonUtils
+import unnamed.VipCommonUtils
 import activity.AppHelper
 import android.graphics.Color
 import android.graphics.Paint
@@ -9,7 +9,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.Observer
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.drake.brv.BindingAdapter
 import com.lib.base_module.User
 import com.lib.base_module.baseUI.BaseViewModelActivity
@@ -38,7 +38,7 @@ import app.livedata.LiveDataHolder
 import login.LoginState
 import app.ellatia.EllatiaContainer
 import app.ellatia.VipOrderPay
-import state.ActivityStack
+import core.ActivityStack
 import status.StatusViewHelper
 import tracker.EventTracker
 import app.util.CommonUtils
@@ -71,11 +71,11 @@ class ActivityUpdateObserver(
                 // surfaces only when first or second is read.
                 val pair = value as Pair<Boolean, Boolean>
                 if (pair.first) {
-                    activity.binding.srl.F(pair.first, pair.second)
+                    activity.binding.refreshLayout.F(pair.first, pair.second)
                 } else {
                     // When first is false, o(true) is called and scroll-loading is switched off,
                     // so no further page is requested.
-                    activity.binding.srl.o(true)
+                    activity.binding.refreshLayout.o(true)
                     activity.isScrollToLoad = false
                 }
             }
@@ -90,8 +90,8 @@ class ActivityUpdateObserver(
                 activity as LoginVerificationCodeActivity
                 val user = value as UserBean
                 EventTracker.report("login_success", "page_phone_login_verify", ActionType.EVENT_TYPE_ACTION) {
-                    it.login_type = 2
-                    it.is_user_change = User.is_user_change
+                    add(2, "login_type")
+                    add(User.is_user_change, "is_user_change")
                 }
                 LoginState.loginStatus.value = true
                 LiveDataHolder.flag.value = true
@@ -132,15 +132,15 @@ class ActivityUpdateObserver(
                 val editing = value as Boolean
                 // Editing changes only apply while page 1 is showing. On any other page the value
                 // is ignored.
-                if (activity.binding.vpBxz.currentItem == 1) {
+                if (activity.binding.viewPager.currentItem == 1) {
                     if (editing) {
-                        activity.binding.vpBxz.setUserInputEnabled(false) // 左右滑动
-                        activity.binding.textViewRight.text = "取消"
+                        activity.binding.viewPager.setUserInputEnabled(false) // 左右滑动
+                        activity.binding.tvEdit.text = "取消"
                         activity.binding.btnCompile.text = "小说书架"
                         AppHelper.setViewVisibleOrGone(activity.binding.btnCompile, true)
                     } else {
-                        activity.binding.vpBxz.setUserInputEnabled(true) // 左右滑动
-                        activity.binding.textViewRight.text = "编辑"
+                        activity.binding.viewPager.setUserInputEnabled(true) // 左右滑动
+                        activity.binding.tvEdit.text = "编辑"
                         activity.binding.btnCompile.text = "小说书架"
                         AppHelper.setViewVisibleOrGone(activity.binding.btnCompile, false)
                     }
@@ -152,13 +152,13 @@ class ActivityUpdateObserver(
                 activity as MineHistoryActivity
                 val clear = value as Boolean
                 if (clear) {
-                    val statusView = activity.binding.srl
+                    val statusView = activity.binding.statusView
                     statusView.showEmpty("暂无最近观看")
                     StatusViewHelper.setOnRetry(statusView) {
                         activity.finish()
                     }
                     // INVISIBLE hides the button but keeps its layout space.
-                    activity.binding.btnCompile.visibility = View.INVISIBLE
+                    activity.binding.tvEdit.visibility = View.INVISIBLE
                 }
             }
 
@@ -172,14 +172,14 @@ class ActivityUpdateObserver(
             }
 
             9 -> {
-                activity as NewKBRechargeActivity
+                val activity = activity as NewKBRechargeActivity
                 val data = value as VipGoodsListBean
                 if (data.items.isNotEmpty()) {
                     val adapter = AppHelper.getBindingAdapter(activity.binding.rvVipGoods)
                     adapter.m(data.items)
                     // A default item is chosen only when both VIP and KB are shown. Otherwise the
                     // list is filled with nothing selected.
-                    if (ConfigPresenter.isShowVip() && ConfigPresenter.isShowKb()) {
+                    if (ConfigPresenter.isShowVip && ConfigPresenter.isShowKb) {
                         var firstDefaultItem = -1
                         // return@breaking ends the whole forEachIndexed at the first item whose
                         // product_id equals vipId. That match wins over any default_select index
@@ -346,7 +346,7 @@ class ActivityUpdateObserver(
                         "page_ellatia_detail",
                         ActionType.EVENT_TYPE_SHOW
                     ) {
-                        it.theater_id = theater.id
+                        add(theater.id, "theater_id")
                     }
                 }
                 VipCommonUtils.addClickScaleEffect(activity.binding.enterBookLay) {
@@ -503,7 +503,7 @@ class ActivityUpdateObserver(
                 val chapterPosition = activity.chapterPosition
                 if (chapterPosition >= 0) {
                     // 让当前集滚动到列表中间附近
-                    val offset = n_2.c() / 2.0 - CommonUtils.dp2px(23) -
+                    val offset = ScreenUtils.getScreenWidth() / 2.0 - CommonUtils.dp2px(23) -
                             activity.binding.rvChapter.paddingStart
                     activity.binding.rvChapter.scrollToPositionWithOffset(chapterPosition, offset.toInt())
                 }

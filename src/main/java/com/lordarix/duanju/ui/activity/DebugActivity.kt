@@ -1,5 +1,6 @@
 package com.lordarix.duanju.ui.activity
 
+import unnamed.setThrottledClickListener
 import activity.AppHelper
 import android.Manifest
 import android.net.Uri
@@ -29,10 +30,11 @@ import i5.ChannelReader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import t4.AppContext
-import w7.ClickWrapper
+import listener.ClickWrapper
 import app.listeners.DebugActionClickListener
 import app.listeners.DebugClickListener2
-import app.listeners.DebugSwitchClickListener
+import app.listeners.DebugClickListener
+import app.listeners.DebugClickListener as DebugSwitchClickListener
 import app.listeners.DebugTextObserver
 import app.listeners.DebugToggleObserver
 import app.listeners.InfoClickListener
@@ -40,30 +42,30 @@ import app.listeners.MultiObserver
 import app.listeners.RefreshResultCallback
 import app.listeners.SettingsClickListener
 import app.listeners.SimpleResultCallback
-import z4.DeviceIdProvider
+import device.DeviceIdProvider
 import java.io.File
 
 class DebugActivity :
     BaseFloatViewActivity<DebugViewModel, ActivityDebugBinding>(R.layout.activity_debug) {
     override fun showToolBar(): Boolean = true
 
-    private val prodEnvironmentFlag = MutableLiveData<Boolean>()
+    val prodEnvironmentFlag = MutableLiveData<Boolean>()
 
-    private val serverTimeFlag = MutableLiveData<Boolean>()
+    val serverTimeFlag = MutableLiveData<Boolean>()
 
     private val logEnabledFlag = MutableLiveData<Boolean>()
 
-    private val logSwitchFlag = MutableLiveData<Boolean>()
+    val logSwitchFlag = MutableLiveData<Boolean>()
 
-    private val abTestFlag = MutableLiveData<String>()
+    val abTestFlag = MutableLiveData<String>()
 
-    private val logFilterText = MutableLiveData<String>()
+    val logFilterText = MutableLiveData<String>()
 
-    private val pickImageLauncher =
-        registerForActivityResult(ActivityResultContracts.GetContent(), RefreshResultCallback(this))
+    val pickImageLauncher =
+        registerForActivityResult(ActivityResultContracts.GetContent(), RefreshResultCallback(this) as androidx.activity.result.ActivityResultCallback<android.net.Uri?>)
 
     private val takePictureLauncher =
-        registerForActivityResult(ActivityResultContracts.TakePicture(), SimpleResultCallback(this))
+        registerForActivityResult(ActivityResultContracts.TakePicture(), SimpleResultCallback(this) as androidx.activity.result.ActivityResultCallback<Boolean>)
 
     suspend fun pickImage() {
         // Without camera permission the method returns before any file or launch, showing only the
@@ -112,7 +114,7 @@ class DebugActivity :
         mToolbar.setCenterTitle("调试")
         binding.apply {
             // 初始化接口环境
-            prodEnvironmentFlag.value = NetUrl.isProdEnvironment()
+            prodEnvironmentFlag.value = NetUrl.isProdEnvironment
             with(prodEnvironmentFlag) {
                 observe(this@DebugActivity, DebugToggleObserver(this@apply, 1))
             }
@@ -136,7 +138,7 @@ class DebugActivity :
             }
             tvUid.text = User.get()?.user_id
             tvAndroidId.text = DeviceIdProvider.getAndroidId()
-            tvOaid.text = ConfigPresenter.getOaid()
+            tvOaid.text = ConfigPresenter.oaid
             tvIcloudId.text = MsaOaidHelper.currentOaid
             tvAppId.text = "b7b0ba8"
 
@@ -159,7 +161,7 @@ class DebugActivity :
             with(llExampleScheme) {
                 children.forEach { view ->
                     (view as? TextView)?.setOnClickListener(
-                        com.google.android.material.snackbar.a_2(2, this@DebugActivity, view)
+                        ClickWrapper(2, this@DebugActivity, view)
                     )
                 }
             }
@@ -212,8 +214,8 @@ class DebugActivity :
             clearFirst.setThrottledClickListener {
                 // Marks the app as first-opened, sets the login-dialog counter to 0 and clears
                 // both red-packet flags, so the new-user flows can run again.
-                ConfigPresenter.getKv().encode("is_first_open", true)
-                ConfigPresenter.getKv().encode("is_show_new_login_dialog", 0)
+                ConfigPresenter.kv.encode("is_first_open", true)
+                ConfigPresenter.kv.encode("is_show_new_login_dialog", 0)
                 SPUtils.put(false, "new_user_red_packet_cant_show")
                 SPUtils.put(false, "new_user_red_packet_dialog_showed")
                 showToast("用户第一次打开&用户今天首次打开变量以及重置")
@@ -253,5 +255,9 @@ class DebugActivity :
 
         }
 
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 }

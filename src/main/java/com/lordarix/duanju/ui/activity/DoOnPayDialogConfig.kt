@@ -6,7 +6,7 @@ import com.lordarix.duanju.data.response.member.VipGoodsBean
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.dialog.base.CommonDialog
 import com.lordarix.duanju.ui.dialog.base.CommonDialogConfig
-import report.EventTracker
+import tracker.EventTracker
 
 /**
  * Fills the recharge-agreement dialog; accepting it starts the order for bean at position.

@@ -1,7 +1,7 @@
 package com.lordarix.duanju.ui.activity
 
 import unnamed.ReportHelper
-import report.EventTracker.ReportBuilder
+import tracker.EventTracker.ReportBuilder
 
 class DoOnPayReportShow(
     private val activity: NewKBRechargeActivity

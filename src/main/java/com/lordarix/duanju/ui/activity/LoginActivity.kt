@@ -22,9 +22,9 @@ import login.LoginState
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tracker.EventTracker
-import tracker.PageInfo
+import report.PageInfo
 import unnamed.ReportHelper
-import unnamed.setOnCustomClickListener
+import unnamed.setThrottledClickListener as setOnCustomClickListener
 import v4.LoadStatus
 import viewutil.hideView
 import viewutil.showView
@@ -192,13 +192,13 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>(R.layou
     override fun onRequestError(loadStatus: LoadStatus) {
         // Only these two request paths show the server message as a toast. Errors from other paths
         // are not shown here.
-        when (loadStatus.path) {
+        when (loadStatus.requestPath) {
             "user/v1/account/sms/login" -> {
-                showToast(loadStatus.message)
+                showToast(loadStatus.errorMsg)
             }
 
             "user/v1/sms/code" -> {
-                showToast(loadStatus.message)
+                showToast(loadStatus.errorMsg)
             }
         }
     }

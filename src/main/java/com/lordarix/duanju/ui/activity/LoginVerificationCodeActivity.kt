@@ -17,7 +17,7 @@ import event.FinishEvent
 import login.LoginState
 import org.greenrobot.eventbus.EventBus
 import tracker.EventTracker
-import unnamed.setOnCustomClickListener
+import unnamed.setThrottledClickListener as setOnCustomClickListener
 import v4.LoadStatus
 
 /**
@@ -202,10 +202,13 @@ class LoginVerificationCodeActivity : BaseActivity<LoginViewModel, ActivityLogin
     }
 
     companion object {
+        const val defaultIndex = 0
+
         /**
          * Finishes this screen, clears LoginOneKeyActivity state, then posts FinishEvent so
          * subscribers such as LoginActivity close too.
          */
+        @JvmStatic
         fun finishAndNotify(activity:LoginVerificationCodeActivity) {
             activity.finish()
             LoginOneKeyActivity.clear()

@@ -1,5 +1,6 @@
 package com.lordarix.duanju.ui.activity
 
+import app.listeners.MultiObserver2
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -51,7 +52,7 @@ import com.lordarix.duanju.push.PushManager
 import com.lordarix.duanju.setting.interest.show
 import com.lordarix.duanju.ui.activity.push.PushActivity
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
-import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoRewardAdActivity
+import com.lordarix.duanju.ui.activity.shortvideo.VideoDetailAdHelper
 import com.lordarix.duanju.ui.adapter.MainAdapter
 import com.lordarix.duanju.ui.dialog.IMEIPermissionTipsDialog
 import com.lordarix.duanju.ui.view.MainMenu
@@ -60,17 +61,18 @@ import com.lordarix.duanju.ui.viewmodel.MainViewModel
 import activity.AppHelper
 import app.util2.AppIds
 import apps.CheckOtherAppUtils
-import callbacks.EventTracker
-import callbacks.PageInfo
+import tracker.EventTracker
+import report.PageInfo
 import event.FragmentTypeEvent
 import event.UnlockEvent
 import gift.ActivityDialogBinding
 import holder.ValueHolder
+import stat.StatReporter
 import log.logXError
 import login.LoginState
 import app.listeners.MultiObserver
 import app.listeners.RetentionObserver
-import app.support.AdApi
+import loading.AdApi
 import app.ads.VideoSourceUtils
 import unnamed.VipCommonUtils
 import kotlinx.coroutines.Dispatchers
@@ -83,7 +85,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 @Route(path = "/app/main")
 class MainActivity : BaseFloatViewActivity<MainViewModel, ActivityMainBinding>(R.layout.activity_main),
-    ShortVideoRewardAdActivity.RewardInteractionListener.CloseCallback, ShortVideoRewardAdActivity.RewardInteractionListener.SkipCallback {
+    VideoDetailAdHelper.RewardInteractionListener.CloseCallback, VideoDetailAdHelper.RewardInteractionListener.SkipCallback {
     @Autowired(name = "exportUrl")
     @JvmField
     var exportUrl: String = ""
@@ -106,6 +108,7 @@ class MainActivity : BaseFloatViewActivity<MainViewModel, ActivityMainBinding>(R
     private val createdLiveData = MutableLiveData<Boolean>()
 
     companion object {
+        @JvmField
         var isActive: Boolean = false
         suspend fun showOperationDialog(activity: MainActivity, type: Int) {
 
@@ -130,12 +133,15 @@ class MainActivity : BaseFloatViewActivity<MainViewModel, ActivityMainBinding>(R
     }
     private var giftDialog: ActivityDialogBinding? = null
     var retentionDialog: RetentionDialog? = null
+    @JvmField
     var orderId = ""
-    private var rechargeStep = 0
+    var rechargeStep = 0
 
-    private var countdown = 5
-    private val shortVideoHelper = ShortVideoRewardAdActivity(this, "detail")
-    private var intentHandled = false
+    @JvmField
+    var countdown = 5
+    val shortVideoHelper = VideoDetailAdHelper(this, "detail")
+    @JvmField
+    var intentHandled = false
     private val logSender = DefaultLogSender()
 
     private var welfareJob: Job? = null
@@ -233,14 +239,14 @@ class MainActivity : BaseFloatViewActivity<MainViewModel, ActivityMainBinding>(R
                 welfareJob = null
                 logXError("EventBusUtil SHOW_SWIPE_LEFT_DIALOG", "suspendCancellableCoroutine")
                 // SHOW_SWIPE_LEFT_DIALOG
-                AppHelper.postStickyEvent(ValueHolder(1119, false))
+                AppHelper.postStickyEvent(ValueHolder<Any>(1119, false))
             }
         }
     }
 
     private suspend fun showUpgradeDialog() {
         logXError("showUpgradeDialog", "suspendCancellableCoroutine")
-        UpgradeLauncher.launch(this, false, true)
+        UpgradeLauncher.checkUpgrade(this, false, true)
     }
 
 
@@ -257,7 +263,7 @@ class MainActivity : BaseFloatViewActivity<MainViewModel, ActivityMainBinding>(R
             theaterJump("recently_played")
         }
         viewModel.orderCancelData.observe(this){
-            if (it){
+            if (it == true){
                 retentionDialog?.refreshOrderStatus()
             }
         }
@@ -432,16 +438,8 @@ class MainActivity : BaseFloatViewActivity<MainViewModel, ActivityMainBinding>(R
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun GiftChangeEvent(message: UnlockEvent) {
         giftDialog = ActivityDialogBinding(this)
-        viewModel.theaterAdSave(message.theaterId, message.setId)?.observe(this) {
-            // The content is consumed once, so re-observing does not show the gift again. A null
-            // giftNum counts as 0, so no dialog; the position is stored either way.
-            it.getContentIfNotHandled()?.let {
-                if (it.giftNum ?: 0 > 0) {
-                    getGiftDialog().dialogGift.show(it)
-                }
-                viewModel.theaterDialogPosition = it.position
-            }
-        }
+        // The saved unlock record opens the gift dialog (MultiObserver2 case 0).
+        viewModel.theaterAdSave(message.theaterId, message.setId)?.observe(this, MultiObserver2(0, this, message))
     }
 
     /**
@@ -458,12 +456,12 @@ class MainActivity : BaseFloatViewActivity<MainViewModel, ActivityMainBinding>(R
                 3 -> 1132
                 else -> null
             }
-            code?.let { AppHelper.postStickyEvent(ValueHolder(it, true)) }
+            code?.let { AppHelper.postStickyEvent(ValueHolder<Any>(it, true)) }
         }
     }
 
     override fun onSkip() {
-        AppHelper.postStickyEvent(ValueHolder(1128, true))
+        AppHelper.postStickyEvent(ValueHolder<Any>(1128, true))
     }
 
     /**
@@ -525,7 +523,7 @@ class MainActivity : BaseFloatViewActivity<MainViewModel, ActivityMainBinding>(R
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Must come before handleIntent, which reads the activity's intent.
         setIntent(intent)
@@ -554,18 +552,18 @@ class MainActivity : BaseFloatViewActivity<MainViewModel, ActivityMainBinding>(R
 
     override fun onResume() {
         super.onResume()
-        val rewardAdId = AppIds.rewardAdId
+        val rewardAdId = AppIds.theaterUnlockSlotId
         if (rewardAdId != null) {
             shortVideoHelper.initRewardAdWithContext(this, rewardAdId)
         }
         viewModel.getStatusUp()
-        dragViewUtil?.restorePosition()
+        dragViewUtils?.restorePosition()
         viewModel.upRetention()
     }
 
     override fun onResumeSafely() {
         super.onResumeSafely()
-        PushManager.refresh()
+        PushManager.updatePushSwitchState()
         ADConfigPresent.load()
         // 3600000 ms is one hour.
         if (System.currentTimeMillis() - 0L > 3600000L && !AdApi.isExpired) {
@@ -630,7 +628,7 @@ class MainActivity : BaseFloatViewActivity<MainViewModel, ActivityMainBinding>(R
                             )
                         )
                     Log.i("lordaRixLog", "支付失败 sku_id ${ConfigPresenter.skuId} payment ${ConfigPresenter.payment} money ${ConfigPresenter.money} vid ${ConfigPresenter.vid} ${ConfigPresenter.eid} ${ConfigPresenter.sort} ${ConfigPresenter.orderId} fail_code 用户取消支付 money ${VipCommonUtils.yuanToFen(ConfigPresenter.money)}")
-                    logSender.send(Gson().toJson(json))
+                    logSender.isEnabled(Gson().toJson(json))
                     retentionDialog?.dismiss()
                 }
             }
@@ -698,10 +696,10 @@ class MainActivity : BaseFloatViewActivity<MainViewModel, ActivityMainBinding>(R
                             )
                         )
                     Log.i("lordaRixLog", "支付成功 sku_id ${ConfigPresenter.skuId} payment ${ConfigPresenter.payment} money ${ConfigPresenter.money}")
-                    ConfigPresenter.originIsWan = false
-                    logSender.send(Gson().toJson(jsonString))
+                    ConfigPresenter.setOriginIsWan(false)
+                    logSender.isEnabled(Gson().toJson(jsonString))
                     hideDragView()
-                    ConfigPresenter.originAtTime = 0
+                    ConfigPresenter.setOriginAtTime(0)
                     retentionDialog?.dismiss()
                 }
             }
@@ -721,6 +719,13 @@ class MainActivity : BaseFloatViewActivity<MainViewModel, ActivityMainBinding>(R
     fun getGiftDialog(): ActivityDialogBinding {
         // Throws until a first UnlockEvent has created the holder.
         return giftDialog ?: throw UninitializedPropertyAccessException("lateinit property dialog_gift has not been initialized")
+    }
+
+    /** Marks the welfare tab of the bottom bar with a red dot while [show] is true. */
+    fun setWelfareRed(show: Boolean) {
+        binding.mainMenu.children.filterIsInstance(MainMenu::class.java)
+            .filter { it.item?.tab == MainTab.PAGE_WELFARE }
+            .forEach { it.showRedDot(show) }
     }
 
     fun setDarkBg(boolean: Boolean) {
@@ -818,12 +823,12 @@ class MainActivity : BaseFloatViewActivity<MainViewModel, ActivityMainBinding>(R
         }
     }
 
-    private fun handleOutLinkJump() : Boolean{
+    fun handleOutLinkJump() : Boolean{
         val loadOutLinkInfo = loadOutLinkInfo()
         if(loadOutLinkInfo.isValid()){
             // A link with no plays so far is reported as a theater open. Otherwise it marks the
             // welfare tab for the first dialog.
-            if(loadOutLinkInfo.playCount <= 0){
+            if(loadOutLinkInfo.count <= 0){
                 val pageid = statPageName()
                 EventTracker.report("theater_open_action", pageid, ActionType.EVENT_TYPE_ACTION)
                 {
@@ -835,7 +840,7 @@ class MainActivity : BaseFloatViewActivity<MainViewModel, ActivityMainBinding>(R
                 needWelfareTab = true
             }
 
-            val jumpUrl = loadOutLinkInfo.url
+            val jumpUrl = loadOutLinkInfo.url()
             // The stored link is cleared before routing, so it is not replayed on a later start.
             SPUtils.put("link_open_info", "", false)
             jumpUrl.routerBy()
@@ -845,9 +850,28 @@ class MainActivity : BaseFloatViewActivity<MainViewModel, ActivityMainBinding>(R
         return true
     }
 
+    /**
+     * Opens the play page of the last played drama published by checkLastPlayInfo, at its episode
+     * and position; source is the entry reported with it.
+     */
+    private fun theaterJump(source: String) {
+        val info = viewModel.lastPlayJumpData.value?.second ?: return
+        ShortVideoActivity2.openPlayDetail(
+            info.theaterId, 17, info.dramaTitle,
+            theaterNum = info.theaterNum, duration = info.duration,
+            extStatMap = StatReporter.StatMap().put(source, "source")
+        )
+    }
+
+    /** A VIP has no retention offer: the floating offer is hidden for VIPs and shown again otherwise. */
+    private fun updatePageVipStatus() {
+        if (User.isVip) hideDragView() else refreshDragView()
+    }
+
     var pendingPayBean : VipPayBean? = null
 
-    private var retrieveDialog: VipFinalRetrieveGoodsDialog? = null
+    @JvmField
+    var retrieveDialog: VipFinalRetrieveGoodsDialog? = null
 
 
 }

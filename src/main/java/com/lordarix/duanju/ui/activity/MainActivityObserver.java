@@ -15,10 +15,11 @@ import com.lordarix.duanju.databinding.ActivityMainBinding;
 
 import kotlin.Pair;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.listeners.MainActivityHeightListener;
-import runtime.Intrinsics;
-import store.ConfigPresenterStore;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer serves three LiveData streams, and kind picks the branch, so the value type must
@@ -52,7 +53,6 @@ public final class MainActivityObserver implements Observer {
                     ConfigPresenter.setOriginIsWan(false);
                     return;
                 }
-                ConfigPresenterStore kvHolder = ConfigPresenter.kvHolder;
                 ConfigPresenter.setOriginAtTime(retention.getCreated_at());
                 ConfigPresenter.getKv().encode("ORINGIN_DURATION_TIME", retention.getDuration());
                 String product_name = retention.getGood().getProduct_name();
@@ -130,7 +130,7 @@ public final class MainActivityObserver implements Observer {
                 // countdown is nonzero. It runs in the activity's lifecycle scope and is cancelled
                 // with it.
                 if (mainActivity.countdown != 0) {
-                    CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), null, null, new MainActivity$initObserver$5$1(mainActivity, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainActivity$initObserver$5$1(mainActivity, null));
                     return;
                 }
                 return;

@@ -3,7 +3,7 @@ package com.lordarix.duanju.ui.activity
 import activity.AppHelper
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.exoplayer.drm.s_2
-import callbacks.EventTracker
+import tracker.EventTracker
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.data.response.RetentionBean
 import com.lordarix.duanju.data.response.member.VipGoodsBean
@@ -11,8 +11,8 @@ import com.lordarix.duanju.data.response.member.VipPayBean
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.view.RetentionDialog
 import kotlinx.coroutines.launch
-import app.support.AdApi
-import wxpay.WeChatPayManager
+import loading.AdApi
+import pay.PayManager.WeChatPayManager
 
 /**
  * Handles the buttons of the retention dialog shown from MainActivity for one RetentionBean.

@@ -29,7 +29,7 @@ import image.load
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ReportHelper
-import request.LoadStatus
+import v4.LoadStatus
 import status.setRetryListener
 import util.dpToPx
 import util.logXError
@@ -50,7 +50,7 @@ class MineHistoryActivity : BaseActivity<MineHistoryViewModel, ActivityMineHisto
      * True only while every HistoryBean row is checked. The delete dialog uses it to choose
      * between "delete all" and "delete selected" wording.
      */
-    private var allSelected = false
+    var allSelected = false
     private var deleteDialog: DeleteDialog? = null
     /**
      * The two header rows are found again by == so a header can be removed once its section has no
@@ -76,8 +76,8 @@ class MineHistoryActivity : BaseActivity<MineHistoryViewModel, ActivityMineHisto
             addParam("page_view", "action")
             addParam("page_view_history", "page")
         }
-        viewModel.refresh()
-        viewModel.postPageRefresh("pull_down", ConfigPresenter.getOriginTabName())
+        viewModel.historyRefresh()
+        viewModel.postPageRefresh("pull_down", ConfigPresenter.originTabName)
     }
 
     override fun initView() {
@@ -96,12 +96,12 @@ class MineHistoryActivity : BaseActivity<MineHistoryViewModel, ActivityMineHisto
             // The flag is set before refresh() so a pull does not cover the list with the
             // full-screen loading view.
             isPullRefreshing = true
-            viewModel.refresh()
+            viewModel.historyRefresh()
         }
 
         // 配置加载
         binding.refreshLayout.onLoadMore {
-            viewModel.loadMore()
+            viewModel.historyLoadMore()
         }
 
         binding.toolbarBack.setThrottledClickListener { finish() }
@@ -185,7 +185,7 @@ class MineHistoryActivity : BaseActivity<MineHistoryViewModel, ActivityMineHisto
                 if (item is HistoryBean) {
                     // The entrance and cover report are sent before branching, so they go out for
                     // edit-mode taps and del_btn taps as well.
-                    ConfigPresenter.setEntrance("favorite_recent")
+                    ConfigPresenter.entrance = "favorite_recent"
                     viewModel.postShowCover(
                         "favorite_recent",
                         item.theater_parent_id.toString(),
@@ -305,7 +305,7 @@ class MineHistoryActivity : BaseActivity<MineHistoryViewModel, ActivityMineHisto
                             val theaterIds = getCheckedTheaterIds()
                             // ArrayList.toString gives a bracketed, comma-space list; ids 12 and
                             // 34 are sent as "[12, 34]".
-                            viewModel.requestDelete(theaterIds.toString())
+                            viewModel.deleteCollect(theaterIds, false)
                         }
                     }
                 }
@@ -349,7 +349,7 @@ class MineHistoryActivity : BaseActivity<MineHistoryViewModel, ActivityMineHisto
      * Ids come out in list order. Header rows and unchecked rows are skipped; with nothing checked
      * the list is empty.
      */
-    private fun getCheckedTheaterIds(): ArrayList<Int> {
+    fun getCheckedTheaterIds(): ArrayList<Int> {
         val ids = ArrayList<Int>()
         binding.rvHistoryList.bindingAdapter.models?.forEach {
             if (it is HistoryBean && it.checked) {
@@ -366,9 +366,9 @@ class MineHistoryActivity : BaseActivity<MineHistoryViewModel, ActivityMineHisto
     override fun showErrorUi(errMessage: String) {
         if (isPullRefreshing) return
         binding.statusView.apply {
-            showCommonError(errMessage)
+            showError(errMessage)
             setRetryListener {
-                viewModel.refresh()
+                viewModel.historyRefresh()
             }
         }
     }
@@ -385,8 +385,8 @@ class MineHistoryActivity : BaseActivity<MineHistoryViewModel, ActivityMineHisto
     override fun onRequestError(loadStatus: LoadStatus) {
         // Only failures of the recent-list request are toasted; other request errors stay silent
         // here.
-        if (loadStatus.url == "v2/like/recent_look_list") {
-            loadStatus.message.showToast()
+        if (loadStatus.requestPath == "v2/like/recent_look_list") {
+            loadStatus.errorMsg.showToast()
         }
     }
 
@@ -431,7 +431,7 @@ class MineHistoryActivity : BaseActivity<MineHistoryViewModel, ActivityMineHisto
                     adapter.toggle()
                 }
                 binding.bottomBar.visibility = View.GONE
-                viewModel.refresh()
+                viewModel.historyRefresh()
             }
         }
 
@@ -523,5 +523,9 @@ class MineHistoryActivity : BaseActivity<MineHistoryViewModel, ActivityMineHisto
             }
         }
         return -1
+    }
+
+    companion object {
+        const val initialIndex = 0
     }
 }

@@ -40,6 +40,7 @@ class NewVipPayContinueActivity : BaseActivity<NewVipPayContinueViewModel, Activ
 
     companion object {
         const val DEFAULT_VALUE = 0
+        const val UNSET_CODE = 0
     }
 
     override fun initData() {
@@ -160,13 +161,36 @@ class NewVipPayContinueActivity : BaseActivity<NewVipPayContinueViewModel, Activ
         }
     }
 
+    private var prePayObserved = false
+
+    /**
+     * The pay button: asks for the order's prepay data, then opens Alipay (pay_way 2) or WeChat
+     * (pay_way 1; its result comes back through listenerWxPayResult).
+     */
+    fun startPay() {
+        if (!prePayObserved) {
+            prePayObserved = true
+            viewModel.prePayLiveData.observe(this) { res ->
+                val data = res.data ?: return@observe
+                if (!res.isSuccessful) return@observe
+                if (data.pay_way == 2) {
+                    Thread(androidx.media3.exoplayer.drm.s_2(this, data.ali_pay_param, 1, activity.AppHelper())).start()
+                } else if (data.pay_way == 1) {
+                    isWxPayPending = true
+                    pay.PayManager.WeChatPayManager.pay(data.wx_pay_param)
+                }
+            }
+        }
+        viewModel.loadPrePay()
+    }
+
     /**
      * 安全查询支付结果
      */
     fun queryPayResultIfAlive() {
         // Avoids starting a query once the page is finishing or destroyed.
         if (!isFinishing && !isDestroyed) {
-            viewModel.startQueryPayResult()
+            viewModel.startQueryPayResultTask()
         }
     }
 

@@ -1,7 +1,7 @@
 package com.lordarix.duanju.ui.activity
 
 import com.lordarix.duanju.data.response.member.VipGoodsBean
-import tracking.EventTracker
+import tracker.EventTracker
 
 // ── Report click action ──────────────────────────────────────────────────
 internal class PayReportAction(

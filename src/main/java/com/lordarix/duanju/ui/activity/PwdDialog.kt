@@ -10,6 +10,7 @@ import com.lordarix.duanju.databinding.DialogDebugPwdInputBinding
 import com.lordarix.duanju.ui.dialog.base.BaseDialogFragment
 
 class PwdDialog : BaseDialogFragment() {
+    @JvmField
     var onConfirm: (() -> Unit)? = null
     var onCancelCallback: (() -> Unit)? = null
 
@@ -33,7 +34,7 @@ class PwdDialog : BaseDialogFragment() {
     ): View {
         DialogDebugPwdInputBinding.inflate(inflater, container, false).let { binding ->
             binding.btnConfirm.setOnClickListener {
-                if (binding.etPwd.text.toString() == "<debug-password>") {
+                if (binding.etPassword.text.toString() == "<debug-password>") {
                     onConfirm?.invoke()
                 }
                 // This runs whether or not the input matched, and dismiss() does not go through

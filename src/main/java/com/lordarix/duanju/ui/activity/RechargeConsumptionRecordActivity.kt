@@ -8,9 +8,9 @@ import com.lordarix.duanju.app.BaseActivity
 import com.lordarix.duanju.databinding.ActivityRechargeConsumptionRecordBinding
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.viewmodel.RechargeConsumptionRecordModel
-import stat.EventTracker
-import stat.PageTracker
-import unnamed.throttleClicks
+import tracker.EventTracker
+import report.PageInfo as PageTracker
+import unnamed.setThrottledClickListener as throttleClicks
 
 /**
  *kb币 记录
@@ -22,7 +22,7 @@ class RechargeConsumptionRecordActivity : BaseActivity<RechargeConsumptionRecord
         mToolbar.setCenterTitle(getString(R.string.recharge_consumption_records))
         // The toolbar arrow calls finish() directly, so the return-click event in onBackPressed is
         // sent only for the system Back.
-        mToolbar.setOnBackClickListener {
+        mToolbar.setBackClickListener {
             finish()
         }
         binding.tvGetMoney.throttleClicks {

@@ -1,6 +1,6 @@
 package com.lordarix.duanju.ui.activity
 
-import track.EventTracker
+import tracker.EventTracker
 
 /**
  * 统计-入口点击

@@ -42,14 +42,14 @@ class SimpleActivity : BaseBasicActivity<SimpleViewModel, ActivitySimpleBinding>
      */
     companion object {
         // 页面是否处于存活状态
+        @JvmField
         var isActive: Boolean = false
-            private set
     }
 
     // 初始化数据
     override fun initData() {
         viewModel.initLoad()
-        viewModel.loadHome(ConfigPresenter.getOrCreateUuid())
+        viewModel.loadHome(ConfigPresenter.uuid)
     }
 
     // 初始化观察者
@@ -69,7 +69,7 @@ class SimpleActivity : BaseBasicActivity<SimpleViewModel, ActivitySimpleBinding>
         mToolbar.visibility = View.GONE
         binding.refreshLayout.apply {
             setEnableRefresh(true)
-            refreshCallback = SimpleResultCallback(this@SimpleActivity)
+            setOnRefreshListener(SimpleResultCallback(this@SimpleActivity))
         }
 
         binding.simpleSearch.setThrottledClickListener {
@@ -121,7 +121,7 @@ class SimpleActivity : BaseBasicActivity<SimpleViewModel, ActivitySimpleBinding>
                                     true
                                 )
                                 AppInitHelper.initSdks()
-                                com.blankj.utilcode.util.c.e(false)
+                                com.blankj.utilcode.util.AppUtils.relaunchApp(false)
                             }
                         }
                     }
@@ -131,8 +131,8 @@ class SimpleActivity : BaseBasicActivity<SimpleViewModel, ActivitySimpleBinding>
         }
 
         // Pull-to-refresh reloads the home data with the same uuid that initData uses.
-        binding.refreshLayout.addOnRefreshListener {
-            viewModel.loadHome(ConfigPresenter.getOrCreateUuid())
+        binding.refreshLayout.setOnRefreshListener {
+            viewModel.loadHome(ConfigPresenter.uuid)
         }
 
         binding.rvSimpleTheater.apply {

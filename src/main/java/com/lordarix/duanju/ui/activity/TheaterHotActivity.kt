@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import core.AppContext
+import com.lordarix.duanju.app.ext.setStatusBarNavColorMode
 
 @Route(path = "/app/theater/hot")
 class TheaterHotActivity :

@@ -1,5 +1,6 @@
 package com.lordarix.duanju.ui.activity
 
+import unnamed.VipCommonUtils
 import android.graphics.Color
 import android.text.TextUtils
 import android.util.TypedValue

@@ -21,8 +21,14 @@ import unnamed.setThrottledClickListener
 class DeleteDialog(context: Context, private var confirmListener: ConfirmListener?) :
     Dialog(context, R.style.dialog_default_style) {
 
-    private var title: String = ""
-    private var subtitle: String = ""
+    /** A dialog whose confirm button calls [onClick] with the id of the clicked view (R.id.tv_confirm). */
+    constructor(context: Context, onClick: (Int) -> Unit) : this(context, object : ConfirmListener {
+        override fun onConfirm() = onClick(R.id.tv_confirm)
+    })
+
+    @JvmField
+    var title: String = ""
+    var subtitle: String = ""
 
     private var binding: DialogDeleteBinding
 

@@ -11,7 +11,7 @@ import com.lordarix.duanju.R
 import com.lordarix.duanju.app.presenter.DeliveryUserPresent
 import com.lordarix.duanju.databinding.DialogDeliveryUserTipBinding
 import com.lordarix.duanju.log.ActionType
-import report.EventTracker
+import tracker.EventTracker
 import report.PageInfo
 import unnamed.setNumberHighlightText
 import unnamed.setThrottledClickListener

@@ -10,7 +10,7 @@ import com.lordarix.duanju.ui.activity.LoginOneKeyActivity
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import tracker.EventTracker
-import tracker.PageInfo
+import report.PageInfo
 
 /**
  * Shared click handler for several dialogs. clickType decides which dialog class owner is cast to,

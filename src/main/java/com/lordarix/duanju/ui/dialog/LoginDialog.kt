@@ -1,5 +1,6 @@
 package com.lordarix.duanju.ui.dialog
 
+import unnamed.VipCommonUtils
 import activity.AppHelper
 import android.graphics.Color
 import android.os.Bundle
@@ -15,8 +16,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import app.util2.AgreementTextHelper
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import com.lib.common.ext.showToast
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.presenter.DeliveryUserPresent
@@ -25,7 +26,7 @@ import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.dialog.base.BaseBottomSheetDialogFragment
 import com.lordarix.duanju.ui.viewmodel.LoginDialogViewModel
 import login.LoginState
-import report.EventTracker
+import tracker.EventTracker
 import report.PageInfo
 
 class LoginDialog : BaseBottomSheetDialogFragment() {
@@ -142,7 +143,7 @@ class LoginDialog : BaseBottomSheetDialogFragment() {
         }
         // --- 初始化用户协议和隐私政策链接 ---
         BINDING.tvAgreement.setMovementMethod(LinkMovementMethod.getInstance())
-        BINDING.tvAgreement.setHighlightColor(d.a(com.lordarix.duanju.R.color.tab_color_normal))
+        BINDING.tvAgreement.setHighlightColor(ColorUtils.getColor(com.lordarix.duanju.R.color.tab_color_normal))
         requireActivity()
         AgreementTextHelper.setAgreementText(
             "我已阅读并同意",
@@ -225,7 +226,7 @@ class LoginDialog : BaseBottomSheetDialogFragment() {
                 // Fires only when the input is exactly 6 characters. Further typing does not
                 // trigger it again.
                 if (charSequence?.length == 6) {
-                    h_2.b(BINDING.loginPwd)
+                    KeyboardUtils.hideSoftInput(BINDING.loginPwd)
                 }
             }
 

@@ -2,7 +2,7 @@ package com.lordarix.duanju.ui.dialog
 
 import android.view.View
 import com.lordarix.duanju.log.ActionType
-import report.EventTracker
+import tracker.EventTracker
 import report.PageInfo
 
 /**

@@ -3,7 +3,7 @@ package com.lordarix.duanju.ui.dialog
 import android.view.View
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.activity.LoginOneKeyActivity
-import report.EventTracker
+import tracker.EventTracker
 import report.PageInfo
 
 /**

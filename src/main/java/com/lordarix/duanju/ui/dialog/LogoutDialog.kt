@@ -1,5 +1,6 @@
 package com.lordarix.duanju.ui.dialog
 
+import unnamed.VipCommonUtils
 import android.app.Dialog
 import android.os.Bundle
 import android.view.Gravity
@@ -10,7 +11,7 @@ import com.lordarix.duanju.R
 import com.lordarix.duanju.databinding.DialogLogoutBinding
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.activity.SettingActivity
-import report.EventTracker
+import tracker.EventTracker
 import report.PageInfo
 
 class LogoutDialog(

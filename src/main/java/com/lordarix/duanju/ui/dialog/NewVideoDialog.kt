@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.NotificationUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.drake.brv.BindingAdapter
 import com.drake.brv.layoutmanager.HoverGridLayoutManager
 import com.drake.brv.utils.bindingAdapter
@@ -55,11 +55,11 @@ import com.lordarix.duanju.ui.utils.YoungModeHelper
 import com.lordarix.duanju.ui.viewmodel.ShortVideoViewModel
 import ext.loadImage
 import kotlinx.coroutines.launch
-import report.PageHelper
-import report.ReportManager
+import report.PageInfo as PageHelper
+import tracker.EventTracker as ReportManager
 import spannable.SpanText
 import tab.VideoTab
-import unnamed.buildSectionTabs
+import unnamed.VipCommonUtils.Companion.buildSectionTabs
 import unnamed.setThrottledClickListener
 import app.util.CommonUtils
 import kotlin.math.ceil
@@ -73,9 +73,12 @@ class NewVideoDialog(
     private val viewModel: ShortVideoViewModel by lazy {
         ViewModelProvider(getActivity()).get(ShortVideoViewModel::class.java)
     }
-    private val sections = ArrayList<VideoTab>()
-    private val tabs = ArrayList<VideoTab>()
-    private val items = ArrayList<Any>()
+    @JvmField
+    val sections = ArrayList<VideoTab>()
+    @JvmField
+    val tabs = ArrayList<VideoTab>()
+    @JvmField
+    val items = ArrayList<Any>()
     var listener: EpisodeActionListener? = null
     lateinit var tabAdapter: BindingAdapter
     lateinit var chapterAdapter: BindingAdapter
@@ -116,7 +119,7 @@ class NewVideoDialog(
                 val layoutParams = itemView.layoutParams
                 // Each tab takes a quarter of n_2.c() minus 40dp, rounded up. For example, with
                 // 1080 and a 40dp of 120px: (1080 - 120) / 4 = 240px.
-                layoutParams.width = ceil((n_2.c() - CommonUtils.dpToPx(40f)) / 4.0).toInt()
+                layoutParams.width = ceil((ScreenUtils.getScreenWidth() - CommonUtils.dpToPx(40f)) / 4.0).toInt()
                 itemView.layoutParams = layoutParams
             }
             R.id.cl_tab.onClick {
@@ -151,7 +154,7 @@ class NewVideoDialog(
             tabAdapter = this
         }
         val layoutParams = binding.rvTheater.layoutParams
-        layoutParams.height = (n_2.c() - CommonUtils.dpToPx(43f)).toInt()
+        layoutParams.height = (ScreenUtils.getScreenWidth() - CommonUtils.dpToPx(43f)).toInt()
         binding.rvTheater.layoutParams = layoutParams
         binding.rvTheater.grid(
             spanCount = 6
@@ -181,9 +184,9 @@ class NewVideoDialog(
                         // The lock is considered only from abCheckPoint onward and outside young
                         // mode, and is shown only to non-VIP users. isSelected still records the
                         // unlock state even when the icon is gone.
-                        if (model.num >= theater.abCheckPoint) {
-                            if (!YoungModeHelper.isYoungMode()) {
-                                if (User.isVip()) {
+                        if (model.num >= theater.getABCheckPoint()) {
+                            if (!YoungModeHelper.isYoungModeActive) {
+                                if (User.isVip) {
                                     itemBinding.ivLock.visibility = View.GONE
                                 } else {
                                     itemBinding.ivLock.visibility = View.VISIBLE
@@ -203,17 +206,17 @@ class NewVideoDialog(
                         if (currentPlayVideo == null || num != currentPlayVideo) {
                             itemBinding.clNum.isSelected = false
                             itemBinding.ivPlaying.visibility = View.GONE
-                            itemBinding.tvNum.setTextColor(d.a(R.color.episode_normal))
+                            itemBinding.tvNum.setTextColor(ColorUtils.getColor(R.color.episode_normal))
                         } else {
                             itemBinding.clNum.isSelected = true
                             itemBinding.ivPlaying.visibility = View.VISIBLE
                             itemBinding.ivPlaying.loadImage(R.drawable.ic_playing)
-                            itemBinding.tvNum.setTextColor(d.a(R.color.episode_selected))
+                            itemBinding.tvNum.setTextColor(ColorUtils.getColor(R.color.episode_selected))
                         }
                         val itemParams = itemBinding.root.layoutParams
                         // Integer division over six rows. At density 3, 28dp becomes 84px (84.5
                         // truncated), so with 1080 each cell is (1080 - 84) / 6 = 166px.
-                        itemParams.height = (n_2.c() -
+                        itemParams.height = (ScreenUtils.getScreenWidth() -
                                 (28f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()) / 6
                         itemBinding.root.layoutParams = itemParams
                     }
@@ -299,7 +302,7 @@ class NewVideoDialog(
         getWindow()?.attributes?.windowAnimations = R.style.slide_animation_style
         // In young mode none of these click handlers are bound, so the score row stays visible but
         // does nothing.
-        if(!YoungModeHelper.isYoungMode()){
+        if(!YoungModeHelper.isYoungModeActive){
             binding.clCollect.setThrottledClickListener {
                 listener?.onFollowChanged(theater.isFollow)
             }
@@ -329,12 +332,15 @@ class NewVideoDialog(
             binding.ivStar.setThrottledClickListener {
                 val theaterInfo = TheaterInfo(
                     theaterId = theater.id,
-                    theaterScore = theater.score,
-                    markNumber = theater.mark_number,
+                    score = theater.score,
+                    num = theater.mark_number,
                 )
-                ScoreUseCase(activity).showScore(theaterInfo) {
+                ScoreUseCase(activity).showScore(theaterInfo, object : ScoreUseCase.ScoreListener {
+                    override fun onStart() {}
+
                     // 拿到评分结果
-                }
+                    override fun onFinish() {}
+                })
                 // Dismissed right after the score flow starts. The result callback does nothing
                 // here.
                 dismiss()
@@ -342,9 +348,9 @@ class NewVideoDialog(
         }
 
         // 青少年模式隐藏详情入口和收藏
-        binding.tvInfo.isInvisible = YoungModeHelper.isYoungMode()
-        binding.ivArrowInfo.isInvisible = YoungModeHelper.isYoungMode()
-        binding.clCollect.visibility = if (YoungModeHelper.isYoungMode()) View.INVISIBLE else View.VISIBLE
+        binding.tvInfo.isInvisible = YoungModeHelper.isYoungModeActive
+        binding.ivArrowInfo.isInvisible = YoungModeHelper.isYoungModeActive
+        binding.clCollect.visibility = if (YoungModeHelper.isYoungModeActive) View.INVISIBLE else View.VISIBLE
         if (theater.title.length > 10) {
             binding.tvTitle.text = theater.title.substring(0, 10) + "..."
         } else {
@@ -354,18 +360,18 @@ class NewVideoDialog(
 
         if ((theater.score.toFloatOrNull() ?: 0f) == 0f) {
             binding.ivStar.setImageResource(R.mipmap.iv_score)
-            binding.tvScore.setTextColor(d.a(R.color.white_cc))
+            binding.tvScore.setTextColor(ColorUtils.getColor(R.color.white_cc))
             binding.tvScore.text = "暂无评分"
         }else{
             binding.ivStar.setImageResource(R.mipmap.iv_score_true)
-            binding.tvScore.setTextColor(d.a(R.color.bg_FFC51E))
+            binding.tvScore.setTextColor(ColorUtils.getColor(R.color.bg_FFC51E))
             binding.tvScore.text = "${theater.score}分"
         }
 
         // Starts hidden. showTagNotice just below may show it again when the first tag has id 1.
         binding.tvNotice.visibility = View.GONE
 
-        if (theater.isOver) {
+        if (theater.isOver()) {
             binding.tvEpisodeStatus.text = "全${theater.total}集·已完结"
         } else {
             binding.tvEpisodeStatus.text = buildString {
@@ -386,7 +392,7 @@ class NewVideoDialog(
         sections.addAll(sectionTabs)
         items.addAll(theater.theaters)
         tabs.addAll(sections)
-        val recommendVip = viewModel.recommendVip.value
+        val recommendVip = viewModel.jumpTheaterList.value
         if (!recommendVip.isNullOrEmpty()) {
             tabs.add(RemindTab())
             items.addAll(recommendVip)
@@ -398,7 +404,7 @@ class NewVideoDialog(
         tabAdapter.models = this.tabs
         // Each emission appends another RemindTab and more items; nothing is removed. Only the
         // episode list is refreshed here.
-        viewModel.recommendVip.observe(getActivity(), Observer<List<JumpTheaterItemBean>> {
+        viewModel.jumpTheaterList.observe(getActivity(), Observer<List<JumpTheaterItemBean>> {
             tabs.add(RemindTab())
             items.addAll(it)
             // 刷新
@@ -465,7 +471,7 @@ class NewVideoDialog(
         // When k_2.a() is true, only the plain update text is shown. Otherwise the notice and its
         // button are shown, and the button's click handler reruns this method after the permission
         // check.
-        if (k_2.a()) {
+        if (NotificationUtils.areNotificationsEnabled()) {
             binding.tvNotice.isVisible = false
             binding.tvNoticePOpen.isVisible = false
             binding.tvUpdateInfo.isVisible = true

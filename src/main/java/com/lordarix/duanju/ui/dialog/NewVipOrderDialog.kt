@@ -13,7 +13,7 @@ import com.lordarix.duanju.databinding.DialogNewVipOrderBinding
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.data.response.member.buildAutoTipAtDialog
 import tracker.EventTracker
-import tracker.PageInfo
+import report.PageInfo
 import unnamed.clickNoRepeat
 
 /**

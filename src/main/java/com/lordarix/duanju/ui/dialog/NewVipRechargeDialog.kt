@@ -52,11 +52,11 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import setNumberHighlightText
-import setThrottledClickListener
+import unnamed.setNumberHighlightText
+import unnamed.setThrottledClickListener
 
 @SuppressLint("SetTextI18n")
-class NewVipRechargeDialog(private val activity: BaseFloatViewActivity) :
+class NewVipRechargeDialog(private val activity: BaseFloatViewActivity<*, *>) :
     BottomSheetDialog(activity, R.style.VipRechargeDialogStyle) {
 
     companion object {
@@ -70,7 +70,7 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity) :
         fun onCancel()
     }
 
-    private val binding =
+    val binding =
         DataBindingUtil.inflate<DialogNewVipBinding>(
             LayoutInflater.from(activity),
             R.layout.dialog_new_vip,
@@ -327,11 +327,11 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity) :
         kbPreviewGoods = if(kbGoodList.isNotEmpty()) VipGoodsListBean(items = kbGoodList.take(4).toMutableList()) else VipGoodsListBean(items = ArrayList())
         // "1" when both sections show, and also as the fallback for VIP only; "2" for kb only; "3"
         // for neither.
-        val type = if (ConfigPresenter.isShowVip() && ConfigPresenter.isShowKb()) {
+        val type = if (ConfigPresenter.isShowVip && ConfigPresenter.isShowKb) {
             "1"
-        } else if (!ConfigPresenter.isShowVip() && ConfigPresenter.isShowKb()) {
+        } else if (!ConfigPresenter.isShowVip && ConfigPresenter.isShowKb) {
             "2"
-        } else if (!ConfigPresenter.isShowVip() && !ConfigPresenter.isShowKb()) {
+        } else if (!ConfigPresenter.isShowVip && !ConfigPresenter.isShowKb) {
             "3"
         } else {
             "1"
@@ -344,16 +344,16 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity) :
             val map = mapOf(
                 "event_id" to "9",
                 "event_name" to "recharge_show",
-                "entrance" to ConfigPresenter.getEntrance(),
-                "vip_entrance" to ConfigPresenter.getVipEntrance(),
-                "vid" to ConfigPresenter.getVid(),
-                "eid" to ConfigPresenter.getEid(),
-                "sort" to ConfigPresenter.getSort(),
-                "balance" to ConfigPresenter.getKbNum().toString(),
-                "rank" to ConfigPresenter.getRank(),
-                "category_name" to ConfigPresenter.getCategoryName(),
+                "entrance" to ConfigPresenter.entrance,
+                "vip_entrance" to ConfigPresenter.vipEntrance,
+                "vid" to ConfigPresenter.vid,
+                "eid" to ConfigPresenter.eid,
+                "sort" to ConfigPresenter.sort,
+                "balance" to ConfigPresenter.kbNum.toString(),
+                "rank" to ConfigPresenter.rank,
+                "category_name" to ConfigPresenter.categoryName,
                 "type" to type,
-                "ext_body" to (ConfigPresenter.getBody().takeIf{it != ""}?.let {
+                "ext_body" to (ConfigPresenter.body.takeIf{it != ""}?.let {
                     val request = JsonParser.parseString(Gson().toJson(extMap)).asJsonObject
                     val body = JsonParser.parseString(it).asJsonObject
                     for(entry in request.entrySet()){
@@ -369,8 +369,8 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity) :
             val json = EventReporter.report(activity, map)
             logSender.isEnabled(Gson().toJson(json))
         }
-        val kb = ConfigPresenter.isShowKb()
-        val isVip  = ConfigPresenter.isShowVip()
+        val kb = ConfigPresenter.isShowKb
+        val isVip  = ConfigPresenter.isShowVip
         if(kb&&isVip){
             binding.llKbSection.visibility =  View.VISIBLE
             binding.rvKb.visibility = View.VISIBLE
@@ -438,7 +438,7 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity) :
         // when more than 4 kb goods exist, that is, when the preview hides some.
         binding.tvPay.visibility = if((kbGoods?.items?.size ?: 0) > 4) View.VISIBLE else View.GONE
         binding.tvSelectedCount.text = total.toString()
-        binding.tvKbCount.text = ConfigPresenter.getKbNum().toString()
+        binding.tvKbCount.text = ConfigPresenter.kbNum.toString()
         // Reset so the first non-plain item bound after this update starts its flipper again.
         flipperStarted = false
 
@@ -499,9 +499,9 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity) :
      */
     override fun dismiss() {
         super.dismiss()
-        postEvent(ValueHolder(1130))
-        ConfigPresenter.setOriginTabName("player")
-        ConfigPresenter.getKv().encode("ORINGIN_SOURCE", "recharge_popup")
+        postEvent(ValueHolder<Any>(1130))
+        ConfigPresenter.originTabName = "player"
+        ConfigPresenter.kv.encode("ORINGIN_SOURCE", "recharge_popup")
 
     }
 
@@ -579,7 +579,7 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity) :
      * The goods are filled in before show() so the sheet never appears empty.
      */
     fun showWithGoods(vipGoodsList: VipGoodsListBean, fromRetain: Boolean, total: Int) {
-        ConfigPresenter.setVipEntrance("retain_popup")
+        ConfigPresenter.vipEntrance = "retain_popup"
         this.fromRetain = fromRetain
         update(vipGoodsList, total)
         refreshPayButtonText()
@@ -677,8 +677,8 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity) :
             it.isSelected = !it.isSelected
         }
         binding.tvPay.setThrottledClickListener {
-            ConfigPresenter.setEntrance("recharge_popup_more")
-            ConfigPresenter.setVipEntrance("recharge_popup_more")
+            ConfigPresenter.entrance = "recharge_popup_more"
+            ConfigPresenter.vipEntrance = "recharge_popup_more"
             RouterJump.getRouteURL("/app/newKBRecharge").routerBy()
             dismiss()
         }
@@ -705,7 +705,7 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity) :
             }
         }
         binding.tvPayBtn.setThrottledClickListener {
-            ConfigPresenter.getKv().encode("ORDER_VIP", isVipOrder)
+            ConfigPresenter.kv.encode("ORDER_VIP", isVipOrder)
 
             val requestCode = if(fromRetain) 39 else 40
 

@@ -11,8 +11,8 @@ import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.activity.LoginOneKeyActivity
 import com.lordarix.duanju.ui.utils.YoungModeHelper
 import kotlinx.coroutines.launch
-import tracking.EventTracker
-import tracking.PageInfo
+import tracker.EventTracker
+import report.PageInfo
 
 /**
  * 快速开启的提交点击

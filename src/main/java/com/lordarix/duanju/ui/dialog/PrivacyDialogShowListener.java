@@ -2,8 +2,8 @@ package com.lordarix.duanju.ui.dialog;
 
 import android.content.DialogInterface;
 
-import tracking.EventTracker;
-import tracking.PageInfo;
+import tracker.EventTracker;
+import report.PageInfo;
 
 import com.lordarix.duanju.log.ActionType;
 

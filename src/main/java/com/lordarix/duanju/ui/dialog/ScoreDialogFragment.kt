@@ -26,7 +26,7 @@ import com.lordarix.duanju.ui.dialog.viewmodel.ScoreDialogViewModel
 import kotlinx.coroutines.launch
 import span.SpanTextBuilder
 import tracker.EventTracker
-import tracker.PageInfo
+import report.PageInfo
 import util.dpToPx
 import widget.SmallRbAdapter
 import widget.getBottomSheetBehavior

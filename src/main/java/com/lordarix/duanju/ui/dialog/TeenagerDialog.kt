@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.lib.base_module.R
 import com.lordarix.duanju.log.ActionType
 import tracker.EventTracker
-import tracker.PageInfo
+import report.PageInfo
 import unnamed.clickNoRepeat
 
 /**

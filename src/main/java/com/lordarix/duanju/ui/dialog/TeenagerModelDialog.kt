@@ -17,8 +17,8 @@ import com.lordarix.duanju.ui.activity.LoginOneKeyActivity
 import com.lordarix.duanju.ui.dialog.base.BaseBottomSheetDialogFragment
 import com.lordarix.duanju.ui.utils.YoungModeHelper
 import kotlinx.coroutines.launch
-import tracking.EventTracker
-import tracking.PageInfo
+import tracker.EventTracker
+import report.PageInfo
 
 class TeenagerModelDialog : BaseBottomSheetDialogFragment(){
     private var binding: DialogTeenagerModelBinding? = null

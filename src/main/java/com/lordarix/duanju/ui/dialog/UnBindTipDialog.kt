@@ -10,8 +10,8 @@ import com.lordarix.duanju.R
 import com.lordarix.duanju.databinding.DialogUnBindTipBinding
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.activity.WithDrawalActivity
-import tracking.EventTracker
-import tracking.PageInfo
+import tracker.EventTracker
+import report.PageInfo
 
 class UnBindTipDialog(activity: WithDrawalActivity) : Dialog(activity, R.style.MyDialogTheme) {
 

@@ -1,7 +1,7 @@
 package com.lordarix.duanju.ui.dialog
 
-import analytics.EventTracker
-import analytics.PageInfo
+import tracker.EventTracker
+import report.PageInfo
 import android.view.View
 import com.lordarix.duanju.log.ActionType
 

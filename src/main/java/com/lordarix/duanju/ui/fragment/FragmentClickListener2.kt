@@ -5,7 +5,7 @@ import com.drake.brv.BindingAdapter
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 import com.lordarix.duanju.ui.viewmodel.MineAppointmentViewModel
-import report.EventTracker
+import tracker.EventTracker
 import model.ShortVideoItem
 import model.SpannableUtils
 import kotlin.jvm.internal.Ref

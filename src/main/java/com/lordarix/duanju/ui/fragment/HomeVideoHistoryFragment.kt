@@ -1,5 +1,6 @@
 package com.lordarix.duanju.ui.fragment
 
+import extension.loadImageDefault
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.view.View
@@ -35,14 +36,15 @@ import app.ui.listener.HistoryObserver
 import app.ui.listener.HomeHistoryDeleteCallback
 import app.ui.listener.MultiCaseObserver
 import events.DeleteEvent
-import exposure.ExposeTracker
+import expose.ExposeTracker
 import loading.LoadStatus
 import statusview.setRetryAction
 import statusview.setUpWithStatusViewConfig
-import tracking.EventTracker
-import tracking.PageInfo
+import tracker.EventTracker
+import report.PageInfo
 import utils.dpToPx
 import utils.logXError
+import ext.setThrottledClickListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -72,32 +74,32 @@ class HomeVideoHistoryFragment :
         logXError("handleRemoveEvent target id:${event.targetId}","handleFollowChangeEvent")
         // Searches from the end, so only the last entry for this theater id is removed. -1 means
         // the deleted theater is not shown, and nothing changes.
-        val itemIndex = binding.d.models?.indexOfLast { it is HistoryBean && it.theater_parent_id == event.targetId } ?: -1
+        val itemIndex = binding.rvVideo.models?.indexOfLast { it is HistoryBean && it.theater_parent_id == event.targetId } ?: -1
         // 如果找到了对应的剧集，则删除
         if (itemIndex >= 0) {
-            binding.d.mutable.removeAt(itemIndex)
-            binding.d.bindingAdapter.notifyItemRemoved(itemIndex)
+            binding.rvVideo.mutable.removeAt(itemIndex)
+            binding.rvVideo.bindingAdapter.notifyItemRemoved(itemIndex)
             // Checked only after the item is gone. The list must still be non-empty, and no
             // HistoryBean may remain with last_three_day set, before its section title is dropped.
-            val needRemoveLastThreed = binding.d.models.isNullOrEmpty().not() && !binding.d.models.orEmpty().any { it is HistoryBean && it.last_three_day }
+            val needRemoveLastThreed = binding.rvVideo.models.isNullOrEmpty().not() && !binding.rvVideo.models.orEmpty().any { it is HistoryBean && it.last_three_day }
             // 近3天全被删完 移除近3天标题
             if (needRemoveLastThreed) {
                 val lastThreeDayTitlePosition = findLastThreeDayTitlePosition()
-                binding.d.mutable.removeAt(lastThreeDayTitlePosition)
-                binding.d.bindingAdapter.notifyItemRemoved(lastThreeDayTitlePosition)
+                binding.rvVideo.mutable.removeAt(lastThreeDayTitlePosition)
+                binding.rvVideo.bindingAdapter.notifyItemRemoved(lastThreeDayTitlePosition)
             }
             // 更早时间全被删完 移除更早时间标题
-            val needRemoveEarlier = binding.d.models.isNullOrEmpty().not() && !binding.d.models.orEmpty().any { it is HistoryBean && !it.last_three_day }
+            val needRemoveEarlier = binding.rvVideo.models.isNullOrEmpty().not() && !binding.rvVideo.models.orEmpty().any { it is HistoryBean && !it.last_three_day }
             if (needRemoveEarlier) {
                 val earlierTitlePosition = findEarlierTitlePosition()
-                binding.d.mutable.removeAt(earlierTitlePosition)
-                binding.d.bindingAdapter.notifyItemRemoved(earlierTitlePosition)
+                binding.rvVideo.mutable.removeAt(earlierTitlePosition)
+                binding.rvVideo.bindingAdapter.notifyItemRemoved(earlierTitlePosition)
             }
             // Only reached when the titles were the last rows left. The empty state's retry action
             // jumps to the theater tab rather than reloading.
-            if (binding.d.models.isNullOrEmpty()) {
-                binding.e.showEmpty("暂无历史记录")
-                binding.e.setRetryAction {
+            if (binding.rvVideo.models.isNullOrEmpty()) {
+                binding.statusView.showEmpty("暂无历史记录")
+                binding.statusView.setRetryAction {
                     RouterJump.toMainTab(requireContext(), MainActivity.MainTab.PAGE_THEATER.type)
                 }
                 parentViewModel.isLoading.value = true
@@ -129,15 +131,15 @@ class HomeVideoHistoryFragment :
     fun findLastThreeDayTitlePosition(): Int {
         // Looks the title up with indexOf on the list. It returns -1 when the list is null or the
         // title is absent.
-        return binding.d.models?.indexOf(lastThreeDayTitle) ?: -1
+        return binding.rvVideo.models?.indexOf(lastThreeDayTitle) ?: -1
     }
 
     fun findEarlierTitlePosition(): Int {
-        return binding.d.models?.indexOf(earlierTitle) ?: -1
+        return binding.rvVideo.models?.indexOf(earlierTitle) ?: -1
     }
 
     fun hasCheckedItems(): Boolean {
-        return binding.d.models?.any { it is HistoryBean && it.checked} ?: false
+        return binding.rvVideo.models?.any { it is HistoryBean && it.checked} ?: false
     }
 
     /**
@@ -145,7 +147,7 @@ class HomeVideoHistoryFragment :
      */
     fun getCheckedTheaterIds(): ArrayList<Int> {
         val checkedIds = ArrayList<Int>()
-        binding.d.models?.forEach { model ->
+        binding.rvVideo.models?.forEach { model ->
             if (model is HistoryBean && model.checked) {
                 checkedIds.add(model.theater_parent_id)
             }
@@ -159,7 +161,7 @@ class HomeVideoHistoryFragment :
     fun refreshData() {
         // Must precede historyRefresh. The list observer only clears items when mRefreshType is
         // "pull_down".
-        viewModel.updateRefreshInfo("pull_down", ConfigPresenter.getOriginTabName())
+        viewModel.updateRefreshInfo("pull_down", ConfigPresenter.originTabName)
         viewModel.historyRefresh()
     }
 
@@ -168,23 +170,23 @@ class HomeVideoHistoryFragment :
         super.initObserver()
         mainViewModel.showDialogData.observe(viewLifecycleOwner, HistoryObserver(this, 0))
         viewModel.emptyState.observe(viewLifecycleOwner) {
-            binding.e.showEmpty("暂无历史记录")
-            binding.e.setRetryAction {
+            binding.statusView.showEmpty("暂无历史记录")
+            binding.statusView.setRetryAction {
                 RouterJump.toMainTab(requireActivity(), MainActivity.MainTab.PAGE_THEATER.type)
             }
         }
         viewModel.historyList.observe(viewLifecycleOwner) { model ->
-            model.delayAction?.let {
-                binding.c.finishRefresh()
-                binding.c.finishLoadMore()
-                binding.e.showSuccessful()
+            model?.let {
+                binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.finishLoadMore()
+                binding.statusView.showSuccessful()
                 if (viewModel.mRefreshType == "pull_down") {
-                    binding.c.resetNoMoreData()
+                    binding.refreshLayout.resetNoMoreData()
                     // items is the list handed to the adapter as models. Clearing it before addAll
                     // makes a refresh replace rows, while load-more appends.
                     items.clear()
                 }
-                binding.d.mutable.addAll(it)
+                binding.rvVideo.mutable.addAll(it)
             }
         }
 
@@ -195,12 +197,12 @@ class HomeVideoHistoryFragment :
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initView() {
-        binding.e.mStatusConfig.setBackgroundColor(Color.parseColor("#ffffff"))
-        binding.e.mStatusConfig.textStyle = R.style.recommend_page_status_text_style
-        binding.e.setUpWithStatusViewConfig()
-        binding.c.setRefreshFooter(CommonLoadMoreFooter(requireContext(), null, true))
-        binding.c.onLoadMore { viewModel.historyLoadMore() }
-        binding.d.linear().setup {
+        binding.statusView.mStatusConfig.setBackgroundColor(Color.parseColor("#ffffff"))
+        binding.statusView.mStatusConfig.textStyle = R.style.recommend_page_status_text_style
+        binding.statusView.setUpWithStatusViewConfig()
+        binding.refreshLayout.setRefreshFooter(CommonLoadMoreFooter(requireContext(), null, true))
+        binding.refreshLayout.onLoadMore { viewModel.historyLoadMore() }
+        binding.rvVideo.linear().setup {
             addType<HistoryBean>(R.layout.layout_new_home_history_content_item)
             addType<TestHistoryTitleBean>(R.layout.layout_new_home_history_title_item)
             onBind {
@@ -279,10 +281,10 @@ class HomeVideoHistoryFragment :
                             binding.a,
                             ExposeEventHelper {
                                 mainViewModel.postShowCover(
-                                    tabType = "favorite_recent",
-                                    source = model.theater_parent_id.toString(),
-                                    tag = "1",
-                                    entrance = "${modelPosition + 1}"
+                                    "favorite_recent",
+                                    model.theater_parent_id.toString(),
+                                    "1",
+                                    "${modelPosition + 1}"
                                 )
                             }
                         )
@@ -295,12 +297,12 @@ class HomeVideoHistoryFragment :
                     when (viewId) {
                         // The continue-watch button always opens playback, even in toggle mode.
                         R.id.btn_continue_watch -> {
-                            ConfigPresenter.setEntrance("favorite_recent")
+                            ConfigPresenter.entrance = "favorite_recent"
                             viewModel.postClickCover(
-                                tabType = "favorite_recent",
-                                source = model.theater_parent_id.toString(),
-                                tag = "1",
-                                entrance = (modelPosition + 1).toString()
+                                "favorite_recent",
+                                model.theater_parent_id.toString(),
+                                "1",
+                                (modelPosition + 1).toString()
                             )
                             ShortVideoActivity2.ShortVideoRouter.openPlayDetail(
                                 model.theater_parent_id,
@@ -318,12 +320,12 @@ class HomeVideoHistoryFragment :
                             if (this@setup.toggleMode) {
                                 this@setup.setChecked(layoutPosition, !model.checked)
                             } else {
-                                ConfigPresenter.setEntrance("favorite_recent")
+                                ConfigPresenter.entrance = "favorite_recent"
                                 viewModel.postClickCover(
-                                    tabType = "favorite_recent",
-                                    source = model.theater_parent_id.toString(),
-                                    tag = "1",
-                                    entrance = (modelPosition + 1).toString()
+                                    "favorite_recent",
+                                    model.theater_parent_id.toString(),
+                                    "1",
+                                    (modelPosition + 1).toString()
                                 )
                                 ShortVideoActivity2.ShortVideoRouter.openPlayDetail(
                                     model.theater_parent_id,
@@ -351,11 +353,11 @@ class HomeVideoHistoryFragment :
                 if (model is HistoryBean) {
                     model.checked = isChecked
                     // Redraws every row rather than just the toggled one.
-                    binding.d.bindingAdapter.notifyDataSetChanged()
+                    binding.rvVideo.bindingAdapter.notifyDataSetChanged()
                     // Unchecking any row clears allSelected before the full recount below.
                     if (!isChecked) {
                         allSelected = false
-                        binding.b.setImageResource(R.drawable.select_icon)
+                        binding.ivSelectAll.setImageResource(R.drawable.select_icon)
                     }
                     // The delete text colour follows whether anything is checked: white when at
                     // least one row is, grey otherwise.
@@ -366,11 +368,11 @@ class HomeVideoHistoryFragment :
                     }
                     // all() over an empty list would be true. Here the toggled HistoryBean is
                     // always present, so this is true only when every history row is checked.
-                    if (binding.d.models?.filterIsInstance<HistoryBean>()?.all { it.checked } ?: false) {
-                        binding.b.setImageResource(R.drawable.icon_collect_selected)
+                    if (binding.rvVideo.models?.filterIsInstance<HistoryBean>()?.all { it.checked } ?: false) {
+                        binding.ivSelectAll.setImageResource(R.drawable.icon_collect_selected)
                         allSelected = true
                     }else{
-                        binding.b.setImageResource(R.drawable.select_icon)
+                        binding.ivSelectAll.setImageResource(R.drawable.select_icon)
                         allSelected = false
                     }
                 }
@@ -390,17 +392,17 @@ class HomeVideoHistoryFragment :
                     // checks do not survive into normal mode.
                     if (!toggleMode) {
                         checkedAll(false)
-                        binding.b.setImageResource(R.drawable.select_icon)
+                        binding.ivSelectAll.setImageResource(R.drawable.select_icon)
                     }
                 }
 
             }
 
         }.models = items
-        val adapter = binding.d.bindingAdapter
+        val adapter = binding.rvVideo.bindingAdapter
         binding.f.setOnClickListener(FragmentClickListener(1, this, adapter))
 
-        binding.g.setOnThrottledClickListener {
+        binding.g.setThrottledClickListener {
             if (hasCheckedItems()) {
                 // The dialog is created once and reused. Only its title and subtitle change
                 // between opens.
@@ -426,8 +428,8 @@ class HomeVideoHistoryFragment :
 
 
     override fun onRequestError(loadStatus: LoadStatus) {
-        val url = loadStatus.url
-        val message = loadStatus.message
+        val url = loadStatus.requestPath
+        val message = loadStatus.errorMsg
         // Only errors from the recent-look list request are toasted. Other failed requests are
         // ignored here.
         if (url == "v2/like/recent_look_list") {
@@ -441,8 +443,8 @@ class HomeVideoHistoryFragment :
     override fun showLoadingUi() {
         // The loading state only covers an empty list, so a refresh over existing rows keeps them
         // visible.
-        if (binding.d.models.isNullOrEmpty()) {
-            binding.e.showLoading()
+        if (binding.rvVideo.models.isNullOrEmpty()) {
+            binding.statusView.showLoading()
         }
     }
 
@@ -451,11 +453,15 @@ class HomeVideoHistoryFragment :
     override fun showErrorUi(errMessage: String) {
         // With rows on screen, errors leave the list as is. The error view and its retry only
         // appear on an empty list.
-        if (binding.d.models.isNullOrEmpty()) {
-            binding.e.showError(errMessage)
-            binding.e.setRetryAction {
+        if (binding.rvVideo.models.isNullOrEmpty()) {
+            binding.statusView.showError(errMessage)
+            binding.statusView.setRetryAction {
                 refreshData()
             }
         }
+    }
+
+    companion object {
+        const val defaultIndex = 0
     }
 }

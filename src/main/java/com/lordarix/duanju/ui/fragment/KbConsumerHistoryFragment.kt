@@ -59,10 +59,10 @@ class KbConsumerHistoryFragment : BaseFragment<CollectFragmentViewModel, Fragmen
 
         binding.refreshLayout.C(CommonLoadMoreFooter(requireContext(), null, true))
         binding.refreshLayout.e1 = {
-            viewModel.loadHistory()
+            viewModel.historyLoadMore()
         }
 
-        binding.statusview.apply {
+        binding.statusView.apply {
             initStatusConfig()
             // The colour is set between init and apply so that the applied config includes it.
             mStatusConfig.setBackgroundColor(Color.parseColor("#F5F5F5"))
@@ -72,7 +72,7 @@ class KbConsumerHistoryFragment : BaseFragment<CollectFragmentViewModel, Fragmen
         // Loading is shown before the first request so the status view covers the empty list until
         // a result arrives.
         showLoadingUi()
-        viewModel.loadShortVideoRedPackage()
+        viewModel.shortVideoPlayRedPackage()
     }
 
     override fun onResume() {
@@ -87,12 +87,12 @@ class KbConsumerHistoryFragment : BaseFragment<CollectFragmentViewModel, Fragmen
         // The full-page error appears only while no rows are shown; a failed later load leaves
         // existing rows on screen.
         if (items.isNullOrEmpty()) {
-            val statusview = binding.statusview
+            val statusview = binding.statusView
             statusview.showError(errMessage)
             // Retry repeats the initial sequence: loading state first, then the same request.
             statusview.setOnRetryClickListener {
                 showLoadingUi()
-                viewModel.loadShortVideoRedPackage()
+                viewModel.shortVideoPlayRedPackage()
             }
         }
     }
@@ -100,7 +100,11 @@ class KbConsumerHistoryFragment : BaseFragment<CollectFragmentViewModel, Fragmen
     override fun showLoadingUi() {
         val items = binding.rvVideo.bindingAdapter.t
         if (items.isNullOrEmpty()) {
-            binding.statusview.showLoading()
+            binding.statusView.showLoading()
         }
+    }
+
+    companion object {
+        const val defaultIndex = 0
     }
 }

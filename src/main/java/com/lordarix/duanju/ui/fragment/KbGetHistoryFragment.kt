@@ -68,7 +68,7 @@ class KbGetHistoryFragment : BaseFragment<KbGetFragmentViewModel, FragmentKbgeth
         binding.refreshLayout.e1 = {
             viewModel.loadHistory()
         }
-        binding.statusview.apply {
+        binding.statusView.apply {
             initStatusConfig()
             mStatusConfig.setBackgroundColor(Color.parseColor("#F5F5F5"))
             applyStatusConfig()
@@ -91,7 +91,7 @@ class KbGetHistoryFragment : BaseFragment<KbGetFragmentViewModel, FragmentKbgeth
         // The error page replaces only an empty list; a failure with rows on screen keeps them
         // visible.
         if (items.isNullOrEmpty()) {
-            val statusview = binding.statusview
+            val statusview = binding.statusView
             statusview.showError(errMessage)
             statusview.setOnRetryClickListener {
                 showLoadingUi()
@@ -104,7 +104,11 @@ class KbGetHistoryFragment : BaseFragment<KbGetFragmentViewModel, FragmentKbgeth
         val items = binding.rvVideo.bindingAdapter.t
         // Loading never hides rows that are already shown.
         if (items.isNullOrEmpty()) {
-            binding.statusview.showLoading()
+            binding.statusView.showLoading()
         }
+    }
+
+    companion object {
+        const val defaultIndex = 0
     }
 }

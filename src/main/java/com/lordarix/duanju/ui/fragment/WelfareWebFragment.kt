@@ -12,6 +12,7 @@ import com.lib.base_module.router.routerBy
 import com.lib.common.util.Toaster
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.config.ConfigPresenter
+import com.lordarix.duanju.app.ext.setStatusBarNavColorMode
 import com.lordarix.duanju.app.util.SaturationManager
 import com.lordarix.duanju.data.response.SignListInfoBean
 import com.lordarix.duanju.databinding.FragmentWelfareWebBinding
@@ -35,6 +36,7 @@ import app.findtab.listener.StatusBarStyle
 import listener.WelfareStateListener
 import app.util.CommonUtils
 import expose.ExposeTracker
+import util.throttleClick
 
 class WelfareWebFragment : BaseFragment<WelfareWebViewModel,
     FragmentWelfareWebBinding>(R.layout.fragment_welfare_web),
@@ -50,10 +52,10 @@ class WelfareWebFragment : BaseFragment<WelfareWebViewModel,
 
     lateinit var dialog: WelfareDialog
 
-    lateinit var dialog_sign: SignDialog
-    private var signList: List<SignListInfoBean>? = null
+    lateinit var signDialog: SignDialog
+    var signList: List<SignListInfoBean>? = null
 
-    private var source = ""
+    var source = ""
 
     private var unusedCount = 0
 
@@ -90,7 +92,7 @@ class WelfareWebFragment : BaseFragment<WelfareWebViewModel,
 
                         // The reported position is 1-based: the third row in the list sends "3".
                         ExposeTracker.track(bind.root, ExposeEventHelper(onExpose = {
-                            viewModel.reportExpose(
+                            viewModel.postTaskShow(
                                 taskListBean.id.toString(), taskListBean.category.toString(),
                                 (modelPosition + 1).toString()
                             )
@@ -144,7 +146,7 @@ class WelfareWebFragment : BaseFragment<WelfareWebViewModel,
                                         if (AppIds.adState == 1) {
                                             //去看视频任务
                                             val mainActivity = activity as MainActivity
-                                            mainActivity.unlockStatus = 1
+                                            mainActivity.rechargeStep = 1
                                             mainActivity.shortVideoHelper.showRewardAd()
                                         } else Toaster.show("广告未准备好，请稍后再试")
 
@@ -161,7 +163,7 @@ class WelfareWebFragment : BaseFragment<WelfareWebViewModel,
                                         )
                                     } else {
                                         //跳转后台配置页
-                                        if (ConfigPresenter.isShowFindTab()) {
+                                        if (ConfigPresenter.isPersonalizeContentEnabled) {
 
                                             RouterJump.toMainTab(
                                                 requireActivity(),
@@ -197,7 +199,7 @@ class WelfareWebFragment : BaseFragment<WelfareWebViewModel,
                                     source = "task"
                                     //领取奖励
                                     taskId = taskListBean.id
-                                    viewModel.receiveTaskReward(taskListBean.id)
+                                    viewModel.kbReceiveReward(taskListBean.id)
                                     // reward and taskCategory keep the claimed task's values
                                     // alongside taskId for later use.
                                     reward = taskBean.items!![modelPosition].reward
@@ -246,7 +248,7 @@ class WelfareWebFragment : BaseFragment<WelfareWebViewModel,
         binding.llKb.throttleClick {
             // The entrance is set before the coin click is handled so the click is attributed to
             // this page.
-            ConfigPresenter.setEntrance("bonus_page")
+            ConfigPresenter.entrance = "bonus_page"
             viewModel.reportClick("k_coins", "", "", "", "")
 
             viewModel.onCoinsClick()
@@ -255,17 +257,17 @@ class WelfareWebFragment : BaseFragment<WelfareWebViewModel,
 
         dialog = WelfareDialog(requireActivity())
 
-        viewModel.coins.observe(viewLifecycleOwner) {
+        viewModel.balanceData.observe(viewLifecycleOwner) {
             binding.tvKb.text = it.toString()
         }
 
-        viewModel.taskRewardResult.observe(viewLifecycleOwner) {
+        viewModel.rewardData.observe(viewLifecycleOwner) {
         }
 
-        viewModel.adRewardResult.observe(viewLifecycleOwner) {
+        viewModel.rewardData.observe(viewLifecycleOwner) {
         }
 
-        viewModel.signListData.observe(viewLifecycleOwner) { signListBean ->
+        viewModel.signInListData.observe(viewLifecycleOwner) { signListBean ->
             signList = signListBean.list
             // 签到日历
             binding.rvSignIn.linear(RecyclerView.HORIZONTAL).setup {
@@ -275,7 +277,7 @@ class WelfareWebFragment : BaseFragment<WelfareWebViewModel,
                 onBind {
                     val infoBean = getModel<SignListInfoBean>()
                     val bind = getBinding<LayoutWlfareSignInItemBinding>()
-                    bind.bindItem()
+                    bind.executePendingBindings()
                     bind.tvDay.text = "${infoBean.day}天"
                     // Status 0 shows the unclaimed coin and status 1 the done icon; any other
                     // value leaves the icon unset.
@@ -329,7 +331,7 @@ class WelfareWebFragment : BaseFragment<WelfareWebViewModel,
                 }
             }.models = signList
         }
-        viewModel.signInResult.observe(viewLifecycleOwner) {
+        viewModel.signUpData.observe(viewLifecycleOwner) {
 
         }
 
@@ -369,19 +371,19 @@ class WelfareWebFragment : BaseFragment<WelfareWebViewModel,
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onRewardAdClosed(event: ValueHolder<Any>) {
         when (event.code) {
-            1127 -> viewModel.receiveAdReward(2, 1)
+            1127 -> viewModel.postReport(2, 1)
 
             1131 -> viewModel.signIn(2)
 
             1132 -> {
                 // taskId holds the id saved at the most recent "领取" click, or 0 if none has
                 // happened yet.
-                viewModel.completeAdTask(taskId)
+                viewModel.kbReceiveADReward(taskId)
 
                 val mainActivity = activity as MainActivity
                 // 没有广告位 id 时不加载
                 AppIds.idFive?.let {
-                    mainActivity.shortVideoHelper.loadRewardAd(mainActivity, it)
+                    mainActivity.shortVideoHelper.initRewardAdWithContext(mainActivity, it.toString())
                 }
             }
         }

@@ -54,7 +54,7 @@ class WelfareWebFragmentObserver(
                 )
                 // The popup shows at most once per now_date. It needs status 1 and a today status
                 // of 0, which also applies when no entry matched today.
-                if (signListBean.now_date != ConfigPresenter.getKv().decodeString("is_show_new_login_dialog", "") && signListBean.status == 1 && mStatus == 0) {
+                if (signListBean.now_date != ConfigPresenter.kv.decodeString("is_show_new_login_dialog", "") && signListBean.status == 1 && mStatus == 0) {
                     fragment.signDialog = SignDialog(fragment.requireActivity())
                     fragment.signDialog.show()
                     fragment.source = "signin_extra_bonus_popup"

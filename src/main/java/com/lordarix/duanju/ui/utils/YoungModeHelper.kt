@@ -7,7 +7,7 @@ import com.lib.base_module.router.routerBy
 import com.lib.common.util.SPUtils
 import com.lordarix.duanju.data.response.YoungModeStatusBean
 import com.lordarix.duanju.http.autoCatchMainScope
-import lifecycle.ActivityStack
+import core.ActivityStack
 import network.ApiRequest
 import rxhttp.toAwait
 import util.logXDebug
@@ -32,7 +32,7 @@ object YoungModeHelper {
     @Volatile
     private var youngModeEnabled: Boolean? = null
 
-    private val reportingRunning = AtomicBoolean(false)
+    val reportingRunning = AtomicBoolean(false)
     private val loopStarted = AtomicBoolean(false)
 
     // 保存外层循环 Job 的引用，供前台监听协程使用
@@ -58,7 +58,7 @@ object YoungModeHelper {
             return User.isLogin() && youngModeEnabled == true
         }
 
-    private val youngModeActivities: List<String> = listOf(
+    val youngModeActivities: List<String> = listOf(
         "YoungModeActivity",           // 青少年首页
         "YoungModeIntroduceActivity",  // 青少年模式介绍页
         "YoungModeSetPwdActivity",     // 设置/输入密码页

@@ -24,6 +24,7 @@ import com.lib.common.ext.showToast
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.config.EventReporter
+import com.lordarix.duanju.data.response.RetentionBean
 import com.lordarix.duanju.data.response.member.VipGoodsBean
 import com.lordarix.duanju.data.response.member.VipPayWay
 import com.lordarix.duanju.databinding.DialogRetentionBinding
@@ -172,6 +173,20 @@ class RetentionDialog(private val activity: AppCompatActivity) :
     }
 
     /**
+     * Shows the offer of [bean] with [callback] answering its buttons; the offer ends at
+     * created_at + duration (epoch seconds).
+     */
+    fun show(bean: RetentionBean, callback: RetentionCallback) {
+        this.callback = callback
+        showWithGoods(bean.good, bean.created_at, bean.duration)
+    }
+
+    /** After an order was cancelled or paid: the action label follows the user's current VIP status again. */
+    fun refreshOrderStatus() {
+        refreshActionText()
+    }
+
+    /**
      * Does not call super, so back press, outside touch and the close button only notify the
      * callback. The dialog stays up unless the callback dismisses it.
      */
@@ -249,7 +264,7 @@ class RetentionDialog(private val activity: AppCompatActivity) :
         VipCommonUtils.setThrottledClickListener(binding.c){
             if (selectedGoods?.pay_way != VipPayWay.ALL) {
                 showToast(AppContext.get().getString(R.string.pay_vip_invalidate_toast_text),
-                    gravity = Gravity.CENTER)
+                    null, Gravity.CENTER)
                 return@setThrottledClickListener
             }
             if (payChannel != 1){
@@ -303,7 +318,7 @@ class RetentionDialog(private val activity: AppCompatActivity) :
                 // Set before the coroutine, which reads vipEntrance for the report. The submit
                 // event is sent on every tap with goods, even while the confirmation is still
                 // open.
-                ConfigPresenter.setVipEntrance("persuasive_popup")
+                ConfigPresenter.vipEntrance = "persuasive_popup"
                 GlobalScope.launch(Dispatchers.IO) {
                     val skuId = goods.product_name.toString()
                     // Channel 1 maps to weixin. Any other value maps to Alipay.
@@ -331,10 +346,10 @@ class RetentionDialog(private val activity: AppCompatActivity) :
                         mutableMapOf
                     ))
                     Log.i("lordaRixLog", "提交订单弹窗 sku_id $skuId payment $payment money $money1 moneyFen ${VipCommonUtils.yuanToFen(money1)}")
-                    logSender.send(json)
-                    ConfigPresenter.setSkuId(skuId)
-                    ConfigPresenter.setPayment(payment)
-                    ConfigPresenter.setMoney(money1)
+                    logSender.isEnabled(json)
+                    ConfigPresenter.skuId = skuId
+                    ConfigPresenter.payment = payment
+                    ConfigPresenter.money = money1
                 }
 
             }

@@ -25,6 +25,6 @@ class SignDialog(activity: FragmentActivity) : Dialog(activity, R.style.DramaDia
         binding.rvSignInList.addItemDecoration(SpaceItemDecoration(dpToPx(10f).toInt()))
         // The grid has four columns.
         binding.rvSignInList.setGridLayout(4)
-        binding.rvSignInList.bindAdapter { }
+        binding.rvSignInList.bindAdapter(SignDialogInitAdapter(this))
     }
 }

@@ -95,7 +95,7 @@ class SignDialogInitAdapter(private val dialog: SignDialog) :
 
                 // This runs after the status branches so today's item overrides their colours,
                 // texts and backgrounds whatever its status.
-                val nowDate = dialog.bean.now_date
+                val nowDate = dialog.signList?.now_date
                 if (model.sign_in_date == nowDate) {
                     binding.tvRacing.setTextColor(
                         Color.parseColor("#FFFFFF"),

@@ -19,9 +19,9 @@ import com.lordarix.duanju.log.ActionType
 import ext.gone
 import ext.visible
 import kotlin.math.min
-import report.EventTracker
+import tracker.EventTracker
 import report.PageInfo
-import unnamed.clickWithTrigger
+import unnamed.setThrottledClickListener as clickWithTrigger
 import unnamed.setNumberHighlightText
 import util.logXError
 
@@ -39,7 +39,7 @@ class TheaterUnlockView @JvmOverloads constructor(
      * 4:广告已解锁，秒币足够
      * */
     var unlockType: Int = 0
-    var getJumpBean: (() -> VipJumpBean)? = null
+    var getJumpBean: (() -> VipJumpBean?)? = null
     var binding: TheaterDetailUnlockViewBinding
     var detail: TheaterDetailBean? = null
     var item: TheaterDetailItemBean? = null
@@ -61,7 +61,7 @@ class TheaterUnlockView @JvmOverloads constructor(
         // With no user, the balance is 0, which always falls into the not-enough states 1 or 3.
         val kbTotal = userInfo?.totalKB?: 0
         val unlockNum = detail?.kb_data?.kb_unlock_cost?: 0
-        val autoBuy = detail?.isAutoBuy()?: false
+        val autoBuy = detail?.isAutoBuy?: false
         val theaterId = detail?.id?: 0
         val dramaNum = item?.num?: 0
         val presentNum = detail?.ad_present_unlock_number?: 0
@@ -97,17 +97,17 @@ class TheaterUnlockView @JvmOverloads constructor(
             binding.tvAdUnlock.text = "看广告免费解锁第${dramaNum}集"
         }
         binding.tvKbCost.text = unlockNum.toString()
-        binding.tvKbBalance.text = ConfigPresenter.getKbNum().toString()
+        binding.tvKbBalance.text = ConfigPresenter.kbNum.toString()
         binding.tvKbCostCharge.text = unlockNum.toString()
-        binding.tvKbBalanceCharge.text = ConfigPresenter.getKbNum().toString()
+        binding.tvKbBalanceCharge.text = ConfigPresenter.kbNum.toString()
         // When neither button is shown, the backgrounds keep whatever was set before.
-        if(ConfigPresenter.isShowVipBtn() && ConfigPresenter.isShowMbBtn()) {
+        if(ConfigPresenter.isShowVip && ConfigPresenter.isShowKb) {
             binding.tvChargeUnlock.setBackgroundResource(R.drawable.icon_theater_toolbar_vip_mb_bg)
             binding.ivChargeTag.setBackgroundResource(R.mipmap.icon_unlock_tag_bg)
-        } else if (ConfigPresenter.isShowVipBtn() && !ConfigPresenter.isShowMbBtn()) {
+        } else if (ConfigPresenter.isShowVip && !ConfigPresenter.isShowKb) {
             binding.tvChargeUnlock.setBackgroundResource(R.drawable.icon_theater_toolbar_vip_bg)
             binding.ivChargeTag.setBackgroundResource(R.mipmap.icon_unlock_tag_bg)
-        } else if (!ConfigPresenter.isShowVipBtn() && ConfigPresenter.isShowMbBtn()) {
+        } else if (!ConfigPresenter.isShowVip && ConfigPresenter.isShowKb) {
             binding.tvChargeUnlock.setBackgroundResource(R.drawable.icon_theater_toolbar_mb_bg)
             binding.ivChargeTag.setBackgroundResource(R.mipmap.icon_unlock_tag_mb_bg)
         }
@@ -143,18 +143,18 @@ class TheaterUnlockView @JvmOverloads constructor(
                 binding.checkBtn.setBackgroundResource(com.lib.common.R.drawable.common_checkbox_selected_line)
             }
             // Every toggle is stored under "KB_UNLOCK" right away.
-            ConfigPresenter.getKvHolder().encode("KB_UNLOCK", it.isSelected)
+            ConfigPresenter.kv.encode("KB_UNLOCK", it.isSelected)
         }
         // This reads the balance from ConfigPresenter, not User. The pay area shows only for a
         // locked episode when coin auto-unlock is off or the balance is short.
-        if(!isDramaUnlock && (!ConfigPresenter.getIsKbUnlocked() || ConfigPresenter.getKbNum() < unlockNum)) {
+        if(!isDramaUnlock && (!ConfigPresenter.isKbUnlocked || ConfigPresenter.kbNum < unlockNum)) {
             binding.clPayUnlock.visible()
-            if(ConfigPresenter.getKbNum() >= unlockNum) {
+            if(ConfigPresenter.kbNum >= unlockNum) {
                 binding.clKbEnough.visibility = View.VISIBLE
                 binding.clKbNotEnough.visibility = View.GONE
                 // The checkbox state follows the stored setting. Its background is changed only by
                 // a tap.
-                binding.checkBtn.isSelected = ConfigPresenter.getIsKbUnlocked()
+                binding.checkBtn.isSelected = ConfigPresenter.isKbUnlocked
             } else {
                 binding.clKbEnough.visibility = View.GONE
                 binding.clKbNotEnough.visibility = View.VISIBLE

@@ -19,8 +19,8 @@ suspend fun MainViewModel.loadAdConfig() {
                 pendingSignId = adItem.channel.toString()
             }
         }
-        pendingTabType?.let { ConfigPresenter.getKv().encode("application_id", it) }
-        pendingOrderId?.let { ConfigPresenter.getKv().encode("ad_id", it) }
+        pendingTabType?.let { ConfigPresenter.kv.encode("application_id", it) }
+        pendingOrderId?.let { ConfigPresenter.kv.encode("ad_id", it) }
         val channelMap = mapOf(
             "1" to "巨量",
             "2" to "腾讯",
@@ -31,7 +31,7 @@ suspend fun MainViewModel.loadAdConfig() {
         val channelNames = pendingSignId?.map {
             channelMap[it.toString()]
         }?.filterNotNull()?.joinToString("、")
-        channelNames?.let { ConfigPresenter.getKv().encode("ad_channel", it) }
+        channelNames?.let { ConfigPresenter.kv.encode("ad_channel", it) }
         adConfigData.value = adInfoList
     } catch (e: Exception) {
         Log.e("lordaRixLog", "获取广告配置信息出错: ${e.message}")

@@ -26,28 +26,28 @@ internal object AdDataConfigRequest : Function1<HttpRequestDsl, Unit> {
                                     AppIds.welfareSlotId = resultId
                                     // A null slot id throws here, and the catch below then
                                     // abandons every remaining item.
-                                    ConfigPresenter.getKv().encode("KB_AD", resultId!!)
+                                    ConfigPresenter.kv.encode("KB_AD", resultId!!)
                                 }
                                 "TheaterUnlockRewardedType" -> {
                                     AppIds.theaterUnlockSlotId = resultId
                                 }
                                 "SplashType" -> {
-                                    adData.display?.vip_no_ad?.let { ConfigPresenter.getKv().encode("splash_vip_no_ad",it) }
+                                    adData.display?.vip_no_ad?.let { ConfigPresenter.kv.encode("splash_vip_no_ad",it) }
                                     adData.display?.mute
                                     adData.display?.shake
                                     adData.display?.hot_restart_interval
-                                    adData.display?.auto_skip_duration?.let { ConfigPresenter.getKv().encode("splash_auto_skip_duration",it) }
+                                    adData.display?.auto_skip_duration?.let { ConfigPresenter.kv.encode("splash_auto_skip_duration",it) }
                                     adData.status
                                 }
                                 "PlaybackPageBottomBannerType" -> {
                                     AppIds.bannerSlotId = resultId
-                                    adData.display?.skip_num?.let { ConfigPresenter.getKv().encode("feed_skip_num",it) }
+                                    adData.display?.skip_num?.let { ConfigPresenter.kv.encode("feed_skip_num",it) }
                                 }
                                 "PlaybackPageInterType" -> {
                                     AppIds.interSlotId = resultId
-                                    adData.display?.hot_restart_interval?.let { ConfigPresenter.getKv().encode("interact_restart_interval",it) }
-                                    adData.display?.skip_num?.let { ConfigPresenter.getKv().encode("skip_num",it) }
-                                    adData.display?.interval_num?.let { ConfigPresenter.getKv().encode("interact_num",it) }
+                                    adData.display?.hot_restart_interval?.let { ConfigPresenter.kv.encode("interact_restart_interval",it) }
+                                    adData.display?.skip_num?.let { ConfigPresenter.kv.encode("skip_num",it) }
+                                    adData.display?.interval_num?.let { ConfigPresenter.kv.encode("interact_num",it) }
                                     AppIds.interVipNoAd = adData.display?.vip_no_ad
                                     AppIds.interForcedStayDuration = adData.display?.forced_stay_duration
                                     AppIds.interStatus = adData.status

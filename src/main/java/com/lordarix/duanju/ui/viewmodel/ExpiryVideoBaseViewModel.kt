@@ -18,7 +18,7 @@ import app.ads.VideoSourceUtils
  * lapse.
  */
 open class ExpiryVideoBaseViewModel : BaseViewModel() {
-    private var fetchJob: Job? = null
+    var fetchJob: Job? = null
     val playUrls = arrayListOf<PlayUrlBean>()
     val urlsUpdated: MutableLiveData<Boolean> = MutableLiveData(false)
 
@@ -81,7 +81,7 @@ open class ExpiryVideoBaseViewModel : BaseViewModel() {
                 ).await()
                 val records = httpResult.list
                 if (records.isNullOrEmpty()) {
-                    if (VideoSourceUtils.h265Support) {
+                    if (VideoSourceUtils.isH265Supported()) {
 
                     } else {
 

@@ -40,8 +40,17 @@ class HomeVideoHistoryViewModel: BaseViewModel() {
      */
     var refreshing = false
 
+    /** How the list is being filled: "pull_down" (rows replaced) or "load_more" (rows appended). */
+    var mRefreshType = ""
 
-    fun deleteCollect(list:ArrayList<Int>? ,collect:Boolean) {
+    /** Notes the coming request as [refreshType] and reports a page refresh of the tab. */
+    fun updateRefreshInfo(refreshType: String, tabName: String?) {
+        mRefreshType = refreshType
+        postPageRefresh(null, tabName)
+    }
+
+
+    fun deleteCollect(list:ArrayList<Int> ,collect:Boolean) {
         rxHttpRequest {
             onRequest = {
                 val result =
@@ -63,6 +72,7 @@ class HomeVideoHistoryViewModel: BaseViewModel() {
             onRequest = {
 
                 refreshing = false
+                mRefreshType = "load_more"
                 val records = CommonUtils.getHistoryRecords(page, pageSize).await()
                 //加载成功，设置新数据
                 if (!records.list.isNullOrEmpty()) {
@@ -125,7 +135,7 @@ class HomeVideoHistoryViewModel: BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val params = HashMap<String,String>()
             params["subfeld_name"] = "favorite recent"
-            params["category_name"] = ConfigPresenter.getCategoryName()
+            params["category_name"] = ConfigPresenter.categoryName
 
             // ext_body carries params serialized as a JSON string nested inside the report.
             val bean = EventReporter.buildReport(

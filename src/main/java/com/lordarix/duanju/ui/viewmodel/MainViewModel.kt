@@ -1,6 +1,13 @@
 package com.lordarix.duanju.ui.viewmodel
 
 import android.util.Log
+import com.google.gson.Gson
+import com.lib.base_module.api.NetUrl
+import com.lordarix.duanju.config.EventReporter
+import core.AppContext
+import rxhttp.RxHttp
+import rxhttp.toAwaitResponse
+import unnamed.JsonUtils
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -66,7 +73,7 @@ class MainViewModel : BaseViewModel() {
      * present only when it is enabled, so every later tab's index shifts. For example,
      * PAGE_THEATER is at index 1 when enabled and at index 0 otherwise.
      */
-    val menuItems: MutableList<MenuItem> = if (ConfigPresenter.isPersonalizeContentEnabled()) {
+    val menuItems: MutableList<MenuItem> = if (ConfigPresenter.isPersonalizeContentEnabled) {
         mutableListOf(
             MenuItem(MainActivity.MainTab.PAGE_FIND),
             MenuItem(MainActivity.MainTab.PAGE_THEATER),
@@ -110,7 +117,7 @@ class MainViewModel : BaseViewModel() {
      * 活动
      */
     val retentionFlagLiveData = MutableLiveData<Boolean>(false)
-    val upRetentionData = MutableLiveData<RetentionBean?>()
+    val upRetentionData = MutableLiveData<RetentionBean>()
     val retentionData = MutableLiveData<RetentionBean?>()
 
     /**
@@ -131,6 +138,9 @@ class MainViewModel : BaseViewModel() {
     val lastPlayJumpData: PublishLiveData<Pair<String, LastPlayInfo?>> =
         PublishLiveData<Pair<String, LastPlayInfo?>>()
     var pendingOrderId: String? = null
+
+    /** Position of the last ad-unlock gift, as the unlock record returned it. */
+    var theaterDialogPosition: Int = 0
     var pendingSignId: String? = null
 
     fun loadData() {
@@ -272,7 +282,7 @@ class MainViewModel : BaseViewModel() {
     fun getStatusUp() {
         rxHttpRequest(this) {
             onRequest = {
-                val isHold = AccountLoginManager.getInstance().isHoldState
+                val isHold = AccountLoginManager.holdState == 0
                 val source = if (isHold) {
                     "holder"
                 } else {
@@ -291,16 +301,16 @@ class MainViewModel : BaseViewModel() {
      * 小程序占有情况
      */
     suspend fun showMiniProgramHold(activity: MainActivity?): Any? {
-        // The hold check only runs when taskState is 0. Any other state skips it and returns true
+        // The hold check only runs when holdState is 0. Any other state skips it and returns true
         // at once, without suspending.
-        val canShow = AccountLoginManager.taskState == 0
+        val canShow = AccountLoginManager.holdState == 0
         CommonUtils.ignoreString("小程序承接判定是否有任务执行：$canShow")
         if (canShow) {
             // Suspends the caller until showMiniProgramHoldTask resumes cont. If that task never
             // resumes it, the caller stays suspended until its own coroutine is cancelled.
-            return suspendCancellableCoroutine { cont ->
+            return suspendCancellableCoroutine<Boolean> { cont ->
                 viewModelScope.launch {
-                    showMiniProgramHoldTask(cont, activity)
+                    waitAndShowMiniProgramHold(cont, activity!!)
                 }
             }
         }
@@ -352,7 +362,7 @@ class MainViewModel : BaseViewModel() {
     fun getAdConfig() {
         rxHttpRequest(this) {
             onRequest = {
-                loadAdConfig(this@MainViewModel)
+                this@MainViewModel.loadAdConfig()
             }
 
             loadingType = 2
@@ -367,7 +377,7 @@ class MainViewModel : BaseViewModel() {
      * 广告位数据
      */
     fun getAdDataConfig() {
-        rxHttpRequest(this, adDataConfigRequest)
+        rxHttpRequest(this, AdDataConfigRequest)
     }
 
     // 创建VIP订单
@@ -377,7 +387,7 @@ class MainViewModel : BaseViewModel() {
         return suspendCancellableCoroutine { cont ->
             rxHttpRequest(this) {
                 onRequest = {
-                    val result = VipCommonUtils.payVip(payType, orderNo).await()
+                    val result = VipCommonUtils.payVip(payType, orderNo ?: "").await()
                     cont.resume(result)
                 }
                 loadingType = 0
@@ -395,7 +405,7 @@ class MainViewModel : BaseViewModel() {
         return suspendCancellableCoroutine { cont ->
             rxHttpRequest(
                 this,
-                createVipSignOrderCallback(payType, orderNo, cont)
+                CreateVipSignOrderRequest(payType, orderNo.orEmpty(), cont)
             )
         }
     }
@@ -409,6 +419,11 @@ class MainViewModel : BaseViewModel() {
             loadingMessage = "加载中....."
             requestCode = "v1/vip/order/buy_status"
         }
+    }
+
+    /** Reloads the user's VIP state after a purchase (see vipStatusData). */
+    fun refresh() {
+        getVipStatus()
     }
 
     fun getVipStatus() {
@@ -431,9 +446,192 @@ class MainViewModel : BaseViewModel() {
     ): MutableLiveData<TheaterAdUnlockBean> {
         val result = rxHttpRequestCallBack(
             this,
-            theaterAdSaveTask(style, ts)
+            TheaterAdSaveCallback(style, ts)
         )
         return result
     }
 
+    // ---- Bodies of the member functions above (formerly the extension copies in LoadDataTask.kt,
+    // PlayerNotificationBoot.kt, EnterTabReport.kt, FloatWindowReport.kt, PostShowCover.kt,
+    // PopupReport.kt, PostPoPuPClick.kt, VipOrderStatusLoader.kt and VipStatusLoader.kt) ----
+
+    private suspend fun loadDataTask() {
+    }
+
+    /**
+     * Checks notification permission on the given activity after a 3000 delay.
+     */
+    private suspend fun playerNotificationBootTask(activity: MainActivity) {
+        VipCommonUtils.delayCoroutine(3000)
+        activity.checkNotificationPermission(true, true)
+    }
+
+    private suspend fun postEnterTabTask(tabName: String?) {
+        // Event 3 "enter_tab": rank and entrance are always empty strings, and only tab_name
+        // varies per call.
+        val json = EventReporter.buildContent(
+            AppContext.application(), mapOf(
+                "event_id" to "3",
+                "event_name" to "enter_tab",
+                "rank" to "",
+                "tab_name" to tabName,
+                "entrance" to ""
+            )
+        )
+        val jsonString = Gson().toJson(json)
+        logSender.isEnabled(jsonString)
+    }
+
+    private suspend fun postFloatWindowTask(
+        actId: String?,
+        goodsId: String?,
+        money: String?,
+        clickContent: String?,
+        action: String,
+        source: String?
+    ) {
+        val extBody = hashMapOf<String, String?>().apply {
+            put("strategy_id", actId)
+            put("sku_id ", goodsId)
+            // amount in cents, empty when the money text is not a number
+            val amount = money?.trim()?.let {
+                // e.g. " 12.5 " gives "1250"; null or "abc" gives "". Math.round returns a Long,
+                // so no decimal point is sent.
+                it.toDoubleOrNull()?.let { Math.round(it * 100) }?.toString()
+            } ?: ""
+            put("money", amount)
+        }
+        // ext_body goes in as a JSON string inside the event map, so it is serialized twice
+        // overall.
+        val json = EventReporter.buildContent(
+            AppContext.application(), mapOf(
+                "event_id" to "31",
+                "event_name" to "float_window_click",
+                "click_content" to clickContent,
+                "popup_name" to "persuasive_float_window",
+                "action" to action,
+                "tab_name" to ConfigPresenter.originTabName,
+                "source" to source,
+                "ext_body" to Gson().toJson(extBody),
+                "rank" to ""
+            )
+        )
+        val jsonString = Gson().toJson(json)
+        logSender.isEnabled(jsonString)
+    }
+
+    /**
+     * Reports a cover impression as event 4. Unlike the popup click, which always sends an empty
+     * rank, this passes rank through as given.
+     */
+    private suspend fun postShowCoverTask(
+        entrance: String,
+        vid: String,
+        vidIsPay: String,
+        rank: String
+    ) {
+        val bean = EventReporter.buildContentBean(
+            AppContext.getApp(), mapOf(
+                "event_id" to "4",
+                "event_name" to "show_cover",
+                "entrance" to entrance,
+                "vid" to vid,
+                "vid_is_pay" to vidIsPay,
+                "rank" to rank
+            )
+        )
+        logSender.isEnabled(
+            JsonUtils.toJsonChecked(bean, "Gson().toJson(json)")
+        )
+    }
+
+    private suspend fun postPoPuPTask(
+        presentTimes: String?,
+        presentUnlockNum: String?,
+        clickContent: String,
+        action: String,
+        source: String
+    ) {
+        // Both values are sent as given, with no number parsing, unlike the money field of the
+        // float window event.
+        val extBody = hashMapOf<String, String?>().apply {
+            put("present_times", presentTimes)
+            put("present_unlock_num", presentUnlockNum)
+        }
+        // Event 30 "popup_click": tab_name and rank are always empty, and ext_body is nested as a
+        // JSON string.
+        val json = EventReporter.buildContent(
+            AppContext.application(), mapOf(
+                "event_id" to "30",
+                "event_name" to "popup_click",
+                "click_content" to clickContent,
+                "popup_name" to "present_unlock_popup",
+                "action" to action,
+                "tab_name" to "",
+                "source" to source,
+                "ext_body" to Gson().toJson(extBody),
+                "rank" to ""
+            )
+        )
+        val jsonString = Gson().toJson(json)
+        logSender.isEnabled(jsonString)
+    }
+
+    /**
+     * Reports a click on the persuasive popup as event 30.
+     */
+    private suspend fun postPoPuPClickTask(
+        strategyId: String?,
+        skuId: String?,
+        money: String?,
+        crossedOutMoney: String?,
+        clickContent: String?,
+        action: String,
+        source: String?
+    ) {
+        val map = HashMap<String, String?>()
+        map["strategy_id"] = strategyId
+        map["sku_id "] = skuId
+        // Prices arrive in yuan and are sent in fen via yuanToFen. These extra fields travel as
+        // one JSON string under ext_body.
+        map["money"] = VipCommonUtils.yuanToFen(money.orEmpty())
+        map["crossed_out_money"] = VipCommonUtils.yuanToFen(crossedOutMoney.orEmpty())
+        val bean = EventReporter.buildContentBean(
+            AppContext.getApp(), mapOf(
+                "event_id" to "30",
+                "event_name" to "popup_click",
+                "click_content" to clickContent,
+                "popup_name" to "persuasive_popup",
+                "action" to action,
+                "tab_name" to ConfigPresenter.originTabName,
+                "source" to source,
+                "ext_body" to JsonUtils.toJson(map),
+                "rank" to ""
+            )
+        )
+        logSender.isEnabled(
+            JsonUtils.toJsonChecked(bean, "Gson().toJson(json)")
+        )
+    }
+
+    /** Reports whether the user holds a present (source "holder") and that the app is in front. */
+    private fun reportPresentHoldStatus(presentSource: String, isFront: Int) =
+        RxHttp.postForm(NetUrl.TASK_SIGN_IN_STATUS_UP)
+            .add("present_source", presentSource)
+            .add("is_front", isFront)
+            .toAwaitResponse<Any?>()
+
+    /**
+     * Stores the fetched order status for oid in vipOrderStatusData.
+     */
+    private suspend fun loadVipOrderStatus(viewModel: MainViewModel, oid: String) {
+        viewModel.vipOrderStatusData.value = VipCommonUtils.fetchVipOrderStatus(oid).await()
+    }
+
+    /**
+     * Stores the fetched VIP info in vipStatusData.
+     */
+    private suspend fun loadVipStatus(viewModel: MainViewModel) {
+        viewModel.vipStatusData.value = VipCommonUtils.fetchVipInfo().await()
+    }
 }

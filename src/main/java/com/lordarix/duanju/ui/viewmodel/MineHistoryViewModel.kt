@@ -18,7 +18,7 @@ import app.util.CommonUtils
 
 class MineHistoryViewModel : BaseViewModel() {
     val deleteResult = MutableLiveData<Any>()
-    fun deleteCollect(ids: ArrayList<Int>?, isDeleteAll: Boolean) {
+    fun deleteCollect(ids: ArrayList<Int>, isDeleteAll: Boolean) {
         rxHttpRequest {
             setOnRequest {
                 val bodyStr =
@@ -29,6 +29,9 @@ class MineHistoryViewModel : BaseViewModel() {
     }
 
     val historyList = MutableLiveData<MutableList<HistoryBean>>()
+
+    /** The rows of each further page, appended by the page below the rows already shown. */
+    val loadMoreList = MutableLiveData<MutableList<HistoryBean>>()
     /**
      * Pair of (request succeeded, more pages available); errors post false to false.
      */
@@ -53,9 +56,9 @@ class MineHistoryViewModel : BaseViewModel() {
 
                 val listData = baseResult.list
                 if(!listData.isNullOrEmpty()){
-                    // Only the newly fetched page is posted, not the accumulated list; observers
-                    // read refreshing, false here, to append rather than replace.
-                    historyList.value = listData.toMutableList()
+                    // Only the newly fetched page is posted, not the accumulated list, so observers
+                    // append it rather than replace.
+                    loadMoreList.value = listData.toMutableList()
                     // The page counter advances only when a non-empty page arrives, so an empty or
                     // failed load asks for the same page again next time.
                     pageIndex++
@@ -109,7 +112,7 @@ class MineHistoryViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val ext = HashMap<String, String>()
             ext["subfeld_name"] = "me_history"
-            ext["category_name"] = ConfigPresenter.getCategoryName()
+            ext["category_name"] = ConfigPresenter.categoryName
             val event = EventReporter.report(
                 AppContext.getApplication(),
                 mapOf(

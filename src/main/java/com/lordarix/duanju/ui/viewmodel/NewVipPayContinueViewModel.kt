@@ -23,7 +23,7 @@ import app.ellatia.VipOrderPay
  */
 class NewVipPayContinueViewModel : BaseViewModel() {
 
-    private var payQueryJob: Job? = null
+    var payQueryJob: Job? = null
 
     val orderDetailLiveData = MediatorLiveData<Resource<VipOrderPay>>()
 
@@ -31,7 +31,7 @@ class NewVipPayContinueViewModel : BaseViewModel() {
 
     val payStatusLiveData = PublishLiveData<Resource<VipOrderStatus>>()
 
-    private var orderId = ""
+    var orderId = ""
 
     /**
      * 取消订单
@@ -56,14 +56,14 @@ class NewVipPayContinueViewModel : BaseViewModel() {
                         // milliseconds held in a Long.
                         orderDetailLiveData.value = Resource.success(
                             VipOrderPay(
-                                account = account ?: "",
+                                orderAccount = account ?: "",
                                 orderTime = TimeDateUtils.formatDateTime(order_time * 1000L),
-                                productName = product_name ?: "",
-                                tagUrl = tag_url ?: "",
+                                goodName = product_name ?: "",
+                                goodTag = tag_url ?: "",
                                 oldPrice = "\u00a5$market_price",
-                                price = price ?: "",
-                                desc = desc ?: "",
-                                amountSaved = amount_saved ?: "",
+                                goodPrice = price ?: "",
+                                goodTip = desc ?: "",
+                                discountsPrice = amount_saved ?: "",
                                 payType = pay_type
                             )
                         )

@@ -25,6 +25,7 @@ import com.lordarix.duanju.data.response.RecommendTextData
 import com.lordarix.duanju.data.response.RecommendVipBean
 import com.lordarix.duanju.data.response.RetentionBean
 import com.lordarix.duanju.data.response.TheaterAdUnlockBean
+import com.lordarix.duanju.data.response.TheaterDetailItemBean
 import com.lordarix.duanju.data.response.TheaterDetailRecommendBean
 import com.lordarix.duanju.data.response.VipUnlockWithLaunchVipVM
 import com.lordarix.duanju.data.response.member.MemberActivitiesBean
@@ -46,6 +47,42 @@ import share.ShareData
 class ShortVideoViewModel : ExpiryVideoBaseViewModel() {
     val theaterDetailRecommend = MutableLiveData<TheaterDetailRecommendBean>()
     val isLoading = MutableLiveData<Boolean>()
+
+    /** The theater (parent id) the page plays; loadTheaterDetail requests it. */
+    var theaterId: Int = 0
+
+    /** The episodes of the loaded theater. */
+    val theaterItems = MutableLiveData<List<TheaterDetailItemBean>>()
+
+    /** Set while the page switches to another episode. */
+    var isChangingPage = false
+
+    /** Immersive mode (controls hidden) and whether the page UI is visible. */
+    val immerseMode = MutableLiveData(false)
+    val uiVisible = MutableLiveData(true)
+
+    /** Play-page UI state set by the page (bottom ad banner, top bar, VIP tag, episode number). */
+    val showBottomBanner = MutableLiveData(false)
+    val isBottomAdFree = MutableLiveData(false)
+    val showBottomSpace = MutableLiveData(false)
+    val isImmersive = MutableLiveData(false)
+    val showTopBar = MutableLiveData(true)
+    val showVipTag = MutableLiveData(false)
+    val vipTagText = MutableLiveData<String>()
+    val currentNum = MutableLiveData<Int>()
+
+    /** The page's player; speed changes apply to it. */
+    var engine: TTVideoEngine? = null
+
+    fun bindEngine(player: TTVideoEngine?) {
+        engine = player
+        player?.let { SpeedController.change(it, getCurrentSpeed()) }
+    }
+
+    /** Publishes the current speed to the speed labels. */
+    fun initData() {
+        applySpeed(getCurrentSpeed())
+    }
 
     companion object {
         // Counts each distinct theater toward the daily VIP gift rule. The gift rule is met when
@@ -186,6 +223,7 @@ class ShortVideoViewModel : ExpiryVideoBaseViewModel() {
 
     var longPressing = false
 
+    @JvmField
     var currentSpeed: SpeedRate? = null
 
     fun applyInitialSpeed(player: TTVideoEngine?) {
@@ -292,6 +330,14 @@ class ShortVideoViewModel : ExpiryVideoBaseViewModel() {
     var currentIndex = -1
     val firstWelfareGoods = MutableLiveData<FirstWelfareRetrieveGoodsBean>()
     val theaterAdUnlock = MutableLiveData<TheaterAdUnlockBean>()
+    /** The K-coin balance after a recharge (getKbBalance), to unlock the current episode with. */
+    val payResult = MutableLiveData<Int>()
+    /** The K-coin balance refreshed on resume (getBalance). */
+    val retainResult = MutableLiveData<Int>()
+    /** After a follow succeeded: true shows the add-to-favourites dialog, false the follow toast. */
+    val vipGoodsResult = MutableLiveData<Boolean>()
+    /** A failed speed change. */
+    val speedText = MutableLiveData<api.ApiError>()
     /**
      * The task must resume the continuation. Otherwise the caller stays suspended until its
      * coroutine is cancelled. The value it resumes with is the return value.
@@ -334,7 +380,7 @@ class ShortVideoViewModel : ExpiryVideoBaseViewModel() {
         }
 
     fun getBalance() {
-        this@ShortVideoViewModel.rxHttpRequest(getBalanceTask)
+        this@ShortVideoViewModel.rxHttpRequest(getBalanceTask(this@ShortVideoViewModel))
     }
 
     fun recordWatchVideo(episode: Int) {
@@ -361,11 +407,40 @@ class ShortVideoViewModel : ExpiryVideoBaseViewModel() {
         }
     }
 
+    /**
+     * Refreshes the state the unlock rows show for the theater: whether K-coins are offered and the
+     * K-coin balance. showLoading shows the loading dialog for the balance request.
+     */
+    fun refreshTheaterState(showLoading: Boolean) {
+        getShowKb()
+        rxHttpRequest {
+            onRequest = getKbBalanceTask(this@ShortVideoViewModel, null)
+            onError = getKbBalanceErrorTask
+            loadingType = if (showLoading) 1 else 0
+            requestCode = "lordarix-activity/kb/v1/account_kb/balance"
+        }
+    }
+
+    /** Loads the jump recommendations of theaterId for the scene (e.g. "end_recommend"). */
+    fun fetchRecommendTheater(productId: String, theaterId: String, scene: String) {
+        this@ShortVideoViewModel.rxHttpRequest {
+            onRequest = fetchRecommendTheaterTask(this@ShortVideoViewModel, productId, theaterId, scene)
+            loadingType = 0
+        }
+    }
+
+    /** Reports the paid order (recharge_success, order_type vip) with the page it was paid from. */
+    fun reportVipOrder(entrance: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            postVipOrderTask(this@ShortVideoViewModel, entrance)
+        }
+    }
+
     fun loadJumpList() {
         // Jump recommendations are not requested in young mode or when personalized content is
         // turned off.
-        if (YoungModeHelper.isYoungModeActive()) return
-        if (!ConfigPresenter.isPersonalizeContentEnabled()) return
+        if (YoungModeHelper.isYoungModeActive) return
+        if (!ConfigPresenter.isPersonalizeContentEnabled) return
         this@ShortVideoViewModel.rxHttpRequest {
             onRequest = loadJumpListTask(this@ShortVideoViewModel)
         }
@@ -397,7 +472,7 @@ class ShortVideoViewModel : ExpiryVideoBaseViewModel() {
 
     fun followTheater(theaterId: Int, followStatus: Int, message: MutableLiveData<String>?, followDrama: Boolean = true, fromVipView: Boolean = true): MutableLiveData<String> {
         return this@ShortVideoViewModel.rxHttpRequestCallBack {
-            followTheaterTask(theaterId, followStatus, message, followDrama, fromVipView)
+            followTheaterTask(theaterId, followStatus, message, followDrama, fromVipView, this@ShortVideoViewModel)
         }
     }
 
@@ -574,6 +649,8 @@ class ShortVideoViewModel : ExpiryVideoBaseViewModel() {
         }
     }
 
+    /** Java callers: the vipStatus getter has the same JVM name. */
+    @JvmName("loadVipStatus")
     fun getVipStatus() {
         this@ShortVideoViewModel.rxHttpRequest {
             onRequest = getVipStatusTask(this@ShortVideoViewModel)
@@ -601,6 +678,14 @@ class ShortVideoViewModel : ExpiryVideoBaseViewModel() {
     val memberActivities = MutableLiveData<MemberActivitiesBean>()
 
     val isCouponShown = MutableLiveData<Boolean>()
+
+    /** Seconds left on the play page's coupon offer, and the "限时 hh:mm:ss" text shown for it. */
+    val couponCountDown = MutableLiveData<Long>()
+    val couponCountDownText = MutableLiveData<SpannableStringBuilder>()
+
+    /** The speed button is offered when the speed menu has choices. */
+    val showSpeed: Boolean
+        get() = SpeedController.getSpeedArr().isNotEmpty()
 
     fun showScrollOrSpeedGuideIfNeeded(container: ViewGroup?) {
         viewModelScope.launch {

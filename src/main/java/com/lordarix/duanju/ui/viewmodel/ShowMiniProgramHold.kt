@@ -31,7 +31,7 @@ suspend fun waitAndShowMiniProgramHold(
                 }
             }
             // Cleared before showing so a later call does not pick up the same config.
-            AccountLoginManager.clearMiniProgramConfig()
+            AccountLoginManager.miniProgramConfig = null
             dialog.show(activity.supportFragmentManager, "MiniProgramHoldDialog")
             return
         }

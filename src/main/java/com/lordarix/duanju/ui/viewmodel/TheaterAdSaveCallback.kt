@@ -1,5 +1,6 @@
 package com.lordarix.duanju.ui.viewmodel
 
+import com.lib.base_module.api.ResParser
 import com.lib.base_module.net.HttpRequestCallBackDsl
 import com.lordarix.duanju.data.response.TheaterAdUnlockBean
 import activity.AppHelper
@@ -33,7 +34,8 @@ class TheaterAdSaveCallback(
                                 "unlock_type",
                                 4,
                                 true
-                            )
+                            ),
+                        ResParser<TheaterAdUnlockBean>(TheaterAdUnlockBean::class.java)
                     )
                     // Suspends until the server answers, then publishes the result to the awaited
                     // live data.

@@ -9,6 +9,8 @@ import com.google.gson.Gson
 import com.lib.base_module.api.ResParser
 import com.lib.base_module.baseUI.BaseViewModel
 import com.lib.base_module.net.rxHttpRequest
+import com.lib.base_module.router.RouterJump
+import com.lib.base_module.router.routerBy
 import com.lib.common.util.TimeDateUtils
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.config.EventReporter
@@ -25,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import parser.ResponseWrapperParser
 import request.RequestFactory
-import response.ResponseWrapper
+import entity.ResponseWrapper
 import unnamed.VipCommonUtils
 import app.util.CommonUtils
 import java.lang.reflect.ParameterizedType
@@ -49,6 +51,25 @@ class WelfareWebViewModel : BaseViewModel() {
     var balanceData = MutableLiveData<Int>()
         private set
     val showKbConfigData = MutableLiveData<ConfigsBean?>()
+
+    /** true while today's sign-in is still open; the main screen marks the welfare tab with it. */
+    val welfareRed = MutableLiveData<Boolean>()
+
+    /** Messages for the page to show as a toast. */
+    val toastMsg = MutableLiveData<String>()
+
+    /** Where the last reward ad was started from, e.g. "task". */
+    var rewardAdSource = ""
+        private set
+
+    fun setAdSource(source: String) {
+        rewardAdSource = source
+    }
+
+    /** The K-coin balance opens the record of coins earned from welfare tasks. */
+    fun onCoinsClick() {
+        RouterJump.getRouteURL("/app/freeKbRecord").routerBy()
+    }
     var rewardData = MutableLiveData<RewardBean>()
         private set
 
@@ -67,12 +88,12 @@ class WelfareWebViewModel : BaseViewModel() {
      * On success the balance is both posted and saved through ConfigPresenter, so later reads can
      * use it without this ViewModel. A failure changes only loadingStateData, not the balance.
      */
-    fun getBalance() {
+    fun loadCoins() {
         rxHttpRequest {
             onRequest = {
                 val result = VipCommonUtils.fetchKbBalance().await() as BalanceBean
                 balanceData.value = result.balance
-                ConfigPresenter.saveBalance(result.balance)
+                ConfigPresenter.kbNum = result.balance
             }
             onError = {
                 loadingStateData.value = Pair(false, false)
@@ -96,7 +117,7 @@ class WelfareWebViewModel : BaseViewModel() {
     /**
      * 签到
      */
-    fun getSignInList() {
+    fun loadSignList() {
         rxHttpRequest {
             // When the requested type is ResponseWrapper<T>, T is parsed and the parser is wrapped
             // in ResponseWrapperParser. For any other type, ResParser parses the body as that type
@@ -114,6 +135,7 @@ class WelfareWebViewModel : BaseViewModel() {
                         if (actualType != type) ResponseWrapperParser(parser) else parser
                     ).await() as SignListBean
                 signInListData.value = result
+                welfareRed.value = result.list?.any { it.sign_in_date == result.now_date && it.status == 0 } == true
             }
             onError = {
                 loadingStateData.value = Pair(false, false)
@@ -126,7 +148,7 @@ class WelfareWebViewModel : BaseViewModel() {
     /**
      * 签到
      */
-    fun getSignUp(type: Int) {
+    fun signIn(type: Int) {
         rxHttpRequest {
             onRequest = {
                 val result = TheaterRepository.getSignList(type).await() as SignListBean
@@ -148,7 +170,7 @@ class WelfareWebViewModel : BaseViewModel() {
     /**
      * 任务列表
      */
-    fun getTaskList() {
+    fun loadTaskList() {
         rxHttpRequest {
             onRequest = {
                 val type = typeOf<TaskBean>().javaType
@@ -245,12 +267,12 @@ class WelfareWebViewModel : BaseViewModel() {
             val map = mapOf<String, String?>(
                 "event_id" to "19",
                 "event_name" to "ad_show",
-                "vid" to ConfigPresenter.getVid(),
-                "eid" to ConfigPresenter.getEid(),
-                "sort" to ConfigPresenter.getSort(),
-                "ad_channel" to ConfigPresenter.getAdChannel(),
-                "account_id" to ConfigPresenter.getApplicationId(),
-                "ad_id" to ConfigPresenter.getAdId(),
+                "vid" to ConfigPresenter.vid,
+                "eid" to ConfigPresenter.eid,
+                "sort" to ConfigPresenter.sort,
+                "ad_channel" to ConfigPresenter.adChannel,
+                "account_id" to ConfigPresenter.applicationId,
+                "ad_id" to ConfigPresenter.adId,
                 "created_date" to TimeDateUtils.formatDate(System.currentTimeMillis()),
                 "created_at" to (System.currentTimeMillis() / 1000).toString(),
                 "source" to source,
@@ -373,16 +395,20 @@ class WelfareWebViewModel : BaseViewModel() {
             onRequest = {
                 VipCommonUtils.reportTaskProgress(taskType,taskId).await()
                 //完成任务成功 刷新任务列表
-                getTaskList()
+                loadTaskList()
             }
         }
     }
+
+    /** bonus_page_click as the task list reports it: where_to_complete is the skip_to target. */
+    fun reportClick(clickContent: String?, task_id: String, task_category: String, where_to_complete: String?, bottom_style: String) =
+        postPageCilck(clickContent, task_id, task_category, where_to_complete, bottom_style)
 
     /**
      * 签到
      * @param signinDays	{String}	上报签到选择的天数
      */
-    fun postSignin(action: String?, clickContent: String?, signinDays: String, num: String) {
+    fun track(action: String?, clickContent: String?, signinDays: String, num: String) {
         viewModelScope.launch(Dispatchers.IO) {
             val map = mapOf<String, String?>(
                 "event_id" to "26",

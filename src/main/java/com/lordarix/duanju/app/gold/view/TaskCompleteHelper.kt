@@ -12,7 +12,7 @@ import com.lib.common.util.Toaster
 import com.lordarix.duanju.databinding.ToastTodayTaskAdCompleteBinding
 import com.lordarix.duanju.log.ActionType
 import global.AppContext
-import stat.EventTracker
+import tracker.EventTracker
 
 object TaskCompleteHelper {
     /**

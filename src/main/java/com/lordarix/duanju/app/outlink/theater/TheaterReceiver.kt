@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import linkinfo.OutLinkEvent
 import linkinfo.OutLinkInfo
 import report.PageInfo
-import report.Tracker
+import tracker.EventTracker as Tracker
 import rxhttp.RxHttp
 import rxhttp.toAwaitResponse
 

@@ -8,7 +8,7 @@ import app.util.CommonUtils
 import com.lib.common.util.SPUtils
 import com.lordarix.duanju.app.presenter.VideoWatchPresent
 
-import lifecycle.ActivityStack
+import core.ActivityStack
 
 object LastPlayHelper {
 
@@ -51,7 +51,7 @@ object LastPlayHelper {
             SPUtils.get("", "record_watch_info").let {
                 return@let if (it.isBlank()) null else it
             }?.let {
-                CommonUtils.fromJson(it, VideoWatchPresent.WatchDramaInfo::class.java)
+                CommonUtils.fromJson(it, VideoWatchPresent.WatchDramaInfo::class.java) as? VideoWatchPresent.WatchDramaInfo
             }
         return info?.toLastPlay()
     }

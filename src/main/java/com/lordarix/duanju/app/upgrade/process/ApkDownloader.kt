@@ -24,7 +24,7 @@ class ApkDownloader {
 
     companion object {
 
-        private val statusFlow = CommonUtils.createDropOldestFlow<DownloadStatus>()
+        val statusFlow = CommonUtils.createDropOldestFlow<DownloadStatus>()
         private var downloadJob: Job? = null
 
         suspend fun download(info: DownloadInfo) {
@@ -65,7 +65,7 @@ class ApkDownloader {
                     .build()
                 var response: Response? = null
                 try {
-                    val client = VipCommonUtils.createUnsafeHttpClient { bytesRead, contentLength, done ->
+                    val client = VipCommonUtils.createClient { bytesRead, contentLength, done ->
                         // When finished, report the full length as progress
                         if (done) {
                             impl.statusFlow.tryEmit(DownloadStatus.onProgress(contentLength, contentLength))

@@ -27,7 +27,7 @@ import com.lordarix.duanju.ui.dialog.base.BaseDialogFragment
 import com.lordarix.duanju.ui.dialog.base.CommonDialog
 import common.Dismissible
 import common.UrlClickSpan
-import report.EventTracker
+import tracker.EventTracker
 import report.PageInfo
 import unnamed.setThrottledClickListener
 import app.util2.AgreementTextHelper

@@ -21,7 +21,7 @@ import com.lordarix.duanju.ui.activity.MainActivity
 import com.lordarix.duanju.ui.activity.collected.model.CollectionTheaterViewModel
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 import expose.ExposeTracker
-import report.EventTracker
+import tracker.EventTracker
 import status.onStatusClick
 import util.throttleClick
 import v4.LoadStatus
@@ -43,7 +43,8 @@ class CollectionTheaterListActivity :
 
     private var theaterAdapter: BindingAdapter? = null
 
-    private var isRefreshing = false
+    @JvmField
+    var isRefreshing = false
 
     override fun showToolBar(): Boolean = false
 
@@ -128,10 +129,10 @@ class CollectionTheaterListActivity :
                             }
 
                             ShortVideoActivity2.openPlayDetail(
-                                theaterParentId = item.theaterParentId,
-                                entrancePosition = 47,
-                                title = item.title,
-                                sourceEventTracker = EventTracker.ReportBuilder().apply {
+                                theaterId = item.theaterParentId,
+                                fromType = 47,
+                                theaterName = item.title,
+                                extStatMap = EventTracker.ReportBuilder().apply {
                                     // Uses the same 1-based position as the exposure and click
                                     // events.
                                     put(layoutPosition + 1, "position")
@@ -173,7 +174,7 @@ class CollectionTheaterListActivity :
         // A null or empty list changes nothing here: no view update, no
         // refreshLayout.finishRefresh(true) and no page_view event.
         if (!theaterList.isNullOrEmpty()) {
-            binding.stateView.showSuccessView()
+            binding.stateView.showContent()
             binding.clCollect.visibility = View.VISIBLE
             binding.tvTitle.text = collectionGroup.title
             if(collectionGroup.isCollection) {
@@ -196,7 +197,7 @@ class CollectionTheaterListActivity :
 
     override fun showEmptyUi() {
         binding.clCollect.visibility = View.GONE
-        binding.stateView.setEmptyText("暂无剧单记录")
+        binding.stateView.showEmpty("暂无剧单记录")
         // Tapping the empty state opens the theater tab of the main screen instead of retrying.
         binding.stateView.onStatusClick {
             // 回首页剧场Tab
@@ -209,7 +210,7 @@ class CollectionTheaterListActivity :
         // full-screen error view.
         if(!isRefreshing) {
             binding.clCollect.visibility = View.GONE
-            binding.stateView.setErrorText(errMessage)
+            binding.stateView.showError(errMessage)
             binding.stateView.onStatusClick {
                 viewModel.queryData(collectionId)
             }
@@ -221,7 +222,7 @@ class CollectionTheaterListActivity :
         if(!isRefreshing) {
             // Skipped while a pull-to-refresh runs, so the refresh header is the only loading
             // indicator and the list stays visible.
-            binding.stateView.showLoadingView()
+            binding.stateView.showLoading()
         }
     }
 
@@ -230,7 +231,7 @@ class CollectionTheaterListActivity :
         // The refresh listener is attached only once a success state is shown. It sets
         // isRefreshing before querying so the loading and error hooks see it for that request.
         binding.refreshLayout.onRefresh {
-            isRefreshing = true
+            this@CollectionTheaterListActivity.isRefreshing = true
             viewModel.queryData(collectionId)
         }
     }
@@ -238,13 +239,18 @@ class CollectionTheaterListActivity :
     override fun onRequestError(loadStatus: LoadStatus) {
         // Only failures of this request URL are toasted; all other requests leave the screen state
         // to the show*Ui hooks.
-        if(loadStatus.requestUrl == "v1/appoint/record") {
+        if(loadStatus.requestPath == "v1/appoint/record") {
             loadStatus.errorMsg.toast()
         }
     }
 
     companion object {
         const val INITIAL_PAGE_INDEX = 0
+        const val defaultIndex = 0
+
+        /** ObserverDispatcher2 (default branch): the collection's theater list changed. */
+        fun onTheaterListChanged(activity: CollectionTheaterListActivity, collectionGroup: CollectionGroup) =
+            activity.updateListState(collectionGroup)
     }
 
 }

@@ -1,7 +1,7 @@
 package com.lordarix.duanju.ui.activity.collection
 
 import feed.FeedItem
-import report.EventTracker.ReportBuilder
+import tracker.EventTracker.ReportBuilder
 
 /**
  * Click report for one theater in the list. Hyphenated keys such as "page_args-collection_id"

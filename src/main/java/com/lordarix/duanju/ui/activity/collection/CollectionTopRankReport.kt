@@ -1,6 +1,6 @@
 package com.lordarix.duanju.ui.activity.collection
 
-import report.EventTracker.ReportBuilder
+import tracker.EventTracker.ReportBuilder
 
 /**
  * Every value written here is a constant, so each call reports the same four fields.

@@ -2,7 +2,7 @@ package com.lordarix.duanju.ui.activity.collection
 
 import android.view.View
 import com.lordarix.duanju.log.ActionType
-import report.EventTracker
+import tracker.EventTracker
 
 /**
  * Click handler for the top rank entry. It opens the rank list, then tracks a click using the

@@ -2,7 +2,7 @@ package com.lordarix.duanju.ui.activity.collection
 
 import app.ads.PlayItem
 import app.util.CommonUtils
-import report.EventTracker
+import tracker.EventTracker
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 import com.ss.ttvideoengine.TTVideoEngine
 

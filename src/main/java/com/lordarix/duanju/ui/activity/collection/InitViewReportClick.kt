@@ -1,6 +1,6 @@
 package com.lordarix.duanju.ui.activity.collection
 
-import report.EventTracker
+import tracker.EventTracker
 import report.PageInfo
 import unnamed.reportElement
 

@@ -1,6 +1,6 @@
 package com.lordarix.duanju.ui.activity.collection
 
-import report.EventTracker
+import tracker.EventTracker
 import com.lordarix.duanju.data.response.RecommendVideoBean
 import unnamed.pathParent
 

@@ -4,7 +4,7 @@ import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.dialog.base.CommonDialog
 import tracker.EventTracker
-import tracker.PageInfo
+import report.PageInfo
 import unnamed.ReportHelper
 
 internal class RetainDialogConfirm(

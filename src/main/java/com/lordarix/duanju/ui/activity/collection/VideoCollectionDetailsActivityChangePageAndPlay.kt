@@ -8,7 +8,7 @@ import com.lordarix.duanju.databinding.ItemCollectionDetailVideosV2Binding
 import com.lordarix.duanju.log.ActionType
 import app.util.CommonUtils
 import feed.FeedItem
-import report.EventTracker
+import tracker.EventTracker
 import report.PageInfo
 import util.getBindingAdapter
 import util.show

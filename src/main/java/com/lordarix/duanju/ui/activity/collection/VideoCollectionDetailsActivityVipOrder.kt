@@ -6,7 +6,7 @@ import com.lordarix.duanju.data.response.member.VipPayBean
 import com.lordarix.duanju.log.ActionType
 import dialog.AdApi
 import pay.PayManager
-import report.EventTracker
+import tracker.EventTracker
 import activity.AppHelper
 
 /**

@@ -1,7 +1,7 @@
 package com.lordarix.duanju.ui.activity.collection
 
 import com.lordarix.duanju.app.presenter.AppMarketPresenter
-import stack.ActivityStack
+import core.ActivityStack
 
 class VideoCollectionDetailsAppMarketCallback : ActivityStack.AppMarketCallback {
     /**

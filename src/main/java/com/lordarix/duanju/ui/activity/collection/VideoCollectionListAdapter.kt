@@ -17,7 +17,7 @@ import com.lordarix.duanju.ui.viewmodel.ExpiryVideoRecommendViewModel
 import expose.attachExposeDetector
 import ext.loadImageDefault
 import ext.setViewVisibleOrGone
-import report.EventTracker
+import tracker.EventTracker
 import report.PageInfo
 import unnamed.setThrottledClickListener
 import unnamed.updateEllipsisDrawable

@@ -12,6 +12,7 @@ import com.lib.common.ext.showToast
 import com.lib.common.util.Toaster
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.BaseActivity
+import com.lib.base_module.baseUI.DispatchingObserver
 import com.lordarix.duanju.data.response.JSRewardDialogBean
 import com.lordarix.duanju.databinding.ActivityRedPacketRainBinding
 import com.lordarix.duanju.databinding.ToastTodayTaskAdCompleteBinding
@@ -29,7 +30,7 @@ import kotlinx.coroutines.launch
 import player.RedPacketRainPlayer
 import app.redpacket.RedPacketRainConfig
 import tracker.EventTracker
-import tracker.PageInfo
+import report.PageInfo
 import util.logXError
 import util.startPulseAnimation
 import java.util.Timer
@@ -51,6 +52,7 @@ class RedPacketRainActivity :
     private var gameTimer: Timer? = null //游戏运行时间计数
 
 
+    @get:JvmName("lazyPlayer")
     private val player by lazy {
         RedPacketRainPlayer()
     }
@@ -63,6 +65,11 @@ class RedPacketRainActivity :
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun onRewardResult(activity: RedPacketRainActivity, result: Pair<*, *>) =
+            activity.showRewardResult(result as Pair<Boolean, RedPacketRainViewModel.Reward>)
     }
 
     override fun needRemoveWindowBg() = false
@@ -90,7 +97,12 @@ class RedPacketRainActivity :
             }
         }
 
-        viewModel.rewardResult.observe(this@RedPacketRainActivity) {
+        viewModel.rewardResult.observe(this@RedPacketRainActivity, DispatchingObserver(15, this@RedPacketRainActivity))
+    }
+
+    /** The result of a round (DispatchingObserver 15). */
+    fun showRewardResult(it: Pair<Boolean, RedPacketRainViewModel.Reward>) {
+        run {
             // Cleanup runs only when this reward ends a round. Setting Stop here is what lets the
             // "play again" button pass the startCountDown guard.
             if (gameStatus == RedPacketRainGameStatus.Settlement) {
@@ -558,7 +570,7 @@ class RedPacketRainActivity :
      * Only starts from Stop. The duration is in milliseconds and integer-divided to whole seconds,
      * so 3500 ms shows 3, and anything under 1000 starts the game at once.
      */
-    private fun startCountDown(config: RedPacketRainConfig) {
+    fun startCountDown(config: RedPacketRainConfig) {
         if (gameStatus == RedPacketRainGameStatus.Stop) {
             gameStatus = RedPacketRainGameStatus.CountDown
             updateViewVisibility()

@@ -1,7 +1,7 @@
 package com.lordarix.duanju.ui.activity.shortvideo
 
 import com.lordarix.duanju.app.presenter.AppMarketPresenter
-import stack.ActivityStack
+import core.ActivityStack
 
 class AppMarketListener : ActivityStack.AppMarketCallback {
     /**

@@ -7,5 +7,5 @@ import unnamed.delayCoroutine
  */
 suspend fun clearLastItemJob(activity: ShortVideoActivity2) {
     delayCoroutine(2000L)
-    activity.lastItemJob = null
+    activity.lastEpisodeJob = null
 }

@@ -21,6 +21,6 @@ class FollowStateListener(
             syncBindingFollowInfo()
             followVO?.enable?.set(true)
         }
-        binding.followView.isEnabled = true
+        binding.ivCollect.isEnabled = true
     }
 }

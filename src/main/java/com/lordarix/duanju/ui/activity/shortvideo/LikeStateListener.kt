@@ -16,10 +16,10 @@ class LikeStateListener(
      */
     override fun onAnimationEnd() {
         val videoItem = holder.getModel<PlayItem>()
-        videoItem.theaterDetailItem?.let { vo ->
+        videoItem.theaterItem?.let { vo ->
             vo.syncBindingLikeInfo()
             vo.likeVO?.enable?.set(true)
         }
-        binding.likeView.isEnabled = true
+        binding.ivLike.isEnabled = true
     }
 }

@@ -8,7 +8,7 @@ import com.lordarix.duanju.app.presenter.VideoWatchPresent
 import com.lordarix.duanju.log.ActionType
 import com.ss.ttvideoengine.TTVideoEngine
 import app.ads.PlayItem
-import tracking.EventTracker
+import tracker.EventTracker
 import views.hideWithAlpha
 import views.showWithAlpha
 

@@ -32,7 +32,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import appstate.AppStateTracker
+import core.ActivityStack as AppStateTracker
 import base.AppContext
 import bus.EventMessage
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -52,8 +52,8 @@ import com.lib.common.util.SPUtils
 import com.lib.common.util.TimeDateUtils
 import com.lordarix.duanju.app.BaseFloatViewActivity
 import com.lordarix.duanju.app.config.ConfigPresenter
-import com.lordarix.duanju.app.ext.launchDelay
-import com.lordarix.duanju.app.outlink.getOutLinkInfo
+import com.lordarix.duanju.app.ext.countDownTimer as launchDelay
+import com.lordarix.duanju.app.outlink.loadOutLinkInfo as getOutLinkInfo
 import com.lordarix.duanju.app.player.PlayItemVm
 import com.lordarix.duanju.app.player.barrage.BarragePlayController
 import com.lordarix.duanju.app.player.lastplay.LastPlayHelper
@@ -109,7 +109,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import net.LoadStatus
+import v4.LoadStatus
 import network.NetworkMonitor
 import okhttp3.internal.toLongOrDefault
 import org.greenrobot.eventbus.EventBus
@@ -121,7 +121,7 @@ import player.DrawAdCountDownTimer
 import app.ads.ExpressInteractionListener
 import app.ads.FeedAdListener
 import app.ads.NativeToBannerListener
-import player.PlayItem
+import app.ads.PlayItem
 import app.ads.PlayerControl
 import player.RecommendPopDismissListener
 import player.SeekBarChangeListener
@@ -134,10 +134,11 @@ import player.WxNotPayCallback
 import retrieve.BaseRetrieveDialog
 import retrieve.VipRetrieveData
 import reward.RewardAdCallback
-import stat.StatPage
+import report.PageInfo as StatPage
 import stat.StatReporter
 import status.StatusViewExt
 import app.util.CommonUtils
+import unnamed.setThrottledClickListener as clickWithTrigger
 import java.net.URLDecoder
 import java.net.URLEncoder
 import java.util.concurrent.CancellationException
@@ -239,6 +240,7 @@ class ShortVideoActivity2 :
     var openVipClickJob: Job? = null
     var vipRechargeDialog: NewVipRechargeDialog? = null
     var layoutManager: StopDownAbleViewPagerLayoutManager? = null
+    @JvmField
     var isImmersive: Boolean = false
     var openVipFrom: Int = 0
     var slideRecommendJob: Job? = null
@@ -279,6 +281,7 @@ class ShortVideoActivity2 :
         BarragePlayController()
     }
 
+    @JvmField
     var isFirstResume: Boolean = true
     var isTopBarEnable: Boolean = true
     var recommendSource: String = ""
@@ -368,14 +371,14 @@ class ShortVideoActivity2 :
                     manager?.isLockPending = false
                 }
             }
-            if (ConfigPresenter.isKbUnlockEnable()) {
-                val balance = ConfigPresenter.getKbBalance()
+            if (ConfigPresenter.isKbUnlocked) {
+                val balance = ConfigPresenter.kbNum
                 // On release, the released episode is unlocked with coins if the balance covers
                 // kb_unlock_cost. A missing cost counts as 0, so the check passes whenever coin
                 // unlock is enabled. kbUnlock itself skips episodes that are already unlocked.
                 if (balance >= (theaterDetail?.kb_data?.kb_unlock_cost ?: 0)) {
                     val item = playItems.getOrNull(position)?.item
-                    if (ConfigPresenter.getKbBalance() >= (theaterDetail?.kb_data?.kb_unlock_cost ?: 0) && item != null) {
+                    if (ConfigPresenter.kbNum >= (theaterDetail?.kb_data?.kb_unlock_cost ?: 0) && item != null) {
                         kbUnlock(item.num)
                     }
                 }
@@ -449,7 +452,7 @@ class ShortVideoActivity2 :
         override fun onAppActiveStart() {}
 
         override fun onAppActiveSuc() {
-            AppMarketPresenter.showScoreGuide(2)
+            AppMarketPresenter.shouldShowAppMarket(2)
         }
 
         override fun onAppActiveFail() {}
@@ -480,7 +483,7 @@ class ShortVideoActivity2 :
         if (current != null) {
             val source = current.source
             if (source != null) {
-                VideoSourceUtils.preload(source)
+                VideoSourceUtils.preloadSource(source)
             }
             CommonUtils.preloadImage(this, current.coverUrl)
         }
@@ -488,7 +491,7 @@ class ShortVideoActivity2 :
         if (next != null) {
             val source = next.source
             if (source != null) {
-                VideoSourceUtils.preload(source)
+                VideoSourceUtils.preloadSource(source)
             }
             CommonUtils.preloadImage(this, next.coverUrl)
         }
@@ -496,7 +499,7 @@ class ShortVideoActivity2 :
         if (previous != null) {
             val source = previous.source
             if (source != null) {
-                VideoSourceUtils.preload(source)
+                VideoSourceUtils.preloadSource(source)
             }
             CommonUtils.preloadImage(this, previous.coverUrl)
         }
@@ -590,12 +593,12 @@ class ShortVideoActivity2 :
             }
         } else if (item != null) {
             val expiryTime = item.video_expiry_time
-            val source = VideoSourceUtils.createSource(
+            val source = VideoSourceUtils.buildDirectSource(
                 item.parent_id,
                 item.id,
                 item.num,
                 expiryTime ?: 0L,
-                item.son_video_url
+                item.son_video_url.orEmpty()
             )
             val playItem = PlayItem(source, item.vframe0_image_url, viewType)
             playItem.item = item
@@ -652,9 +655,9 @@ class ShortVideoActivity2 :
     }
 
     fun createVipOrder(goods: VipGoodsBean, payType: Int, vipFrom: Int?, onCreated: () -> Unit) {
-        lifecycleScope.launch(
-            block = `ShortVideoActivity2$createVipOrder$1`(goods, this, payType, vipFrom, onCreated, null)
-        )
+        lifecycleScope.launch {
+            createVipOrderFlow(goods, this@ShortVideoActivity2, payType, vipFrom, onCreated)
+        }
     }
 
     /**
@@ -730,16 +733,15 @@ class ShortVideoActivity2 :
             val playItem = playItems.firstOrNull { it.item?.num == num }
             if (playItem != null) {
                 val item = playItem.item ?: return
-                viewModel.unlockEpisode(theaterDetail?.id ?: 0, item.id, 2)
+                viewModel.buyTheaterByKb(theaterDetail?.id ?: 0, item.id, 2)
                 val cost = theaterDetail?.kb_data?.kb_unlock_cost
-                val balance = ConfigPresenter.getKbBalance() - cost!!
-                ConfigPresenter.setKbBalance(balance)
-                viewModel.reportKbUnlock(
+                val balance = ConfigPresenter.kbNum - cost!!
+                ConfigPresenter.kbNum = balance
+                viewModel.postExpendKcoins(
                     item.parent_id.toString(),
                     item.id.toString(),
                     theaterNum.toString(),
-                    balance.toString(),
-                    theaterDetail?.kb_data?.kb_unlock_cost.toString()
+                    balance.toString()
                 )
             }
         }
@@ -906,7 +908,7 @@ class ShortVideoActivity2 :
      * unlocked.
      */
     fun shouldShowAdBeforeNext(position: Int): Boolean {
-        if (ConfigPresenter.mmkv().decodeInt("look_ad_style", 0) == 0) {
+        if (ConfigPresenter.kv.decodeInt("look_ad_style", 0) == 0) {
             return false
         }
         if (User.isPassDetailDrawAdPrivilege()) {
@@ -932,15 +934,15 @@ class ShortVideoActivity2 :
      * is opened again while its id is still stored. onDestroy resets it to -100.
      */
     fun checkWatchDreamCycle() {
-        val cycleParentId = ConfigPresenter.mmkv().decodeInt("watch_theater_cycle_parent_id", -100)
+        val cycleParentId = ConfigPresenter.kv.decodeInt("watch_theater_cycle_parent_id", -100)
         if (cycleParentId <= 0) {
-            ConfigPresenter.mmkv().encode("watch_theater_cycle_parent_id", theaterId)
+            ConfigPresenter.kv.encode("watch_theater_cycle_parent_id", theaterId)
             isWatchDreamCycle = false
         } else if (cycleParentId == theaterId) {
             isWatchDreamCycle = true
         } else {
             isWatchDreamCycle = false
-            ConfigPresenter.mmkv().encode("watch_theater_cycle_parent_id", theaterId)
+            ConfigPresenter.kv.encode("watch_theater_cycle_parent_id", theaterId)
         }
         CommonUtils.logD("isWatchDreamCycle->:$isWatchDreamCycle", "zdg")
     }
@@ -951,6 +953,22 @@ class ShortVideoActivity2 :
         }
     }
 
+    override fun pause() {
+        videoPlayer.pause()
+    }
+
+    override fun play() {
+        videoPlayer.play()
+    }
+
+    override fun stop() {
+        videoPlayer.videoEngine?.stop()
+    }
+
+    override fun show2() {
+        updateImmersiveState(View.VISIBLE)
+    }
+
     fun isUnlocked(num: Int): Boolean {
         return isTheaterUnlocked(theaterDetail, num)
     }
@@ -958,7 +976,7 @@ class ShortVideoActivity2 :
     fun refView() {
         viewModel.theaterId = theaterId
         viewModel.refreshTheaterState(false)
-        viewModel.fetchJumpTheaterList()
+        viewModel.loadJumpList()
         openTrack?.finish()
         openTrack = TheaterOpenTrack(theaterId)
         adHelper.reportParamsProvider = {
@@ -987,7 +1005,7 @@ class ShortVideoActivity2 :
             try {
                 val itemBinding: HolderPlayVideoDetailV2Binding? = DataBindingUtil.findBinding(childAt)
                 if (itemBinding != null) {
-                    itemBinding.unlockView?.refresh()
+                    itemBinding.unlockView?.refreshView()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1022,8 +1040,8 @@ class ShortVideoActivity2 :
             SPUtils.put(gson.toJson(AdUnlockTheaterViewPresenter.dailyUnlock!!), "today_ad_unlock_time")
             val request = pendingAdUnlock
             if (request != null) {
-                viewModel.adUnlockEpisode(request.parentId, request.theaterId, request.num)
-                    ?.observe(this, d(this, 1))
+                viewModel.saveTheaterAd(request.parentId, request.theaterId, request.num)
+                    ?.observe(this, ShortVideoDataObserver(this, 1))
             }
         }
     }
@@ -1042,19 +1060,19 @@ class ShortVideoActivity2 :
                 return
             }
             val item = currentTheaterItem
-            if (item != null && isUnlocked(item.num) && videoPlayer.hasPlayable()) {
+            if (item != null && isUnlocked(item.num) && !videoPlayer.isIdle()) {
                 if (refreshExpiry) {
-                    (viewModel as ExpiryVideoBaseViewModel).refreshSources(false)
+                    (viewModel as ExpiryVideoBaseViewModel).checkExpiry(false)
                 }
-                val source = videoPlayer.currentSource()
-                val expiryTime = VideoSourceUtils.getExpiryTime(source)
+                val source = videoPlayer.strategySource
+                val expiryTime = VideoSourceUtils.getSourceTag(source)
                 val leftTime = expiryTime - ServerTimePresent.getServerTime()
                 // `&&` binds tighter than `||`, so this reads "(expiry is set and has passed) or
                 // there is no source". An expiryTime of 0 or less counts as "no expiry" and never
                 // triggers a swap on its own.
                 if (expiryTime > 0L && leftTime <= 0L || source == null) {
-                    if (viewModel.hasExpiredSource(playItems) && isResume()) {
-                        videoPlayer.setPlayList(playItems, false)
+                    if (VideoSourceUtils.replaceSourcePlayUrls(playItems, viewModel.playUrls, 0) && isResume()) {
+                        videoPlayer.prepareStrategySources(playItems, false)
                     }
                     val playItem = playItems.getOrNull(currentPosition)
                     if (playItem != null) {
@@ -1067,9 +1085,9 @@ class ShortVideoActivity2 :
                             // progress, or else from the current playback time, so the viewer does
                             // not restart the episode.
                             if ((tagTime ?: 0L) > 0L && !playItem.isExpired()) {
-                                val seekPosition = progress ?: videoPlayer.currentPlaybackTime()
-                                VideoSourceUtils.log("替换未过期的源,进度为：$seekPosition")
-                                videoPlayer.setPlayItem(playItem, false)
+                                val seekPosition = progress ?: videoPlayer.getCurrentPosition()
+                                VideoSourceUtils.logDebug("替换未过期的源,进度为：$seekPosition")
+                                videoPlayer.playItem(playItem, false)
                                 videoPlayer.seekTo(seekPosition)
                                 videoPlayer.play()
                             }
@@ -1103,9 +1121,9 @@ class ShortVideoActivity2 :
     }
 
     suspend fun retrieveDialog(dialog: NewVipRechargeDialog) {
-        val result = viewModel.fetchRetrieveGoods()
+        val result = viewModel.loadRetrieveGoods()
         if (result is VipRetrieveData) {
-            dialog.binding.cbAgree.isSelected
+            dialog.binding.checkBtn.isSelected
             val goodsDialog = VipRetrieveGoodsDialog()
             goodsDialog.retrieveData = result
             AppGlobal(this, dialog, result)
@@ -1119,7 +1137,7 @@ class ShortVideoActivity2 :
         } else if (result !is String) {
             dialog.dismiss()
         }
-        viewModel.loadVipGoods()
+        ShortVideoViewModel.loadVipGoods(viewModel)
     }
 
     /**
@@ -1178,16 +1196,16 @@ class ShortVideoActivity2 :
             speedPopup?.dismiss()
             AppExt.gone(currentItem?.ivSpeed)
         } else {
-            if (viewModel.showSpeed && videoPlayer.isStarted()) {
+            if (viewModel.showSpeed && !videoPlayer.isIdle()) {
                 AppExt.visible(currentItem?.ivSpeed)
             }
             // The hide countdown restarts only while not dragging and after playback has started,
             // so paused or loading pages keep their controls.
-            if (!isDragging && videoPlayer.isStarted()) {
+            if (!isDragging && !videoPlayer.isIdle()) {
                 hideViewJob?.cancel()
-                hideViewJob = lifecycleScope.launch(
-                    block = `ShortVideoActivity2$hideViewCountDown$1`(this, null)
-                )
+                hideViewJob = lifecycleScope.launch {
+                    hideViewCountDown()
+                }
             }
         }
     }
@@ -1198,7 +1216,7 @@ class ShortVideoActivity2 :
             startOpenVipClickTimer()
             openVipFrom = 4
             Log.d("safaqwf", "发了接口8")
-            viewModel.openVip()
+            ShortVideoViewModel.loadVipGoods(viewModel)
         }
     }
 
@@ -1228,7 +1246,7 @@ class ShortVideoActivity2 :
     fun showSlideToRecommendPop() {
         val recommendTheaterId = getPlayPosition().takeIf { it != -1 }
         if (recommendTheaterId != null) {
-            viewModel.fetchJumpTheaterList()
+            viewModel.loadJumpList()
             slideRecommendJob?.cancel()
             // launchWhenResumed suspends this while the page is in the background. The 100 ms
             // delay lets the refreshed jump list arrive, and the pop is dropped if it is still
@@ -1252,21 +1270,21 @@ class ShortVideoActivity2 :
                     window.isTouchable = false
                     window.showAtLocation(binding.root, 17, 0, CommonUtils.dpToPx(-40))
                     window.setOnDismissListener(RecommendPopDismissListener(this@ShortVideoActivity2))
-                    StatReporter.report(
+                    tracker.EventTracker.report(
                         "page_drama_detail-rec_theater-show",
                         StatPage.pageName(""),
                         ActionType.EVENT_TYPE_SHOW,
-                        `ShortVideoActivity2$showSlideToRecommendPop$2$4`(this@ShortVideoActivity2)
+                        ShowSlideToRecommendPopShowReport(this@ShortVideoActivity2)
                     )
                     // After 3 s, the pop closes and the recommended theater opens. Cancelling the
                     // job (a new pop, or leaving) closes the window instead.
                     delay(3000L)
                     window.dismiss()
-                    StatReporter.report(
+                    tracker.EventTracker.report(
                         "page_drama_detail-rec_theater-slide_up",
                         StatPage.pageName(""),
                         ActionType.EVENT_TYPE_ACTION,
-                        `ShortVideoActivity2$showSlideToRecommendPop$2$5`(this@ShortVideoActivity2)
+                        ShowSlideToRecommendPopSlideReport(this@ShortVideoActivity2)
                     )
                     playEndRecommend()
                 } catch (e: CancellationException) {
@@ -1390,7 +1408,7 @@ class ShortVideoActivity2 :
             val adNative = TTAdSdk.getAdManager().createAdNative(adHelper.activity)
             val adListener = FeedAdListener(adHelper)
             adHelper.interactionListener = ExpressInteractionListener(adHelper, btnClose)
-            adHelper.dislikeListener = ShortVideoDismissListener(adHelper)
+            adHelper.dislikeListener = ShortVideoDismissListener(this)
             adNative.loadBannerExpressAd(adSlot, adListener)
         }
         Log.e("OfflinePushClick", "播放")
@@ -1399,7 +1417,7 @@ class ShortVideoActivity2 :
         // "link".
         if (theaterId == outLinkInfo.theaterId) {
             SPUtils.putString("link_open_info", "", false)
-            ConfigPresenter.mmkv().encode("delivery_teenager_dialog", true)
+            ConfigPresenter.kv.encode("delivery_teenager_dialog", true)
             isFirstEnter = true
             StatReporter.report("theater_open_page", "page_drama_detail", ActionType.EVENT_TYPE_ACTION) {
                 add(theaterId, "theater_id")
@@ -1409,63 +1427,63 @@ class ShortVideoActivity2 :
         if (isFirstEnter) {
             // The channel theater marker is cleared, so the next channel entrance is not
             // misreported.
-            ConfigPresenter.mmkv().encode("channel_theater", 0)
-        } else if (theaterId == ConfigPresenter.getChannelTheaterId()) {
+            ConfigPresenter.kv.encode("channel_theater", 0)
+        } else if (theaterId == ConfigPresenter.channelTheater) {
             StatReporter.report("theater_open_page", "page_drama_detail", ActionType.EVENT_TYPE_ACTION) {
                 add(theaterId, "theater_id")
                 add(if (fromType == 29) "link_open" else "walle", "source")
             }
-            ConfigPresenter.mmkv().encode("channel_theater", 0)
+            ConfigPresenter.kv.encode("channel_theater", 0)
             isFirstEnter = true
         }
-        viewModel.loadVipGoods()
-        viewModel.unlockResult.observe(this, c(this, 4))
-        viewModel.payResult.observe(this, a_2(5, this))
-        viewModel.retainResult.observe(this, b(this, 5))
-        viewModel.recommendTheaterResult.observe(this, d(this, 6))
+        ShortVideoViewModel.loadVipGoods(viewModel)
+        viewModel.configs.observe(this, ShortVideoEventObserver(this, 4))
+        viewModel.payResult.observe(this, ShortVideoObserver(5, this))
+        viewModel.retainResult.observe(this, ShortVideoObserver2(this, 5))
+        viewModel.retention.observe(this, ShortVideoDataObserver(this, 6))
     }
 
     override fun initObserver() {
         super.initObserver()
-        viewModel.sourceExpired.observe(this, a_2(0, this))
-        viewModel.followResult.observe(this, b(this, 2))
+        viewModel.urlsUpdated.observe(this, ShortVideoObserver(0, this))
+        viewModel.shareResult.observe(this, ShortVideoObserver2(this, 2))
         NetworkMonitor.stateFlow.onEach { isAvailable ->
-            lifecycleScope.launchWhenResumed(
-                `ShortVideoActivity2$initObserver$3$1`(isAvailable, this@ShortVideoActivity2, null)
-            )
+            lifecycleScope.launchWhenResumed {
+                shortVideoActivity2InitObserver3(isAvailable, this@ShortVideoActivity2)
+            }
         }.launchIn(lifecycleScope)
         AppStateTracker.addListener(this)
-        DeliveryUserPresent.userLiveData.observe(this, d(this, 4))
-        User.isVip().observe(this, c(this, 2))
-        viewModel.likeResult.observe(this, a_2(3, this))
-        viewModel.shareResult.observe(this, b(this, 3))
-        viewModel.commentResult.observe(this, d(this, 5))
-        viewModel.orderResult.observe(this, c(this, 3))
-        viewModel.vipGoodsResult.observe(this, a_2(4, this))
-        viewModel.recommendData.observe(this, b(this, 4))
-        viewModel.theaterDetailData.observe(this, b(this, 0))
-        viewModel.jumpTheaterList.observe(this, d(this, 2))
-        PlayPageDrawAdSkipHelper.skipFlow
-            .onEach(`ShortVideoActivity2$initObserver$14`(null))
+        DeliveryUserPresent.userLiveData.observe(this, ShortVideoDataObserver(this, 4))
+        User.isVip().observe(this, ShortVideoEventObserver(this, 2))
+        viewModel.vipStatus.observe(this, ShortVideoObserver(3, this))
+        viewModel.vipOrderStatus.observe(this, ShortVideoObserver2(this, 3))
+        viewModel.vipGoods.observe(this, ShortVideoDataObserver(this, 5))
+        viewModel.recommendVip.observe(this, ShortVideoEventObserver(this, 3))
+        viewModel.vipGoodsResult.observe(this, ShortVideoObserver(4, this))
+        viewModel.theaterDetailRecommend.observe(this, ShortVideoObserver2(this, 4))
+        viewModel.theaterDetail.observe(this, ShortVideoObserver2(this, 0))
+        viewModel.jumpTheaterList.observe(this, ShortVideoDataObserver(this, 2))
+        PlayPageDrawAdSkipHelper.skipStateFlow
+            .onEach { shortVideoActivity2InitObserver14(it) }
             .launchIn(lifecycleScope)
-        viewModel.speedText.observe(this, c(this, 0))
-        viewModel.playSpeed.observe(this, a_2(1, this))
-        viewModel.vipPayResult.observe(this, b(this, 1))
-        viewModel.chapterList.observe(this, d(this, 3))
-        viewModel.signResult.observe(this, c(this, 1))
-        viewModel.retrieveResult.observe(this, a_2(2, this))
+        viewModel.speedText.observe(this, ShortVideoEventObserver(this, 0))
+        viewModel.vipUnlock.observe(this, ShortVideoObserver(1, this))
+        viewModel.theaterAdUnlock.observe(this, ShortVideoObserver2(this, 1))
+        viewModel.memberActivities.observe(this, ShortVideoDataObserver(this, 3))
+        viewModel.operationConfig.observe(this, ShortVideoEventObserver(this, 1))
+        viewModel.firstWelfareGoods.observe(this, ShortVideoObserver(2, this))
     }
 
     @SuppressLint("ClickableViewAccessibility", "SetTextI18n")
     override fun initView() {
         super.initView()
-        if (ConfigPresenter.getBoolConfig("ad_bottomfeed_auth", false) && !User.isPassDetailBottomAdPrivilege()) {
+        if (ConfigPresenter.getAdSwitch("ad_bottomfeed_auth", false) && !User.isPassDetailBottomAdPrivilege()) {
             FeedAdLoader.scope
         }
         ConfigPresenter.setPageSource("player")
         updateBottomAdState()
-        initFloatView()
-        viewModel.loadTheaterDetail(ConfigPresenter.getProductId(), theaterId.toString(), "", "")
+        refreshDragView()
+        viewModel.loadTheaterDetail()
         binding.lifecycleOwner = this
         binding.setVm(viewModel)
         startTime = System.currentTimeMillis()
@@ -1501,9 +1519,9 @@ class ShortVideoActivity2 :
                 val job = lastEpisodeJob
                 if (!(job != null && job.isActive)) {
                     toast("当前已是最后一集")
-                    lastEpisodeJob = lifecycleScope.launch(
-                        block = `ShortVideoActivity2$initView$2$1`(this@ShortVideoActivity2, null)
-                    )
+                    lastEpisodeJob = lifecycleScope.launch {
+                        clearLastItemJob(this@ShortVideoActivity2)
+                    }
                 }
             }
         }
@@ -1546,17 +1564,17 @@ class ShortVideoActivity2 :
             }
         })
         val adapter = VideoDetailAdapter(this, viewModel)
-        adapter.onUnlockClick = `ShortVideoActivity2$initAdapter$1`(this)
+        adapter.onKbClick = `ShortVideoActivity2$initAdapter$1`(this)
         adapter.onLikeClick = `ShortVideoActivity2$initAdapter$2`(this)
         adapter.onFollowClick = `ShortVideoActivity2$initAdapter$3`(this)
         adapter.onShareClick = `ShortVideoActivity2$initAdapter$4`(this)
-        adapter.onSelectChapterClick = `ShortVideoActivity2$initAdapter$5`(this)
-        `ShortVideoActivity2$initAdapter$6`(this)
-        `ShortVideoActivity2$initAdapter$7`(this)
-        adapter.onVipClick = `ShortVideoActivity2$initAdapter$8`(this)
-        adapter.onBuyClick = `ShortVideoActivity2$initAdapter$9`(this)
-        adapter.onAdUnlockClick = `ShortVideoActivity2$initAdapter$10`(this)
-        adapter.onRecommendClick = `ShortVideoActivity2$initAdapter$11`(this)
+        adapter.onSelectDramaClick = `ShortVideoActivity2$initAdapter$5`(this)
+        adapter.onCloseAdClick = `ShortVideoActivity2$initAdapter$6`(this)
+        adapter.onDescExpandChanged = `ShortVideoActivity2$initAdapter$7`(this)
+        adapter.onSkipAdClick = ShortVideoActivity2InitAdapter8(this)
+        adapter.onChargeClick = `ShortVideoActivity2$initAdapter$9`(this)
+        adapter.onWatchAdClick = `ShortVideoActivity2$initAdapter$10`(this)
+        adapter.onVipMoreClick = ShortVideoActivity2InitAdapter11(this)
         adapter.onRetryClick = `ShortVideoActivity2$initAdapter$12`(this)
         adapter.onCommentClick = `ShortVideoActivity2$initAdapter$13`(this)
         adapter.onDanmakuClick = `ShortVideoActivity2$initAdapter$14`(this)
@@ -1571,11 +1589,11 @@ class ShortVideoActivity2 :
         currentItem?.lifecycleOwner = this
         currentItem?.clSeekBar?.visibility = View.VISIBLE
         val player = videoPlayer
-        player.bindView(currentItem!!, binding.flPlayer)
+        player.bindPlayer(currentItem!!, binding.flPlayer)
         videoPlayer.onPrepared = `ShortVideoActivity2$initTTPlayerEngine$1`(this)
-        viewModel.setPlayerEngine(videoPlayer.engine)
+        viewModel.bindEngine(videoPlayer.videoEngine)
         videoPlayer.onProgress = `ShortVideoActivity2$initTTPlayerEngine$2`(this)
-        videoPlayer.onComplete = `ShortVideoActivity2$initTTPlayerEngine$3`(this)
+        videoPlayer.onCompletion = `ShortVideoActivity2$initTTPlayerEngine$3`(this)
         videoPlayer.onPlayStateChanged = `ShortVideoActivity2$initTTPlayerEngine$4`(this)
         videoPlayer.onLoadStateChanged = `ShortVideoActivity2$initTTPlayerEngine$5`(this)
         videoPlayer.onError = `ShortVideoActivity2$initTTPlayerEngine$6`(this)
@@ -1589,10 +1607,10 @@ class ShortVideoActivity2 :
         }
         refView()
         val parent = findViewById<ViewGroup>(android.R.id.content)
-        viewModel.initSpeedConfig()
+        viewModel.initData()
         val ivSpeed = binding.ivSpeed
         ivSpeed.clickWithTrigger(`ShortVideoActivity2$initSpeedControl$1`(this, parent))
-        viewModel.attachParent(parent)
+        viewModel.showScrollOrSpeedGuideIfNeeded(parent)
         val speedAdapter = detailAdapter
         if (speedAdapter != null) {
             speedAdapter.onSpeedClick = `ShortVideoActivity2$initSpeedControl$2`(this, parent)
@@ -1609,7 +1627,7 @@ class ShortVideoActivity2 :
         ActivePresenter.check()
         retentionDialog = RetentionDialog(this)
         val clickListener = ShortVideoClickListener(this)
-        floatView?.setOnClickListener(clickListener)
+        dragView?.setOnClickListener(clickListener)
     }
 
     fun switchChapter(index: Int) {
@@ -1673,15 +1691,15 @@ class ShortVideoActivity2 :
         }
         if (canClose) {
             CommonUtils.logD(
-                "播放时长${videoPlayer.currentPlaybackTime()}, 总时长${videoPlayer.duration()}",
+                "播放时长${videoPlayer.getCurrentPosition()}, 总时长${videoPlayer.getDuration()}",
                 "lordaRixLog"
             )
             videoPlayer.pause()
             reportClose()
             LastPlayHelper.offPlayPage()
             super.onBackPressed()
-        } else if (viewModel.recommendData.value != null && !isMemberShown && ConfigPresenter.isShowExitRecommend()) {
-            viewModel.recommendData.value?.list?.isEmpty()
+        } else if (viewModel.theaterDetailRecommend.value != null && !isMemberShown && ConfigPresenter.isShowExitRecommend()) {
+            viewModel.theaterDetailRecommend.value?.list?.isEmpty()
         } else {
             reportClose()
             LastPlayHelper.offPlayPage()
@@ -1690,11 +1708,11 @@ class ShortVideoActivity2 :
     }
 
     private fun reportClose() {
-        StatReporter.report(
+        tracker.EventTracker.report(
             "page_drama_detail_click_close",
             "page_drama_detail",
             ActionType.EVENT_TYPE_CLICK,
-            `ShortVideoActivity2$reportClose$1`(this)
+            ShortVideoActivity2ReportClose(this)
         )
     }
 
@@ -1751,13 +1769,13 @@ class ShortVideoActivity2 :
         couponCountDownJob?.cancel()
         Log.e("ddwfqfwqss", "移除了2")
         memberExpireDialog = null
-        ConfigPresenter.mmkv().encode("watch_theater_cycle_parent_id", -100)
+        ConfigPresenter.kv.encode("watch_theater_cycle_parent_id", -100)
         LastPlayHelper.saveBackgroundTimestamp()
         LastPlayHelper.onPlayPage()
         ConfigPresenter.setPushOpenState("")
         ConfigPresenter.setPlayScene("")
         ConfigPresenter.getProductId()
-        ConfigPresenter.mmkv().encode("Body", "")
+        ConfigPresenter.kv.encode("Body", "")
         super.onDestroy()
     }
 
@@ -1777,7 +1795,7 @@ class ShortVideoActivity2 :
         LastPlayHelper.consume()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent?.extras == null) {
             return
@@ -1796,17 +1814,17 @@ class ShortVideoActivity2 :
         // same theater only jumps to theaterNum, which is 1-based, hence the -1.
         if (viewModel.theaterId != theaterId) {
             Log.i("lordaRixLog", "暂停1")
-            viewModel.loadTheaterDetail(ConfigPresenter.getProductId(), theaterId.toString(), recommendId, recommendSource)
-            videoPlayer.engine?.stop()
-            viewModel.setPlayerEngine(videoPlayer.engine)
-            viewModel.jumpTheaterList.value = emptyList()
+            viewModel.loadTheaterDetail()
+            videoPlayer.videoEngine?.stop()
+            viewModel.bindEngine(videoPlayer.videoEngine)
+            viewModel.jumpTheaterList.setValue(emptyList())
             startTime = System.currentTimeMillis()
             currentPosition = -1
             playItems.clear()
             val baseViewModel: ExpiryVideoBaseViewModel = viewModel
-            baseViewModel.expiryJob?.cancel()
-            baseViewModel.checkedSources.clear()
-            baseViewModel.sourceExpired.value = false
+            baseViewModel.fetchJob?.cancel()
+            baseViewModel.playUrls.clear()
+            baseViewModel.urlsUpdated.value = false
             slideRecommendJob?.cancel()
             lastEpisodeJob?.cancel()
             val adapter: BindingAdapter? = detailAdapter
@@ -1824,19 +1842,19 @@ class ShortVideoActivity2 :
     override fun onPause() {
         CommonUtils.logXDebug("onPause", "VideoActivity")
         super.onPause()
-        viewModel.reportWatchDuration(durationTs)
-        viewModel.speedIcon.value = 2131689878
+        ShortVideoViewModel.recordWatchDuration(durationTs)
+        viewModel.defaultTextColor.value = 2131689878
         pauseVideo()
-        videoPlayer.onPause()
+        videoPlayer.pause()
         getSharedPreferences("app_prefs", 0).edit()
             .putString("last_activity", ShortVideoActivity2::class.java.name)
             .apply()
     }
 
     override fun onRequestError(loadStatus: LoadStatus) {
-        val requestCode = loadStatus.requestCode
+        val requestCode = loadStatus.requestPath
         if (requestCode == "v1/vip/sign_pay" || requestCode == "lordarix-theater/v2/theater_parent/detail") {
-            toast(loadStatus.errorMessage)
+            toast(loadStatus.errorMsg)
         }
     }
 
@@ -1853,8 +1871,8 @@ class ShortVideoActivity2 :
             AppGlobal.hourlyChecked = true
         }
         // setPlayList restores the player when it lost its state while the list is still held.
-        if (!videoPlayer.isInitialized() && playItems.size > 0) {
-            videoPlayer.setPlayList(playItems, true)
+        if (!videoPlayer.hasCachedSource() && playItems.size > 0) {
+            videoPlayer.prepareStrategySources(playItems, true)
         }
         // Before initView has set the layout manager, the resume refresh below is skipped.
         if (binding.recyclerView.layoutManager == null) {
@@ -1870,8 +1888,8 @@ class ShortVideoActivity2 :
             )
         }
         checkVideoSourceExpired()
-        viewModel.refreshUserKb()
-        viewModel.checkVipExpire()
+        viewModel.getBalance()
+        viewModel.getVipStatus()
         binding.clTop.visibility = View.VISIBLE
         adHelper.listener = this
         refreshUnlockView()
@@ -1883,9 +1901,9 @@ class ShortVideoActivity2 :
             pendingMarketCheck = false
             val activity = AppContext.topActivity()
             if (activity?.javaClass?.simpleName == "ShortVideoActivity2") {
-                AppMarketPresenter.showScoreGuide(2)
+                AppMarketPresenter.shouldShowAppMarket(2)
             } else {
-                AppStateTracker.pendingListener = AppMarketListener()
+                AppStateTracker.pendingListener = com.lordarix.duanju.ui.activity.shortvideo.AppMarketListener()
             }
         }
         // The not-paid dialog is built once per activity and shown on the first safe resume. The
@@ -1938,7 +1956,7 @@ class ShortVideoActivity2 :
         if (onEventLife()) {
             when (event.code) {
                 1107 -> {
-                    viewModel.queryPayResult(vipPayBean?.order_id)
+                    viewModel.getVipOrderStatus(vipPayBean?.order_id ?: "")
                     Log.i("lordaRixLog", "PAY_RESULT_CODE 2 $shouldShowNoPay")
                     shouldShowNoPay = false
                     AppGlobal.dismissLoading()
@@ -1970,18 +1988,18 @@ class ShortVideoActivity2 :
                     if (!TextUtils.isEmpty(orderId)) {
                         AppGlobal.showLoading(this, "开通中...", null)
                         retryTimes = 5
-                        viewModel.checkVipOrder(orderId)
-                        if (!ConfigPresenter.mmkv().decodeBool("ORDER_VIP", true)) {
+                        viewModel.getVipOrderStatus(orderId)
+                        if (!ConfigPresenter.kv.decodeBool("ORDER_VIP", true)) {
                             viewModel.reportVipOrder("player")
                         }
                     } else {
-                        viewModel.refreshVip()
-                        if (!ConfigPresenter.mmkv().decodeBool("ORDER_VIP", true)) {
+                        viewModel.getVipStatus()
+                        if (!ConfigPresenter.kv.decodeBool("ORDER_VIP", true)) {
                             viewModel.reportVipOrder("recharge_page")
                         }
                     }
                     ConfigPresenter.setVipChanged(true)
-                    refreshFloatView()
+                    refreshDragView()
                     ConfigPresenter.setUnlockCount(0)
                     retentionDialog?.dismiss()
                 }
@@ -2006,7 +2024,7 @@ class ShortVideoActivity2 :
                 }
 
                 1123 -> {
-                    val value = viewModel.theaterDetailData.value
+                    val value = viewModel.theaterDetail.value
                     if (value != null) {
                         value.share_num = (value.share_num ?: 0) + 1
                         value.syncShare()
@@ -2014,7 +2032,7 @@ class ShortVideoActivity2 :
                 }
 
                 1130 -> {
-                    viewModel.refreshRetention(false)
+                    viewModel.getRetention(false)
                 }
             }
         }
@@ -2055,7 +2073,12 @@ class ShortVideoActivity2 :
         return "page_drama_detail"
     }
 
-    companion object {
+    companion object ShortVideoRouter {
+        /** Read by the first-commit observers (ShortVideoEventObserver and the like). */
+        @JvmField
+        var defaultIndex: Int = 0
+
+        @JvmStatic
         fun openPlayDetail(
             theaterId: Int = 0,
             fromType: Int,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import tracker.EventTracker
-import tracker.PageInfo
+import report.PageInfo
 import viewext.setVisible
 import widget.hide
 

@@ -1,6 +1,6 @@
 package com.lordarix.duanju.ui.activity.shortvideo
 
-import report.EventTracker
+import tracker.EventTracker
 import report.PageInfo
 
 /**

@@ -34,7 +34,7 @@ internal suspend fun com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivi
         val orderId = payBean.order_id
         activity.orderId = orderId
         // The order id is kept both on the activity and in MMKV under "order_id".
-        ConfigPresenter.getMmkv().encode("order_id", orderId)
+        ConfigPresenter.kv.encode("order_id", orderId)
         val afterPayFlow = ShortVideoActivity2OpenPay1(goodsBean, payBean, activity, theaterIdArg)
         EventTracker.report("pop_pay_page_confirm_click", "page_drama_detail", ActionType.EVENT_TYPE_CLICK, afterPayFlow)
         AdApi.showLoading(activity, "\u652f\u4ed8\u4e2d...", null)
@@ -47,9 +47,9 @@ internal suspend fun com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivi
             activity.vipPayBean = payBean
             PayManager.instance.pay(payBean.wx_pay_param)
             // This logs the pending flag before it is set to true below.
-            Log.i("lordaRixLog", "\u652f\u4ed8\u4e2d 1 ${activity.wxPayPending}")
+            Log.i("lordaRixLog", "\u652f\u4ed8\u4e2d 1 ${activity.shouldShowNoPay}")
             // Set only after pay() has been called.
-            activity.wxPayPending = true
+            activity.shouldShowNoPay = true
         }
     } else if (fail != null) {
         fail()

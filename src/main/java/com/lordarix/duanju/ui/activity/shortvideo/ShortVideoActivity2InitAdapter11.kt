@@ -3,7 +3,7 @@ package com.lordarix.duanju.ui.activity.shortvideo
 import com.lib.base_module.router.routerBy
 import com.lordarix.duanju.log.ActionType
 import tracker.EventTracker
-import tracker.PageInfo
+import report.PageInfo
 
 internal final class ShortVideoActivity2InitAdapter11 constructor(
     private final val activity: com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2,

@@ -2,7 +2,7 @@ package com.lordarix.duanju.ui.activity.shortvideo
 
 import com.lordarix.duanju.data.response.TheaterDetailItemBean
 import com.lordarix.duanju.log.ActionType
-import tracking.EventTracker
+import tracker.EventTracker
 
 internal class ShortVideoActivity2InitAdapter7(
     private val activity: ShortVideoActivity2

@@ -2,7 +2,7 @@ package com.lordarix.duanju.ui.activity.shortvideo
 
 import com.lordarix.duanju.ad.core.PlayPageFromType
 import com.lordarix.duanju.log.ActionType
-import tracking.EventTracker
+import tracker.EventTracker
 import util.toIntOrZero
 
 internal class ShortVideoActivity2InitAdapter8(
@@ -11,12 +11,12 @@ internal class ShortVideoActivity2InitAdapter8(
     override fun invoke() {
         // When shouldShowDrawAd or its id is null, toIntOrZero sends 0 as parent_element_id, so
         // the click is still reported.
-        EventTracker.reportClick("page_drama_detail-no_watch_ad-click", "page_drama_detail", ActionType.EVENT_TYPE_CLICK, report = {
-            put("click", bElementKey = "action")
-            put("page_drama_detail", bElementKey = "page")
-            put("theater", bElementKey = "parent_element_type")
-            put(activity.shouldShowDrawAd?.id.toIntOrZero(), bElementKey = "parent_element_id")
-            put("no_watch_ad", bElementKey = "element_type")
+        EventTracker.reportClick("page_drama_detail-no_watch_ad-click", "page_drama_detail", ActionType.EVENT_TYPE_CLICK, params = {
+            put("click", key = "action")
+            put("page_drama_detail", key = "page")
+            put("theater", key = "parent_element_type")
+            put(activity.theaterDetail?.id.toIntOrZero(), key = "parent_element_id")
+            put("no_watch_ad", key = "element_type")
         })
         // The from-type is read but not used any further
         PlayPageFromType.UNDEFINE

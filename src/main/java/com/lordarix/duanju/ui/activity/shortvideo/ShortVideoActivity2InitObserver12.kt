@@ -1,6 +1,6 @@
 package com.lordarix.duanju.ui.activity.shortvideo
 
-import tracking.EventTracker.ReportBuilder
+import tracker.EventTracker.ReportBuilder
 
 internal class ShortVideoActivity2InitObserver12(
     private val activity: ShortVideoActivity2

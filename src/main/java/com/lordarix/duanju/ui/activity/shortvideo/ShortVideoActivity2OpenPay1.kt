@@ -15,7 +15,7 @@ class ShortVideoActivity2OpenPay1(
 ) : Function1<EventTracker.ReportBuilder, Unit> {
     override fun invoke(builder: EventTracker.ReportBuilder) {
         builder.put("${goodsBean.price} + ${goodsBean.product_name}", "amount")
-        builder.put(activity.shouldShowDrawAd?.id?:0, "theater_id")
+        builder.put(activity.theaterDetail?.id?:0, "theater_id")
         builder.put(payBean.order_id, "order_id") // 订单号
         builder.put(activity.openVipFrom, "page_source") //打开会员中心来源
         val originProduct = activity.viewModel.memberActivities.value?.goods_item?.origin_product

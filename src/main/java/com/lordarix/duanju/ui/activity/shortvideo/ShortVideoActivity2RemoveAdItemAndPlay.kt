@@ -5,7 +5,7 @@ import appscope.AppScope
 import com.lib.base_module.User
 import com.lordarix.duanju.app.config.ConfigPresenter
 import kotlinx.coroutines.delay
-import logging.logXError
+import util.logXError
 import app.ads.PlayItem
 
 suspend fun ShortVideoActivity2.removeAdItemAndPlay(targetNum: Int) {

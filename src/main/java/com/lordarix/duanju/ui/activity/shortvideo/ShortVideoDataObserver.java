@@ -28,11 +28,11 @@ import app.ads.PlayItem;
 
 import app.util.CommonUtils;
 
-import coroutines.CoroutineBuilders;
-
-import coroutines.CoroutineJob;
-
-import collection.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 import java.util.List;
 import java.util.Objects;
@@ -62,22 +62,22 @@ public final class ShortVideoDataObserver implements Observer {
                 // Only an explicit FALSE posts the close event; null and TRUE do nothing.
                 if (Objects.equals(bool, Boolean.FALSE)) {
                     ShortVideoViewModel shortVideoViewModel = (ShortVideoViewModel) shortVideoActivity2.getViewModel();
-                    String originSource = ConfigPresenter.getOriginSource();
+                    String originSource = ConfigPresenter.INSTANCE.getOriginSource();
                     // A missing stored layer id is sent as an empty string.
-                    String decodeString = ConfigPresenter.getMmkv().decodeString("ORINGIN_ID", "");
+                    String decodeString = ConfigPresenter.getKv().decodeString("ORINGIN_ID", "");
                     if (decodeString == null) {
                         decodeString = "";
                     }
-                    String originPrice = ConfigPresenter.getOriginPrice();
-                    String skuId = ConfigPresenter.getSkuId();
-                    TheaterDetailItemBean theaterDetailItemBean = shortVideoActivity2.currentItem;
+                    String originPrice = ConfigPresenter.INSTANCE.getOriginPrice();
+                    String skuId = ConfigPresenter.INSTANCE.getSkuId();
+                    TheaterDetailItemBean theaterDetailItemBean = shortVideoActivity2.getCurrentTheaterItem();
                     // With no current item, String.valueOf yields the text "null" for the parent
                     // and episode ids, not an empty string.
                     String parentId = String.valueOf(theaterDetailItemBean != null ? Integer.valueOf(theaterDetailItemBean.getParent_id()) : null);
-                    TheaterDetailItemBean theaterDetailItemBean2 = shortVideoActivity2.currentItem;
+                    TheaterDetailItemBean theaterDetailItemBean2 = shortVideoActivity2.getCurrentTheaterItem();
                     shortVideoViewModel.postFloatWindow("close", originSource, decodeString, originPrice, skuId, parentId,
                             String.valueOf(theaterDetailItemBean2 != null ? Integer.valueOf(theaterDetailItemBean2.getId()) : null),
-                            String.valueOf(shortVideoActivity2.initViewModelData));
+                            String.valueOf(shortVideoActivity2.theaterNum));
                 }
                 return;
             }
@@ -85,8 +85,8 @@ public final class ShortVideoDataObserver implements Observer {
                 TheaterAdUnlockBean theaterAdUnlockBean = (TheaterAdUnlockBean) obj;
                 int defaultIndex = ShortVideoActivity2.defaultIndex;
                 // This flag is set on every unlock result, including one for another theater.
-                shortVideoActivity2.getVipTip = true;
-                TheaterDetailBean theaterDetailBean = shortVideoActivity2.theaterDetail;
+                shortVideoActivity2.setPendingMarketCheck(true);
+                TheaterDetailBean theaterDetailBean = shortVideoActivity2.getTheaterDetail();
                 if (theaterDetailBean != null) {
                     int id = theaterDetailBean.getId();
                     Integer theater_parent_id = theaterAdUnlockBean.getTheater_parent_id();
@@ -100,9 +100,9 @@ public final class ShortVideoDataObserver implements Observer {
                         }
                         // Any open recharge dialog is closed because the episodes are now
                         // unlocked.
-                        Dialog dialog = shortVideoActivity2.vipRechargeDialog;
+                        Dialog dialog = shortVideoActivity2.getVipRechargeDialog();
                         if (dialog != null && dialog.isShowing()) {
-                            NewVipRechargeDialog newVipRechargeDialog = shortVideoActivity2.vipRechargeDialog;
+                            NewVipRechargeDialog newVipRechargeDialog = shortVideoActivity2.getVipRechargeDialog();
                             if (newVipRechargeDialog != null) {
                                 newVipRechargeDialog.dismiss();
                             }
@@ -129,22 +129,22 @@ public final class ShortVideoDataObserver implements Observer {
                             int position = 0;
                             // The loop breaks on the first match; index stays -1 if the episode is
                             // not loaded.
-                            for (PlayItem playItem : shortVideoActivity2.playItems) {
-                                TheaterDetailItemBean detail = playItem.detail;
+                            for (PlayItem playItem : shortVideoActivity2.getPlayItems()) {
+                                TheaterDetailItemBean detail = playItem.getDetail();
                                 if (detail != null && detail.getNum() == intValue) {
                                     index = position;
                                     break;
                                 }
                                 position++;
                             }
-                            CommonUtils.logXError("find index:" + index + " isUnlock" + shortVideoActivity2.unlockInfoText(intValue), "okhttp.log.");
+                            CommonUtils.logXError("find index:" + index + " isUnlock" + shortVideoActivity2.isUnlocked(intValue), "okhttp.log.");
                             // It falls back to item 0 when the unlocked episode is not in the
                             // list.
                             int target = index >= 0 ? index : 0;
                             // The unlock view is refreshed before the coroutine jumps to target.
                             shortVideoActivity2.refreshUnlockView();
-                            CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(shortVideoActivity2), null, null,
-                                    new ShortVideoActivity2$theaterAdSave$1$1$1$1(target, shortVideoActivity2, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(shortVideoActivity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                    new ShortVideoActivity2$theaterAdSave$1$1$1$1(target, shortVideoActivity2, null));
                             return;
                         }
                     }
@@ -155,28 +155,28 @@ public final class ShortVideoDataObserver implements Observer {
                 List list = (List) obj;
                 int defaultIndex = ShortVideoActivity2.defaultIndex;
                 // Draw ads are removed before the trailing item is inspected.
-                shortVideoActivity2.removeDrawAd();
-                if (!shortVideoActivity2.playItems.isEmpty()) {
-                    PlayItem lastItem = kotlin.collections.b.k1(shortVideoActivity2.playItems);
+                ShortVideoActivity2RemoveDrawAdKt.removeDrawAd(shortVideoActivity2);
+                if (!shortVideoActivity2.getPlayItems().isEmpty()) {
+                    PlayItem lastItem = CollectionsKt.lastOrNull(shortVideoActivity2.getPlayItems());
                     boolean isBottomItem = lastItem != null && lastItem.type == 100;
                     // A null or empty result drops a trailing type 100 item.
                     if ((list == null || list.isEmpty()) && isBottomItem) {
-                        ListUtils.removeLast(shortVideoActivity2.playItems);
-                        RecyclerView.Adapter adapter = shortVideoActivity2.detailAdapter;
+                        CollectionsKt.removeLast(shortVideoActivity2.getPlayItems());
+                        RecyclerView.Adapter adapter = shortVideoActivity2.getDetailAdapter();
                         if (adapter != null) {
                             // After the removal, size equals the removed index. With 5 items the
                             // last sits at 4, and size becomes 4.
-                            adapter.notifyItemRemoved(shortVideoActivity2.playItems.size());
+                            adapter.notifyItemRemoved(shortVideoActivity2.getPlayItems().size());
                         }
                     }
                     // A type 100 item is appended whenever the jump parent index is not -1,
                     // whatever the incoming list holds.
-                    if (shortVideoActivity2.getJumpParentIndex() != -1) {
-                        shortVideoActivity2.playItems.add(new PlayItem(null, "", 100));
-                        Log.i("lordaRixLog", "插入mPlayItemList数据bottom " + shortVideoActivity2.playItems.size() + " " + shortVideoActivity2.playItems);
-                        RecyclerView.Adapter adapter2 = shortVideoActivity2.detailAdapter;
+                    if (shortVideoActivity2.getPlayPosition() != -1) {
+                        shortVideoActivity2.getPlayItems().add(new PlayItem(null, "", 100));
+                        Log.i("lordaRixLog", "插入mPlayItemList数据bottom " + shortVideoActivity2.getPlayItems().size() + " " + shortVideoActivity2.getPlayItems());
+                        RecyclerView.Adapter adapter2 = shortVideoActivity2.getDetailAdapter();
                         if (adapter2 != null) {
-                            adapter2.notifyItemInserted(shortVideoActivity2.playItems.size() - 1);
+                            adapter2.notifyItemInserted(shortVideoActivity2.getPlayItems().size() - 1);
                         }
                     }
                 }
@@ -191,18 +191,18 @@ public final class ShortVideoDataObserver implements Observer {
                 // null bean, missing goods, a non-positive value, unknown server time or no time
                 // left all reset duration and text and cancel the countdown.
                 if (memberActivitiesBean == null || memberActivitiesBean.getPrice_off_duration_seconds() <= 0 || memberActivitiesBean.getGoods_item() == null || serverTimePresent.getServerTimeMillis() <= 0 || memberActivitiesBean.getPrice_off_duration_seconds() - (serverTimePresent.getServerTimeMillis() / 1000) <= 0) {
-                    ((ShortVideoViewModel) shortVideoActivity2.getViewModel()).watchDuration.setValue(0L);
-                    ((ShortVideoViewModel) shortVideoActivity2.getViewModel()).priceText.setValue(new SpannableStringBuilder(""));
-                    CoroutineJob job = shortVideoActivity2.countdownJob;
+                    ((ShortVideoViewModel) shortVideoActivity2.getViewModel()).getWatchDuration().setValue(0L);
+                    ((ShortVideoViewModel) shortVideoActivity2.getViewModel()).getPriceText().setValue(new SpannableStringBuilder(""));
+                    Job job = shortVideoActivity2.getCouponCountDownJob();
                     if (job != null) {
                         job.cancel(null);
                     }
                     return;
                 }
-                ((ShortVideoViewModel) shortVideoActivity2.getViewModel()).watchDuration.setValue(Long.valueOf(memberActivitiesBean.getPrice_off_duration_seconds() - (serverTimePresent.getServerTimeMillis() / 1000)));
-                ((ShortVideoViewModel) shortVideoActivity2.getViewModel()).priceText.setValue(ShortVideoActivity2.buildCountDownText(memberActivitiesBean.getPrice_off_duration_seconds() - (serverTimePresent.getServerTimeMillis() / 1000)));
+                ((ShortVideoViewModel) shortVideoActivity2.getViewModel()).getWatchDuration().setValue(Long.valueOf(memberActivitiesBean.getPrice_off_duration_seconds() - (serverTimePresent.getServerTimeMillis() / 1000)));
+                ((ShortVideoViewModel) shortVideoActivity2.getViewModel()).getPriceText().setValue(shortVideoActivity2.formatCountDown(memberActivitiesBean.getPrice_off_duration_seconds() - (serverTimePresent.getServerTimeMillis() / 1000)));
                 // The countdown starts only after both duration and text are set.
-                shortVideoActivity2.showCountDown();
+                shortVideoActivity2.countDownTimerStart();
                 return;
             }
             case 4: {
@@ -220,29 +220,29 @@ public final class ShortVideoDataObserver implements Observer {
                 int defaultIndex = ShortVideoActivity2.defaultIndex;
                 // When the goods list arrives, a pending open-VIP job is cancelled and clicks are
                 // allowed again.
-                CoroutineJob job2 = shortVideoActivity2.openVipClickJob;
+                Job job2 = shortVideoActivity2.getOpenVipClickJob();
                 if (job2 != null) {
                     job2.cancel(null);
                 }
-                shortVideoActivity2.isVipClickAllowed = true;
+                shortVideoActivity2.setVipClickAllowed(true);
                 Log.d("safaqwf", "结果");
                 // The dialog is built once and reused. Later lists reach it only through
                 // showWithGoods.
-                if (shortVideoActivity2.vipRechargeDialog == null) {
+                if (shortVideoActivity2.getVipRechargeDialog() == null) {
                     NewVipRechargeDialog newVipRechargeDialog2 = new NewVipRechargeDialog(shortVideoActivity2);
-                    newVipRechargeDialog2.callback = new ShortVideoActivity2$showVipPayDialog$1(shortVideoActivity2, vipGoodsListBean, newVipRechargeDialog2);
-                    shortVideoActivity2.vipRechargeDialog = newVipRechargeDialog2;
+                    newVipRechargeDialog2.setCallback(new ShortVideoActivity2$showVipPayDialog$1(shortVideoActivity2, vipGoodsListBean, newVipRechargeDialog2));
+                    shortVideoActivity2.setVipRechargeDialog(newVipRechargeDialog2);
                 }
                 // vid, eid and sort are stored before the dialog shows. With no current item, eid
                 // is stored as "null".
-                ConfigPresenter.getMmkv().encode("vid", String.valueOf(shortVideoActivity2.videoId));
-                TheaterDetailItemBean theaterDetailItemBean6 = shortVideoActivity2.currentItem;
+                ConfigPresenter.getKv().encode("vid", String.valueOf(shortVideoActivity2.theaterId));
+                TheaterDetailItemBean theaterDetailItemBean6 = shortVideoActivity2.getCurrentTheaterItem();
                 String episodeId = String.valueOf(theaterDetailItemBean6 != null ? Integer.valueOf(theaterDetailItemBean6.getId()) : null);
-                ConfigPresenter.getMmkv().encode("eid", episodeId);
-                ConfigPresenter.getMmkv().encode("sort", String.valueOf(shortVideoActivity2.initViewModelData));
-                NewVipRechargeDialog newVipRechargeDialog3 = shortVideoActivity2.vipRechargeDialog;
+                ConfigPresenter.getKv().encode("eid", episodeId);
+                ConfigPresenter.getKv().encode("sort", String.valueOf(shortVideoActivity2.theaterNum));
+                NewVipRechargeDialog newVipRechargeDialog3 = shortVideoActivity2.getVipRechargeDialog();
                 if (newVipRechargeDialog3 != null) {
-                    TheaterDetailBean theaterDetailBean2 = shortVideoActivity2.theaterDetail;
+                    TheaterDetailBean theaterDetailBean2 = shortVideoActivity2.getTheaterDetail();
                     KbData kbData;
                     Integer kbUnlockCost;
                     int unlockCost;
@@ -264,70 +264,70 @@ public final class ShortVideoDataObserver implements Observer {
                 // A created_at of 0 means there is no retention offer, so the retention UI is
                 // hidden.
                 if (retentionBean.getCreated_at() != 0) {
-                    RetentionDialog retentionDialog = shortVideoActivity2.retentionDialog;
+                    RetentionDialog retentionDialog = shortVideoActivity2.getRetentionDialog();
                     if (retentionDialog != null) {
-                        retentionDialog.callback = new ShortVideoActivity2$initData$6$1(shortVideoActivity2, retentionBean);
+                        retentionDialog.setCallback(new ShortVideoActivity2$initData$6$1(shortVideoActivity2, retentionBean));
                     }
                     // The dialog shows the goods directly when is_show is set or ORINGIN_ISWAN is
                     // false or unset; otherwise the activity's own showRetentionDialog runs.
-                    if (retentionBean.is_show() || !ConfigPresenter.getMmkv().decodeBool("ORINGIN_ISWAN", false)) {
-                        RetentionDialog retentionDialog2 = shortVideoActivity2.retentionDialog;
+                    if (retentionBean.is_show() || !ConfigPresenter.getKv().decodeBool("ORINGIN_ISWAN", false)) {
+                        RetentionDialog retentionDialog2 = shortVideoActivity2.getRetentionDialog();
                         if (retentionDialog2 != null) {
                             retentionDialog2.showWithGoods(retentionBean.getGood(), retentionBean.getCreated_at(), retentionBean.getDuration());
                         }
                     } else {
-                        shortVideoActivity2.showRetentionDialog();
+                        shortVideoActivity2.refreshDragView();
                     }
-                    shortVideoActivity2.showRetentionOffer(retentionBean.getGood(), retentionBean.getCreated_at(), retentionBean.getDuration());
+                    shortVideoActivity2.bindVipGoods(retentionBean.getGood(), retentionBean.getCreated_at(), retentionBean.getDuration());
                     // The offer is persisted under the ORINGIN_* keys, with a missing name or
                     // price stored as an empty string. ORINGIN_ID is read back by the FALSE branch
                     // of type 0.
-                    ConfigPresenter.setOriginAtTime(retentionBean.getCreated_at());
-                    ConfigPresenter.getMmkv().encode("ORINGIN_DURATION_TIME", retentionBean.getDuration());
+                    ConfigPresenter.INSTANCE.setOriginAtTime(retentionBean.getCreated_at());
+                    ConfigPresenter.getKv().encode("ORINGIN_DURATION_TIME", retentionBean.getDuration());
                     String product_name = retentionBean.getGood().getProduct_name();
                     if (product_name == null) {
                         product_name = "";
                     }
-                    ConfigPresenter.getMmkv().encode("ORINGIN_NAME", product_name);
+                    ConfigPresenter.getKv().encode("ORINGIN_NAME", product_name);
                     String price = retentionBean.getGood().getPrice();
                     if (price == null) {
                         price = "";
                     }
-                    ConfigPresenter.getMmkv().encode("ORINGIN_PRICE", price);
-                    ConfigPresenter.setSkuId(String.valueOf(retentionBean.getGood().getProduct_id()));
+                    ConfigPresenter.getKv().encode("ORINGIN_PRICE", price);
+                    ConfigPresenter.INSTANCE.setSkuId(String.valueOf(retentionBean.getGood().getProduct_id()));
                     String userLayerId = String.valueOf(retentionBean.getUser_layer_id());
-                    ConfigPresenter.getMmkv().encode("ORINGIN_ID", userLayerId);
+                    ConfigPresenter.getKv().encode("ORINGIN_ID", userLayerId);
                     ShortVideoViewModel shortVideoViewModel2 = (ShortVideoViewModel) shortVideoActivity2.getViewModel();
-                    String originSource2 = ConfigPresenter.getOriginSource();
+                    String originSource2 = ConfigPresenter.INSTANCE.getOriginSource();
                     String layerId = String.valueOf(retentionBean.getUser_layer_id());
                     String productId = String.valueOf(retentionBean.getGood().getProduct_id());
                     // Here String.valueOf turns a null price into "null", unlike the empty string
                     // stored above.
                     String goodPrice = String.valueOf(retentionBean.getGood().getPrice());
                     String marketPrice = String.valueOf(retentionBean.getGood().getMarket_price());
-                    TheaterDetailItemBean theaterDetailItemBean7 = shortVideoActivity2.currentItem;
+                    TheaterDetailItemBean theaterDetailItemBean7 = shortVideoActivity2.getCurrentTheaterItem();
                     String parentId = String.valueOf(theaterDetailItemBean7 != null ? Integer.valueOf(theaterDetailItemBean7.getParent_id()) : null);
-                    TheaterDetailItemBean theaterDetailItemBean8 = shortVideoActivity2.currentItem;
+                    TheaterDetailItemBean theaterDetailItemBean8 = shortVideoActivity2.getCurrentTheaterItem();
                     // The "show" popup event is always posted; the "open" float window event is
                     // posted only when is_show is set.
                     shortVideoViewModel2.postPopupClick("show", "", originSource2, layerId, productId, goodPrice, marketPrice, parentId,
                             String.valueOf(theaterDetailItemBean8 != null ? Integer.valueOf(theaterDetailItemBean8.getId()) : null),
-                            String.valueOf(shortVideoActivity2.initViewModelData));
+                            String.valueOf(shortVideoActivity2.theaterNum));
                     if (retentionBean.is_show()) {
                         ShortVideoViewModel shortVideoViewModel3 = (ShortVideoViewModel) shortVideoActivity2.getViewModel();
-                        String originSource3 = ConfigPresenter.getOriginSource();
+                        String originSource3 = ConfigPresenter.INSTANCE.getOriginSource();
                         String layerId2 = String.valueOf(retentionBean.getUser_layer_id());
                         String productId2 = String.valueOf(retentionBean.getGood().getProduct_id());
                         String goodPrice2 = String.valueOf(retentionBean.getGood().getPrice());
-                        TheaterDetailItemBean theaterDetailItemBean9 = shortVideoActivity2.currentItem;
+                        TheaterDetailItemBean theaterDetailItemBean9 = shortVideoActivity2.getCurrentTheaterItem();
                         String parentId2 = String.valueOf(theaterDetailItemBean9 != null ? Integer.valueOf(theaterDetailItemBean9.getParent_id()) : null);
-                        TheaterDetailItemBean theaterDetailItemBean10 = shortVideoActivity2.currentItem;
+                        TheaterDetailItemBean theaterDetailItemBean10 = shortVideoActivity2.getCurrentTheaterItem();
                         shortVideoViewModel3.postFloatWindow("open", originSource3, layerId2, productId2, goodPrice2, parentId2,
                                 String.valueOf(theaterDetailItemBean10 != null ? Integer.valueOf(theaterDetailItemBean10.getId()) : null),
-                                String.valueOf(shortVideoActivity2.initViewModelData));
+                                String.valueOf(shortVideoActivity2.theaterNum));
                     }
                 } else {
-                    shortVideoActivity2.hideRetention();
+                    shortVideoActivity2.hideDragView();
                 }
                 return;
             }

@@ -21,7 +21,9 @@ import com.lordarix.duanju.ui.viewmodel.ShortVideoViewModel;
 
 import java.util.Objects;
 
-import error.ApiError;
+import kotlin.collections.CollectionsKt;
+
+import api.ApiError;
 
 import app.listeners.MultiObserver2;
 
@@ -69,7 +71,7 @@ public final class ShortVideoEventObserver implements Observer {
                     // A missing user group is sent as 0, and a missing theater detail gives
                     // theater id 0.
                     int userGroup = user_group != null ? user_group.intValue() : 0;
-                    TheaterDetailBean theaterDetailBean = shortVideoActivity2.theaterDetail;
+                    TheaterDetailBean theaterDetailBean = shortVideoActivity2.getTheaterDetail();
                     int theaterId = theaterDetailBean != null ? theaterDetailBean.getId() : 0;
                     MemberExpireDialog memberExpireDialog = new MemberExpireDialog();
                     Bundle bundle = new Bundle();
@@ -81,22 +83,22 @@ public final class ShortVideoEventObserver implements Observer {
                     bundle.putInt("key_theater_id", theaterId);
                     memberExpireDialog.setArguments(bundle);
                     // The dialog is only built and stored here; this branch never shows it.
-                    shortVideoActivity2.memberExpireDialog = memberExpireDialog;
+                    shortVideoActivity2.setMemberExpireDialog(memberExpireDialog);
                 }
                 return;
             }
             case 2: {
                 Boolean bool = (Boolean) obj;
                 int defaultIndex = ShortVideoActivity2.defaultIndex;
-                MutableLiveData<Boolean> mutableLiveData = ((ShortVideoViewModel) shortVideoActivity2.getViewModel()).isFollowed;
-                TheaterDetailBean theaterDetailBean = shortVideoActivity2.theaterDetail;
+                MutableLiveData<Boolean> mutableLiveData = ((ShortVideoViewModel) shortVideoActivity2.getViewModel()).isFollowed();
+                TheaterDetailBean theaterDetailBean = shortVideoActivity2.getTheaterDetail();
                 boolean showVipTip;
                 // The tip is shown only when all of these hold: the theater is VIP, it is not
                 // followed, auto play is not TRUE (null counts as off), and show_vip_tip is not 2.
                 // A missing auth object therefore still shows the tip.
                 if ((theaterDetailBean != null ? theaterDetailBean.is_vip_theater() : false) && !bool
-                        && !Objects.equals(((ShortVideoViewModel) shortVideoActivity2.getViewModel()).isAutoPlay.getValue(), Boolean.TRUE)) {
-                    TheaterDetailBean theaterDetailBean2 = shortVideoActivity2.theaterDetail;
+                        && !Objects.equals(((ShortVideoViewModel) shortVideoActivity2.getViewModel()).isAutoPlay().getValue(), Boolean.TRUE)) {
+                    TheaterDetailBean theaterDetailBean2 = shortVideoActivity2.getTheaterDetail();
                     TheaterDetailBean.TheaterAuth theaterAuth;
                     boolean tipHidden = theaterDetailBean2 != null && (theaterAuth = theaterDetailBean2.getTheater_auth()) != null
                             && theaterAuth.getShow_vip_tip() == 2;
@@ -105,17 +107,17 @@ public final class ShortVideoEventObserver implements Observer {
                     showVipTip = false;
                 }
                 mutableLiveData.setValue(showVipTip);
-                ((ShortVideoViewModel) shortVideoActivity2.getViewModel()).followMessage.setValue(ShortVideoActivity2.vipTipFor(shortVideoActivity2.theaterDetail));
+                ((ShortVideoViewModel) shortVideoActivity2.getViewModel()).getFollowMessage().setValue(shortVideoActivity2.getVipTip(shortVideoActivity2.getTheaterDetail()));
                 // When not followed, it scrolls only once detail, play items and a current
                 // position all exist.
                 if (!bool) {
                     Log.i("lordaRixLog", "isNeedDetailBottomFeedAd");
-                    if (shortVideoActivity2.theaterDetail != null && shortVideoActivity2.playItems.size() > 0
-                            && shortVideoActivity2.currentPosition != -1) {
-                        ShortVideoActivity2.scrollToPosition$default(shortVideoActivity2, 0, true, 1);
+                    if (shortVideoActivity2.getTheaterDetail() != null && shortVideoActivity2.getPlayItems().size() > 0
+                            && shortVideoActivity2.getCurrentPosition() != -1) {
+                        shortVideoActivity2.changePageAndPlay(-1, true);
                     }
-                } else if (shortVideoActivity2.theaterDetail != null) {
-                    TheaterDetailItemBean theaterDetailItemBean = shortVideoActivity2.currentItem;
+                } else if (shortVideoActivity2.getTheaterDetail() != null) {
+                    TheaterDetailItemBean theaterDetailItemBean = shortVideoActivity2.getCurrentTheaterItem();
                     int num = theaterDetailItemBean != null ? theaterDetailItemBean.getNum() : -1;
                     Log.i("lordaRixLog", "draw广告1");
                     // Users with the draw ad privilege go straight to removing ad items and
@@ -131,17 +133,17 @@ public final class ShortVideoEventObserver implements Observer {
                         int position = 0;
                         // There is no break, so a later duplicate of the episode wins. index stays
                         // -1 when nothing matches.
-                        for (PlayItem playItem : shortVideoActivity2.playItems) {
-                            TheaterDetailItemBean detail = playItem.detail;
+                        for (PlayItem playItem : shortVideoActivity2.getPlayItems()) {
+                            TheaterDetailItemBean detail = playItem.getDetail();
                             if (detail != null && num == detail.getNum()) {
                                 index = position;
                             }
                             position++;
                         }
                         int foundNum = -1;
-                        PlayItem found = (PlayItem) kotlin.collections.b.f1(index, shortVideoActivity2.playItems);
+                        PlayItem found = (PlayItem) CollectionsKt.getOrNull(shortVideoActivity2.getPlayItems(), index);
                         if (found != null) {
-                            TheaterDetailItemBean detail = found.detail;
+                            TheaterDetailItemBean detail = found.getDetail();
                             if (detail != null) {
                                 foundNum = detail.getNum();
                             }
@@ -151,7 +153,7 @@ public final class ShortVideoEventObserver implements Observer {
                         // theater reports it unlocked by that number. No match, a zero number or
                         // no detail all count as locked.
                         if (foundNum > 0) {
-                            TheaterDetailBean theaterDetailBean3 = shortVideoActivity2.theaterDetail;
+                            TheaterDetailBean theaterDetailBean3 = shortVideoActivity2.getTheaterDetail();
                             locked = !(theaterDetailBean3 != null && theaterDetailBean3.isUserUnlockTheaterByNum(foundNum));
                         } else {
                             locked = true;
@@ -159,16 +161,16 @@ public final class ShortVideoEventObserver implements Observer {
                         if (locked) {
                             // A locked item that is already current is replayed in place;
                             // otherwise the list scrolls instead.
-                            if (shortVideoActivity2.currentPosition == index) {
+                            if (shortVideoActivity2.getCurrentPosition() == index) {
                                 shortVideoActivity2.changePageAndPlay(index, true);
                             } else {
-                                ShortVideoActivity2.scrollToPosition$default(shortVideoActivity2, 0, true, 1);
+                                shortVideoActivity2.changePageAndPlay(-1, true);
                             }
                         }
                     }
                 }
-                shortVideoActivity2.refreshPlayState();
-                ((ShortVideoViewModel) shortVideoActivity2.getViewModel()).vipJump.observe(shortVideoActivity2, new MultiObserver2(1, bool, shortVideoActivity2));
+                shortVideoActivity2.refreshUnlockView();
+                ((ShortVideoViewModel) shortVideoActivity2.getViewModel()).getVipJump().observe(shortVideoActivity2, new MultiObserver2(1, bool, shortVideoActivity2));
                 return;
             }
             case 3: {
@@ -186,9 +188,9 @@ public final class ShortVideoEventObserver implements Observer {
                 // Both recharge flags are persisted under SHOW_VIP and SHOW_KB for later reads.
                 // Only the coin flag is logged.
                 boolean vip_recharge = configsBean.getVip_recharge();
-                ConfigPresenter.getMmkv().encode("SHOW_VIP", vip_recharge);
+                ConfigPresenter.getKv().encode("SHOW_VIP", vip_recharge);
                 boolean vip_coin_recharge = configsBean.getVip_coin_recharge();
-                ConfigPresenter.getMmkv().encode("SHOW_KB", vip_coin_recharge);
+                ConfigPresenter.getKv().encode("SHOW_KB", vip_coin_recharge);
                 String str = String.valueOf(vip_coin_recharge);
                 Log.d("sfqwfw", str);
                 return;

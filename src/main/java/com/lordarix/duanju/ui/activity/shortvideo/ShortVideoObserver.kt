@@ -16,9 +16,10 @@ import com.lordarix.duanju.data.response.member.VipStatusBean
 import com.lordarix.duanju.ui.dialog.AddFavDialog
 import com.lordarix.duanju.ui.viewmodel.ShortVideoViewModel
 
-import logger.logXError
+import util.logXError
 
-import player.AudioFocusHelper
+import com.lordarix.duanju.ui.utils.AudioFocusHelper
+import app.ads.VideoPlayerManager
 
 /**
  * Observe适配器
@@ -26,7 +27,7 @@ import player.AudioFocusHelper
 class ShortVideoObserver(
     val caseId: Int,
     val owner: Any
-) : Observer<Any> {
+) : Observer<Any?> {
     /**
      * caseId selects the branch and the type owner must have: ids 0 to 6 cast it to
      * ShortVideoActivity2, and any other id casts it to AudioFocusHelper. A mismatched owner
@@ -37,27 +38,27 @@ class ShortVideoObserver(
             0 -> {
                 val activity = owner as ShortVideoActivity2
                 val shouldAutoPlay = value as Boolean?
-                val viewModel = activity.getViewModel<ShortVideoViewModel>()
+                val viewModel = activity.viewModel
                 // A null or false value skips everything. Re-preparing and auto-scrolling happen
                 // only when replacePlayUrls reports a change.
                 if (shouldAutoPlay == true && viewModel.replacePlayUrls(activity.playItems)) {
                     // 仅在Resumed状态下映射变更后，重新准备TTPlayer
                     if (activity.isResume()) {
-                        activity.ttPlayerController.prepareStrategySources(activity.playItems, false)
+                        activity.videoPlayer.prepareStrategySources(activity.playItems, false)
                     }
                     // This is skipped on the last item (index playItems.size - 1), because there
                     // is nothing after it to scroll to.
-                    if (activity.ttPlayerController.isIdle() && activity.currentPosition != activity.playItems.size - 1) {
-                        activity.autoScrollNext(2)
+                    if (activity.videoPlayer.isIdle() && activity.currentPosition != activity.playItems.size - 1) {
+                        activity.binding.recyclerView.smoothScrollToPosition(activity.currentPosition + 1)
                     }
                 }
             }
 
             1 -> {
                 val activity = owner as ShortVideoActivity2
-                val viewModel = activity.getViewModel<ShortVideoViewModel>()
+                val viewModel = activity.viewModel
                 Log.d("safaqwf", "发了接口4")
-                viewModel.loadVipGoods()
+                ShortVideoViewModel.loadVipGoods(viewModel)
             }
 
             2 -> {
@@ -67,18 +68,17 @@ class ShortVideoObserver(
                 if (bean?.is_pop() == true
                 ) {
                     val dialog = VipFirstWelfareOpenDialog()
-                    dialog.goodsBean = bean
+                    dialog.retrieveGoods = bean
                     dialog.fromSource = 2
                     dialog.userGroup = bean.user_group
-                    dialog.onPayConfirm = {
-                        activity.getViewModel<ShortVideoViewModel>().loadBottomState()
+                    dialog.onPayConfirm = { goods, payWay, _, onSuccess ->
+                        activity.createVipOrder(goods, payWay, 2) { onSuccess(); activity.updateBottomAdState() }
                     }
                     // The dialog is kept on the activity before show, so the activity holds the
                     // instance being displayed.
                     activity.vipFirstWelfareDialog = dialog
-                    dialog.dismissListener = {}
                     activity.vipFirstWelfareDialog?.show(activity.supportFragmentManager, "VipFirstWelfareOpenDialog")
-                    activity.onFirstWelfareShown()
+                    activity.pauseVideo()
                 }
             }
 
@@ -110,7 +110,7 @@ class ShortVideoObserver(
                 if (showAddFav) {
                     AddFavDialog(activity).show()
                 } else {
-                    FollowActionUtil.followAction(true)
+                    FollowActionUtil.showFollowToast(true)
                 }
             }
 
@@ -119,16 +119,16 @@ class ShortVideoObserver(
                 val currentBalance = value as Int
                 // With no draw-ad data the cost is 0, so any balance of 0 or more unlocks. With a
                 // cost of 50, a balance of 30 loads VIP goods and a balance of 50 unlocks.
-                val unlockCost = activity.shouldShowDrawAd?.kb_data?.kb_unlock_cost ?: 0
+                val unlockCost = activity.theaterDetail?.kb_data?.kb_unlock_cost ?: 0
                 if (currentBalance < unlockCost) {
                     Log.d("safaqwf", "发了接口1")
-                    activity.getViewModel<ShortVideoViewModel>().loadVipGoods()
+                    ShortVideoViewModel.loadVipGoods(activity.viewModel)
                 } else {
                     val currentItem =
                         activity.playItems.getOrNull(activity.currentPosition)
                     val episode = currentItem?.episode
                     if (currentBalance >= unlockCost && episode != null) {
-                        activity.unlockEpisode(episode.num)
+                        activity.kbUnlock(episode.num)
                         "看点币充值成功，已为您自动解锁本集".showToast(null, 16)
                     }
                 }
@@ -138,12 +138,12 @@ class ShortVideoObserver(
                 val activity = owner as ShortVideoActivity2
                 // The last argument is "0" when initViewModelData is at or below checkpoint (3 vs
                 // 5 gives "0"), otherwise "1".
-                activity.getViewModel<ShortVideoViewModel>().postDramaFavorite(
-                    ConfigPresenter.getEntrance(),
-                    activity.checkWatchDreamCycle.toString(),
-                    activity.currentItem?.id.toString(),
-                    activity.initViewModelData.toString(),
-                    if (activity.initViewModelData <= activity.shouldShowDrawAd?.checkpoint!!) "0" else "1"
+                activity.viewModel.postDramaFavorite(
+                    ConfigPresenter.entrance,
+                    activity.isWatchDreamCycle.toString(),
+                    activity.currentTheaterItem?.id.toString(),
+                    activity.theaterNum.toString(),
+                    if (activity.theaterNum <= activity.theaterDetail?.checkpoint!!) "0" else "1"
                 )
             }
 
@@ -151,7 +151,7 @@ class ShortVideoObserver(
                 val audioFocusHelper = owner as AudioFocusHelper
                 val haveAudioFocus = value as Boolean
                 logXError("change by observe", "AudioFocusHelper")
-                AudioFocusHelper.applyAudioFocusVolume(audioFocusHelper.engine, haveAudioFocus)
+                VideoPlayerManager.setPlayerByAudioFocus(VideoPlayerManager.sharedPlayer?.videoEngine, haveAudioFocus)
             }
         }
     }

@@ -11,7 +11,6 @@ import com.lib.base_module.User;
 import com.lib.base_module.user.UserBean;
 import com.lib.common.ext.CommExtKt;
 import com.lordarix.duanju.app.config.ConfigPresenter;
-import com.lordarix.duanju.app.presenter.MODEL;
 import com.lordarix.duanju.data.response.AccountInfoBean;
 import com.lordarix.duanju.data.response.KbData;
 import com.lordarix.duanju.data.response.TheaterAdUnlockBean;
@@ -26,15 +25,18 @@ import com.lordarix.duanju.ui.dialog.NewVipRechargeDialog;
 import com.lordarix.duanju.ui.viewmodel.ShortVideoViewModel;
 
 import activity.AppHelper;
-import ad.AdController;
+import adpresenter.UnlockAdPresenter;
 import app.ads.PlayItem;
 import app.ads.VideoPlayerManager;
 import app.ads.VideoSourceUtils;
 import app.util.CommonUtils;
 import app.util2.AppIds;
-import checks.NullChecks;
-import coroutines.CoroutineBuilders;
-import report.EventTracker;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import tracker.EventTracker;
 import report.ReportEvent;
 import text.LogBuilder;
 import text.MessageBuilder;
@@ -74,16 +76,16 @@ public final class ShortVideoObserver2 implements Observer {
                 // keep their previous content.
                 if (theaterDetailBean.getTheaters().isEmpty()) {
                     CommExtKt.showToast("剧列表异常", null, null, 7);
-                    if (activity.needReportOpenState) {
+                    if (activity.isFirstEnter()) {
                         ShortVideoActivity2$initObserver$12$1 reportBlock = new ShortVideoActivity2$initObserver$12$1(activity);
                         LinkedBlockingQueue<ReportEvent> eventQueue = EventTracker.queue;
                         EventTracker.report("theater_open_state", "page_drama_detail", ActionType.EVENT_TYPE_ACTION, reportBlock);
                     }
                 } else {
-                    VideoPlayerManager videoPlayerManager = activity.ttPlayerController;
+                    VideoPlayerManager videoPlayerManager = activity.getVideoPlayer();
                     String quality = theaterDetailBean.getQuality();
                     // A null quality is stored as "", so preloadKey never becomes null from here.
-                    videoPlayerManager.preloadKey = quality != null ? quality : "";
+                    videoPlayerManager.setPreloadKey(quality != null ? quality : "");
                     StringBuilder tipLog = LogBuilder.builder("theaterDetailBean?.theater_auth?.show_vip_tip：");
                     TheaterDetailBean.TheaterAuth theaterAuth = theaterDetailBean.getTheater_auth();
                     CommonUtils.logXError(tipLog.append(theaterAuth != null ? Integer.valueOf(theaterAuth.getShow_vip_tip())
@@ -93,34 +95,34 @@ public final class ShortVideoObserver2 implements Observer {
                     if (theaterDetailBean.is_vip_theater() && !User.INSTANCE.isVipUser()) {
                         TheaterDetailBean.TheaterAuth vipAuth = theaterDetailBean.getTheater_auth();
                         if (!(vipAuth != null && vipAuth.getShow_vip_tip() == 2)) {
-                            ((ShortVideoViewModel) activity.getViewModel()).isFollowed.setValue(Boolean.TRUE);
+                            ((ShortVideoViewModel) activity.getViewModel()).isFollowed().setValue(Boolean.TRUE);
                         } else {
-                            ((ShortVideoViewModel) activity.getViewModel()).isFollowed.setValue(Boolean.FALSE);
+                            ((ShortVideoViewModel) activity.getViewModel()).isFollowed().setValue(Boolean.FALSE);
                         }
                     } else {
-                        ((ShortVideoViewModel) activity.getViewModel()).isFollowed.setValue(Boolean.FALSE);
+                        ((ShortVideoViewModel) activity.getViewModel()).isFollowed().setValue(Boolean.FALSE);
                     }
-                    ((ShortVideoViewModel) activity.getViewModel()).followMessage.setValue(ShortVideoActivity2.getVipTip(theaterDetailBean));
+                    ((ShortVideoViewModel) activity.getViewModel()).getFollowMessage().setValue(activity.getVipTip(theaterDetailBean));
                     ShortVideoViewModel shortVideoViewModel = activity.getViewModel();
                     int theaterId = theaterDetailBean.getId();
                     shortVideoViewModel.getClass();
-                    ShortVideoViewModel.recordTheaterId(theaterId);
-                    activity.unlockPresenter = new AdController(MODEL.PLAYER_DETAIL);
+                    ShortVideoViewModel.Companion.recordTheaterId(theaterId);
+                    activity.setUnlockAdPresenter(new UnlockAdPresenter());
                     // Later steps read the detail back from this field, not from the local, so
                     // this assignment must come before them.
-                    activity.shouldShowDrawAd = theaterDetailBean;
+                    activity.setTheaterDetail(theaterDetailBean);
                     VideoPlayerManager.pendingKey = String.valueOf(Integer.valueOf(theaterDetailBean.getId()));
-                    VideoDetailAdapter videoDetailAdapter = activity.detailAdapter;
+                    VideoDetailAdapter videoDetailAdapter = activity.getDetailAdapter();
                     if (videoDetailAdapter != null) {
-                        videoDetailAdapter.currentTheater = theaterDetailBean;
+                        videoDetailAdapter.setCurrentTheater(theaterDetailBean);
                     }
                     // The list is rebuilt from scratch on every detail update. Because the episode
                     // list is non-empty here, newItems gets at least one entry, so the
                     // last-element read when logging cannot hit an empty list.
-                    activity.playItems.clear();
-                    ArrayList<PlayItem> playItems = activity.playItems;
+                    activity.getPlayItems().clear();
+                    ArrayList<PlayItem> playItems = activity.getPlayItems();
                     List<TheaterDetailItemBean> theaters = null;
-                    TheaterDetailBean currentDetail = activity.shouldShowDrawAd;
+                    TheaterDetailBean currentDetail = activity.getTheaterDetail();
                     if (currentDetail != null) {
                         theaters = currentDetail.getTheaters();
                     }
@@ -135,19 +137,19 @@ public final class ShortVideoObserver2 implements Observer {
                     } else {
                         // The defaults are 7 for skip_num and 3 for interact_num when nothing is
                         // stored.
-                        int skipNum = ConfigPresenter.getMmkv().decodeInt("skip_num", 7);
+                        int skipNum = ConfigPresenter.getKv().decodeInt("skip_num", 7);
                         Log.i("lordaRixLog", "generalPlayItemList11");
-                        int interactNum = ConfigPresenter.getMmkv().decodeInt("interact_num", 3);
+                        int interactNum = ConfigPresenter.getKv().decodeInt("interact_num", 3);
                         int h265Support = VideoSourceUtils.h265Support;
                         Log.i("lordaRixLog",
                                 MessageBuilder.build("从第", skipNum, "开始插入，间隔为",
                                 interactNum, ": 禁滑频次:").append(1).toString());
-                        Integer drawAdSwitch = AppIds.idOne;
+                        Integer drawAdSwitch = AppIds.INSTANCE.getIdOne();
                         boolean drawAdEnabled;
                         // Draw ads need idOne == 1. Ads are then dropped for VIP users only when
                         // idTwo == 1.
                         if (drawAdSwitch != null && drawAdSwitch.intValue() == 1) {
-                            Integer vipSwitch = AppIds.idTwo;
+                            Integer vipSwitch = AppIds.INSTANCE.getIdTwo();
                             drawAdEnabled = vipSwitch == null || vipSwitch.intValue() != 1 || !User.INSTANCE.isVipUser();
                         } else {
                             drawAdEnabled = false;
@@ -157,24 +159,24 @@ public final class ShortVideoObserver2 implements Observer {
                         boolean hasDrawAd = drawAdEnabled && interactNum > 0 && skipNum >= 0;
                         boolean hasNotScrollableDrawAd;
                         if (hasDrawAd) {
-                            int skipNumAgain = ConfigPresenter.getMmkv().decodeInt("skip_num", 7);
-                            int interactNumAgain = ConfigPresenter.getMmkv().decodeInt("interact_num", 3);
+                            int skipNumAgain = ConfigPresenter.getKv().decodeInt("skip_num", 7);
+                            int interactNumAgain = ConfigPresenter.getKv().decodeInt("interact_num", 3);
                             Integer notScrollableSwitch;
                             // The non-scrollable ad kind also needs idThree to be positive, on top
                             // of the same bounds re-read from storage.
                             hasNotScrollableDrawAd = skipNumAgain >= 0 && interactNumAgain > 0
-                                    && (notScrollableSwitch = AppIds.idThree) != null && notScrollableSwitch.intValue() > 0
+                                    && (notScrollableSwitch = AppIds.INSTANCE.getIdThree()) != null && notScrollableSwitch.intValue() > 0
                                     && notScrollableSwitch.intValue() >= 0;
                         } else {
                             hasNotScrollableDrawAd = false;
                         }
-                        boolean refreshing = NullChecks.areEqual(((ShortVideoViewModel) activity.getViewModel()).isRefreshing.getValue(), Boolean.TRUE);
+                        boolean refreshing = Intrinsics.areEqual(((ShortVideoViewModel) activity.getViewModel()).isRefreshing(), Boolean.TRUE);
                         // Outside a refresh, or with no detail, checkpointNum is Integer.MIN_VALUE
                         // + 1, which no episode num matches, so the checkpoint skip below never
                         // fires then.
                         int checkpoint = Integer.MIN_VALUE;
                         if (refreshing) {
-                            TheaterDetailBean checkpointDetail = activity.shouldShowDrawAd;
+                            TheaterDetailBean checkpointDetail = activity.getTheaterDetail();
                             if (checkpointDetail != null) {
                                 checkpoint = checkpointDetail.getCheckpoint();
                             }
@@ -208,64 +210,64 @@ public final class ShortVideoObserver2 implements Observer {
                                 if (checkpointNum == theaterItem.getNum()) {
                                     int checkpointH265Support = VideoSourceUtils.h265Support;
                                 } else if (hasNotScrollableDrawAd) {
-                                    TheaterDetailBean slotDetail = activity.shouldShowDrawAd;
+                                    TheaterDetailBean slotDetail = activity.getTheaterDetail();
                                     Integer slotCheckpoint;
                                     if (slotDetail != null) {
                                         slotCheckpoint = slotDetail.getCheckpoint();
                                     } else {
                                         slotCheckpoint = null;
                                     }
-                                    NullChecks.checkNotNull(slotCheckpoint);
+                                    Intrinsics.checkNotNull(slotCheckpoint);
                                     // The ad goes in only for slots at or before the checkpoint
                                     // index, or for a VIP user. checkNotNull throws if the detail
                                     // or its checkpoint is missing.
                                     if (index <= slotCheckpoint.intValue() || User.INSTANCE.isVipUser()) {
                                         insertLog.append("禁滑|");
-                                        ShortVideoActivity2.addPlayItem(theaterItem, 2, newItems);
+                                        activity.addPlayItem(theaterItem, 2, newItems);
                                     }
                                 } else {
-                                    TheaterDetailBean slotDetail = activity.shouldShowDrawAd;
+                                    TheaterDetailBean slotDetail = activity.getTheaterDetail();
                                     Integer slotCheckpoint;
                                     if (slotDetail != null) {
                                         slotCheckpoint = slotDetail.getCheckpoint();
                                     } else {
                                         slotCheckpoint = null;
                                     }
-                                    NullChecks.checkNotNull(slotCheckpoint);
+                                    Intrinsics.checkNotNull(slotCheckpoint);
                                     if (index <= slotCheckpoint.intValue() || User.INSTANCE.isVipUser()) {
                                         insertLog.append("非禁滑|");
-                                        ShortVideoActivity2.addPlayItem(theaterItem, 1, newItems);
+                                        activity.addPlayItem(theaterItem, 1, newItems);
                                     }
                                 }
                             }
                             insertLog.append(nextIndex + "|");
-                            ShortVideoActivity2.addPlayItem(theaterItem, 0, newItems);
+                            activity.addPlayItem(theaterItem, 0, newItems);
                             index = nextIndex;
                         }
                         // The trailing type-100 item carries no episode and is added only when
                         // getJumpParentId() is not -1.
-                        if (activity.getJumpParentId() != -1) {
+                        if (activity.getPlayPosition() != -1) {
                             insertLog.append("剧末");
-                            ShortVideoActivity2.addPlayItem(null, 100, newItems);
+                            activity.addPlayItem(null, 100, newItems);
                         }
                         int endH265Support = VideoSourceUtils.h265Support;
                         Log.i("lordaRixLog", "广告插入情况 " + insertLog + " \n " + newItems);
                     }
                     playItems.addAll(newItems);
-                    int size = activity.playItems.size();
-                    ArrayList<PlayItem> allItems = activity.playItems;
+                    int size = activity.getPlayItems().size();
+                    ArrayList<PlayItem> allItems = activity.getPlayItems();
                     Log.i("lordaRixLog",
                             "插入mPlayItemList数据 " + size + " " + allItems.get(allItems.size() - 1) + " "
-                            + activity.playItems);
+                            + activity.getPlayItems());
                     // Sources are prepared for the player only while the activity is resumed.
                     if (activity.isResume()) {
-                        activity.ttPlayerController.prepareStrategySources(activity.playItems, false);
+                        activity.getVideoPlayer().prepareStrategySources(activity.getPlayItems(), false);
                     }
-                    BindingAdapter bindingAdapter = activity.detailAdapter;
+                    BindingAdapter bindingAdapter = activity.getDetailAdapter();
                     if (bindingAdapter != null) {
-                        bindingAdapter.m(activity.playItems);
+                        bindingAdapter.m(activity.getPlayItems());
                     }
-                    TheaterDetailBean watchDetail = activity.shouldShowDrawAd;
+                    TheaterDetailBean watchDetail = activity.getTheaterDetail();
                     int position;
                     if (watchDetail != null) {
                         CommonUtils.logXError(LogBuilder.builder("播放短剧 服务器ID:")
@@ -279,7 +281,7 @@ public final class ShortVideoObserver2 implements Observer {
                             // For an unfinished record, the position is the first PlayItem whose
                             // episode id matches, or -1 if none does.
                             if (watchDetail.getLatest_watch_is_complete() != 1) {
-                                Iterator<PlayItem> itemIterator = activity.playItems.iterator();
+                                Iterator<PlayItem> itemIterator = activity.getPlayItems().iterator();
                                 position = 0;
                                 while (true) {
                                     if (!itemIterator.hasNext()) {
@@ -292,7 +294,7 @@ public final class ShortVideoObserver2 implements Observer {
                                     }
                                     position++;
                                 }
-                                activity.pendingCount = 0;
+                                activity.duration = 0;
                                 CommonUtils.logXError("播放短剧 最后的短剧下标:" + position,
                                         "video_go_page");
                             } else {
@@ -302,7 +304,7 @@ public final class ShortVideoObserver2 implements Observer {
                                 // last.
                                 int lastTheaterId;
                                 try {
-                                    lastTheaterId = kotlin.collections.b.j1(watchDetail.getTheaters()).getId();
+                                    lastTheaterId = CollectionsKt.last(watchDetail.getTheaters()).getId();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     lastTheaterId = 0;
@@ -330,7 +332,7 @@ public final class ShortVideoObserver2 implements Observer {
                                     }
                                     CommonUtils.logXError("播放短剧 查找对应的剧ID:"
                                             + watchTheaterId, "video_go_page");
-                                    Iterator<PlayItem> nextItemIterator = activity.playItems.iterator();
+                                    Iterator<PlayItem> nextItemIterator = activity.getPlayItems().iterator();
                                     position = 0;
                                     while (true) {
                                         if (!nextItemIterator.hasNext()) {
@@ -343,15 +345,15 @@ public final class ShortVideoObserver2 implements Observer {
                                         }
                                         position++;
                                     }
-                                    activity.pendingCount = 0;
+                                    activity.duration = 0;
                                     CommonUtils.logXError("播放短剧 最后的短剧下标:"
                                             + position, "video_go_page");
                                 } else {
                                     CommonUtils.logXError("如果上一次的播放记录是最后一集完播，跳转到第一集从头开始播",
                                             "video_go_page");
                                     position = 0;
-                                    activity.initViewModelData = 0;
-                                    activity.pendingCount = 0;
+                                    activity.theaterNum = 0;
+                                    activity.duration = 0;
                                     watchTheaterId = 0;
                                 }
                             }
@@ -364,19 +366,19 @@ public final class ShortVideoObserver2 implements Observer {
                         if (position >= 0 && watchTheaterId == watchDetail.getLatest_watch_theater_id()) {
                             CommonUtils.logXError("播放短剧 没有因为完播而改变跳剧",
                                     "video_go_page");
-                            activity.pendingCount = watchDetail.getLatest_watch_second();
+                            activity.duration = watchDetail.getLatest_watch_second();
                         }
                         CommonUtils.logXError("播放短剧 服务器第" + position + " 集:",
                                 "video_go_page");
                         CommonUtils.logXError("播放短剧 本地查找之前theater_num第"
-                                + activity.initViewModelData + "集:", "video_go_page");
+                                + activity.theaterNum + "集:", "video_go_page");
                         // A local episode number (initViewModelData) overrides the server position
                         // when forceSwitch is set, and then starts at 0. Without forceSwitch it
                         // wins only when it is at or after the server position, and then resumes
                         // at the local duration. With forceSwitch, a local number that is not
                         // found gives -1, which later clamps to 0.
-                        if (activity.initViewModelData > 0) {
-                            Iterator<PlayItem> localIterator = activity.playItems.iterator();
+                        if (activity.theaterNum > 0) {
+                            Iterator<PlayItem> localIterator = activity.getPlayItems().iterator();
                             int localPosition = 0;
                             while (true) {
                                 if (!localIterator.hasNext()) {
@@ -389,7 +391,7 @@ public final class ShortVideoObserver2 implements Observer {
                                 CommonUtils.logXError(searchLog.append(searchTheater != null ? Integer.valueOf(searchTheater.getNum()) : null)
                                         .append("集:").toString(), "video_go_page");
                                 TheaterDetailItemBean matchTheater = playItem.theaterItem;
-                                if (matchTheater != null && activity.initViewModelData == matchTheater.getNum()) {
+                                if (matchTheater != null && activity.theaterNum == matchTheater.getNum()) {
                                     break;
                                 }
                                 localPosition++;
@@ -397,10 +399,10 @@ public final class ShortVideoObserver2 implements Observer {
                             CommonUtils.logXError("播放短剧 本地剧集对应第" + localPosition
                                     + "集:", "video_go_page");
                             if (activity.forceSwitch) {
-                                activity.pendingCount = 0;
+                                activity.duration = 0;
                                 position = localPosition;
                             } else if (localPosition >= position) {
-                                activity.pendingCount = activity.duration;
+                                activity.duration = activity.duration;
                                 position = localPosition;
                             }
                             CommonUtils.logXError(LogBuilder.builder("播放短剧 本地剧集对时间")
@@ -414,7 +416,7 @@ public final class ShortVideoObserver2 implements Observer {
                         position = 0;
                     }
                     ((ActivityShortVideoBinding) activity.getBinding()).recyclerView.scrollToPosition(position);
-                    ShortVideoActivity2.playAtPosition(activity, position, false, 2);
+                    activity.changePageAndPlay(position, false);
                 }
                 return;
             }
@@ -423,7 +425,7 @@ public final class ShortVideoObserver2 implements Observer {
                 TheaterAdUnlockBean theaterAdUnlockBean = (TheaterAdUnlockBean) obj;
                 int defaultIndex = ShortVideoActivity2.defaultIndex;
                 if (theaterAdUnlockBean != null) {
-                    TheaterDetailBean theaterDetailBean = activity.shouldShowDrawAd;
+                    TheaterDetailBean theaterDetailBean = activity.getTheaterDetail();
                     if (theaterDetailBean != null) {
                         AccountInfoBean account_info = theaterAdUnlockBean.getAccount_info();
                         if (account_info == null) {
@@ -432,8 +434,8 @@ public final class ShortVideoObserver2 implements Observer {
                         // The reported balance is the local count minus the unlock cost, so 100
                         // with a cost of 30 is sent as "70". checkNotNull throws when kb_data or
                         // its cost is missing.
-                        int kbNum = ConfigPresenter.getKbNum();
-                        TheaterDetailBean costDetail = activity.shouldShowDrawAd;
+                        int kbNum = ConfigPresenter.INSTANCE.getKbNum();
+                        TheaterDetailBean costDetail = activity.getTheaterDetail();
                         KbData kb_data;
                         Integer kb_unlock_cost;
                         if (costDetail != null && (kb_data = costDetail.getKb_data()) != null) {
@@ -441,19 +443,19 @@ public final class ShortVideoObserver2 implements Observer {
                         } else {
                             kb_unlock_cost = null;
                         }
-                        NullChecks.checkNotNull(kb_unlock_cost);
+                        Intrinsics.checkNotNull(kb_unlock_cost);
                         int remainingKb = kbNum - kb_unlock_cost.intValue();
                         ShortVideoViewModel shortVideoViewModel = activity.getViewModel();
-                        TheaterDetailItemBean parentItem = activity.currentItem;
+                        TheaterDetailItemBean parentItem = activity.getCurrentTheaterItem();
                         // With no current item, String.valueOf on a null Integer sends the text
                         // "null".
                         String parentId = String.valueOf(parentItem != null ? Integer.valueOf(parentItem.getParent_id()) : null);
-                        TheaterDetailItemBean episodeItem = activity.currentItem;
+                        TheaterDetailItemBean episodeItem = activity.getCurrentTheaterItem();
                         String episodeId = String.valueOf(episodeItem != null ? Integer.valueOf(episodeItem.getId()) : null);
-                        String theaterNum = String.valueOf(activity.initViewModelData);
+                        String theaterNum = String.valueOf(activity.theaterNum);
                         String remaining = String.valueOf(remainingKb);
                         Object unlockCost = null;
-                        TheaterDetailBean costDetail2 = activity.shouldShowDrawAd;
+                        TheaterDetailBean costDetail2 = activity.getTheaterDetail();
                         if (costDetail2 != null) {
                             KbData kb_data2 = costDetail2.getKb_data();
                             if (kb_data2 != null) {
@@ -462,7 +464,7 @@ public final class ShortVideoObserver2 implements Observer {
                         }
                         shortVideoViewModel.postExpendKcoins(parentId, episodeId, theaterNum, remaining, String.valueOf(unlockCost));
                         UserBean bean = User.INSTANCE.get();
-                        NullChecks.checkNotNull(bean);
+                        Intrinsics.checkNotNull(bean);
                         // The local user's balances are overwritten with the server's values
                         // before any episode is merged.
                         bean.setFree_kb(account_info.getFree_kb());
@@ -487,7 +489,7 @@ public final class ShortVideoObserver2 implements Observer {
                                 unlockedNum = 0;
                             }
                             CommonUtils.logXError("当前解锁的num" + unlockedNum, "okhttp.log.");
-                            Iterator<PlayItem> itemIterator = activity.playItems.iterator();
+                            Iterator<PlayItem> itemIterator = activity.getPlayItems().iterator();
                             int foundPosition = 0;
                             while (true) {
                                 if (!itemIterator.hasNext()) {
@@ -506,7 +508,7 @@ public final class ShortVideoObserver2 implements Observer {
                             }
                             // Only when the unlocked page is the current one is it played again.
                             // Either way refreshUnlockView also runs after this block.
-                            if (activity.currentPosition == targetPosition) {
+                            if (activity.getCurrentPosition() == targetPosition) {
                                 activity.changePageAndPlay(targetPosition, true);
                             } else {
                                 activity.refreshUnlockView();
@@ -521,7 +523,7 @@ public final class ShortVideoObserver2 implements Observer {
                 ShortVideoActivity2 activity = this.activity;
                 int defaultIndex = ShortVideoActivity2.defaultIndex;
                 // The emitted value is ignored, and any emission clears the pending pay bean.
-                activity.vipPayBean = null;
+                activity.setVipPayBean(null);
                 return;
             }
             case 3: {
@@ -531,18 +533,18 @@ public final class ShortVideoObserver2 implements Observer {
                 // A successful order closes the recharge dialog, clears orderId and re-fetches VIP
                 // status.
                 if (vipOrderStatus.is_success()) {
-                    Dialog dialog = activity.vipRechargeDialog;
+                    Dialog dialog = activity.getVipRechargeDialog();
                     if (dialog != null && dialog.isShowing()) {
-                        NewVipRechargeDialog newVipRechargeDialog = activity.vipRechargeDialog;
+                        NewVipRechargeDialog newVipRechargeDialog = activity.getVipRechargeDialog();
                         if (newVipRechargeDialog != null) {
                             newVipRechargeDialog.dismiss();
                         }
                     }
-                    activity.orderId = "";
-                    activity.getViewModel().getVipStatus();
-                } else if (activity.retryTimes != 0) {
-                    CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                            new ShortVideoActivity2$initObserver$7$1(activity, null), 3);
+                    activity.setOrderId("");
+                    activity.getViewModel().loadVipStatus();
+                } else if (activity.getRetryTimes() != 0) {
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new ShortVideoActivity2$initObserver$7$1(activity, null));
                 }
                 return;
             }
@@ -559,7 +561,7 @@ public final class ShortVideoObserver2 implements Observer {
                         return;
                     }
                 }
-                activity.findBindingAt = true;
+                activity.setMemberShown(true);
                 return;
             }
             default: {
@@ -567,9 +569,9 @@ public final class ShortVideoObserver2 implements Observer {
                 Integer kbBalance = (Integer) obj;
                 int defaultIndex = ShortVideoActivity2.defaultIndex;
                 // With unlocking switched off, the current position is simply played again.
-                if (ConfigPresenter.isKbUnlocked()) {
+                if (ConfigPresenter.INSTANCE.isKbUnlocked()) {
                     int balance = kbBalance;
-                    TheaterDetailBean theaterDetailBean = activity.shouldShowDrawAd;
+                    TheaterDetailBean theaterDetailBean = activity.getTheaterDetail();
                     KbData kb_data;
                     Integer kb_unlock_cost;
                     int unlockCost;
@@ -581,8 +583,8 @@ public final class ShortVideoObserver2 implements Observer {
                         unlockCost = 0;
                     }
                     if (balance >= unlockCost) {
-                        ArrayList<PlayItem> playItems = activity.playItems;
-                        PlayItem playItem = (PlayItem) kotlin.collections.b.f1(activity.currentPosition, playItems);
+                        ArrayList<PlayItem> playItems = activity.getPlayItems();
+                        PlayItem playItem = (PlayItem) CollectionsKt.getOrNull(playItems, activity.getCurrentPosition());
                         TheaterDetailItemBean currentTheater;
                         // With no item at currentPosition, nothing is unlocked and no toast is
                         // shown.
@@ -592,7 +594,7 @@ public final class ShortVideoObserver2 implements Observer {
                             currentTheater = null;
                         }
                         int balanceAgain = kbBalance;
-                        TheaterDetailBean theaterDetailBean2 = activity.shouldShowDrawAd;
+                        TheaterDetailBean theaterDetailBean2 = activity.getTheaterDetail();
                         KbData kb_data2;
                         Integer kb_unlock_cost2;
                         int unlockCostAgain;
@@ -603,17 +605,17 @@ public final class ShortVideoObserver2 implements Observer {
                             unlockCostAgain = 0;
                         }
                         if (balanceAgain >= unlockCostAgain && currentTheater != null) {
-                            activity.unlockEpisode(currentTheater.getNum());
+                            activity.kbUnlock(currentTheater.getNum());
                             CommExtKt.showToast("看点币充值成功，已为您自动解锁本集",
                                     null, 16, 4);
                         }
                     } else {
                         // A balance below the cost loads the VIP goods instead.
                         Log.d("safaqwf", "发了接口2");
-                        ShortVideoViewModel.loadVipGoods(activity.getViewModel());
+                        ShortVideoViewModel.Companion.loadVipGoods(activity.getViewModel());
                     }
                 } else {
-                    ShortVideoActivity2.playAtPosition(activity, activity.currentPosition, false, 2);
+                    activity.changePageAndPlay(activity.getCurrentPosition(), false);
                 }
                 return;
             }

@@ -1,7 +1,7 @@
 package com.lordarix.duanju.ui.activity.shortvideo
 
-import tracking.EventTracker.ReportBuilder
-import tracking.PageInfo
+import tracker.EventTracker.ReportBuilder
+import report.PageInfo
 
 /**
  * 曝光
@@ -23,7 +23,7 @@ class ShowSlideToRecommendPopShowReport(private val activity: ShortVideoActivity
             add(pageName, "page")
             reportShow.add(activity.theaterDetail!!.id, "page_args-theater_id")
             reportShow.add("rec_theater", "element_type")
-            reportShow.add(activity.jumpParentId, "element_id")
+            reportShow.add(activity.getPlayPosition(), "element_id")
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.lordarix.duanju.ui.activity.shortvideo
 
-import tracking.EventTracker.ReportBuilder
-import tracking.PageInfo
+import tracker.EventTracker.ReportBuilder
+import report.PageInfo
 
 /**
  * 滑动
@@ -18,7 +18,7 @@ class ShowSlideToRecommendPopSlideReport(private val activity: ShortVideoActivit
             reportAction.add(pageName, "page")
             reportAction.add(activity.theaterDetail!!.id, "page_args-theater_id")
             reportAction.add("rec_theater", "element_type")
-            reportAction.add(activity.jumpParentId, "element_id")
+            reportAction.add(activity.getPlayPosition(), "element_id")
             // This is the one field the show report lacks. It marks the slide as automatic, and
             // the event value is slide_up instead of show.
             reportAction.add(1, "element_args-is_auto")

@@ -1,7 +1,7 @@
 package com.lordarix.duanju.ui.activity.shortvideo
 
-import tracking.EventTracker
-import tracking.PageInfo
+import tracker.EventTracker
+import report.PageInfo
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.data.response.JumpTheaterItemBean
 import com.lordarix.duanju.data.response.TheaterDetailItemBean

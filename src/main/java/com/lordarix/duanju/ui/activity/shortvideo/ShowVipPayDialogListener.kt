@@ -2,8 +2,8 @@ package com.lordarix.duanju.ui.activity.shortvideo
 
 import androidx.lifecycle.lifecycleScope
 import extensions.intOrZero
-import tracking.EventTracker
-import tracking.PageInfo
+import tracker.EventTracker
+import report.PageInfo
 import com.lordarix.duanju.app.vip.retrieve.VipRetrieveGoodsDialog
 import com.lordarix.duanju.data.response.member.VipGoodsBean
 import com.lordarix.duanju.data.response.member.VipGoodsListBean

@@ -14,6 +14,7 @@ import android.widget.FrameLayout
 import android.widget.Toast
 
 import com.bumptech.glide.Glide
+import com.google.gson.Gson
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdInteractionListener
 import com.bytedance.sdk.openadsdk.TTAdLoadType
@@ -27,7 +28,8 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.lib.common.util.Toaster
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.config.ConfigPresenter
-import com.lordarix.duanju.app.presenter.ActiveReportPresent
+import com.lordarix.duanju.config.EventReporter
+import com.lordarix.duanju.app.presenter.ActivePresenter
 import com.lordarix.duanju.log.impl.DefaultLogSender
 
 import app.ads.DrawAdRenderListener
@@ -43,8 +45,8 @@ import app.util2.AdViewBinder.VerticalImageHolder
 import app.util2.AgreementTextHelper
 import app.util2.AppIds
 import kotlinx.coroutines.launch
-import qa.i0_2
-import qa.r0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import unnamed.VipCommonUtils
 import app.util.CommonUtils
 
@@ -83,7 +85,7 @@ class VideoDetailAdHelper(
         // mTTAdNative is lateinit, so one of the init methods must run before loadRewardVideoAd,
         // or the load throws UninitializedPropertyAccessException.
         loadRewardVideoAd(adIdStr)
-        Log.d("appLog", "initRewardAd ad_id ${ConfigPresenter.getAdId()}")
+        Log.d("appLog", "initRewardAd ad_id ${ConfigPresenter.adId}")
     }
 
      /**
@@ -420,8 +422,8 @@ class VideoDetailAdHelper(
         fun showRewardedAd() {
             // launch returns at once, so the play-state log is sent without holding up the show
             // call.
-            r0_2.a.launch(i0_2.b_3) {
-                logSender.sendLog("play_event.adRewardPlayWatchState", "激励广告来源位置", "普通抽屉")
+            GlobalScope.launch(Dispatchers.IO) {
+                logSender.isEnabled(Gson().toJson(EventReporter.reportEvent(mActivity, mapOf("event_name" to "play_event.adRewardPlayWatchState", "激励广告来源位置" to "普通抽屉"))))
             }
         }
     }
@@ -465,7 +467,7 @@ class VideoDetailAdHelper(
             // this ad's result.
             closeCallback?.onClose(isAdRewardValid)
 
-            ActiveReportPresent.instance.onActiveUserReport()
+            ActivePresenter.check()
             // Reset so the next ad shown through this listener starts without a reward.
             isAdRewardValid = false
         }

@@ -26,8 +26,8 @@ import click.ItemClickListener
 import listener.DetailClickListener
 import app.util.CommonUtils
 import activity.AppHelper
-import report.ActionReporter
-import report.PageTracker
+import tracker.EventTracker as ActionReporter
+import report.PageInfo as PageTracker
 import unnamed.ViewClickHelper
 import unnamed.ReportHelper
 import unnamed.ReportIdHelper
@@ -42,6 +42,10 @@ class VideoDetailAdapter(
     val viewModel: ShortVideoViewModel
 ) : BindingAdapter() {
 
+    /** The drama whose episodes this adapter shows (set by the play pages with their detail). */
+    @JvmField
+    var theaterDetail: TheaterDetailBean? = null
+
     var onItemClick: ((data: TheaterDetailItemBean, position: Int) -> Unit)? = null
     var onLikeClick: ((data: TheaterDetailItemBean?, position: Int) -> Unit)? = null
     var onShareClick: ((data: TheaterDetailItemBean, position: Int) -> Unit)? = null
@@ -53,11 +57,32 @@ class VideoDetailAdapter(
     var onCloseAdClick: (() -> Unit)? = null
     var onDescExpandChanged: ((isExpanded: Boolean) -> Unit)? = null
     var onTouchEvent: ((event: MotionEvent) -> Boolean)? = null
+    /** Long-press state of the video container (app.ads.VideoDetailLongClickListener / VideoDetailTouchListener). */
+    var isLongPressing = false
+
+    /** The page that shows the episodes; while it blocks touches, a touch-down is not passed on. */
+    val owner: TouchOwner
+        get() = lifecycleOwner as? TouchOwner ?: TouchOwner.Open
+
+    interface TouchOwner {
+        fun isTouchBlocked(): Boolean
+
+        object Open : TouchOwner {
+            override fun isTouchBlocked() = false
+        }
+    }
+    var onLongPressStart: (() -> Unit)? = null
+    var onLongPressEnd: (() -> Unit)? = null
+    var onSpeedClick: ((View) -> Unit)? = null
+    var onSpeedChanged: ((com.lordarix.duanju.app.player.speed.data.SpeedRate) -> Unit)? = null
 
     var onVipMoreClick: ((data: VipJumpBean, from: Int, theaterId: Int, position: Int) -> Unit)? = null
     var onWatchAdClick: ((view: TheaterUnlockView, playSource: Int, theaterId: Int, episodeId: Int, episodeIndex: Int) -> Unit)? = null
     var onChargeClick: ((view: TheaterUnlockView, source: Int, theaterId: Int, episodeId: Int, isSub: Boolean) -> Unit)? = null
     var onKbClick: ((view: TheaterUnlockView, source: Int, theaterId: Int, episodeId: Int, isSub: Boolean) -> Unit)? = null
+    /** Comment and danmaku buttons of an episode row (the holder layout has no such views yet). */
+    var onCommentClick: ((data: TheaterDetailItemBean, position: Int) -> Unit)? = null
+    var onDanmakuClick: ((data: TheaterDetailItemBean, direct: String) -> Unit)? = null
 
     /**
      * The unlock view reads this through a lambda on every use, so a new value takes effect
@@ -72,6 +97,10 @@ class VideoDetailAdapter(
     var currentTheater: TheaterDetailBean? = null
 
     var isCouponShown: Boolean = false
+
+    /** Told when a row holder is created, and when a row is recycled (the page closes its popups). */
+    var onCreateListener: ((BindingAdapter.BindingViewHolder) -> Unit)? = null
+    var onRelListener: (() -> Unit)? = null
 
     init {
         // Any type not listed here falls through to the fallback layout.
@@ -98,7 +127,7 @@ class VideoDetailAdapter(
                     val binding = getBinding<HolderPlayVideoDetailV2Binding>()
                     binding.ivLike.setImageResource(2131231349)
                     binding.ivLike.lottieRes = Pair(2131820560, 2131820561)
-                    binding.ivLike.setOnSelectChangedListener(LikeSelectChangedListener(this, binding))
+                    binding.ivLike.setOnSelectChangedListener(LikeStateListener(this, binding))
                     ViewClickHelper.setOnClick(binding.ivLike) {
                         val item = getModel<PlayItem>()
                         // Like is disabled until the next bind, which calls likeVO.enable(true).
@@ -110,7 +139,7 @@ class VideoDetailAdapter(
                     binding.ivCollect.setImageResource(2131231348)
                     binding.ivCollect.lottieRes = Pair(2131820558, 2131820559)
                     binding.ivCollect.setOnSelectChangedListener(
-                        CollectSelectChangedListener(binding, this@VideoDetailAdapter)
+                        FollowStateListener(binding, this@VideoDetailAdapter)
                     )
                     ViewClickHelper.setOnClick(binding.ivCollect) {
                         val item = getModel<PlayItem>()
@@ -125,11 +154,11 @@ class VideoDetailAdapter(
                     }
                     // These pass the callback values held right now. Assigning the on*Click
                     // properties after holders exist does not reach those holders.
-                    binding.unlockView.setAutoBuyClick(null)
-                    binding.unlockView.setWatchAdClick(onWatchAdClick)
-                    binding.unlockView.setChargeTheaterClick(onChargeClick)
-                    binding.unlockView.setOnClickTvMore(onVipMoreClick)
-                    binding.unlockView.setKbTheaterClick(onKbClick)
+                    binding.unlockView.autoBuyClick = null
+                    binding.unlockView.watchAdClick = onWatchAdClick
+                    binding.unlockView.chargeTheaterClick = onChargeClick
+                    binding.unlockView.onClickTvMore = onVipMoreClick
+                    binding.unlockView.kbTheaterClick = onKbClick
                 }
                 R.layout.holder_young_mode_play -> {
                     val binding = getBinding<HolderYoungModePlayBinding>()
@@ -139,6 +168,7 @@ class VideoDetailAdapter(
                     }
                 }
             }
+            onCreateListener?.invoke(this)
         }
         onBind {
             val item = getModel<PlayItem>()
@@ -205,7 +235,7 @@ class VideoDetailAdapter(
         val frameUrl = item.vframe0_image_url
         // An empty URL hides the first frame image.
         AppHelper.setVisibleOrGone(binding.ivFirstFrame, frameUrl.length > 0)
-        AppHelper.loadImage(binding.ivFirstFrame, frameUrl, com.lib.base_module.R.color.black, 4)
+        AppHelper.loadImageDefault(binding.ivFirstFrame, frameUrl, com.lib.base_module.R.color.black, 4)
         binding.tvTitle.text = currentTheater?.title
         TagBindingAdapter.bindTags(binding.secondaryTags, currentTheater?.descTags)
         val num = item.num
@@ -227,7 +257,7 @@ class VideoDetailAdapter(
             onSelectDramaClick?.invoke(currentTheater, item, holder.modelPosition)
         }
         binding.videoContainer.setOnClickListener(DetailClickListener(this, item, holder, 1))
-        binding.videoContainer.setOnLongClickListener(androidx.core.view.b(1, this))
+        binding.videoContainer.setOnLongClickListener(VideoDetailLongClickListener(this))
         binding.videoContainer.setOnTouchListener(PlayerTouchListener(1, this))
         // The avatar only opens the detail page outside the Dc and Dl apps.
         if (ConstantChange.isNotDcApp() && ConstantChange.isNotDlApp()) {
@@ -245,10 +275,10 @@ class VideoDetailAdapter(
             }
         }
         // Detail and item must be set before refresh(), which renders from both.
-        binding.unlockView.setDetail(currentTheater)
-        binding.unlockView.setItem(item)
-        binding.unlockView.setGetJumpBean { vipJumpBean }
-        binding.unlockView.refresh()
+        binding.unlockView.detail = currentTheater
+        binding.unlockView.item = item
+        binding.unlockView.getJumpBean = { vipJumpBean }
+        binding.unlockView.refreshView()
         ViewClickHelper.setOnClick(binding.tvTitle) { view ->
             jumpToDetail(view, item.parent_id, item.num!! - 1, 4)
             ActionReporter.report("page_recommand_click_drama_name", PageTracker.getPage(""), ActionType.EVENT_TYPE_CLICK) {
@@ -271,7 +301,7 @@ class VideoDetailAdapter(
     ) {
         val frameUrl = item.vframe0_image_url
         AppHelper.setVisibleOrGone(binding.ivFirstFrame, frameUrl.length > 0)
-        AppHelper.loadImage(binding.ivFirstFrame, frameUrl, com.lib.base_module.R.color.black, 4)
+        AppHelper.loadImageDefault(binding.ivFirstFrame, frameUrl, com.lib.base_module.R.color.black, 4)
         binding.tvTitle.text = currentTheater?.title
         TagBindingAdapter.bindTags(binding.secondaryTags, currentTheater?.descTags)
         val num = item.num
@@ -335,6 +365,11 @@ class VideoDetailAdapter(
                 }
             }
         })
+    }
+
+    override fun onViewRecycled(holder: BindingAdapter.BindingViewHolder) {
+        super.onViewRecycled(holder)
+        onRelListener?.invoke()
     }
 
     /**

@@ -92,7 +92,7 @@ class VideoSimpleDetailAdapter(
                 //简介
                 binding.tvDesc.setThrottledClickListener {
                     // toggle() returns the new expanded state, which is passed to the callback.
-                    onSelectDramaToggle?.invoke(binding.tvDesc.toggle())
+                    onSelectDramaToggle?.invoke(binding.tvDesc.toggleExpand())
                 }
                 //弹幕状态按钮
                 binding.incBottomBarrage.ivBottomBarrageStatus.setThrottledClickListener {

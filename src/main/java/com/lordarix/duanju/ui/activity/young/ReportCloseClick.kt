@@ -1,6 +1,6 @@
 package com.lordarix.duanju.ui.activity.young
 
-import report.EventTracker
+import tracker.EventTracker
 
 internal class ReportCloseClick(private val activity: YoungModeShortVideoActivity) : Function1<EventTracker.ReportBuilder, Unit> {
     override fun invoke(builder: EventTracker.ReportBuilder) {

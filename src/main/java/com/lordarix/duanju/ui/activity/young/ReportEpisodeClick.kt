@@ -1,7 +1,7 @@
 package com.lordarix.duanju.ui.activity.young
 
 import unnamed.ReportHelper
-import report.EventTracker
+import tracker.EventTracker
 
 /**
  * Fills the choose-episodes click event for the young-mode detail page.

@@ -9,7 +9,7 @@ import com.lordarix.duanju.data.response.TheaterDetailItemBean
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.dialog.NewVideoDialog
 import java.net.URLEncoder
-import report.EventTracker
+import tracker.EventTracker
 import report.PageInfo
 
 /**

@@ -19,9 +19,9 @@ import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.utils.YoungModeHelper
 import com.lordarix.duanju.ui.viewmodel.YoungModeViewModel
 import ext.loadGlide
-import stack.ActivityStack
-import stat.EventReporter
-import stat.EventTracker
+import core.ActivityStack
+import tracker.EventTracker as EventReporter
+import tracker.EventTracker
 import unnamed.setThrottledClickListener
 
 @Route(path = "/app/young/main")
@@ -91,7 +91,7 @@ class YoungModeActivity : BaseActivity<YoungModeViewModel, ActivityYoungModeBind
     }
 
 
-    override fun statPageName(): String? {
+    override fun statPageName(): String {
         return "page_adolescent_content"
     }
 

@@ -11,7 +11,7 @@ import com.lordarix.duanju.databinding.ActivityYoungIntroduceBinding
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.viewmodel.YoungModeViewModel
 import common.AppContext
-import report.EventTracker
+import tracker.EventTracker
 import report.PageInfo
 import unnamed.setThrottledClickListener
 

@@ -9,7 +9,7 @@ import com.lordarix.duanju.app.BaseActivity
 import com.lordarix.duanju.databinding.ActivityYoungOpenSuccessBinding
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.viewmodel.YoungModeViewModel
-import report.EventTracker
+import tracker.EventTracker
 import report.PageInfo
 import unnamed.setThrottledClickListener
 

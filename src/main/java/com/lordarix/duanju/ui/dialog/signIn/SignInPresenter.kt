@@ -19,6 +19,13 @@ class SignInPresenter (
      */
     private val viewModel by lazy { ViewModelProvider(activity).get(SignInPresentViewModel::class.java) }
 
+    companion object {
+        /** The new-user sign-in result delivered through the Java dispatcher (MultiObserver2). */
+        @JvmStatic
+        fun showNewUserDialog(presenter: SignInPresenter, fromType: SignInFromType, show: Boolean?) =
+            SignInObserver(fromType, presenter).invoke(show)
+    }
+
     fun loadSignIn() {
         // Only type 0 triggers any request. Every other type does nothing.
         if (openBean.type != 0) return

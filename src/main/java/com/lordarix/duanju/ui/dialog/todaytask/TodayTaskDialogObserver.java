@@ -5,7 +5,7 @@ import android.os.BaseBundle;
 
 import text.LogBuilder;
 
-import tracking.EventTracker;
+import tracker.EventTracker;
 
 import helper.StatusViewHelper;
 

@@ -12,7 +12,7 @@ import displayer.BarrageDisplayer
 
 import measure.BarrageSize
 
-import config.ModelData
+import model.ModelData
 
 import item.BarrageItem2
 

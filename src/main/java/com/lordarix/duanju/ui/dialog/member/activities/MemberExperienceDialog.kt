@@ -16,8 +16,8 @@ import com.lordarix.duanju.databinding.DialogMemberExperienceBinding
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.dialog.base.BaseDialogFragment
 import timer.CountDownTimerHelper
-import tracking.EventTracker
-import tracking.PageInfo
+import tracker.EventTracker
+import report.PageInfo
 import unnamed.setThrottledClickListener
 
 /**

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import app.util2.CalendarHelper
+import com.drake.brv.utils.bindingAdapter
 import com.lordarix.duanju.databinding.DialogSignInTaskNewuserBinding
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.dialog.permission.CalendarPermissionDialog
@@ -24,10 +25,10 @@ import extensions.getBaseActivity
 import extensions.setWrapWidthDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.logXError
+import util.logXError
 import remind.CalendarRemindChecker
 import report.PageInfo
-import report.PageRecorder
+import report.PageInfo as PageRecorder
 import signin.SignInDetailVM
 import unnamed.setThrottledClickListener
 
@@ -46,10 +47,10 @@ class NewUserSignInDialog : CalendarPermissionDialog() {
      * two must stay identical.
      */
     private val title = "签到领金币"
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this).get(NewUserSignInViewModel::class.java)
     }
-    private lateinit var binding: DialogSignInTaskNewuserBinding
+    lateinit var binding: DialogSignInTaskNewuserBinding
     companion object{
         const val defaultIndex = 0
 
@@ -61,7 +62,7 @@ class NewUserSignInDialog : CalendarPermissionDialog() {
             dialog.context?.let { context ->
                 dialog.binding.tasksView.layoutManager = SingInGridLayoutManager(context)
                 dialog.binding.tasksView.adapter = SignInDailogAdapter()
-                dialog.binding.tasksView.binding.setModels(signInDetailVM.taskList)
+                dialog.binding.tasksView.bindingAdapter.models = signInDetailVM.taskList
                 dialog.binding.tasksView.addItemDecoration(SingInItemDecoration(context))
             }
         }

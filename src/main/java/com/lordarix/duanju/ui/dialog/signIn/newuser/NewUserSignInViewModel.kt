@@ -7,7 +7,7 @@ import com.lordarix.duanju.data.response.member.SignInDetailBean
 import com.lordarix.duanju.data.vm.SignInTaskState
 import com.lordarix.duanju.ui.dialog.signIn.BaseSignInViewModel
 import com.lordarix.duanju.ui.dialog.signIn.ClickStatus
-import app.util.logXError
+import util.logXError
 import kotlinx.coroutines.launch
 import w6.ButtonState
 import w6.SignInDetailState
@@ -45,7 +45,7 @@ class NewUserSignInViewModel : BaseSignInViewModel() {
     /**
      * 校验任务签到状态，并更新按钮状态
      */
-    fun checkSignInStatus(tasks: SignInDetailState, onFinish: (() -> Unit)?) {
+    fun checkSignInStatus(tasks: SignInDetailState, onFinish: (() -> Unit)? = null) {
         viewModelScope.launch {
             // 初始化当前状态信息
             validTasks.clear()

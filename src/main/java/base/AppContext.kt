@@ -1,0 +1,4 @@
+package base
+
+/** The app-wide Application holder (one class, see app.AppContext). */
+typealias AppContext = app.AppContext

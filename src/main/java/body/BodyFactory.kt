@@ -1,0 +1,8 @@
+package body
+
+import okhttp3.RequestBody
+
+/** Builds a new request body. */
+interface BodyFactory {
+    fun createRequestBody(): RequestBody
+}

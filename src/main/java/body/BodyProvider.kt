@@ -1,0 +1,8 @@
+package body
+
+import okhttp3.RequestBody
+
+/** Gives the request body to send. */
+interface BodyProvider {
+    fun requestBody(): RequestBody
+}

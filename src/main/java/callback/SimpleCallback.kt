@@ -1,0 +1,6 @@
+package callback
+
+/** A callback without arguments. */
+fun interface SimpleCallback {
+    fun onCallback()
+}

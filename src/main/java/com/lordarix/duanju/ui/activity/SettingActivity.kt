@@ -1,0 +1,66 @@
+package com.lordarix.duanju.ui.activity
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import app.listeners.ClickHandler
+import app.listeners.SettingsClickListener
+import com.lib.base_module.User
+import com.lib.base_module.baseUI.ObserverDispatcher2
+import com.lib.base_module.router.RouterJump
+import com.lib.base_module.router.routerBy
+import com.lordarix.duanju.R
+import com.lordarix.duanju.app.BaseActivity
+import com.lordarix.duanju.app.config.ConfigPresenter
+import com.lordarix.duanju.databinding.ActivitySettingBinding
+import com.lordarix.duanju.ui.viewmodel.SettingViewModel
+
+/**
+ * Settings (M04): account safety, personalised recommendations, teenager mode, user agreement,
+ * business licence and logout.
+ */
+class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>(R.layout.activity_setting) {
+
+    /** Shown while the logout request runs; dismissed by ObserverDispatcher2 case 25. */
+    var loadingDialog: Dialog? = null
+
+    override fun statPageName(): String = "page_setting"
+
+    override fun showToolBar(): Boolean = false
+
+    override fun initView() {
+        binding.titleBar.tvTitle.text = "设置"
+        binding.titleBar.ivBack.setOnClickListener { finish() }
+        binding.itemAccountSafe.setOnClickListener {
+            startActivity(Intent(this, AccountSafeActivity::class.java))
+        }
+        binding.itemPersonalize.setOnClickListener(ClickHandler(this, 0))
+        binding.itemYoungMode.setOnClickListener {
+            RouterJump.getRouteURL("/app/young/introduce").routerBy(this)
+        }
+        binding.itemAgreement.setOnClickListener(SettingsClickListener(0))
+        binding.itemLicense.setOnClickListener(SettingsClickListener(1))
+        binding.btnLogout.visibility = if (User.isLogin()) View.VISIBLE else View.INVISIBLE
+        binding.btnLogout.setOnClickListener {
+            AlertDialog.Builder(this)
+                .setMessage("确定退出登录吗？")
+                .setNegativeButton("取消", null)
+                .setPositiveButton("退出") { _, _ ->
+                    loadingDialog = AlertDialog.Builder(this).setMessage("退出中...").setCancelable(false).show()
+                    viewModel.logout()
+                }
+                .show()
+        }
+    }
+
+    override fun initObserver() {
+        super.initObserver()
+        ConfigPresenter.personalizeStatus.observe(this) { enabled ->
+            binding.tvPersonalizeState.text = if (enabled) "已开启" else "已关闭"
+        }
+        viewModel.logoutResult.observe(this) { success ->
+            if (success) ObserverDispatcher2(25, this).onChanged(success) else loadingDialog?.dismiss()
+        }
+    }
+}

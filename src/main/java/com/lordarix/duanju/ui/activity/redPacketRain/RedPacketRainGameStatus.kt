@@ -1,0 +1,10 @@
+package com.lordarix.duanju.ui.activity.redPacketRain
+
+/** The states of a red-packet-rain round (see RedPacketRainActivity). */
+enum class RedPacketRainGameStatus {
+    Stop,
+    CountDown,
+    GamePlaying,
+    Pause,
+    Settlement
+}

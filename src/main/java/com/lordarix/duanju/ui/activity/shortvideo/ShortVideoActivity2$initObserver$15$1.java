@@ -1,0 +1,32 @@
+package com.lordarix.duanju.ui.activity.shortvideo;
+
+import api.ApiError;
+import androidx.databinding.ViewDataBinding;
+import com.lordarix.duanju.databinding.HolderPlayVideoDetailV2Binding;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * The body launched (when resumed) for an API error of the play page: when the current page is an
+ * episode page the default text colour is set again.
+ */
+public final class ShortVideoActivity2$initObserver$15$1 implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    private final ApiError error;
+    private final ShortVideoActivity2 activity;
+
+    public ShortVideoActivity2$initObserver$15$1(ApiError error, ShortVideoActivity2 activity, Continuation<? super Unit> completion) {
+        this.error = error;
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        ViewDataBinding current = activity.getCurrentBinding();
+        if (current instanceof HolderPlayVideoDetailV2Binding) {
+            activity.getViewModel().getDefaultTextColor().setValue(2131689878);
+        }
+        return Unit.INSTANCE;
+    }
+}

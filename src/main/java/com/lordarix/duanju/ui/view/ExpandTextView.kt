@@ -1,0 +1,88 @@
+package com.lordarix.duanju.ui.view
+
+import android.content.Context
+import android.graphics.Color
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatTextView
+
+/**
+ * A text (after an optional leading part) that shows at most [collapsedLines] lines with a coloured "展开" mark, and all of it with
+ * "收起" once expanded; a() switches between the two.
+ */
+class ExpandTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : AppCompatTextView(context, attrs) {
+
+    var collapsedLines = 3
+    var expanded = false
+        private set
+    private var fullText: CharSequence = ""
+    private var leading: CharSequence = ""
+    private var moreTextColor = Color.parseColor("#FFFFD600")
+
+    fun setTextSize(sp: Int) {
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, sp.toFloat())
+    }
+
+    fun setMoreTextColor(color: Int) {
+        moreTextColor = color
+        render()
+    }
+
+    fun setText(text: String) {
+        fullText = text
+        render()
+    }
+
+    /** Text shown before the main text (e.g. the episode number), in the text colour. */
+    fun setLeading(text: CharSequence?) {
+        leading = text ?: ""
+        render()
+    }
+
+    /** Expands a collapsed text and collapses an expanded one. */
+    fun a() {
+        expanded = !expanded
+        render()
+    }
+
+    /** Same as a(); returns whether the text is now expanded. */
+    fun toggleExpand(): Boolean {
+        a()
+        return expanded
+    }
+
+    private fun render() {
+        val mark = if (expanded) " 收起" else " 展开"
+        val builder = SpannableStringBuilder(leading)
+        if (leading.isNotEmpty()) builder.append(' ')
+        builder.append(fullText).append(mark)
+        builder.setSpan(
+            ForegroundColorSpan(moreTextColor),
+            builder.length - mark.length, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        maxLines = if (expanded) Int.MAX_VALUE else collapsedLines
+        super.setText(builder, BufferType.SPANNABLE)
+    }
+}
+
+/**
+ * Holds an ExpandTextView; a() expands or collapses it (the click target around the text).
+ */
+class ExpandLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : FrameLayout(context, attrs) {
+
+    fun a() {
+        for (i in 0 until childCount) {
+            (getChildAt(i) as? ExpandTextView)?.a()
+        }
+    }
+}

@@ -1,0 +1,418 @@
+package com.lordarix.duanju.ui.viewmodel
+
+import android.view.ViewGroup
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.util.CommonUtils
+import com.google.gson.Gson
+import com.lib.base_module.api.NetUrl
+import com.lib.base_module.net.HttpRequestCallBackDsl
+import com.lib.base_module.net.HttpRequestDsl
+import com.lib.common.ext.toast
+import com.lordarix.duanju.app.config.ConfigPresenter
+import com.lordarix.duanju.app.player.speed.SpeedController
+import com.lordarix.duanju.app.player.speed.data.SpeedRate
+import com.lordarix.duanju.config.EventReporter
+import com.lordarix.duanju.data.repository.TheaterRepository
+import com.lordarix.duanju.data.response.BalanceBean
+import com.lordarix.duanju.data.response.ConfigsBean
+import com.lordarix.duanju.data.response.FirstWelfareRetrieveGoodsBean
+import com.lordarix.duanju.data.response.RecommendTextData
+import com.lordarix.duanju.data.response.TheaterAdUnlockBean
+import com.lordarix.duanju.data.response.TheaterDetailBean
+import com.lordarix.duanju.data.response.TheaterDetailRecommendBean
+import com.lordarix.duanju.data.response.VipRequestType
+import com.ss.ttvideoengine.TTVideoEngine
+import core.AppContext
+import events.CollectChangedEvent
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import qb.g_2
+import unnamed.VipCommonUtils
+
+/*
+ * The xxxTask helpers of ShortVideoViewModel: the request blocks it hands to rxHttpRequest /
+ * rxHttpRequestCallBack and the event reports it runs in viewModelScope (their work is the one of
+ * the first-commit pieces VipGoodsDsl/VipGoodsRequest, RetentionDsl, ShowKbRequest, BuyTheaterByKbSave,
+ * CancelOrder, FirstWelfareVipData, VipCouponInfoRequest, FollowTheaterDsl, ApplySpeedWithTip and
+ * ShortVideoViewModelPost*, written against the request API the included code uses).
+ */
+
+// ---- requests ----
+
+internal fun HttpRequestDsl.getVipGoodsTask(type: Int, refresh: Boolean, source: String, vm: ShortVideoViewModel) {
+    onRequest = {
+        val bean = VipCommonUtils.fetchGoodsList(type, source, refresh).await()
+        // Items with an origin product and a positive timeout get a countdown.
+        for (item in bean.items) {
+            if (item.origin_product != null && item.timeout_seconds > 0) {
+                item.discount_goods_countdown = item.timeout_seconds
+            }
+        }
+        vm.vipGoods.postValue(bean)
+    }
+    loadingType = 0
+    loadingMessage = "加载中....."
+    requestCode = NetUrl.VIP_GOODS
+}
+
+/** Loads the current theater's detail (the parent id the play urls were fetched for). */
+internal fun HttpRequestDsl.theaterParentDetailTask(playData: Boolean, vm: ShortVideoViewModel) {
+    onRequest = {
+        val id = vm.theaterId
+        val bean = g_2.get(NetUrl.THEATER_PARENT_DETAIL)
+            .add("theater_parent_id", id)
+            .add("play_data", if (playData) 1 else 0)
+            .toAwaitRes<TheaterDetailBean>()
+            .await()
+        vm.theaterDetail.value = bean
+        vm.theaterItems.value = bean.theaters
+        vm.isLoading.value = false
+    }
+    onError = { vm.isLoading.value = false }
+    requestCode = NetUrl.THEATER_PARENT_DETAIL
+}
+
+internal fun recommendTextTask(vm: ShortVideoViewModel): suspend CoroutineScope.() -> Unit = {
+    vm.recommendText.value = g_2.get(NetUrl.RECOMMEND_TEXT).toAwaitRes<RecommendTextData>().await()
+}
+
+internal suspend fun shareTask(vm: ShortVideoViewModel, theaterId: Int, type: Int, result: MutableLiveData<Any>) {
+    try {
+        val data = TheaterRepository.share(theaterId, type).await()
+        result.value = data ?: Unit
+    } catch (e: Throwable) {
+        e.message.toast()
+    }
+}
+
+/** Whether K-coins are shown (the configs answer); a failure leaves the old value. */
+internal fun getShowKbTask(vm: ShortVideoViewModel): suspend CoroutineScope.() -> Unit = {
+    vm.configs.value = g_2.get(NetUrl.CONFIGS_V1).toAwaitRes<ConfigsBean>().await()
+}
+
+internal val getShowKbErrorTask: (Throwable) -> Unit = { }
+
+internal fun getKbBalanceTask(vm: ShortVideoViewModel, eid: String?): suspend CoroutineScope.() -> Unit = {
+    val bean = VipCommonUtils.fetchKbBalance().await()
+    ConfigPresenter.kbNum = bean.balance
+    vm.payResult.value = bean.balance
+}
+
+internal val getKbBalanceErrorTask: (Throwable) -> Unit = { }
+
+internal fun buyTheaterByKbTask(vm: ShortVideoViewModel, episodeId: Int, theaterId: Int, episodeNum: Int): suspend CoroutineScope.() -> Unit = {
+    vm.theaterAdUnlock.value = g_2.postForm(NetUrl.BUY_THEATER_BY_KB)
+        .add("theater_parent_id", episodeId)
+        .add("theater_id", theaterId)
+        .add("auto_consume", episodeNum)
+        .toAwaitRes<TheaterAdUnlockBean>()
+        .await()
+}
+
+internal fun buyTheaterByKbErrorTask(vm: ShortVideoViewModel): (Throwable) -> Unit = {
+    it.message.toast()
+    vm.isCouponShown.value = false
+}
+
+/** Saves the ad unlock of an episode (the request TheaterAdSaveCallback builds). */
+internal fun HttpRequestCallBackDsl<TheaterAdUnlockBean>.theaterAdSaveTask(episodeId: Int, theaterId: Int, episodeNum: Int) {
+    TheaterAdSaveCallback(episodeId, theaterId).invoke(this)
+}
+
+/** Resumes with the retrieve goods, or null when the request fails. */
+internal suspend fun ShortVideoViewModel.loadRetrieveGoodsTask(cont: CancellableContinuation<FirstWelfareRetrieveGoodsBean?>) {
+    val bean = try {
+        g_2.get(NetUrl.FINALLY_RETRIEVE_GOODS).also { it.i() }.toAwaitRes<FirstWelfareRetrieveGoodsBean>().await()
+    } catch (e: Throwable) {
+        null
+    }
+    firstWelfareGoods.value = bean
+    if (cont.isActive) cont.resume(bean)
+}
+
+/** Resumes with the new-user welfare answer, or Unit when the request fails. */
+internal fun getNewWelfareTask(cont: CancellableContinuation<Any?>): suspend CoroutineScope.() -> Unit = {
+    val result = try {
+        g_2.get(NetUrl.NEW_USER_WELFARE_GUIDE).toAwaitRes<Any?>().await()
+    } catch (e: Throwable) {
+        Unit
+    }
+    if (cont.isActive) cont.resume(result)
+}
+
+/** Resumes with the VipPayBean, or Unit when the order fails (callers test `is VipPayBean`). */
+internal fun createVipOrderTask(payWay: Int, productId: String?, cont: CancellableContinuation<Any?>): suspend CoroutineScope.() -> Unit = {
+    val result = try {
+        VipCommonUtils.payVip(payWay, productId.orEmpty()).await()
+    } catch (e: Throwable) {
+        Unit
+    }
+    if (cont.isActive) cont.resume(result)
+}
+
+internal fun createVipSignOrderTask(payWay: Int, productId: String?, cont: CancellableContinuation<Any?>): suspend CoroutineScope.() -> Unit = {
+    val result = try {
+        VipCommonUtils.signPay(payWay, productId.orEmpty()).await()
+    } catch (e: Throwable) {
+        Unit
+    }
+    if (cont.isActive) cont.resume(result)
+}
+
+internal fun getBalanceTask(vm: ShortVideoViewModel): HttpRequestDsl.() -> Unit = {
+    onRequest = {
+        val balance: BalanceBean = VipCommonUtils.fetchKbBalance().await()
+        ConfigPresenter.kbNum = balance.balance
+        vm.retainResult.value = balance.balance
+    }
+}
+
+internal fun HttpRequestDsl.recordWatchVideoTask(episode: Int) {
+    onRequest = {
+        g_2.postForm(NetUrl.THEATER_WATCH_REPORT).add("theater_id", episode).toAwaitRes<Any?>().await()
+    }
+    requestCode = NetUrl.THEATER_WATCH_REPORT
+}
+
+internal fun HttpRequestDsl.getRetentionTask(show: Boolean, vm: ShortVideoViewModel) {
+    onRequest = {
+        val bean = CommonUtils.getOriginStayPop(1).await()
+        // The show flag is set on the bean before it is published.
+        bean.is_show = show
+        vm.retention.value = bean
+    }
+    onError = { }
+    loadingType = 0
+}
+
+internal fun cancelOrderTask(vm: ShortVideoViewModel): suspend CoroutineScope.() -> Unit = {
+    vm.shareResult.value = VipCommonUtils.fetchCancelOrder().await() ?: Unit
+}
+
+internal fun loadJumpListTask(vm: ShortVideoViewModel): suspend CoroutineScope.() -> Unit = {
+    val id = vm.theaterId
+    val bean = g_2.get(NetUrl.THEATER_JUMP_LIST)
+        .add("theater_parent_id", id)
+        .toAwaitRes<TheaterDetailRecommendBean>()
+        .await()
+    vm.theaterDetailRecommend.value = bean
+    vm.jumpTheaterList.setValue(bean.list.orEmpty())
+}
+
+internal fun fetchRecommendTheaterTask(vm: ShortVideoViewModel, productId: String, theaterId: String, scene: String): suspend CoroutineScope.() -> Unit = {
+    val bean = g_2.get(NetUrl.THEATER_JUMP_LIST)
+        .add("theater_parent_id", theaterId)
+        .add("product_id", productId)
+        .add("scene", scene)
+        .toAwaitRes<TheaterDetailRecommendBean>()
+        .await()
+    vm.theaterDetailRecommend.value = bean
+    vm.jumpTheaterList.setValue(bean.list.orEmpty())
+}
+
+/** Changes the speed and shows the tip for 1.5 s. */
+internal suspend fun changeSpeedTask(player: TTVideoEngine?, vm: ShortVideoViewModel, speed: SpeedRate, container: ViewGroup?) {
+    try {
+        player?.let { SpeedController.change(it, speed) }
+    } catch (e: Throwable) {
+        vm.speedText.value = api.ApiError(msg = e.message)
+        return
+    }
+    vm.applySpeed(speed)
+    SpeedController.showSpeedChangingTip(container, speed, false)
+    delay(1500L)
+    SpeedController.closeSpeedChangingTip()
+}
+
+internal fun HttpRequestCallBackDsl<String>.unFollowTheaterTask(theaterId: Int, from: Int, message: MutableLiveData<String>?) {
+    followRequest(this, theaterId, false, from, false, message)
+}
+
+internal fun HttpRequestCallBackDsl<String>.followTheaterTask(theaterId: Int, from: Int, message: MutableLiveData<String>?, followDrama: Boolean, fromVipView: Boolean, vm: ShortVideoViewModel? = null) {
+    followRequest(this, theaterId, true, from, followDrama, message, vm)
+}
+
+private fun followRequest(dsl: HttpRequestCallBackDsl<String>, theaterId: Int, isFollow: Boolean, from: Int, shouldUpdateFavoriteTime: Boolean, result: MutableLiveData<String>?, vm: ShortVideoViewModel? = null) {
+    dsl.onRequest = {
+        val msg = TheaterRepository.followTheater(from, theaterId, isFollow, shouldUpdateFavoriteTime).orEmpty()
+        dsl.iAwaitLiveData?.value = msg
+        result?.value = msg
+        // The first follow shows the add-to-favourites dialog once; later follows only the toast.
+        if (isFollow && vm != null) {
+            val shown = com.lib.common.util.SPUtils.get(false, "add_fav_dialog_shown")
+            if (!shown) com.lib.common.util.SPUtils.put(true, "add_fav_dialog_shown")
+            vm.vipGoodsResult.value = !shown
+        }
+        // Notify listeners that the followed state changed
+        CollectChangedEvent(theaterId = theaterId, shouldRefreshFavoriteTime = true).also { event ->
+            event.from = from
+            org.greenrobot.eventbus.EventBus.getDefault().post(event)
+        }
+    }
+    dsl.loadingMessage = "."
+    dsl.requestCode = NetUrl.FOLLOW_THEATER
+    // Failures write the literal "error" into result.
+    dsl.onError = { result?.value = "error" }
+}
+
+internal fun getFirstWelfareVipTask(vm: ShortVideoViewModel): suspend CoroutineScope.() -> Unit = {
+    vm.firstWelfareGoods.value = VipCommonUtils.fetchStayPop(
+        com.lib.common.util.SPUtils.get(1, "cold_start_count"),
+        VipRequestType.ACTIVITY_VIP_DIALOG.value
+    ).await()
+}
+
+internal fun HttpRequestDsl.postReportTask(residualCount: Int, currentEpisode: Int) {
+    onRequest = {
+        VipCommonUtils.reportTaskProgress(residualCount, currentEpisode).await()
+    }
+    requestCode = NetUrl.TASK_REPORT
+}
+
+internal fun getVipCouponInfoTask(vm: ShortVideoViewModel): suspend CoroutineScope.() -> Unit = {
+    vm.memberActivities.value = VipCommonUtils.fetchVipRecommendPop(0).await()
+}
+
+internal fun getVipOrderStatusTask(vm: ShortVideoViewModel, orderId: String): suspend CoroutineScope.() -> Unit = {
+    vm.vipOrderStatus.value = VipCommonUtils.fetchVipOrderStatus(orderId).await()
+}
+
+internal fun getVipStatusTask(vm: ShortVideoViewModel): suspend CoroutineScope.() -> Unit = {
+    vm.vipStatus.value = VipCommonUtils.fetchVipInfo().await()
+}
+
+/** The scroll guide is shown once; afterwards nothing is shown. */
+internal suspend fun showScrollOrSpeedGuideTask(container: ViewGroup?) {
+    if (container == null) return
+    val shown = com.lib.common.util.SPUtils.get(false, "scroll_guide_shown")
+    if (shown) return
+    com.lib.common.util.SPUtils.put(true, "scroll_guide_shown")
+    SpeedController.showSpeedChangingTip(container, SpeedController.getLongPressSpeed(), true)
+    delay(1500L)
+    SpeedController.closeSpeedChangingTip()
+}
+
+// ---- event reports (sent through the view model's log sender) ----
+
+private suspend fun ShortVideoViewModel.sendEvent(fields: Map<String, Any?>) {
+    val json = Gson().toJson(EventReporter.buildContent(AppContext.application(), fields))
+    logSender.isEnabled(json)
+}
+
+private fun toFen(money: String?): String =
+    money?.trim()?.toDoubleOrNull()?.let { Math.round(it * 100) }?.toString() ?: ""
+
+internal suspend fun postPopupClickTask(
+    strategyId: String, strategyVersionId: String?, allParamsJsonStr: String?, paramId: String?, clickType: String?,
+    theaterId: String?, eid: String?, rewardAmount: String?, rewardContent: String?, sort: String, vm: ShortVideoViewModel,
+) {
+    val extBody = hashMapOf<String, String?>(
+        "strategy_id" to strategyId, "strategy_version_id" to strategyVersionId, "param_id" to paramId,
+        "money" to toFen(rewardAmount), "reward_content" to rewardContent, "all_params" to allParamsJsonStr,
+    )
+    vm.sendEvent(mapOf(
+        "event_id" to "30", "event_name" to "popup_click", "click_content" to clickType,
+        "popup_name" to "persuasive_popup", "tab_name" to ConfigPresenter.originTabName,
+        "vid" to theaterId, "eid" to eid, "sort" to sort, "ext_body" to Gson().toJson(extBody),
+    ))
+}
+
+internal suspend fun postPlayDramaTask(
+    theaterId: String?, vid: String, vidIsPay: String, eid: String, sort: String, strategyVersionId: String?,
+    identifyId: String?, allParamsJsonStr: String?, strategyId: String?, vm: ShortVideoViewModel,
+) {
+    vm.sendEvent(mapOf(
+        "event_id" to "7", "event_name" to "play_drama", "entrance" to theaterId, "vid" to vid,
+        "vid_is_pay" to vidIsPay, "eid" to eid, "sort" to sort, "identify_id" to identifyId,
+        "strategy_id" to strategyId, "strategy_version_id" to strategyVersionId, "all_params" to allParamsJsonStr,
+        "rank" to ConfigPresenter.rank, "play_speed" to ConfigPresenter.kv.decodeFloat("PLAY_SPEED", 0f).toString(),
+        "category_name" to ConfigPresenter.categoryName, "ext_body" to ConfigPresenter.body,
+    ))
+}
+
+internal suspend fun postStayDramaTask(
+    theaterId: String?, from: String?, vid: String, vidIsPay: String, eid: String, sort: String, identifyId: String?,
+    replayTime: String?, pageUrl: String?, time: String, percent: String, vm: ShortVideoViewModel,
+) {
+    vm.sendEvent(mapOf(
+        "event_id" to "8", "event_name" to "stay_drama", "entrance" to from, "theater_id" to theaterId,
+        "vid" to vid, "vid_is_pay" to vidIsPay, "eid" to eid, "sort" to sort, "identify_id" to identifyId,
+        "replay_time" to replayTime, "page_url" to pageUrl, "time" to time, "percent" to percent,
+        "rank" to ConfigPresenter.rank, "play_speed" to ConfigPresenter.kv.decodeFloat("PLAY_SPEED", 0f).toString(),
+        "category_name" to ConfigPresenter.categoryName, "ext_body" to ConfigPresenter.body,
+    ))
+}
+
+internal suspend fun postExpendKcoinsTask(vm: ShortVideoViewModel, vid: String, eid: String, sort: String, balance: String, strategyVersionId: String?) {
+    vm.sendEvent(mapOf(
+        "event_id" to "24", "event_name" to "expend_kcoins", "vid" to vid, "eid" to eid, "sort" to sort,
+        "k_money" to balance, "strategy_version_id" to strategyVersionId,
+    ))
+}
+
+internal suspend fun postKcoinsUnlockTask(theaterId: String?, eid: String?, strategyVersionId: String?, vm: ShortVideoViewModel) {
+    vm.sendEvent(mapOf(
+        "event_id" to "25", "event_name" to "kcoins_unlock_page", "vid" to theaterId, "eid" to eid,
+        "strategy_version_id" to strategyVersionId,
+    ))
+}
+
+internal suspend fun postDramaShareTask(theaterId: String?, vid: String, vidIsPay: String, eid: String, sort: String, source: String?, vm: ShortVideoViewModel) {
+    vm.sendEvent(mapOf(
+        "event_id" to "11", "event_name" to "drama_share", "entrance" to theaterId, "vid" to vid,
+        "vid_is_pay" to vidIsPay, "eid" to eid, "sort" to sort, "source" to source, "rank" to ConfigPresenter.rank,
+    ))
+}
+
+internal suspend fun postPlayerClickTask(vm: ShortVideoViewModel, theaterId: String?, vid: String, vidIsPay: String, clickContent: String, strategyVersionId: String?) {
+    vm.sendEvent(mapOf(
+        "event_id" to "33", "event_name" to "player_click", "entrance" to theaterId, "vid" to vid,
+        "vid_is_pay" to vidIsPay, "click_content" to clickContent, "strategy_version_id" to strategyVersionId,
+        "rank" to ConfigPresenter.rank, "category_name" to ConfigPresenter.categoryName, "ext_body" to ConfigPresenter.body,
+    ))
+}
+
+internal suspend fun postFloatWindowTask(
+    strategyId: String, allParamsJsonStr: String?, logId: String?, paramId: String?, action: String,
+    theaterId: String?, eid: String?, rewardAmount: String?, sort: String, vm: ShortVideoViewModel,
+) {
+    val extBody = hashMapOf<String, String?>(
+        "strategy_id" to strategyId, "param_id" to paramId, "log_id" to logId,
+        "money" to toFen(rewardAmount), "all_params" to allParamsJsonStr,
+    )
+    vm.sendEvent(mapOf(
+        "event_id" to "31", "event_name" to "float_window_click", "popup_name" to "persuasive_float_window",
+        "action" to action, "tab_name" to ConfigPresenter.originTabName, "vid" to theaterId, "eid" to eid,
+        "sort" to sort, "ext_body" to Gson().toJson(extBody), "rank" to "",
+    ))
+}
+
+internal suspend fun postEnterPlayerTask(vm: ShortVideoViewModel, from: String?, vid: String, vidIsPay: String, oVid: String, oEid: String) {
+    vm.sendEvent(mapOf(
+        "event_id" to "6", "event_name" to "enter_player", "entrance" to from, "vid" to vid,
+        "vid_is_pay" to vidIsPay, "o_vid" to oVid, "o_eid" to oEid, "rank" to ConfigPresenter.rank,
+        "category_name" to ConfigPresenter.categoryName, "ext_body" to ConfigPresenter.body,
+    ))
+}
+
+internal suspend fun postDramaFavoriteTask(theaterId: String?, vid: String, vidIsPay: String, articleId: String?, sort: String, eid: String?, vm: ShortVideoViewModel) {
+    vm.sendEvent(mapOf(
+        "event_id" to "10", "event_name" to "drama_favorite", "entrance" to theaterId, "vid" to vid,
+        "vid_is_pay" to vidIsPay, "article_id" to articleId, "sort" to sort, "eid" to eid, "rank" to ConfigPresenter.rank,
+    ))
+}
+
+/** The paid-order report, with the same fields as MainActivity's recharge_success. */
+internal suspend fun postVipOrderTask(vm: ShortVideoViewModel, entrance: String) {
+    vm.sendEvent(mapOf(
+        "event_id" to "11", "event_name" to "recharge_success", "entrance" to entrance,
+        "vip_entrance" to ConfigPresenter.vipEntrance, "vid" to ConfigPresenter.vid, "eid" to ConfigPresenter.eid,
+        "sort" to ConfigPresenter.sort, "balance" to ConfigPresenter.kbNum.toString(), "order_type" to "vip",
+        "sku_id" to ConfigPresenter.skuId, "payment" to ConfigPresenter.payment, "money" to toFen(ConfigPresenter.money),
+        "order_id" to ConfigPresenter.orderId, "category_name" to ConfigPresenter.categoryName, "ext_body" to ConfigPresenter.body,
+    ))
+}

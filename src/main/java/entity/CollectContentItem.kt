@@ -1,0 +1,4 @@
+package entity
+
+/** A content row of the collect tab. */
+class CollectContentItem

@@ -1,0 +1,4 @@
+package entity
+
+/** A section header row of the collect tab. */
+class CollectSectionHeader

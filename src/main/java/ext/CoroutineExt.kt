@@ -1,0 +1,6 @@
+package ext
+
+/** Suspends for [millis] milliseconds. */
+suspend fun delayCoroutine(millis: Long) = unnamed.delayCoroutine(millis)
+
+suspend fun delayCoroutine(millis: Int) = unnamed.delayCoroutine(millis.toLong())

@@ -1,0 +1,5 @@
+package extensions
+
+/** This value, or 0 when null. */
+val Int?.intOrZero: Int
+    get() = this ?: 0

@@ -1,0 +1,4 @@
+package listener
+
+/** Marks a class that can be registered as a listener. */
+interface Listener

@@ -1,0 +1,4 @@
+package model
+
+/** The empty-state row of the follow list. */
+class CollectEmptyItem

@@ -1,0 +1,6 @@
+package model
+
+/** The last row of the follow list, with its note. */
+data class CollectFooterItem(
+    val text: String,
+)

@@ -1,0 +1,4 @@
+package model
+
+/** The model a sprite of the game engine draws. */
+class ModelData

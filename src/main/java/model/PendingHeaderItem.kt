@@ -1,0 +1,4 @@
+package model
+
+/** The header row shown above the follow list. */
+class PendingHeaderItem

@@ -1,0 +1,4 @@
+package parser
+
+/** Wraps a parser so its result comes with the raw response (RxHttp's OkResponseParser, rb.a_2). */
+typealias ResponseWrapperParser<T> = rb.a_2<T>

@@ -1,0 +1,40 @@
+package unnamed
+
+import com.lordarix.duanju.log.ActionType
+import report.PageInfo
+import stat.StatReporter
+import tracker.EventTracker
+
+/** Short report helpers the pages call in their static form. */
+object ReportHelper {
+
+    /** A StringBuilder that starts with [first]. */
+    @JvmStatic
+    fun newBuilder(first: Char): StringBuilder = StringBuilder().append(first)
+
+    /** Puts [value] under [key], then [value2] under [key2]. */
+    @JvmStatic
+    fun addParams(value: Any?, builder: StatReporter.StatMap, key: String, value2: Any?, key2: String) {
+        builder.put(value, key)
+        builder.put(value2, key2)
+    }
+
+    /** Puts the stat name of [page] under [key], then [value2] under [key2]. */
+    @JvmStatic
+    fun putPage(page: String?, builder: StatReporter.StatMap, key: String, value2: Any?, key2: String) {
+        builder.put(PageInfo.getPage(page), key)
+        builder.put(value2, key2)
+    }
+
+    /** Records a show event of [page] with the parameters the block puts. */
+    @JvmStatic
+    fun reportShow(eventName: String, page: String?, params: EventTracker.ReportBuilder.() -> Unit) {
+        EventTracker.report(eventName, page, ActionType.EVENT_TYPE_SHOW, params)
+    }
+
+    /** Records a click event of [page] with the parameters the block puts. */
+    @JvmStatic
+    fun reportClick(eventName: String, page: String?, params: EventTracker.ReportBuilder.() -> Unit) {
+        EventTracker.report(eventName, page, ActionType.EVENT_TYPE_CLICK, params)
+    }
+}

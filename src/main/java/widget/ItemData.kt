@@ -1,0 +1,4 @@
+package widget
+
+/** Row data of a settings/menu list item. */
+interface ItemData

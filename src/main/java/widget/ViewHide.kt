@@ -1,0 +1,8 @@
+package widget
+
+import android.view.View
+
+/** Removes the view from the layout (GONE). */
+fun View.hide() {
+    visibility = View.GONE
+}

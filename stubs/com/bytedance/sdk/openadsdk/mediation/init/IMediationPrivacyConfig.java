@@ -1,0 +1,8 @@
+// Stand-in for the CSJ/Pangle ad SDK with GroMore mediation (com.bytedance.sdk.openadsdk, not served by the registry).
+package com.bytedance.sdk.openadsdk.mediation.init;
+
+public interface IMediationPrivacyConfig {
+    boolean isLimitPersonalAds();
+
+    boolean isProgrammaticRecommend();
+}

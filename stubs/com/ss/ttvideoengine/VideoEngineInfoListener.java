@@ -1,0 +1,6 @@
+// Stand-in for TTVideoEngine (Volcengine TTSDK player, not served by the registry).
+package com.ss.ttvideoengine;
+
+public interface VideoEngineInfoListener {
+    void onVideoEngineInfos(VideoEngineInfos infos);
+}
