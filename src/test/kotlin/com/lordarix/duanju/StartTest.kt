@@ -1,7 +1,9 @@
 package com.lordarix.duanju
 
+import android.os.Looper
 import android.view.View
 import com.lordarix.duanju.app.config.ConfigPresenter
+import com.lordarix.duanju.ui.activity.MainActivity
 import com.lordarix.duanju.ui.activity.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,7 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -34,9 +38,17 @@ class StartTest {
         assertEquals(SplashActivity::class.java.name, launch.component!!.className)
         assertFalse(ConfigPresenter.isUmengInitDone)
 
-        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
         val consent = ShadowDialog.getLatestDialog()
         assertTrue(consent.isShowing)
         assertTrue(consent.findViewById<View>(R.id.tv_agree)!!.isShown)
+
+        consent.findViewById<View>(R.id.tv_agree)!!.performClick()
+        assertTrue(ConfigPresenter.isUmengInitDone)
+        assertFalse(consent.isShowing)
+        // The 10 s countdown at most, then the splash moves on to /app/main and closes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertTrue(splash.get().isFinishing)
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }

@@ -107,7 +107,6 @@ object MsaOaidHelper : IIdentifierListener {
 
         logMsa("initMSAOAID: 尝试初始化sdk : ${retires}")
 
-        System.loadLibrary("msaoaidsec")
         // A certificate saved by updateCert takes precedence over the one bundled in assets.
         var certPem: String? = SPUtils.get("","msa_oaid_new_cert") as String
         if (certPem.isNullOrBlank()) {
@@ -120,6 +119,7 @@ object MsaOaidHelper : IIdentifierListener {
             false
         } else {
             try {
+                System.loadLibrary("msaoaidsec")
                 MdidSdkHelper.InitCert(AppContext.context, certPem)
             }catch (e: UnsatisfiedLinkError){
                 e.printStackTrace()
