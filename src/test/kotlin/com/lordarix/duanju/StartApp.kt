@@ -1,14 +1,18 @@
 package com.lordarix.duanju
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import backend.BackendServer
+import com.lib.base_module.User
 import com.lib.base_module.api.AppHosts
 import org.junit.BeforeClass
 import org.junit.Test
@@ -23,11 +27,13 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 
 /**
  * The start command (see README), not a test: starts the app as Android would (the Application from
  * the manifest, then the launcher activity, or the ARouter route given as -Droute=...), prints the
- * texts of the screen shown and writes it to target/screen.png. Left out of `mvn test`.
+ * texts of each screen shown and writes it to target/screen-N.png; it agrees to the
+ * privacy consent and follows the screens the app goes on to. Left out of `mvn test`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +51,8 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // Every device has an Android id; Robolectric's has none until it is set.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         val route = System.getProperty("route").orEmpty()
         val intent = if (route.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -56,15 +64,33 @@ class StartApp {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         var activity: Activity = Robolectric.buildActivity(type, intent).setup().get()
         ShadowLooper.idleMainLooper()
-        // Follow the activities the shown one starts on its own (the splash going on, for example).
-        repeat(5) {
-            val next: Intent = shadowOf(activity).nextStartedActivity ?: return@repeat
+        // Each screen is printed and drawn; the consent is agreed to, and the activities that the shown
+        // one starts on its own (the splash going on, for example) are followed.
+        for (screen in 1..5) {
+            val dialog = show(activity, screen)
+            val agree = dialog?.findViewById<View>(R.id.tv_agree)
+            if (agree != null) {
+                println("Tap: ${(agree as TextView).text}")
+                agree.performClick()
+            }
+            // The splash's countdown, while the device login runs against the replacement.
+            repeat(110) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                if (User.get() == null) Thread.sleep(60)
+            }
+            val next: Intent = shadowOf(activity).nextStartedActivity ?: break
             @Suppress("UNCHECKED_CAST")
             val nextType = Class.forName(next.component!!.className) as Class<Activity>
+            println("Started: ${next.component!!.className}")
             activity = Robolectric.buildActivity(nextType, next).setup().get()
             ShadowLooper.idleMainLooper()
         }
-        println("Screen: ${activity.javaClass.name}")
+        println("User: ${User.get()?.user_id ?: "not logged in"}")
+    }
+
+    /** Prints the texts of the activity's screen and of a dialog over it, writes target/screen-N.png. */
+    private fun show(activity: Activity, n: Int): Dialog? {
+        println("Screen $n: ${activity.javaClass.name}")
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
         val root: View = dialog?.window?.decorView ?: activity.window.decorView
         printTexts(activity.window.decorView)
@@ -80,9 +106,10 @@ class StartApp {
             canvas.translate(((screen.width - root.width) / 2).toFloat(), ((screen.height - root.height) / 2).toFloat())
             root.draw(canvas)
         }
-        val out = File("target/screen.png")
+        val out = File("target/screen-$n.png")
         FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("PNG: ${out.absolutePath}")
+        return dialog
     }
 
     private fun printTexts(view: View) {
