@@ -8,9 +8,11 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,7 +25,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -37,6 +45,11 @@ public final class BackendServer {
     private final Gson gson = new Gson();
     private final Map<String, JsonObject> usersByDevice = new HashMap<>();
     private final Map<String, JsonObject> usersByToken = new HashMap<>();
+    /** Per user id: what the user's calls built (follows, history, sign-in days, task progress). */
+    private final Map<String, JsonObject> stateByUser = new HashMap<>();
+    // Requests carry no token in this app, so the user is the one of the last device login; a token header, when present, names its user instead.
+    private JsonObject currentUser;
+    private static final int FEED_PAGE_SIZE = 4;
     private final AtomicInteger nextUserId = new AtomicInteger(10001);
 
     private BackendServer(HttpServer server, JsonObject seed) {
@@ -81,7 +94,8 @@ public final class BackendServer {
         if (token == null) token = params.get("token");
         JsonObject answer = new JsonObject();
         try {
-            JsonElement data = route(path, params, token == null ? null : usersByToken.get(token));
+            JsonObject user = token == null ? null : usersByToken.get(token);
+            JsonElement data = route(path, params, user != null ? user : currentUser);
             answer.addProperty("code", "ok");
             answer.addProperty("msg", "success");
             answer.add("data", data);
@@ -113,6 +127,89 @@ public final class BackendServer {
                 return seed.get("ad_config");
             case "report/report_event":
                 return object("received", 1);
+            // start-up and main page
+            case "abtest/v2/get_exp_group": {
+                JsonObject groups = seed.getAsJsonObject("exp_groups");
+                String abId = params.getOrDefault("ab_id", "");
+                return groups.has(abId) ? groups.get(abId) : groups.get("default");
+            }
+            case "v1/get_current_time":
+                return object("timestamp", System.currentTimeMillis() / 1000);
+            case "v1/user_perference/alert":
+                return interestPop();
+            case "pop/v1/get_pop_win": {
+                JsonObject pops = seed.getAsJsonObject("pops").getAsJsonObject("operation");
+                String position = params.getOrDefault("position", "");
+                return pops.has(position) ? pops.get(position) : new JsonObject();
+            }
+            case "cloud/v1/user/app_scoring_pop_win":
+                return object("is_pop", seed.getAsJsonObject("pops").get("app_scoring").getAsBoolean() ? 1 : 0);
+            case "lordarix-activity/active/status_update":
+                state(user).addProperty("active_date", LocalDate.now().toString());
+                return object("active_date", LocalDate.now().toString());
+            // theater tab
+            case "cloud/v2/theater/classes":
+                return seed.get("theater_classes");
+            case "lordarix-theater/v2/theater_parent/cloud/v2/theater/home_page":
+                return theaterPage(params);
+            case "v1/theater/hot_words": {
+                JsonArray words = new JsonArray();
+                for (JsonElement w : seed.getAsJsonArray("hot_words")) words.add(object("title", w.getAsString()));
+                return words;
+            }
+            case "lordarix-activity/theater/hot":
+            case "v1/rank/list": {
+                JsonArray rank = new JsonArray();
+                for (JsonObject d : dramasByHot()) rank.add(hotItem(d));
+                JsonObject o = new JsonObject();
+                o.add("hot_rank", rank);
+                return o;
+            }
+            case "v1/theater/real_time_hot_list":
+                return hotList(params, user);
+            case "lordarix-activity/sign_in/list":
+                return signList(user);
+            case "lordarix-activity/sign_in/update":
+                return signIn(user);
+            // find tab
+            case "v1/find_tab/list":
+                return seed.get("find_tabs");
+            // welfare tab
+            case "lordarix-activity/task/list":
+                return taskList(user);
+            case "lordarix-activity/task/report":
+                return taskReport(params, user);
+            case "lordarix-activity/task/receive_reward":
+                return taskReward(params, user);
+            // collect tab
+            case "v2/like/recent_look_list": {
+                JsonArray history = state(user).getAsJsonArray("history");
+                JsonArray list = new JsonArray();
+                for (JsonElement h : page(history, params, 10)) list.add(historyItem(h.getAsJsonObject()));
+                JsonObject o = new JsonObject();
+                o.addProperty("total", history.size());
+                o.add("list", list);
+                return o;
+            }
+            case "v2/theater/collect/record_pre": {
+                JsonArray list = new JsonArray();
+                for (JsonElement f : page(state(user).getAsJsonArray("follows"), params, 18)) list.add(collectItem(user, f.getAsJsonObject()));
+                JsonObject o = new JsonObject();
+                o.add("list", list);
+                return o;
+            }
+            case "v1/theater/doing_look_v2":
+                return follow(params, user);
+            // me tab
+            case "user/v1/account/detail": {
+                JsonObject copy = requireUser(user).deepCopy();
+                copy.addProperty("current_timestamp", System.currentTimeMillis() / 1000);
+                return copy;
+            }
+            case "v1/vip/info":
+                return vipInfo(requireUser(user));
+            case "v1/welfare/config":
+                return seed.get("welfare_config");
             default:
                 throw new ApiError("not_found", "no such endpoint: " + path);
         }
@@ -132,7 +229,326 @@ public final class BackendServer {
             usersByDevice.put(device, user);
             usersByToken.put(user.get("token").getAsString(), user);
         }
+        currentUser = user;
         return user;
+    }
+
+    private static JsonObject requireUser(JsonObject user) throws ApiError {
+        if (user == null) throw new ApiError("Unauthorized", "请先登录");
+        return user;
+    }
+
+    /** The state the user's calls built; made empty on the user's first use. */
+    private JsonObject state(JsonObject user) throws ApiError {
+        return stateByUser.computeIfAbsent(requireUser(user).get("user_id").getAsString(), id -> {
+            JsonObject s = new JsonObject();
+            s.add("follows", new JsonArray());
+            s.add("history", new JsonArray());
+            s.add("signed", new JsonArray());
+            s.add("tasks", new JsonObject());
+            return s;
+        });
+    }
+
+    private JsonObject drama(int id) throws ApiError {
+        for (JsonElement d : seed.getAsJsonArray("dramas")) {
+            if (d.getAsJsonObject().get("id").getAsInt() == id) return d.getAsJsonObject();
+        }
+        throw new ApiError("not_found", "no such drama: " + id);
+    }
+
+    private List<JsonObject> dramasByHot() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement d : seed.getAsJsonArray("dramas")) list.add(d.getAsJsonObject());
+        list.sort(Comparator.comparingInt((JsonObject d) -> d.get("hot").getAsInt()).reversed());
+        return list;
+    }
+
+    private static int intParam(Map<String, String> params, String key, int fallback) throws ApiError {
+        String v = params.get(key);
+        if (v == null || v.isEmpty()) return fallback;
+        try {
+            return Integer.parseInt(v);
+        } catch (NumberFormatException e) {
+            throw new ApiError("param_error", key + " is not a number");
+        }
+    }
+
+    /** One page of items; the app names the page "page" or "page_num", counted from 1. */
+    private static JsonArray page(JsonArray items, Map<String, String> params, int defaultSize) throws ApiError {
+        int page = Math.max(1, intParam(params, "page", intParam(params, "page_num", 1)));
+        int size = Math.max(1, intParam(params, "page_size", defaultSize));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) out.add(items.get(i));
+        return out;
+    }
+
+    private JsonElement interestPop() {
+        JsonArray list = new JsonArray();
+        if (seed.getAsJsonObject("pops").get("interest").getAsBoolean()) {
+            for (JsonElement c : seed.getAsJsonObject("theater_classes").getAsJsonArray("list")) {
+                JsonObject i = object("id", c.getAsJsonObject().get("id").getAsInt());
+                i.addProperty("name", c.getAsJsonObject().get("class_name").getAsString());
+                i.addProperty("is_select", 0);
+                list.add(i);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        return o;
+    }
+
+    /** The dramas of one theater category, paged (SubListTheaterPageBean). */
+    private JsonElement theaterPage(Map<String, String> params) throws ApiError {
+        int classId = intParam(params, "class_id", 0);
+        boolean known = false;
+        for (JsonElement c : seed.getAsJsonObject("theater_classes").getAsJsonArray("list")) {
+            known |= c.getAsJsonObject().get("id").getAsInt() == classId;
+        }
+        if (!known) throw new ApiError("not_found", "no such class: " + classId);
+        JsonArray all = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("dramas")) {
+            JsonObject d = e.getAsJsonObject();
+            if (!d.getAsJsonArray("class_ids").contains(new JsonPrimitive(classId))) continue;
+            JsonObject item = object("id", d.get("id").getAsInt());
+            for (String k : new String[]{"title", "cover_url", "introduction"}) item.add(k, d.get(k));
+            item.addProperty("episode_desc", episodeDesc(d));
+            all.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", page(all, params, 24));
+        o.addProperty("total", all.size());
+        return o;
+    }
+
+    private static String episodeDesc(JsonObject d) {
+        int n = d.get("episodes").getAsInt();
+        return d.get("is_over").getAsInt() == 2 ? "全" + n + "集" : "更新至" + n + "集";
+    }
+
+    /** A drama of a hot rank (HotTheaterBean). */
+    private static JsonObject hotItem(JsonObject d) {
+        JsonObject item = object("id", d.get("id").getAsInt());
+        for (String k : new String[]{"title", "cover_url", "introduction", "hot"}) item.add(k, d.get(k));
+        JsonArray labels = new JsonArray();
+        for (JsonElement l : d.getAsJsonArray("labels")) labels.add(object("label_title", l.getAsString()));
+        item.add("labels", labels);
+        return item;
+    }
+
+    /**
+     * The real-time hot list (RecommendVideoBigBean): the ranking on the first page, and the clip
+     * feed (first episode of each drama, by heat) paged by next_id, the offset of the next clip.
+     */
+    private JsonElement hotList(Map<String, String> params, JsonObject user) throws ApiError {
+        List<JsonObject> dramas = dramasByHot();
+        int from = Math.max(0, intParam(params, "next_id", 0));
+        int to = Math.min(dramas.size(), from + FEED_PAGE_SIZE);
+        JsonArray feed = new JsonArray();
+        for (int i = from; i < to; i++) feed.add(feedItem(dramas.get(i), user));
+        JsonObject o = new JsonObject();
+        if (from == 0) {
+            JsonArray rank = new JsonArray();
+            for (JsonObject d : dramas.subList(0, Math.min(10, dramas.size()))) rank.add(feedItem(d, user));
+            o.add("list", rank);
+        }
+        o.add("feed_list", feed);
+        o.addProperty("next_id", to);
+        o.addProperty("is_end", to >= dramas.size());
+        return o;
+    }
+
+    /** The first episode of a drama as a feed clip (RecommendVideoBean); episode ids are drama id * 1000 + number. */
+    private JsonObject feedItem(JsonObject d, JsonObject user) throws ApiError {
+        int id = d.get("id").getAsInt();
+        boolean followed = user != null && indexOf(state(user).getAsJsonArray("follows"), id) >= 0;
+        JsonObject item = object("id", id);
+        item.addProperty("parent_id", id);
+        item.addProperty("theater_id", id * 1000 + 1);
+        item.addProperty("num", 1);
+        for (String k : new String[]{"title", "cover_url", "introduction", "is_over"}) item.add(k, d.get(k));
+        item.addProperty("theater_parent_total", d.get("episodes").getAsInt());
+        item.addProperty("video_url", seed.get("media_host").getAsString() + "video/" + id + "/1.mp4");
+        item.addProperty("vframe0_image_url", d.get("cover_url").getAsString());
+        item.add("video_map", new JsonObject());
+        item.addProperty("is_collect", followed ? 1 : 2);
+        item.addProperty("collect_number", followed ? 1 : 0);
+        item.addProperty("like_num", 0);
+        item.addProperty("share_num", 0);
+        item.addProperty("is_position", 0);
+        item.add("desc_tags", d.get("labels"));
+        item.addProperty("filing", "");
+        return item;
+    }
+
+    private static int indexOf(JsonArray records, int dramaId) {
+        for (int i = 0; i < records.size(); i++) {
+            if (records.get(i).getAsJsonObject().get("theater_parent_id").getAsInt() == dramaId) return i;
+        }
+        return -1;
+    }
+
+    /** A watched drama (HistoryBean) from a history record {theater_parent_id, num, created_at}. */
+    private JsonObject historyItem(JsonObject record) throws ApiError {
+        JsonObject d = drama(record.get("theater_parent_id").getAsInt());
+        JsonObject item = record.deepCopy();
+        item.add("title", d.get("title"));
+        item.add("image", d.get("cover_url"));
+        item.add("current_num", d.get("episodes"));
+        item.add("total", d.get("episodes"));
+        item.add("is_over", d.get("is_over"));
+        return item;
+    }
+
+    /** A followed drama (CollectTheaterBean); num is the last watched episode, 0 if never watched. */
+    private JsonObject collectItem(JsonObject user, JsonObject follow) throws ApiError {
+        int id = follow.get("theater_parent_id").getAsInt();
+        JsonObject d = drama(id);
+        JsonArray history = state(user).getAsJsonArray("history");
+        int watched = indexOf(history, id);
+        JsonObject item = object("theater_parent_id", id);
+        item.add("title", d.get("title"));
+        item.add("image", d.get("cover_url"));
+        item.addProperty("num", watched < 0 ? 0 : history.get(watched).getAsJsonObject().get("num").getAsInt());
+        item.add("current_num", d.get("episodes"));
+        item.add("is_over", d.get("is_over"));
+        item.addProperty("is_recommend", 0);
+        return item;
+    }
+
+    /** Follows (action 1) or unfollows (action 2) a drama; the newest follow comes first. */
+    private JsonElement follow(Map<String, String> params, JsonObject user) throws ApiError {
+        int id = intParam(params, "theater_parent_id", 0);
+        drama(id);
+        JsonArray follows = state(user).getAsJsonArray("follows");
+        int at = indexOf(follows, id);
+        boolean follow = intParam(params, "action", 1) == 1;
+        if (at >= 0 && (!follow || "1".equals(params.get("update_time")))) follows.remove(at);
+        if (follow && (at < 0 || "1".equals(params.get("update_time")))) {
+            JsonObject record = object("theater_parent_id", id);
+            record.addProperty("created_at", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            JsonArray reordered = new JsonArray();
+            reordered.add(record);
+            reordered.addAll(follows);
+            state(user).add("follows", reordered);
+        }
+        return new JsonPrimitive(follow ? "追剧成功" : "已取消追剧");
+    }
+
+    /**
+     * The 7-day sign-in calendar (SignListBean). A cycle starts on the first look and again once
+     * its 7 days are over; a day is signed when the user signed in on its date.
+     */
+    private JsonElement signList(JsonObject user) throws ApiError {
+        JsonObject s = state(user);
+        LocalDate today = LocalDate.now();
+        JsonArray days = seed.getAsJsonArray("sign_in_days");
+        if (!s.has("sign_start") || LocalDate.parse(s.get("sign_start").getAsString()).plusDays(days.size() - 1).isBefore(today)) {
+            s.addProperty("sign_start", today.toString());
+            s.add("signed", new JsonArray());
+        }
+        LocalDate start = LocalDate.parse(s.get("sign_start").getAsString());
+        JsonArray list = new JsonArray();
+        for (JsonElement e : days) {
+            JsonObject day = e.getAsJsonObject().deepCopy();
+            String date = start.plusDays(day.get("day").getAsInt() - 1).toString();
+            day.addProperty("sign_in_date", date);
+            day.addProperty("status", s.getAsJsonArray("signed").contains(new JsonPrimitive(date)) ? 1 : 0);
+            list.add(day);
+        }
+        JsonObject o = object("status", 1);
+        o.addProperty("now_date", today.toString());
+        o.add("sign_in_list", list);
+        return o;
+    }
+
+    /** Signs in today: marks the day and adds its reward to the user's free K-coins. */
+    private JsonElement signIn(JsonObject user) throws ApiError {
+        JsonObject calendar = signList(user).getAsJsonObject();
+        String today = calendar.get("now_date").getAsString();
+        for (JsonElement e : calendar.getAsJsonArray("sign_in_list")) {
+            JsonObject day = e.getAsJsonObject();
+            if (!day.get("sign_in_date").getAsString().equals(today)) continue;
+            if (day.get("status").getAsInt() == 1) throw new ApiError("already_signed", "今天已签到");
+            state(user).getAsJsonArray("signed").add(today);
+            user.addProperty("free_kb", user.get("free_kb").getAsInt() + day.get("reward").getAsInt());
+        }
+        return signList(user);
+    }
+
+    /** The welfare tasks (TaskBean with its items) with the user's progress and claimed rewards. */
+    private JsonElement taskList(JsonObject user) throws ApiError {
+        JsonObject progress = state(user).getAsJsonObject("tasks");
+        JsonArray items = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("tasks")) {
+            JsonObject task = e.getAsJsonObject().deepCopy();
+            JsonObject p = progress.getAsJsonObject(task.get("id").getAsString());
+            task.addProperty("progress", p == null ? 0 : p.get("progress").getAsInt());
+            task.addProperty("receive_count", p == null ? 0 : p.get("receive_count").getAsInt());
+            items.add(task);
+        }
+        JsonObject o = seed.getAsJsonObject("task_group").deepCopy();
+        o.add("items", items);
+        return o;
+    }
+
+    private JsonObject taskProgress(JsonObject user, JsonObject task) throws ApiError {
+        JsonObject tasks = state(user).getAsJsonObject("tasks");
+        String id = task.get("id").getAsString();
+        if (!tasks.has(id)) {
+            JsonObject p = object("progress", 0);
+            p.addProperty("receive_count", 0);
+            tasks.add(id, p);
+        }
+        return tasks.getAsJsonObject(id);
+    }
+
+    /** Counts progress on the tasks done by complete_condition, up to each task's limit. */
+    private JsonElement taskReport(Map<String, String> params, JsonObject user) throws ApiError {
+        int condition = intParam(params, "complete_condition", 0);
+        int done = intParam(params, "progress", 1);
+        int counted = 0;
+        for (JsonElement e : seed.getAsJsonArray("tasks")) {
+            JsonObject task = e.getAsJsonObject();
+            if (task.get("complete_condition").getAsInt() != condition) continue;
+            JsonObject p = taskProgress(user, task);
+            p.addProperty("progress", Math.min(task.get("complete_limit").getAsInt(), p.get("progress").getAsInt() + done));
+            counted++;
+        }
+        if (counted == 0) throw new ApiError("not_found", "no task with complete_condition " + condition);
+        return object("count", counted);
+    }
+
+    /** Claims one reward of a task whose progress is ahead of its claims (RewardBean). */
+    private JsonElement taskReward(Map<String, String> params, JsonObject user) throws ApiError {
+        int id = intParam(params, "id", 0);
+        for (JsonElement e : seed.getAsJsonArray("tasks")) {
+            JsonObject task = e.getAsJsonObject();
+            if (task.get("id").getAsInt() != id) continue;
+            JsonObject p = taskProgress(user, task);
+            if (p.get("progress").getAsInt() <= p.get("receive_count").getAsInt()) throw new ApiError("not_done", "任务未完成");
+            p.addProperty("receive_count", p.get("receive_count").getAsInt() + 1);
+            int reward = task.get("reward").getAsInt();
+            user.addProperty("free_kb", user.get("free_kb").getAsInt() + reward);
+            JsonObject o = object("coin", 0);
+            o.addProperty("kb", reward);
+            return o;
+        }
+        throw new ApiError("not_found", "no such task: " + id);
+    }
+
+    /** The user's VIP state (VipStatusBean): 2 = VIP, 3 = expired, 0 = never VIP. */
+    private static JsonElement vipInfo(JsonObject user) {
+        long now = System.currentTimeMillis() / 1000;
+        long expired = user.get("vip_expired_timestamp").getAsLong();
+        int status = user.get("vip_status").getAsInt();
+        JsonObject o = object("status", status == 2 && expired < now ? 3 : status);
+        o.addProperty("current_timestamp", now);
+        o.addProperty("expired_timestamp", expired);
+        o.add("free_kb", user.get("free_kb"));
+        o.add("charge_kb", user.get("charge_kb"));
+        o.add("vip_privilege", user.get("vip_privilege"));
+        return o;
     }
 
     private static JsonObject object(String key, Object value) {

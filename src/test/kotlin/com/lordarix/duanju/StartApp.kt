@@ -67,7 +67,7 @@ class StartApp {
         // Each screen is printed and drawn; the consent is agreed to, and the activities that the shown
         // one starts on its own (the splash going on, for example) are followed.
         for (screen in 1..5) {
-            val dialog = show(activity, screen)
+            val dialog = show(activity, "$screen")
             val agree = dialog?.findViewById<View>(R.id.tv_agree)
             if (agree != null) {
                 println("Tap: ${(agree as TextView).text}")
@@ -86,10 +86,21 @@ class StartApp {
             ShadowLooper.idleMainLooper()
         }
         println("User: ${User.get()?.user_id ?: "not logged in"}")
+        // On the main screen, each bottom tab is tapped and shown.
+        activity.findViewById<ViewGroup?>(R.id.main_menu)?.let { menu ->
+            for (i in 0 until menu.childCount) {
+                menu.getChildAt(i).performClick()
+                repeat(30) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                    Thread.sleep(30)
+                }
+                show(activity, "tab-${i + 1}")
+            }
+        }
     }
 
-    /** Prints the texts of the activity's screen and of a dialog over it, writes target/screen-N.png. */
-    private fun show(activity: Activity, n: Int): Dialog? {
+    /** Prints the texts of the activity's screen and of a dialog over it, writes target/screen-[n].png. */
+    private fun show(activity: Activity, n: String): Dialog? {
         println("Screen $n: ${activity.javaClass.name}")
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
         val root: View = dialog?.window?.decorView ?: activity.window.decorView

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
@@ -151,7 +152,8 @@ class FindFragment : BaseFragment<FindViewModel, FragmentFindBinding>(R.layout.f
 
         binding.tabLayout.addOnTabSelectedListener(FindTabListener(this))
         TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position ->
-            tab.text = tabs[position].title
+            tab.setCustomView(R.layout.layout_find_tab_item)
+            tab.customView!!.findViewById<TextView>(R.id.tv_title)!!.text = tabs[position].title
         }.attach()
         Log.i("lordaRixLog", "findFragment initLeftSwipeJumpListener")
 

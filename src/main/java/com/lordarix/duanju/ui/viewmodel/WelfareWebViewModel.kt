@@ -151,7 +151,7 @@ class WelfareWebViewModel : BaseViewModel() {
     fun signIn(type: Int) {
         rxHttpRequest {
             onRequest = {
-                val result = TheaterRepository.getSignList(type).await() as SignListBean
+                val result = TheaterRepository.updateSignIn(type).await()
                 if (type == 1) {
                     signUpData.value = result
                 } else {

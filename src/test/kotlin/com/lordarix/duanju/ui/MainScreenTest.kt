@@ -1,0 +1,91 @@
+package com.lordarix.duanju.ui
+
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import backend.BackendServer
+import com.lib.base_module.api.AppHosts
+import com.lordarix.duanju.R
+import com.lordarix.duanju.app.config.ConfigPresenter
+import com.lordarix.duanju.findtab.view.FindFragment
+import com.lordarix.duanju.melnetia.view.TheaterFragment
+import com.lordarix.duanju.ui.activity.MainActivity
+import com.lordarix.duanju.ui.activity.MainActivity.MainTab
+import com.lordarix.duanju.ui.fragment.CollectTabFragment
+import com.lordarix.duanju.ui.fragment.MeFragment
+import com.lordarix.duanju.ui.fragment.WelfareWebFragment
+import com.lordarix.duanju.ui.view.MainMenu
+import com.lordarix.duanju.ui.viewmodel.MainViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
+        }
+    }
+
+    /** The state the splash leaves: consent given, a device with an Android id. */
+    @Before
+    fun consentGiven() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        ConfigPresenter.setUminit(true)
+    }
+
+    /** Lets the main looper and the requests on the HTTP threads run for a while. */
+    private fun settle(millis: Long = 3000) {
+        repeat((millis / 100).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun eachBottomTabOpensItsPage() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        val menu = activity.findViewById<ViewGroup>(R.id.main_menu)!!
+        val buttons = (0 until menu.childCount).map { menu.getChildAt(it) }.filterIsInstance<MainMenu>()
+        assertEquals(listOf("推荐", "剧场", "福利", "追剧", "我的"), buttons.map { MainMenu.titleOf(it.item!!.tab) })
+        val pages = listOf(FindFragment::class, TheaterFragment::class, WelfareWebFragment::class, CollectTabFragment::class, MeFragment::class)
+        buttons.forEachIndexed { position, button ->
+            button.performClick()
+            settle(500)
+            assertEquals(position, activity.findViewById<ViewPager2>(R.id.view_pager)!!.currentItem)
+            val page = activity.supportFragmentManager.findFragmentByTag("f$position")!!
+            assertEquals(pages[position], page::class)
+            assertTrue(page.requireView().isShown)
+            assertTrue(button.item!!.selected.value!!)
+        }
+    }
+
+    @Test
+    fun withoutPersonalisedContentTheFindTabIsGoneAndTheOthersMoveUp() {
+        ConfigPresenter.kv.encode("personalize_content_status", false)
+        val viewModel = try {
+            MainViewModel()
+        } finally {
+            ConfigPresenter.kv.encode("personalize_content_status", true)
+        }
+        assertEquals(listOf(MainTab.PAGE_THEATER, MainTab.PAGE_WELFARE, MainTab.PAGE_COLLECT, MainTab.PAGE_MINE), viewModel.menuItems.map { it.tab })
+        assertNull(viewModel.findTabByType(MainTab.PAGE_FIND.type))
+        assertEquals(0, viewModel.findTabByType(MainTab.PAGE_THEATER.type)!!.first)
+    }
+}
