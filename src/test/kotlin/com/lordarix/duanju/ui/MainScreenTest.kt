@@ -13,6 +13,7 @@ import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.findtab.view.FindFragment
 import com.lordarix.duanju.melnetia.view.TheaterFragment
 import com.lordarix.duanju.ui.activity.MainActivity
+import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 import com.lordarix.duanju.ui.activity.MainActivity.MainTab
 import com.lordarix.duanju.ui.fragment.CollectTabFragment
 import com.lordarix.duanju.ui.fragment.MeFragment
@@ -20,6 +21,7 @@ import com.lordarix.duanju.ui.fragment.WelfareWebFragment
 import com.lordarix.duanju.ui.view.MainMenu
 import com.lordarix.duanju.ui.viewmodel.MainViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -74,6 +76,39 @@ class MainScreenTest {
             assertTrue(page.requireView().isShown)
             assertTrue(button.item!!.selected.value!!)
         }
+    }
+
+    /** The texts shown in [view]'s tree, with their views. */
+    private fun shownTexts(view: View): Map<String, TextView> {
+        val found = LinkedHashMap<String, TextView>()
+        if (!view.isShown) return found
+        if (view is TextView) found[view.text.toString()] = view
+        if (view is ViewGroup) for (i in 0 until view.childCount) found.putAll(shownTexts(view.getChildAt(i)))
+        return found
+    }
+
+    @Test
+    fun theaterTabListsTheDramasByCategoryAndATapAsksForThePlayer() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        activity.selectTab(MainTab.PAGE_THEATER.type, true)
+        settle()
+        val page = activity.supportFragmentManager.findFragmentByTag("f1")!!.requireView()
+        var texts = shownTexts(page)
+        assertTrue(texts.keys.containsAll(listOf("推荐", "都市", "古装", "逆袭人生", "凤临天下", "神医归来")))
+        assertFalse("总裁的契约妻" in texts)
+
+        texts.getValue("都市").performClick()
+        settle()
+        texts = shownTexts(page)
+        assertTrue(texts.keys.containsAll(listOf("总裁的契约妻", "逆袭人生", "神医归来")))
+
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).clearNextStartedActivities()
+        (texts.getValue("总裁的契约妻").parent as View).performClick()
+        val player = shadowOf(app).nextStartedActivity
+        assertEquals(ShortVideoActivity2::class.java.name, player.component!!.className)
+        assertEquals("103", player.getStringExtra("theater_id"))
     }
 
     @Test

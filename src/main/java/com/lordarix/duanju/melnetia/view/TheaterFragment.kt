@@ -172,6 +172,8 @@ class TheaterFragment :
 
 
     override fun initData() {
+        // The first load of the tabs and pages (what TheaterObserver kind 2 runs).
+        viewModel.loadTabAndPageData()
 
         // The hot fragment is looked up by tag in the activity's manager and created into fcv_hot
         // only once, so repeated clicks reuse one instance. commitAllowingStateLoss lets the

@@ -9,6 +9,7 @@ import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.lordarix.duanju.melnetia.model.MelneTiaBean
 
 /**
  * The theater page's category tabs: a horizontally scrolling row of titles. Tapping a title
@@ -51,15 +52,16 @@ class MelneTiaLayout @JvmOverloads constructor(
         scrollChangedListener = listener
     }
 
-    /** Lets the tabs follow and drive [pager]. */
-    fun attachViewPager(pager: ViewPager2?) {
+    /** Lets the tabs follow and drive [pager] (fragment_theater binds it). */
+    fun setViewPager(pager: ViewPager2?) {
         viewPager?.unregisterOnPageChangeCallback(pageCallback)
         viewPager = pager
         pager?.registerOnPageChangeCallback(pageCallback)
     }
 
-    /** Shows one tab per title; the first is selected. */
-    fun setTabs(titles: List<String>) {
+    /** Shows one tab per category (fragment_theater binds TheaterViewModel.tabList); the first is selected. */
+    fun setTabs(tabs: List<MelneTiaBean>?) {
+        val titles = tabs.orEmpty().map { it.class_name.orEmpty() }
         row.removeAllViews()
         val padding = (12 * resources.displayMetrics.density).toInt()
         titles.forEachIndexed { index, title ->
