@@ -12,7 +12,11 @@ import com.lordarix.duanju.R
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.findtab.view.FindFragment
 import com.lordarix.duanju.melnetia.view.TheaterFragment
+import com.lordarix.duanju.app.AccountLoginManager
+import com.lordarix.duanju.data.repository.TheaterRepository
+import com.lordarix.duanju.search.view.SearchActivity
 import com.lordarix.duanju.ui.activity.MainActivity
+import com.lordarix.duanju.ui.activity.MineHistoryActivity
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 import com.lordarix.duanju.ui.activity.MainActivity.MainTab
 import com.lordarix.duanju.ui.fragment.CollectTabFragment
@@ -20,6 +24,7 @@ import com.lordarix.duanju.ui.fragment.MeFragment
 import com.lordarix.duanju.ui.fragment.WelfareWebFragment
 import com.lordarix.duanju.ui.view.MainMenu
 import com.lordarix.duanju.ui.viewmodel.MainViewModel
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -109,6 +114,59 @@ class MainScreenTest {
         val player = shadowOf(app).nextStartedActivity
         assertEquals(ShortVideoActivity2::class.java.name, player.component!!.className)
         assertEquals("103", player.getStringExtra("theater_id"))
+    }
+
+    @Test
+    fun theaterSearchBarOpensTheSearch() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        activity.selectTab(MainTab.PAGE_THEATER.type, true)
+        settle()
+        shadowOf(activity).clearNextStartedActivities()
+        activity.findViewById<View>(R.id.searchBar)!!.performClick()
+        assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun welfareTabSignsTheUserInForToday() {
+        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        activity.selectTab(MainTab.PAGE_WELFARE.type, true)
+        settle()
+        val texts = shownTexts(activity.window.decorView)
+        assertTrue(texts.keys.containsAll(listOf("每日签到", "今天")))
+        fun today() = runBlocking { TheaterRepository.getSignList(1).await() }
+            .let { bean -> bean.sign_in_list!!.single { it.sign_in_date == bean.now_date }.status }
+        assertEquals(0, today())
+        activity.findViewById<View>(R.id.bt_sign_in)!!.performClick()
+        settle(1000)
+        assertEquals(1, today())
+    }
+
+    @Test
+    fun collectTabOpensOnTheRecentlyWatchedList() {
+        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        activity.selectTab(MainTab.PAGE_COLLECT.type, true)
+        settle()
+        val texts = shownTexts(activity.window.decorView).keys
+        assertTrue(texts.toString(), texts.containsAll(listOf("最近观看", "追剧", "暂无历史记录")))
+    }
+
+    @Test
+    fun meTabShowsTheUserAndItsHistoryEntryOpensTheHistory() {
+        val user = runBlocking { AccountLoginManager.awaitAccountLogin() }!!
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        activity.selectTab(MainTab.PAGE_MINE.type, true)
+        settle()
+        assertTrue("ID: ${user.user_id}" in shownTexts(activity.window.decorView))
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).clearNextStartedActivities()
+        activity.findViewById<View>(R.id.itemHistory)!!.performClick()
+        assertEquals(MineHistoryActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test
