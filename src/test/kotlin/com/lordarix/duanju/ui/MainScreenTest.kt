@@ -16,6 +16,9 @@ import com.lordarix.duanju.app.AccountLoginManager
 import com.lordarix.duanju.data.repository.TheaterRepository
 import com.lordarix.duanju.search.view.SearchActivity
 import com.lordarix.duanju.ui.activity.MainActivity
+import com.lordarix.duanju.ui.dialog.OperationDialog
+import holder.ValueHolder
+import org.greenrobot.eventbus.EventBus
 import com.lordarix.duanju.ui.activity.MineHistoryActivity
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 import com.lordarix.duanju.ui.activity.MainActivity.MainTab
@@ -114,6 +117,23 @@ class MainScreenTest {
         val player = shadowOf(app).nextStartedActivity
         assertEquals(ShortVideoActivity2::class.java.name, player.component!!.className)
         assertEquals("103", player.getStringExtra("theater_id"))
+    }
+
+    @Test
+    fun startUpChainRunsToItsEndAndEachTabAsksForItsOwnPopup() {
+        EventBus.getDefault().removeAllStickyEvents()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        // The chain ends with the swipe-left guide event, after the find tab's popup (none in the seed).
+        assertEquals(1119, EventBus.getDefault().getStickyEvent(ValueHolder::class.java)?.code)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("operation_dialog_2"))
+
+        activity.selectTab(MainTab.PAGE_THEATER.type, true)
+        settle()
+        val popup = activity.supportFragmentManager.findFragmentByTag("f1")!!.childFragmentManager
+            .findFragmentByTag("operation_dialog_1") as OperationDialog
+        assertTrue(popup.dialog!!.isShowing)
+        assertTrue("新剧上线：逆袭人生" in shownTexts(popup.dialog!!.window!!.decorView))
     }
 
     @Test

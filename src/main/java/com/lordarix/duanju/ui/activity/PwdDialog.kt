@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.listeners.MultiClickListener
 import com.lordarix.duanju.databinding.DialogDebugPwdInputBinding
 import com.lordarix.duanju.ui.dialog.base.BaseDialogFragment
 
@@ -33,14 +34,8 @@ class PwdDialog : BaseDialogFragment() {
         savedInstanceState: Bundle?,
     ): View {
         DialogDebugPwdInputBinding.inflate(inflater, container, false).let { binding ->
-            binding.btnConfirm.setOnClickListener {
-                if (binding.etPassword.text.toString() == "<debug-password>") {
-                    onConfirm?.invoke()
-                }
-                // This runs whether or not the input matched, and dismiss() does not go through
-                // onCancel, so a wrong entry closes the dialog with neither callback invoked.
-                dismiss()
-            }
+            // MultiClickListener's default case checks the input (wrong input: a toast, the dialog stays).
+            binding.btnConfirm.setOnClickListener(MultiClickListener(1, binding, this))
             return binding.root
         }
     }
