@@ -137,6 +137,19 @@ class MainScreenTest {
     }
 
     @Test
+    fun theaterHotRankShowsTheDramasByHeat() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        activity.selectTab(MainTab.PAGE_THEATER.type, true)
+        settle()
+        activity.findViewById<View>(R.id.tvHotRank)!!.performClick()
+        settle()
+        val hot = activity.supportFragmentManager.findFragmentByTag("TheaterHotFragment")!!.requireView()
+        val titles = shownTexts(hot).keys.filter { it in listOf("逆袭人生", "凤临天下", "总裁的契约妻", "剑影江湖") }
+        assertEquals(listOf("逆袭人生", "凤临天下", "总裁的契约妻"), titles.take(3))
+    }
+
+    @Test
     fun theaterSearchBarOpensTheSearch() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
