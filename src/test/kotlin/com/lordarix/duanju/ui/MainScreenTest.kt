@@ -16,6 +16,8 @@ import com.lordarix.duanju.app.AccountLoginManager
 import com.lordarix.duanju.data.repository.TheaterRepository
 import com.lordarix.duanju.search.view.SearchActivity
 import com.lordarix.duanju.ui.activity.MainActivity
+import com.lordarix.duanju.ui.activity.TheaterHotActivity
+import com.alibaba.android.arouter.launcher.ARouter
 import com.lordarix.duanju.ui.dialog.OperationDialog
 import holder.ValueHolder
 import org.greenrobot.eventbus.EventBus
@@ -147,6 +149,16 @@ class MainScreenTest {
         val hot = activity.supportFragmentManager.findFragmentByTag("TheaterHotFragment")!!.requireView()
         val titles = shownTexts(hot).keys.filter { it in listOf("逆袭人生", "凤临天下", "总裁的契约妻", "剑影江湖") }
         assertEquals(listOf("逆袭人生", "凤临天下", "总裁的契约妻"), titles.take(3))
+    }
+
+    @Test
+    fun hotRankingPageListsTheDramasByHeat() {
+        val app = RuntimeEnvironment.getApplication()
+        ARouter.getInstance().build("/app/theater/hot").navigation(app)
+        val activity = Robolectric.buildActivity(TheaterHotActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        settle()
+        val titles = shownTexts(activity.window.decorView).keys.filter { it in listOf("逆袭人生", "凤临天下", "总裁的契约妻") }
+        assertEquals(listOf("逆袭人生", "凤临天下", "总裁的契约妻"), titles)
     }
 
     @Test
