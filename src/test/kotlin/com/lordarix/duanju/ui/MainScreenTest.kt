@@ -1,5 +1,7 @@
 package com.lordarix.duanju.ui
 
+import android.Manifest
+import android.app.NotificationManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -159,6 +161,17 @@ class MainScreenTest {
         settle()
         val titles = shownTexts(activity.window.decorView).keys.filter { it in listOf("逆袭人生", "凤临天下", "总裁的契约妻") }
         assertEquals(listOf("逆袭人生", "凤临天下", "总裁的契约妻"), titles)
+    }
+
+    @Test
+    fun withNotificationsOffTheMainScreenAsksForThemAfterThreeSeconds() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900))
+        assertNull(shadowOf(activity).lastRequestedPermission)
+        settle(500)
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
     }
 
     @Test
