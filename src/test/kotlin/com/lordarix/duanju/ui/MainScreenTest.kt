@@ -2,6 +2,8 @@ package com.lordarix.duanju.ui
 
 import android.Manifest
 import android.app.NotificationManager
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -20,6 +22,7 @@ import com.lordarix.duanju.search.view.SearchActivity
 import com.lordarix.duanju.ui.activity.MainActivity
 import com.lordarix.duanju.ui.activity.TheaterHotActivity
 import com.alibaba.android.arouter.launcher.ARouter
+import com.lordarix.duanju.ui.dialog.MiniProgramHoldDialog
 import com.lordarix.duanju.ui.dialog.OperationDialog
 import holder.ValueHolder
 import org.greenrobot.eventbus.EventBus
@@ -172,6 +175,28 @@ class MainScreenTest {
         assertNull(shadowOf(activity).lastRequestedPermission)
         settle(500)
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+    }
+
+    @Test
+    fun onlyAClipboardKeywordLeadsTheUserToTheMiniProgram() {
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)!!
+        try {
+            AccountLoginManager.holdState = -1
+            AccountLoginManager.checkClipboardHold()
+            assertEquals(1, AccountLoginManager.holdState)
+
+            AccountLoginManager.holdState = -1
+            clipboard.setPrimaryClip(ClipData.newPlainText("", "MiniProgram:duanju"))
+            AccountLoginManager.checkClipboardHold()
+            assertEquals(0, AccountLoginManager.holdState)
+            runBlocking { AccountLoginManager.awaitAccountLogin() }
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            settle()
+            val dialog = activity.supportFragmentManager.findFragmentByTag("MiniProgramHoldDialog") as MiniProgramHoldDialog
+            assertTrue("到小程序继续看剧" in shownTexts(dialog.dialog!!.window!!.decorView))
+        } finally {
+            AccountLoginManager.resetMiniProgramHold()
+        }
     }
 
     @Test
