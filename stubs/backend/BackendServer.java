@@ -142,8 +142,16 @@ public final class BackendServer {
                 String position = params.getOrDefault("position", "");
                 return pops.has(position) ? pops.get(position) : new JsonObject();
             }
-            case "cloud/v1/user/app_scoring_pop_win":
-                return object("is_pop", seed.getAsJsonObject("pops").get("app_scoring").getAsBoolean() ? 1 : 0);
+            case "cloud/v1/user/app_scoring_pop_win": {
+                // Asked once the user has watched long enough, until the user has answered it.
+                int watched = Integer.parseInt(params.getOrDefault("watch_theater_time", "0"));
+                boolean pop = !state(user).has("app_scoring_action")
+                        && watched >= seed.getAsJsonObject("pops").get("app_scoring_watch_seconds").getAsInt();
+                return object("is_pop", pop ? 1 : 0);
+            }
+            case "cloud/v1/user/report_app_scoring_pop_win":
+                state(user).addProperty("app_scoring_action", Integer.parseInt(params.getOrDefault("action", "0")));
+                return object("received", 1);
             case "lordarix-activity/active/status_update":
                 state(user).addProperty("active_date", LocalDate.now().toString());
                 return object("active_date", LocalDate.now().toString());

@@ -22,7 +22,10 @@ import com.lordarix.duanju.search.view.SearchActivity
 import com.lordarix.duanju.ui.activity.MainActivity
 import com.lordarix.duanju.ui.activity.TheaterHotActivity
 import com.alibaba.android.arouter.launcher.ARouter
+import com.lordarix.duanju.ui.dialog.AppMarketDialog
 import com.lordarix.duanju.ui.dialog.MiniProgramHoldDialog
+import com.lib.common.util.SPUtils
+import org.robolectric.shadows.ShadowDialog
 import com.lordarix.duanju.ui.dialog.OperationDialog
 import holder.ValueHolder
 import org.greenrobot.eventbus.EventBus
@@ -197,6 +200,27 @@ class MainScreenTest {
         } finally {
             AccountLoginManager.resetMiniProgramHold()
         }
+    }
+
+    @Test
+    fun afterLongWatchingTheStartUpChainAsksForARatingOnce() {
+        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        SPUtils.put(599, "detail_watch_video_time")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle()
+        assertFalse(ShadowDialog.getLatestDialog() is AppMarketDialog)
+
+        SPUtils.put(600, "detail_watch_video_time")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle()
+        val rating = ShadowDialog.getLatestDialog() as AppMarketDialog
+        assertTrue(rating.isShowing)
+        rating.findViewById<View>(R.id.iv_close)!!.performClick()
+        settle(1000)
+        ShadowDialog.reset()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle()
+        assertFalse(ShadowDialog.getLatestDialog() is AppMarketDialog)
     }
 
     @Test
