@@ -121,6 +121,14 @@ class MainScreenTest {
         texts = shownTexts(page)
         assertTrue(texts.keys.containsAll(listOf("总裁的契约妻", "逆袭人生", "神医归来")))
 
+        // A category whose show type is the bookstore opens the book channel page.
+        texts.getValue("书城").performClick()
+        settle()
+        assertTrue("书城频道敬请期待" in shownTexts(page))
+        texts.getValue("都市").performClick()
+        settle()
+        texts = shownTexts(page)
+
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).clearNextStartedActivities()
         (texts.getValue("总裁的契约妻").parent as View).performClick()
