@@ -149,6 +149,8 @@ public final class BackendServer {
                         && watched >= seed.getAsJsonObject("pops").get("app_scoring_watch_seconds").getAsInt();
                 return object("is_pop", pop ? 1 : 0);
             }
+            case "lordarix-activity/theater/v1/theater_record/save":
+                return unlockEpisode(user, params);
             case "cloud/v1/user/report_app_scoring_pop_win":
                 state(user).addProperty("app_scoring_action", Integer.parseInt(params.getOrDefault("action", "0")));
                 return object("received", 1);
@@ -263,6 +265,31 @@ public final class BackendServer {
             if (d.getAsJsonObject().get("id").getAsInt() == id) return d.getAsJsonObject();
         }
         throw new ApiError("not_found", "no such drama: " + id);
+    }
+
+    /** Unlocks an episode of a drama for the user (unlock_type 4: after an ad); episode ids are drama id * 1000 + number. */
+    private JsonElement unlockEpisode(JsonObject user, Map<String, String> params) throws ApiError {
+        JsonObject d = drama(Integer.parseInt(params.getOrDefault("theater_parent_id", "0")));
+        int episode = Integer.parseInt(params.getOrDefault("theater_id", "0"));
+        int id = d.get("id").getAsInt();
+        if (episode <= id * 1000 || episode > id * 1000 + d.get("episodes").getAsInt()) throw new ApiError("not_found", "no such episode: " + episode);
+        JsonObject state = state(user);
+        if (!state.has("unlocks")) state.add("unlocks", new JsonArray());
+        JsonObject unlock = new JsonObject();
+        unlock.addProperty("theater_id", episode);
+        unlock.addProperty("num", episode - id * 1000);
+        unlock.addProperty("unlock_type", Integer.parseInt(params.getOrDefault("unlock_type", "0")));
+        state.getAsJsonArray("unlocks").add(unlock);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("theater_parent_id", id);
+        JsonArray unlocked = new JsonArray();
+        unlocked.add(unlock);
+        answer.add("unlock_theaters", unlocked);
+        JsonObject account = new JsonObject();
+        account.add("free_kb", user.get("free_kb"));
+        account.add("charge_kb", user.get("charge_kb"));
+        answer.add("account_info", account);
+        return answer;
     }
 
     private List<JsonObject> dramasByHot() {

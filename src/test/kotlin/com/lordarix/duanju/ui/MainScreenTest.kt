@@ -27,6 +27,7 @@ import com.lordarix.duanju.ui.dialog.MiniProgramHoldDialog
 import com.lib.common.util.SPUtils
 import org.robolectric.shadows.ShadowDialog
 import com.lordarix.duanju.ui.dialog.OperationDialog
+import event.UnlockEvent
 import holder.ValueHolder
 import org.greenrobot.eventbus.EventBus
 import com.lordarix.duanju.ui.activity.MineHistoryActivity
@@ -229,6 +230,21 @@ class MainScreenTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         settle()
         assertFalse(ShadowDialog.getLatestDialog() is AppMarketDialog)
+    }
+
+    @Test
+    fun anAdUnlockShowsTheGiftOnlyOnceTheReplacementSavedIt() {
+        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        EventBus.getDefault().post(UnlockEvent(999, 1, 999001, null, "1"))
+        settle(1000)
+        assertFalse(activity.getGiftDialog().isShowing)
+
+        EventBus.getDefault().post(UnlockEvent(101, 5, 101005, null, "5"))
+        settle(1000)
+        assertTrue(activity.getGiftDialog().isShowing)
+        assertEquals("5", activity.getGiftDialog().binding.tvUnlockNum.text.toString())
     }
 
     @Test
