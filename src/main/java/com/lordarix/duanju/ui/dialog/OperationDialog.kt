@@ -36,6 +36,7 @@ class OperationDialog : BaseDialogFragment() {
         val root = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER_HORIZONTAL
+            minimumWidth = dp(280f)
             setPadding(dp(16f), dp(12f), dp(16f), dp(16f))
             background = GradientDrawable().apply {
                 setColor(Color.WHITE)
