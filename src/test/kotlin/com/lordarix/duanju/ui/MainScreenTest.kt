@@ -17,6 +17,8 @@ import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.findtab.view.FindFragment
 import com.lordarix.duanju.melnetia.view.TheaterFragment
 import com.lordarix.duanju.app.AccountLoginManager
+import com.lordarix.duanju.app.player.lastplay.LastPlayHelper
+import com.lordarix.duanju.app.presenter.VideoWatchPresent
 import com.lordarix.duanju.data.repository.TheaterRepository
 import com.lordarix.duanju.search.view.SearchActivity
 import com.lordarix.duanju.ui.activity.MainActivity
@@ -298,6 +300,53 @@ class MainScreenTest {
         shadowOf(app).clearNextStartedActivities()
         activity.findViewById<View>(R.id.itemHistory)!!.performClick()
         assertEquals(MineHistoryActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    /** The player's record of an episode watched, saved as the player saves it when it goes away. */
+    private fun watched(theaterId: Int, title: String) {
+        VideoWatchPresent.saveWatchRecord(theaterId, theaterId * 1000 + 3, 30, title, "", 3, 20, false)
+        LastPlayHelper.saveBackgroundTimestamp()
+    }
+
+    private fun openTheaterTab(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        activity.selectTab(MainTab.PAGE_THEATER.type, true)
+        settle()
+        return activity
+    }
+
+    @Test
+    fun theContinueBarResumesTheLastWatchedDrama() {
+        watched(102, "凤临天下")
+        val activity = openTheaterTab()
+        val bar = activity.findViewById<View>(R.id.lastWatchLayout)!!
+        assertTrue(bar.isShown)
+        assertTrue("凤临天下" in shownTexts(bar))
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).clearNextStartedActivities()
+        bar.findViewById<View>(R.id.btn_continue_watch)!!.performClick()
+        val player = shadowOf(app).nextStartedActivity
+        assertEquals(ShortVideoActivity2::class.java.name, player.component!!.className)
+        assertEquals("102", player.getStringExtra("theater_id"))
+    }
+
+    @Test
+    fun theFeedbackTipComesWithTheBarAtMostThreeTimesADayApart() {
+        fun tipShown(): Boolean {
+            watched(101, "逆袭人生")
+            return openTheaterTab().findViewById<View>(R.id.feedbackTip)!!.isShown
+        }
+        ConfigPresenter.kv.encode("feedback_toast_count", 0)
+        ConfigPresenter.kv.encode("install_toast_time", 0L)
+        assertTrue(tipShown())
+        assertFalse(tipShown())
+        repeat(2) {
+            ConfigPresenter.kv.encode("install_toast_time", System.currentTimeMillis() / 1000 - 86400)
+            assertTrue(tipShown())
+        }
+        ConfigPresenter.kv.encode("install_toast_time", System.currentTimeMillis() / 1000 - 86400)
+        assertFalse(tipShown())
     }
 
     @Test

@@ -91,7 +91,7 @@ class TheaterFragment :
 
     private var isLastWatchShown = false
     private var lastWatchView: View? = null
-    private val mainViewModel: MainViewModel by activityViewModels()
+    internal val mainViewModel: MainViewModel by activityViewModels()
     private var animationJob: Job? = null
 
 
@@ -301,6 +301,7 @@ class TheaterFragment :
         viewModel.lastPlayTheaterId.observe(viewLifecycleOwner) {
             showBottom(it)
         }
+        viewModel.actionPair.observe(viewLifecycleOwner, TheaterLastPlayObserver(2, this))
         // The same Ref is handed to TheaterPagerAdapter, so the adapter always reads the list
         // tabList last delivered. Its element is null until tabList emits, and the adapter
         // dereferences it with !!, so tabList has to emit before tabsReady.
@@ -502,7 +503,7 @@ class TheaterFragment :
      * when done. With isInterceptAnimation true, the shown flag and view reference are kept; false
      * forgets them.
      */
-    private fun hideLastWatchView(isInterceptAnimation: Boolean) {
+    internal fun hideLastWatchView(isInterceptAnimation: Boolean) {
         val view = lastWatchView ?: return
         animationJob?.cancel()
         view.animate()
@@ -522,7 +523,7 @@ class TheaterFragment :
         }
     }
 
-    private fun updateDragLayout() {
+    internal fun updateDragLayout() {
         binding.dragFloatLayout.updateState(
             viewModel.findDramaSelected.value == true,
             viewModel.floatVisible.value == true

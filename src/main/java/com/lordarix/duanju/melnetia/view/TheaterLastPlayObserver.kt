@@ -24,7 +24,7 @@ class TheaterLastPlayObserver(@JvmField val type: Int, @JvmField val fragment: T
                 // In the retention group the flag is forwarded to MainViewModel. Otherwise only
                 // the drag layout is refreshed and the value itself is unused.
                 if (ABTestPresenter.isRetentionGroup()) {
-                    (fragment.mainViewModel.value as MainViewModel).retentionFlagLiveData.value = booleanValue
+                    fragment.mainViewModel.retentionFlagLiveData.value = booleanValue
                 } else {
                     fragment.updateDragLayout()
                 }
@@ -40,8 +40,7 @@ class TheaterLastPlayObserver(@JvmField val type: Int, @JvmField val fragment: T
                             lastPlayInfo.theaterId,
                             17,
                             theaterNum = lastPlayInfo.theaterNum,
-                            duration = lastPlayInfo.duration,
-                            fromLastWatch = false
+                            duration = lastPlayInfo.duration
                         )
                         // The view is hidden after the player is opened, and the click is then
                         // reported with the same LastPlayInfo.

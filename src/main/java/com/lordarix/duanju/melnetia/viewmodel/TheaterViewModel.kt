@@ -69,7 +69,7 @@ class TheaterViewModel : BaseViewModel() {
                     // has click handlers keeps them.
                     if (bean!!.onInfoClick == null) {
                         bean.onInfoClick = View.OnClickListener {
-                            actionPair.value = "toBook" to bean
+                            actionPair.value = "to_player" to bean
                         }
                         bean.onCloseClick = View.OnClickListener {
                             bottomViewVisible.value = false
