@@ -99,6 +99,15 @@ class MainScreenTest {
         }
     }
 
+    @Test
+    fun findTabShowsTheTabsTheServerConfigures() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        val page = activity.supportFragmentManager.findFragmentByTag("f0") as FindFragment
+        assertEquals(listOf("优选好剧", "热播"), page.tabs.map { it.title })
+        assertTrue(shownTexts(page.requireView()).keys.containsAll(listOf("优选好剧", "热播")))
+    }
+
     /** The texts shown in [view]'s tree, with their views. */
     private fun shownTexts(view: View): Map<String, TextView> {
         val found = LinkedHashMap<String, TextView>()

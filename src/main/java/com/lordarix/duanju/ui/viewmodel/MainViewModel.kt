@@ -455,7 +455,15 @@ class MainViewModel : BaseViewModel() {
     // PlayerNotificationBoot.kt, EnterTabReport.kt, FloatWindowReport.kt, PostShowCover.kt,
     // PopupReport.kt, PostPoPuPClick.kt, VipOrderStatusLoader.kt and VipStatusLoader.kt) ----
 
+    /** The find tab's tabs from the server, kept under "find_tabs_config" for the next start. */
     private suspend fun loadDataTask() {
+        try {
+            val config = RxHttp.postForm(NetUrl.FIND_TABS_CONFIG).toAwaitResponse<FindTabsConfigBean>().await()
+            SPUtils.put(config, "find_tabs_config")
+            findTabsConfigData.value = config
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     /**
