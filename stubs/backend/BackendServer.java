@@ -175,6 +175,10 @@ public final class BackendServer {
                 o.add("hot_rank", rank);
                 return o;
             }
+            case "cloud/v1/first_level_ranking/list":
+                return seed.get("rank_tabs");
+            case "cloud/v1/first_level_ranking/detail":
+                return rankList(intParam(params, "id", 0));
             case "v1/theater/real_time_hot_list":
                 return hotList(params, user);
             case "lordarix-activity/sign_in/list":
@@ -297,6 +301,22 @@ public final class BackendServer {
         for (JsonElement d : seed.getAsJsonArray("dramas")) list.add(d.getAsJsonObject());
         list.sort(Comparator.comparingInt((JsonObject d) -> d.get("hot").getAsInt()).reversed());
         return list;
+    }
+
+    /** A ranking tab's dramas: by heat, or newest first (highest id) for a tab whose order is "new". */
+    private JsonElement rankList(int tabId) throws ApiError {
+        for (JsonElement t : seed.getAsJsonArray("rank_tabs")) {
+            JsonObject tab = t.getAsJsonObject();
+            if (tab.get("id").getAsInt() != tabId) continue;
+            List<JsonObject> dramas = dramasByHot();
+            if ("new".equals(tab.get("order").getAsString())) {
+                dramas.sort(Comparator.comparingInt((JsonObject d) -> d.get("id").getAsInt()).reversed());
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject d : dramas) list.add(d);
+            return list;
+        }
+        throw new ApiError("param_error", "no ranking " + tabId);
     }
 
     private static int intParam(Map<String, String> params, String key, int fallback) throws ApiError {

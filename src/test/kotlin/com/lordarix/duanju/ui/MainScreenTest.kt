@@ -23,6 +23,7 @@ import com.lordarix.duanju.data.repository.TheaterRepository
 import com.lordarix.duanju.search.view.SearchActivity
 import com.lordarix.duanju.ui.activity.MainActivity
 import com.lordarix.duanju.ui.activity.TheaterHotActivity
+import com.lordarix.duanju.melnetia.view.AllRankListActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lordarix.duanju.ui.dialog.AppMarketDialog
 import com.lordarix.duanju.ui.dialog.MiniProgramHoldDialog
@@ -187,6 +188,23 @@ class MainScreenTest {
         settle()
         val titles = shownTexts(activity.window.decorView).keys.filter { it in listOf("逆袭人生", "凤临天下", "总裁的契约妻") }
         assertEquals(listOf("逆袭人生", "凤临天下", "总裁的契约妻"), titles)
+    }
+
+    @Test
+    fun allRankListsShowEachRankingAndATapPlaysTheDrama() {
+        val app = RuntimeEnvironment.getApplication()
+        ARouter.getInstance().build("/app/theater/allRankList").navigation(app)
+        val activity = Robolectric.buildActivity(AllRankListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        settle()
+        val dramas = listOf("逆袭人生", "凤临天下", "总裁的契约妻", "剑影江湖", "神医归来", "长安小厨娘")
+        fun ranked() = shownTexts(activity.window.decorView).keys.filter { it in dramas }.take(2)
+        assertEquals(listOf("逆袭人生", "凤临天下"), ranked())
+        shownTexts(activity.window.decorView).getValue("新剧榜").performClick()
+        settle()
+        assertEquals(listOf("长安小厨娘", "神医归来"), ranked())
+        shadowOf(app).clearNextStartedActivities()
+        (shownTexts(activity.window.decorView).getValue("长安小厨娘").parent.parent as View).performClick()
+        assertEquals("106", shadowOf(app).nextStartedActivity.getStringExtra("theater_id"))
     }
 
     @Test

@@ -42,7 +42,7 @@ class AllRankListCommonFragment :
             }
             onClick(R.id.item_root) {
                 val theater = getModel<TheaterBean>()
-                ShortVideoActivity2.openPlayDetail(theaterId = theater.id, fromType = 4, theaterName = theater.title)
+                ShortVideoActivity2.openPlayDetail(theaterId = theater.id, fromType = 49, theaterName = theater.title)
             }
         }
         binding.refreshLayout.setOnRefreshListener { loadList() }
