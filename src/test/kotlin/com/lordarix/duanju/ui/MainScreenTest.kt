@@ -40,6 +40,7 @@ import com.lordarix.duanju.ui.fragment.CollectTabFragment
 import com.lordarix.duanju.ui.fragment.MeFragment
 import com.lordarix.duanju.ui.fragment.WelfareWebFragment
 import com.lordarix.duanju.ui.view.MainMenu
+import com.lordarix.duanju.ui.view.SignDialog
 import com.lordarix.duanju.ui.viewmodel.MainViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -302,6 +303,29 @@ class MainScreenTest {
         activity.findViewById<View>(R.id.bt_sign_in)!!.performClick()
         settle(1000)
         assertEquals(1, today())
+    }
+
+    @Test
+    fun welfareTabOffersTheDailySignInOnceADay() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5a5a5a5a5a5a5a5a")
+        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        ConfigPresenter.kv.encode("is_show_new_login_dialog", "")
+        fun openWelfareTab() {
+            ShadowDialog.reset()
+            Robolectric.buildActivity(MainActivity::class.java).setup().get().selectTab(MainTab.PAGE_WELFARE.type, true)
+            settle()
+        }
+        openWelfareTab()
+        val popup = ShadowDialog.getLatestDialog() as SignDialog
+        assertTrue(popup.isShowing)
+        assertEquals("0/7", popup.binding.tvSignCount.text.toString())
+        popup.binding.btnConfirm.performClick()
+        settle(1000)
+        assertFalse(popup.isShowing)
+        val calendar = runBlocking { TheaterRepository.getSignList(1).await() }
+        assertEquals(1, calendar.sign_in_list!!.single { it.sign_in_date == calendar.now_date }.status)
+        openWelfareTab()
+        assertFalse(ShadowDialog.getLatestDialog() is SignDialog)
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.view.View
 import com.drake.brv.BindingAdapter
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
-import com.lordarix.duanju.ui.viewmodel.MineAppointmentViewModel
+import com.lordarix.duanju.ui.fragment.MineAppointmentFragment.MineAppointmentViewModel
 import tracker.EventTracker
 import model.ShortVideoItem
 import model.SpannableUtils
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  * its branch expects or the click throws ClassCastException.
  */
 class FragmentClickListener2(
-    val fragment: BaseFragment,
+    val fragment: BaseFragment<*, *>,
     val item: Any,
     val holder: Any,
     val branch: Int
@@ -37,7 +37,7 @@ class FragmentClickListener2(
                     ActionType.EVENT_TYPE_CLICK,
                     action
                 )
-                (appointmentFragment.getViewModel() as MineAppointmentViewModel).onItemCancel(
+                (appointmentFragment.viewModel as MineAppointmentViewModel).onItemCancel(
                     shortVideoItem.element, bindingViewHolder.getLayoutPosition()
                 )
             }

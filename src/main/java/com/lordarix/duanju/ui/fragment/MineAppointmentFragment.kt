@@ -13,6 +13,10 @@ import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 import com.lordarix.duanju.ui.viewmodel.RecordItem
 import com.lordarix.duanju.ui.viewmodel.RecordListViewModel
 import observers.ChangeObserver
+import com.lib.base_module.net.rxHttpRequest
+import model.ShortVideoItem
+import rxhttp.RxHttp
+import rxhttp.toAwaitResponse
 
 /**
  * 我的预约（APPOINTMENT_THEATER_LIST）：即将上线的预约短剧，分页列表，点击进入播放页。
@@ -20,7 +24,22 @@ import observers.ChangeObserver
 class MineAppointmentFragment :
     BaseFragment<MineAppointmentFragment.MineAppointmentViewModel, FragmentMineAppointmentBinding>(R.layout.fragment_mine_appointment) {
 
-    class MineAppointmentViewModel : RecordListViewModel(NetUrl.APPOINTMENT_THEATER_LIST)
+    class MineAppointmentViewModel : RecordListViewModel(NetUrl.APPOINTMENT_THEATER_LIST) {
+        /** Cancels the appointment of the drama in row [position], then loads the list again. */
+        fun onItemCancel(item: ShortVideoItem, position: Int) {
+            rxHttpRequest {
+                requestCode = NetUrl.THEATER_APPOINT
+                onRequest = {
+                    RxHttp.postForm(NetUrl.THEATER_APPOINT)
+                        .add("theater_parent_id", item.theaterId)
+                        .add("type", 2)
+                        .toAwaitResponse<Any?>()
+                        .await()
+                    refresh()
+                }
+            }
+        }
+    }
 
     @JvmField
     var adapter: BindingAdapter? = null

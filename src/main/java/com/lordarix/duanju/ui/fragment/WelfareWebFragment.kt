@@ -331,6 +331,7 @@ class WelfareWebFragment : BaseFragment<WelfareWebViewModel,
                 }
             }.models = signList
         }
+        viewModel.signInListData.observe(viewLifecycleOwner, WelfareWebFragmentObserver(this, 0))
         viewModel.signUpData.observe(viewLifecycleOwner) {
 
         }
