@@ -209,6 +209,16 @@ class MainScreenTest {
     }
 
     @Test
+    fun returningToTheMainScreenReloadsTheAdConfig() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle()
+        ConfigPresenter.kv.removeValueForKey("ad_config")
+        controller.pause().stop().restart().start().resume()
+        settle(1000)
+        assertTrue(ConfigPresenter.kv.containsKey("ad_config"))
+    }
+
+    @Test
     fun withNotificationsOffTheMainScreenAsksForThemAfterThreeSeconds() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
