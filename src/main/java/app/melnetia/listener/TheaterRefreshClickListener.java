@@ -17,6 +17,6 @@ public final class TheaterRefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TheaterFragment fragment = this.fragment;
-        fragment.openSearch(true);
+        fragment.clickSearchBarArea(true);
     }
 }

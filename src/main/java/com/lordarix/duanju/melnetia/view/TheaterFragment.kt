@@ -397,7 +397,7 @@ class TheaterFragment :
         TheaterGuide(requireActivity())
     }
 
-    private fun clickSearchBarArea(longClick: Boolean) {
+    fun clickSearchBarArea(longClick: Boolean) {
         // The flipper's displayed index picks the hot word. If there are no words or the index is
         // out of range, search opens with an empty keyword.
         val index = binding.hotWordFlipper.displayedChild

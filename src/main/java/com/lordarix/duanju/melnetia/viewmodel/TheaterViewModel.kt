@@ -113,6 +113,7 @@ class TheaterViewModel : BaseViewModel() {
     }
 
 
+    @JvmField
     internal val bottomViewVisible = MutableLiveData(false)
     internal val actionPair = MutableLiveData<Pair<String, Any?>>()
     val pageDialog = MutableLiveData<BannerAdManager?>()
