@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import sizeutil.SizeUtils
+import app.util.CommonUtils
 
 class RoundedImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -18,7 +18,7 @@ class RoundedImageView @JvmOverloads constructor(
     /**
      * Pixel value computed once, at construction.
      */
-    private val radius = SizeUtils.dpToPx(8f)
+    private val radius = CommonUtils.dpToPx(8f)
 
     /**
      * The clip goes on before super draws the image, so pixels outside the path are never painted.
