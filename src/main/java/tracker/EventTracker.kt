@@ -23,7 +23,19 @@ import java.util.concurrent.LinkedBlockingQueue
 object EventTracker {
 
     /** The parameters of one event; `put`/`add`/`setField` take the value first, then the key. */
-    open class ReportBuilder : StatReporter.Builder()
+    open class ReportBuilder : StatReporter.Builder() {
+        /** A number or a text that describes the event (a count, an id, a name). */
+        var attrInt: Int = 0
+            set(value) {
+                field = value
+                put(value, "attr_int")
+            }
+        var attrStr: String? = null
+            set(value) {
+                field = value
+                put(value, "attr_str")
+            }
+    }
 
     /** Events recorded but not sent yet. */
     @JvmField

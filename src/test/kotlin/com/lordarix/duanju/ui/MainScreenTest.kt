@@ -166,6 +166,13 @@ class MainScreenTest {
             .findFragmentByTag("operation_dialog_1") as OperationDialog
         assertTrue(popup.dialog!!.isShowing)
         assertTrue("新剧上线：逆袭人生" in shownTexts(popup.dialog!!.window!!.decorView))
+        // Its button leads where the popup says and closes it.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).clearNextStartedActivities()
+        (popup.requireView() as ViewGroup).let { it.getChildAt(it.childCount - 1) }.performClick()
+        settle(500)
+        assertEquals("101", shadowOf(app).nextStartedActivity.getStringExtra("theater_id"))
+        assertNull(popup.dialog)
     }
 
     @Test

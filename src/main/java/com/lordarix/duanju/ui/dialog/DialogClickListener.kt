@@ -94,7 +94,7 @@ class DialogClickListener(
                         ) {
                             // Reports the rating cut to an int, so 3.5 stars is reported as 3,
                             // while the submission uses the unrounded value.
-                            attrInt = dialog.binding.ratingBar.rating.toInt()
+                            attrInt = dialog.binding.rbLevel.rating.toInt()
                         }
 
                         // Logged-out users are sent to login and nothing is submitted. The dialog
@@ -108,12 +108,12 @@ class DialogClickListener(
 
                         dialog.lifecycleScope.launch {
                             // Submits twice the star value, so 3.5 stars is sent as 7.0.
-                            dialog.submitScore(rating * 2)
+                            dialog.confirm(rating * 2)
                         }
                     }
 
                     dialog.apply {
-                        submitRating(binding.ratingBar.rating)
+                        submitRating(binding.rbLevel.rating)
                     }
                 }
             }

@@ -61,7 +61,7 @@ class MiniProgramHoldDialog : BaseDialogFragment() {
             text = "×"
             setTextColor(Color.GRAY)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
-            setOnClickListener { dismissAllowingStateLoss() }
+            setOnClickListener(DialogClickListener(this@MiniProgramHoldDialog, 0))
         }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             gravity = Gravity.END
         })

@@ -75,7 +75,7 @@ class OperationDialog : BaseDialogFragment() {
         if (!config?.button_picture.isNullOrEmpty()) {
             val button = ImageView(context).apply {
                 adjustViewBounds = true
-                setOnClickListener { dismissAllowingStateLoss() }
+                setOnClickListener(DialogClickListener(this@OperationDialog, 1))
             }
             Glide.with(this).load(config?.button_picture).into(button)
             root.addView(button, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {

@@ -164,7 +164,7 @@ class ScoreDialogFragment : BaseBottomSheetDialogFragment() {
         setWatchTime(MarkConfig(1, 5, 20))
     }
 
-    private fun confirm(score: Float) {
+    fun confirm(score: Float) {
         EventTracker.report("score_pop_submit", PageInfo.getPageName(""), ActionType.EVENT_TYPE_CLICK) {
             put("click", "action")
             put(PageInfo.getPageName(""), "page")

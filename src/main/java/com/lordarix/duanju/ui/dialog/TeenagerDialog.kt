@@ -9,7 +9,7 @@ import com.lib.base_module.R
 import com.lordarix.duanju.log.ActionType
 import tracker.EventTracker
 import report.PageInfo
-import unnamed.clickNoRepeat
+import unnamed.setThrottledClickListener
 
 /**
  * 注销提示弹窗
@@ -29,7 +29,7 @@ class TeenagerDialog(context: Context) : Dialog(context, 2131952819) {
         actionView = findViewById(R.id.tv_action)
         // 4 falls into DialogClickListener's else branch, which just dismisses this dialog.
         confirmButton?.setOnClickListener(DialogClickListener(this, 4))
-        actionView?.clickNoRepeat {
+        actionView?.setThrottledClickListener {
             dismiss()
         }
     }
