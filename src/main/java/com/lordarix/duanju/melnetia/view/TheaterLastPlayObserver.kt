@@ -49,7 +49,7 @@ class TheaterLastPlayObserver(@JvmField val type: Int, @JvmField val fragment: T
                             "page_theater_last_watch_click",
                             "page_theater",
                             ActionType.EVENT_TYPE_CLICK,
-                            lastWatchClickParams(lastPlayInfo, fragment)
+                            TheaterLastPlayClickAction(lastPlayInfo, fragment)
                         )
                     }
                 }

@@ -1,8 +1,6 @@
 package com.lordarix.duanju.melnetia.view
 
-import com.lordarix.duanju.app.player.lastplay.LastPlayInfo
 import stat.StatReporter
-import tracker.EventTracker
 
 /**
  * Same fields as the click action, but with action "show".
@@ -19,13 +17,4 @@ internal class TheaterLastWatchShowAction(
         builder.put("last_watch_theater", "element_type")
         builder.put(theaterId, "element_id")
     }
-}
-
-/** The click on the continue-watching bar, reported with the bar's show fields. */
-internal fun lastWatchClickParams(info: LastPlayInfo, fragment: TheaterFragment): EventTracker.ReportBuilder.() -> Unit = {
-    put(info.theaterId, "theater_id")
-    put("click", "action")
-    put(fragment.statPageName(), "page")
-    put("last_watch_theater", "element_type")
-    put(info.theaterId, "element_id")
 }

@@ -9,9 +9,9 @@ import report.PageInfo;
 
 import com.lordarix.duanju.log.ActionType;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import tabmodel.TheaterTabData;
+import tab.TheaterTabData;
 
 /**
  * The fields are held as Object and cast back on click. They must be a MelneTiaLayout and a
@@ -36,7 +36,7 @@ public final class MelneTiaClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(melneTiaLayout, "this$0");
         Intrinsics.checkNotNullParameter(melneTiaData, "$tabData");
         // Tracking fires first, so the click is reported even when no pager is attached.
-        EventTracker.track("page_theater_top_classification_click", PageInfo.buildPage(""), ActionType.EVENT_TYPE_CLICK, new MelneTiaLayout$setTabs$1$1$1$1(melneTiaData));
+        EventTracker.track("page_theater_top_classification_click", PageInfo.buildPage(""), ActionType.EVENT_TYPE_CLICK, new TheaterTabClickAction(melneTiaData));
         ViewPager2 viewPager2 = melneTiaLayout.viewPager;
         if (viewPager2 != null) {
             // Passing false switches pages without the smooth-scroll animation.

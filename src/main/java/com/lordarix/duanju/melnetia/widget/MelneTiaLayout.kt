@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.lordarix.duanju.melnetia.model.MelneTiaBean
+import tab.TheaterTabData
 
 /**
  * The theater page's category tabs: a horizontally scrolling row of titles. Tapping a title
@@ -69,10 +70,8 @@ class MelneTiaLayout @JvmOverloads constructor(
                 text = title
                 gravity = Gravity.CENTER
                 setPadding(padding, 0, padding, 0)
-                setOnClickListener {
-                    selectTab(index)
-                    viewPager?.setCurrentItem(index, false)
-                }
+                val tab = tabs!![index]
+                setOnClickListener(MelneTiaClickListener(this@MelneTiaLayout, index, TheaterTabData(tab.id, title, tab.check_image, tab.un_check_image)))
             }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT))
         }
         selectTab(viewPager?.currentItem?.coerceIn(0, maxOf(titles.size - 1, 0)) ?: 0)
