@@ -94,7 +94,8 @@ class StartApp {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                     Thread.sleep(30)
                 }
-                show(activity, "tab-${i + 1}")
+                // A popup the tab opened is closed, as a user would, before the next tab.
+                show(activity, "tab-${i + 1}")?.dismiss()
             }
         }
     }
