@@ -9,7 +9,7 @@ import vipgift.VipGiftsCallback
  * Daily VIP gift: watching [Config.theaterLimit] different dramas within
  * [Config.watchDurationLimit] of play time on one day earns a VIP gift. The play page records the
  * progress (ShortVideoViewModel.recordTheaterId / recordWatchDuration); this object keeps the
- * day's state and tells [callback] when the rule is met.
+ * day's state; [callback] is the main page's, set when it loads.
  */
 object VipGiftsReceiver {
 
@@ -38,13 +38,6 @@ object VipGiftsReceiver {
 
     val status = MutableLiveData(VipGiftsStatus.WAITING)
 
-    /** Turns the feature on with the server's rule; a new day starts from zero. */
-    fun enable(rule: Config) {
-        config = rule
-        enabled = true
-        if (startTime == 0L) reset()
-    }
-
     /** Starts the progress over from now. */
     fun reset() {
         SPUtils.put("", "theater_ids_key")
@@ -54,14 +47,5 @@ object VipGiftsReceiver {
         theaterCount = -1
         watchDuration = -1L
         status.postValue(VipGiftsStatus.WAITING)
-    }
-
-    /** Checks whether the rule was met (the play page stores "hit_rule_key") and reports it once. */
-    fun checkRule() {
-        if (!enabled) return
-        val hit = SPUtils.get(false, "hit_rule_key") as Boolean
-        if (hit && status.value != VipGiftsStatus.RECEIVE) {
-            callback?.onRuleHit()
-        }
     }
 }
