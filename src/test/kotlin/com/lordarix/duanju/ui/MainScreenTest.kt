@@ -29,6 +29,8 @@ import com.lordarix.duanju.ui.dialog.AppMarketDialog
 import com.lordarix.duanju.ui.dialog.MiniProgramHoldDialog
 import com.lib.common.util.SPUtils
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import com.lordarix.duanju.data.response.OperationConfigBean
 import com.lordarix.duanju.ui.dialog.OperationDialog
 import event.UnlockEvent
 import holder.ValueHolder
@@ -172,6 +174,25 @@ class MainScreenTest {
         (popup.requireView() as ViewGroup).let { it.getChildAt(it.childCount - 1) }.performClick()
         settle(500)
         assertEquals("101", shadowOf(app).nextStartedActivity.getStringExtra("theater_id"))
+        assertNull(popup.dialog)
+    }
+
+    @Test
+    fun anEndedOperationPopupOnlyTellsThatItEnded() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        val popup = OperationDialog().apply {
+            operationConfig = OperationConfigBean(title = "限时活动", button_picture = "http://127.0.0.1/pop/go.png",
+                type = 2, is_end = 1, expired_desc = "活动已结束", jump_url = "/home/playDetail?theater_id=101")
+        }
+        popup.show(activity.supportFragmentManager, "ended")
+        settle(500)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).clearNextStartedActivities()
+        (popup.requireView() as ViewGroup).let { it.getChildAt(it.childCount - 1) }.performClick()
+        settle(500)
+        assertEquals("活动已结束", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(app).nextStartedActivity)
         assertNull(popup.dialog)
     }
 
