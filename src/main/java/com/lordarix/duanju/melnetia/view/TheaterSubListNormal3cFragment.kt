@@ -3,17 +3,13 @@ package com.lordarix.duanju.melnetia.view
 import android.os.Bundle
 import androidx.lifecycle.map
 import app.melnetia.listener.StateObserver
-import com.bumptech.glide.Glide
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.grid
 import com.drake.brv.utils.setup
 import com.lib.base_module.baseUI.ObserverDispatcher2
 import com.lordarix.duanju.R
 import com.lordarix.duanju.databinding.FragmentTheaterSublistBinding
-import com.lordarix.duanju.databinding.ItemTheaterSubListCoverBinding
-import com.lordarix.duanju.melnetia.model.SubListTheaterBean
 import com.lordarix.duanju.melnetia.viewmodel.TheaterSubListNormal3cWithTopViewModel
-import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 
 /**
  * A theater category feed without the top list: the dramas of the category as a three-column
@@ -34,22 +30,7 @@ class TheaterSubListNormal3cFragment :
     override fun initView() {
         viewModel.classId = arguments?.getInt(KEY_CATE_ID) ?: 0
         binding.rv.grid(3).setup {
-            addType<SubListTheaterBean>(R.layout.item_theater_sub_list_cover)
-            onBind {
-                val bean = getModel<SubListTheaterBean>()
-                val itemBinding = getBinding<ItemTheaterSubListCoverBinding>()
-                itemBinding.tvTitle.text = bean.title ?: ""
-                itemBinding.tvDesc.text = bean.episode_desc ?: bean.introduction ?: ""
-                Glide.with(itemBinding.ivCover).load(bean.cover_url).into(itemBinding.ivCover)
-                itemBinding.root.setOnClickListener {
-                    viewModel.postClickCover(tabName, bean.id.toString())
-                    ShortVideoActivity2.openPlayDetail(
-                        bean.id,
-                        TheaterSubListNormal3cWithTopFragment.FROM_TYPE_THEATER_FEED,
-                        bean.title
-                    )
-                }
-            }
+            theaterCovers(viewModel, tabName)
         }
         binding.refreshLayout.setOnRefreshListener { viewModel.loadData() }
         binding.refreshLayout.setOnLoadMoreListener { viewModel.loadMore() }

@@ -2,6 +2,7 @@ package com.lordarix.duanju.melnetia.view
 
 import android.os.Bundle
 import com.bumptech.glide.Glide
+import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.grid
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
@@ -32,18 +33,7 @@ class TheaterSubListNormal3cWithTopFragment :
     override fun initView() {
         viewModel.classId = arguments?.getInt(KEY_CATE_ID) ?: 0
         binding.rv.grid(3).setup {
-            addType<SubListTheaterBean>(R.layout.item_theater_sub_list_cover)
-            onBind {
-                val bean = getModel<SubListTheaterBean>()
-                val itemBinding = getBinding<ItemTheaterSubListCoverBinding>()
-                itemBinding.tvTitle.text = bean.title ?: ""
-                itemBinding.tvDesc.text = bean.episode_desc ?: bean.introduction ?: ""
-                Glide.with(itemBinding.ivCover).load(bean.cover_url).into(itemBinding.ivCover)
-                itemBinding.root.setOnClickListener {
-                    viewModel.postClickCover(tabName, bean.id.toString())
-                    ShortVideoActivity2.openPlayDetail(bean.id, FROM_TYPE_THEATER_FEED, bean.title)
-                }
-            }
+            theaterCovers(viewModel, tabName)
         }
         binding.refreshLayout.setOnRefreshListener { viewModel.loadData() }
         binding.refreshLayout.setOnLoadMoreListener { viewModel.loadMore() }
@@ -96,6 +86,25 @@ class TheaterSubListNormal3cWithTopFragment :
                 putInt(KEY_PAGE_MODE, pageMode)
                 putIntArray(KEY_ALG_CLASS_IDS, (algClass.orEmpty() + daClass.orEmpty()).map { it.id }.toIntArray())
             }
+        }
+    }
+}
+
+/**
+ * The drama covers of a category feed: title, episodes (or the introduction) and picture; a tap
+ * reports the cover click for [tabName] and opens the player.
+ */
+internal fun BindingAdapter.theaterCovers(viewModel: TheaterSubListNormal3cWithTopViewModel, tabName: String) {
+    addType<SubListTheaterBean>(R.layout.item_theater_sub_list_cover)
+    onBind {
+        val bean = getModel<SubListTheaterBean>()
+        val itemBinding = getBinding<ItemTheaterSubListCoverBinding>()
+        itemBinding.tvTitle.text = bean.title ?: ""
+        itemBinding.tvDesc.text = bean.episode_desc ?: bean.introduction ?: ""
+        Glide.with(itemBinding.ivCover).load(bean.cover_url).into(itemBinding.ivCover)
+        itemBinding.root.setOnClickListener {
+            viewModel.postClickCover(tabName, bean.id.toString())
+            ShortVideoActivity2.openPlayDetail(bean.id, TheaterSubListNormal3cWithTopFragment.FROM_TYPE_THEATER_FEED, bean.title)
         }
     }
 }

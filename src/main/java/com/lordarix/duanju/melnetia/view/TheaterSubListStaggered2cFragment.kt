@@ -3,17 +3,13 @@ package com.lordarix.duanju.melnetia.view
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import app.melnetia.listener.StateObserver
-import com.bumptech.glide.Glide
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import com.drake.brv.utils.staggered
 import com.lib.base_module.baseUI.ObserverDispatcher2
 import com.lordarix.duanju.R
 import com.lordarix.duanju.databinding.FragmentTheaterSublistBinding
-import com.lordarix.duanju.databinding.ItemTheaterSubListCoverBinding
-import com.lordarix.duanju.melnetia.model.SubListTheaterBean
 import com.lordarix.duanju.melnetia.viewmodel.TheaterSubListNormal3cWithTopViewModel
-import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 
 /**
  * A theater category feed as a two-column staggered cover list with pull to refresh and load
@@ -43,22 +39,7 @@ class TheaterSubListStaggered2cFragment :
     override fun initView() {
         viewModel.classId = arguments?.getInt(KEY_CATE_ID) ?: 0
         binding.rv.staggered(2).setup {
-            addType<SubListTheaterBean>(R.layout.item_theater_sub_list_cover)
-            onBind {
-                val bean = getModel<SubListTheaterBean>()
-                val itemBinding = getBinding<ItemTheaterSubListCoverBinding>()
-                itemBinding.tvTitle.text = bean.title ?: ""
-                itemBinding.tvDesc.text = bean.episode_desc ?: bean.introduction ?: ""
-                Glide.with(itemBinding.ivCover).load(bean.cover_url).into(itemBinding.ivCover)
-                itemBinding.root.setOnClickListener {
-                    viewModel.postClickCover(tabName, bean.id.toString())
-                    ShortVideoActivity2.openPlayDetail(
-                        bean.id,
-                        TheaterSubListNormal3cWithTopFragment.FROM_TYPE_THEATER_FEED,
-                        bean.title
-                    )
-                }
-            }
+            theaterCovers(viewModel, tabName)
         }
         binding.refreshLayout.setOnRefreshListener { loadData() }
         binding.refreshLayout.setOnLoadMoreListener {
