@@ -312,7 +312,7 @@ class ShortVideoViewModel : ExpiryVideoBaseViewModel() {
     fun buyTheaterByKb(episodeId: Int, theaterId: Int, episodeNum: Int) {
         rxHttpRequest {
             onRequest = buyTheaterByKbTask(this@ShortVideoViewModel, episodeId, theaterId, episodeNum)
-            onError = buyTheaterByKbErrorTask(this@ShortVideoViewModel)
+            onError = { buyTheaterByKbError(this@ShortVideoViewModel, it) }
             loadingType = 0
             loadingMessage = "加载中....."
             requestCode = "lordarix-activity/kb/v1/theater/save"
@@ -478,7 +478,7 @@ class ShortVideoViewModel : ExpiryVideoBaseViewModel() {
 
     fun getFirstWelfareVip() {
         this@ShortVideoViewModel.rxHttpRequest {
-            onRequest = getFirstWelfareVipTask(this@ShortVideoViewModel)
+            onRequest = { loadFirstWelfareVipData() }
             loadingType = 0
             loadingMessage = "加载中....."
             requestCode = "v1/vip/stay_pop"
@@ -634,7 +634,7 @@ class ShortVideoViewModel : ExpiryVideoBaseViewModel() {
         // Users on a VIP channel never request the coupon popup.
         if(User.isVipChannel()) return
         this@ShortVideoViewModel.rxHttpRequest {
-            onRequest = getVipCouponInfoTask(this@ShortVideoViewModel)
+            onRequest = { loadVipCouponInfo() }
             loadingType = 0
             requestCode = "v1/pay/vip_recommend_pop"
         }

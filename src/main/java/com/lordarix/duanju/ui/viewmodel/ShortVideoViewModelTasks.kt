@@ -21,7 +21,6 @@ import com.lordarix.duanju.data.response.RecommendTextData
 import com.lordarix.duanju.data.response.TheaterAdUnlockBean
 import com.lordarix.duanju.data.response.TheaterDetailBean
 import com.lordarix.duanju.data.response.TheaterDetailRecommendBean
-import com.lordarix.duanju.data.response.VipRequestType
 import com.ss.ttvideoengine.TTVideoEngine
 import core.AppContext
 import events.CollectChangedEvent
@@ -37,7 +36,7 @@ import unnamed.VipCommonUtils
  * The xxxTask helpers of ShortVideoViewModel: the request blocks it hands to rxHttpRequest /
  * rxHttpRequestCallBack and the event reports it runs in viewModelScope (their work is the one of
  * the first-commit pieces VipGoodsDsl/VipGoodsRequest, RetentionDsl, ShowKbRequest, BuyTheaterByKbSave,
- * CancelOrder, FirstWelfareVipData, VipCouponInfoRequest, FollowTheaterDsl, ApplySpeedWithTip and
+ * CancelOrder, FollowTheaterDsl, ApplySpeedWithTip and
  * ShortVideoViewModelPost*, written against the request API the included code uses).
  */
 
@@ -111,11 +110,6 @@ internal fun buyTheaterByKbTask(vm: ShortVideoViewModel, episodeId: Int, theater
         .add("auto_consume", episodeNum)
         .toAwaitRes<TheaterAdUnlockBean>()
         .await()
-}
-
-internal fun buyTheaterByKbErrorTask(vm: ShortVideoViewModel): (Throwable) -> Unit = {
-    it.message.toast()
-    vm.isCouponShown.value = false
 }
 
 /** Saves the ad unlock of an episode (the request TheaterAdSaveCallback builds). */
@@ -259,22 +253,11 @@ private fun followRequest(dsl: HttpRequestCallBackDsl<String>, theaterId: Int, i
     dsl.onError = { result?.value = "error" }
 }
 
-internal fun getFirstWelfareVipTask(vm: ShortVideoViewModel): suspend CoroutineScope.() -> Unit = {
-    vm.firstWelfareGoods.value = VipCommonUtils.fetchStayPop(
-        com.lib.common.util.SPUtils.get(1, "cold_start_count"),
-        VipRequestType.ACTIVITY_VIP_DIALOG.value
-    ).await()
-}
-
 internal fun HttpRequestDsl.postReportTask(residualCount: Int, currentEpisode: Int) {
     onRequest = {
         VipCommonUtils.reportTaskProgress(residualCount, currentEpisode).await()
     }
     requestCode = NetUrl.TASK_REPORT
-}
-
-internal fun getVipCouponInfoTask(vm: ShortVideoViewModel): suspend CoroutineScope.() -> Unit = {
-    vm.memberActivities.value = VipCommonUtils.fetchVipRecommendPop(0).await()
 }
 
 internal fun getVipOrderStatusTask(vm: ShortVideoViewModel, orderId: String): suspend CoroutineScope.() -> Unit = {
