@@ -49,6 +49,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -75,6 +76,13 @@ class MainScreenTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         ConfigPresenter.setUminit(true)
     }
+
+    /**
+     * Requests a test started finish before the next test: Robolectric empties the main looper
+     * between tests, and a request whose answer is lost there would keep its presenter busy.
+     */
+    @After
+    fun letRequestsFinish() = settle(1000)
 
     /** Lets the main looper and the requests on the HTTP threads run for a while. */
     private fun settle(millis: Long = 3000) {
@@ -242,7 +250,7 @@ class MainScreenTest {
         settle()
         ConfigPresenter.kv.removeValueForKey("ad_config")
         controller.pause().stop().restart().start().resume()
-        settle(1000)
+        settle()
         assertTrue(ConfigPresenter.kv.containsKey("ad_config"))
     }
 
