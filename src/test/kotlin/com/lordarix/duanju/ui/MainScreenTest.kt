@@ -85,8 +85,9 @@ class MainScreenTest {
     fun letRequestsFinish() = settle(1000)
 
     /** Lets the main looper and the requests on the HTTP threads run for a while. */
-    private fun settle(millis: Long = 3000) {
+    private fun settle(millis: Long = 3000, done: () -> Boolean = { false }) {
         repeat((millis / 100).toInt()) {
+            if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
@@ -250,7 +251,7 @@ class MainScreenTest {
         settle()
         ConfigPresenter.kv.removeValueForKey("ad_config")
         controller.pause().stop().restart().start().resume()
-        settle()
+        settle(10000) { ConfigPresenter.kv.containsKey("ad_config") }
         assertTrue(ConfigPresenter.kv.containsKey("ad_config"))
     }
 

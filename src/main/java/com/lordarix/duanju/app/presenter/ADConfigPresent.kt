@@ -13,16 +13,12 @@ import rxhttp.toAwaitResponse
  * ("ad_config" in the config store). A failed request keeps the stored config.
  */
 object ADConfigPresent {
-    private var loading = false
-
     /** Fire-and-forget reload, e.g. on every resume of the main page. */
     fun load() {
         autoCatchMainScope.launch { requestAdConfig() }
     }
 
     suspend fun requestAdConfig() {
-        if (loading) return
-        loading = true
         try {
             val config = RxHttp.get(NetUrl.AD_CONFIG).toAwaitResponse<AdConfigBigBean?>().await()
             if (config != null) {
@@ -30,8 +26,6 @@ object ADConfigPresent {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-        } finally {
-            loading = false
         }
     }
 }
