@@ -205,6 +205,10 @@ public final class BackendServer {
                 o.add("list", list);
                 return o;
             }
+            case "v1/theater/watch/save":
+                return watched(params, user);
+            case "v2/theater/look/record/delete":
+                return deleteHistory(params, user);
             case "v2/theater/collect/record_pre": {
                 JsonArray list = new JsonArray();
                 for (JsonElement f : page(state(user).getAsJsonArray("follows"), params, 18)) list.add(collectItem(user, f.getAsJsonObject()));
@@ -453,6 +457,39 @@ public final class BackendServer {
         item.add("total", d.get("episodes"));
         item.add("is_over", d.get("is_over"));
         return item;
+    }
+
+    /** The player's report of an episode watched (episode ids are drama id * 1000 + number): the drama moves to the top of the history. */
+    private JsonElement watched(Map<String, String> params, JsonObject user) throws ApiError {
+        int episode = intParam(params, "theater_id", 0);
+        int id = episode / 1000;
+        int num = episode % 1000;
+        if (num < 1 || num > drama(id).get("episodes").getAsInt()) throw new ApiError("not_found", "no such episode: " + episode);
+        JsonArray history = state(user).getAsJsonArray("history");
+        int at = indexOf(history, id);
+        if (at >= 0) history.remove(at);
+        JsonObject record = object("theater_parent_id", id);
+        record.addProperty("num", num);
+        record.addProperty("created_at", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        JsonArray moved = new JsonArray();
+        moved.add(record);
+        moved.addAll(history);
+        state(user).add("history", moved);
+        return new JsonObject();
+    }
+
+    /** Deletes the given dramas (theater_parent_ids, a JSON list) from the history, or all of it with is_delete_all true. */
+    private JsonElement deleteHistory(Map<String, String> params, JsonObject user) throws ApiError {
+        JsonArray history = state(user).getAsJsonArray("history");
+        if (Boolean.parseBoolean(params.get("is_delete_all"))) {
+            state(user).add("history", new JsonArray());
+            return new JsonObject();
+        }
+        for (JsonElement id : JsonParser.parseString(params.getOrDefault("theater_parent_ids", "[]")).getAsJsonArray()) {
+            int at = indexOf(history, id.getAsInt());
+            if (at >= 0) history.remove(at);
+        }
+        return new JsonObject();
     }
 
     /** A followed drama (CollectTheaterBean); num is the last watched episode, 0 if never watched. */

@@ -44,6 +44,7 @@ import com.lordarix.duanju.ui.fragment.WelfareWebFragment
 import com.lordarix.duanju.ui.view.MainMenu
 import com.lordarix.duanju.ui.view.SignDialog
 import com.lordarix.duanju.ui.viewmodel.MainViewModel
+import com.lordarix.duanju.ui.viewmodel.ShortVideoViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -384,6 +385,32 @@ class MainScreenTest {
         settle()
         val texts = shownTexts(activity.window.decorView).keys
         assertTrue(texts.toString(), texts.containsAll(listOf("最近观看", "追剧", "暂无历史记录")))
+    }
+
+    @Test
+    fun recentlyWatchedListsWhatThePlayerReportedAndDeletesItAll() {
+        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        ShortVideoViewModel().recordWatchVideo(102080)
+        settle(500)
+        ShortVideoViewModel().recordWatchVideo(101003)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        activity.selectTab(MainTab.PAGE_COLLECT.type, true)
+        settle()
+        val texts = shownTexts(activity.window.decorView)
+        assertEquals(listOf("逆袭人生", "凤临天下"), texts.keys.filter { it in listOf("逆袭人生", "凤临天下") })
+        assertTrue(texts.toString(), texts.keys.containsAll(listOf("观看至 3 集", "已完成观看", "再看一遍")))
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).clearNextStartedActivities()
+        (texts.getValue("继续观看").parent as View).performClick()
+        assertEquals("101", shadowOf(app).nextStartedActivity.getStringExtra("theater_id"))
+        activity.findViewById<View>(R.id.editButton)!!.performClick()
+        shownTexts(activity.window.decorView).getValue("全选").performClick()
+        shownTexts(activity.window.decorView).getValue("删除").performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvDelete)!!.performClick()
+        settle()
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(shownTexts(activity.window.decorView).containsKey("暂无历史记录"))
     }
 
     @Test

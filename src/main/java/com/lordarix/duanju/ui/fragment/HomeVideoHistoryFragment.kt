@@ -187,6 +187,7 @@ class HomeVideoHistoryFragment :
                     items.clear()
                 }
                 binding.rvVideo.mutable.addAll(it)
+                binding.rvVideo.bindingAdapter.notifyDataSetChanged()
             }
         }
 
