@@ -41,8 +41,8 @@ public final class BackendServer {
     public static final String SEED_FILE = "stubs/backend/seed.json";
 
     private final HttpServer server;
-    private final JsonObject seed;
-    private final Gson gson = new Gson();
+    final JsonObject seed;
+    final Gson gson = new Gson();
     private final Map<String, JsonObject> usersByDevice = new HashMap<>();
     private final Map<String, JsonObject> usersByToken = new HashMap<>();
     /** Per user id: what the user's calls built (follows, history, sign-in days, task progress). */
@@ -52,9 +52,19 @@ public final class BackendServer {
     private static final int FEED_PAGE_SIZE = 4;
     private final AtomicInteger nextUserId = new AtomicInteger(10001);
 
+    /** The endpoints of one area of the app, in a file of its own beside this one. */
+    interface Area {
+        /** The answer to the path, or null when it is none of this area's. */
+        JsonElement route(String path, Map<String, String> params, JsonObject user) throws ApiError;
+    }
+
+    /** Asked in turn for a path the switch of {@link #route} does not know. */
+    private final List<Area> areas = new ArrayList<>();
+
     private BackendServer(HttpServer server, JsonObject seed) {
         this.server = server;
         this.seed = seed;
+        // The areas' endpoints, one file each beside this one: areas.add(new PlayerApi(this)); ...
     }
 
     /** Starts the server on a free loopback port with the seed data of {@link #SEED_FILE}. */
@@ -229,6 +239,10 @@ public final class BackendServer {
             case "v1/welfare/config":
                 return seed.get("welfare_config");
             default:
+                for (Area area : areas) {
+                    JsonElement answer = area.route(path, params, user);
+                    if (answer != null) return answer;
+                }
                 throw new ApiError("not_found", "no such endpoint: " + path);
         }
     }
@@ -251,13 +265,13 @@ public final class BackendServer {
         return user;
     }
 
-    private static JsonObject requireUser(JsonObject user) throws ApiError {
+    static JsonObject requireUser(JsonObject user) throws ApiError {
         if (user == null) throw new ApiError("Unauthorized", "请先登录");
         return user;
     }
 
     /** The state the user's calls built; made empty on the user's first use. */
-    private JsonObject state(JsonObject user) throws ApiError {
+    JsonObject state(JsonObject user) throws ApiError {
         return stateByUser.computeIfAbsent(requireUser(user).get("user_id").getAsString(), id -> {
             JsonObject s = new JsonObject();
             s.add("follows", new JsonArray());
@@ -268,7 +282,7 @@ public final class BackendServer {
         });
     }
 
-    private JsonObject drama(int id) throws ApiError {
+    JsonObject drama(int id) throws ApiError {
         for (JsonElement d : seed.getAsJsonArray("dramas")) {
             if (d.getAsJsonObject().get("id").getAsInt() == id) return d.getAsJsonObject();
         }
@@ -300,7 +314,7 @@ public final class BackendServer {
         return answer;
     }
 
-    private List<JsonObject> dramasByHot() {
+    List<JsonObject> dramasByHot() {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement d : seed.getAsJsonArray("dramas")) list.add(d.getAsJsonObject());
         list.sort(Comparator.comparingInt((JsonObject d) -> d.get("hot").getAsInt()).reversed());
@@ -323,7 +337,7 @@ public final class BackendServer {
         throw new ApiError("param_error", "no ranking " + tabId);
     }
 
-    private static int intParam(Map<String, String> params, String key, int fallback) throws ApiError {
+    static int intParam(Map<String, String> params, String key, int fallback) throws ApiError {
         String v = params.get(key);
         if (v == null || v.isEmpty()) return fallback;
         try {
@@ -334,7 +348,7 @@ public final class BackendServer {
     }
 
     /** One page of items; the app names the page "page" or "page_num", counted from 1. */
-    private static JsonArray page(JsonArray items, Map<String, String> params, int defaultSize) throws ApiError {
+    static JsonArray page(JsonArray items, Map<String, String> params, int defaultSize) throws ApiError {
         int page = Math.max(1, intParam(params, "page", intParam(params, "page_num", 1)));
         int size = Math.max(1, intParam(params, "page_size", defaultSize));
         JsonArray out = new JsonArray();
@@ -380,13 +394,13 @@ public final class BackendServer {
         return o;
     }
 
-    private static String episodeDesc(JsonObject d) {
+    static String episodeDesc(JsonObject d) {
         int n = d.get("episodes").getAsInt();
         return d.get("is_over").getAsInt() == 2 ? "全" + n + "集" : "更新至" + n + "集";
     }
 
     /** A drama of a hot rank (HotTheaterBean). */
-    private static JsonObject hotItem(JsonObject d) {
+    static JsonObject hotItem(JsonObject d) {
         JsonObject item = object("id", d.get("id").getAsInt());
         for (String k : new String[]{"title", "cover_url", "introduction", "hot"}) item.add(k, d.get(k));
         JsonArray labels = new JsonArray();
@@ -418,7 +432,7 @@ public final class BackendServer {
     }
 
     /** The first episode of a drama as a feed clip (RecommendVideoBean); episode ids are drama id * 1000 + number. */
-    private JsonObject feedItem(JsonObject d, JsonObject user) throws ApiError {
+    JsonObject feedItem(JsonObject d, JsonObject user) throws ApiError {
         int id = d.get("id").getAsInt();
         boolean followed = user != null && indexOf(state(user).getAsJsonArray("follows"), id) >= 0;
         JsonObject item = object("id", id);
@@ -440,7 +454,7 @@ public final class BackendServer {
         return item;
     }
 
-    private static int indexOf(JsonArray records, int dramaId) {
+    static int indexOf(JsonArray records, int dramaId) {
         for (int i = 0; i < records.size(); i++) {
             if (records.get(i).getAsJsonObject().get("theater_parent_id").getAsInt() == dramaId) return i;
         }
@@ -643,7 +657,7 @@ public final class BackendServer {
         return o;
     }
 
-    private static JsonObject object(String key, Object value) {
+    static JsonObject object(String key, Object value) {
         JsonObject o = new JsonObject();
         if (value instanceof Number) o.addProperty(key, (Number) value);
         else o.addProperty(key, String.valueOf(value));

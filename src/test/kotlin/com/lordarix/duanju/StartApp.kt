@@ -5,15 +5,22 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import backend.BackendServer
 import com.lib.base_module.User
 import com.lib.base_module.api.AppHosts
+import com.lordarix.duanju.app.AccountLoginManager
+import com.lordarix.duanju.app.AppInitHelper
+import com.lordarix.duanju.app.config.ConfigPresenter
+import kotlinx.coroutines.runBlocking
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,19 +28,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
 
 /**
  * The start command (see README), not a test: starts the app as Android would (the Application from
- * the manifest, then the launcher activity, or the ARouter route given as -Droute=...), prints the
- * texts of each screen shown and writes it to target/screen-N.png; it agrees to the
- * privacy consent and follows the screens the app goes on to. Left out of `mvn test`.
+ * the manifest, then the launcher activity, or the ARouter route given as -Droute=..., query
+ * parameters and all, after the device login the splash would run), prints the texts of each screen
+ * shown and writes it to target/screen-N.png, and follows the activities the app goes on to.
+ * Without -Dsteps it agrees to the privacy consent and taps each bottom tab of the main screen;
+ * -Dsteps runs the given steps instead, separated by '|': tap:TEXT, tap:@id/NAME, type:TEXT, back,
+ * wait:SECONDS. Left out of `mvn test`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,26 +58,43 @@ class StartApp {
         }
     }
 
+    /** The activities started so far, the shown one last. */
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val activity get() = stack.last().get()
+
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         // Every device has an Android id; Robolectric's has none until it is set.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         val route = System.getProperty("route").orEmpty()
+        val steps = System.getProperty("steps").orEmpty().split('|').map { it.trim() }.filter { it.isNotEmpty() }
         val intent = if (route.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         } else {
-            ARouter.getInstance().build(route).navigation(app)
+            // What the splash does before it goes on: the consent, the SDK init and the device login.
+            ConfigPresenter.setUminit(true)
+            AppInitHelper.initSdks()
+            runBlocking { AccountLoginManager.awaitAccountLogin() }
+            ARouter.getInstance().build(Uri.parse(route)).navigation(app)
             shadowOf(app).nextStartedActivity ?: error("no activity for route $route")
         }
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        var activity: Activity = Robolectric.buildActivity(type, intent).setup().get()
-        ShadowLooper.idleMainLooper()
+        open(intent)
+        if (steps.isNotEmpty()) {
+            show("1")
+            steps.forEachIndexed { i, step ->
+                println("Step ${i + 1}: $step")
+                run(step)
+                settle(3000)
+                follow()
+                show("step-${i + 1}")
+            }
+            return
+        }
         // Each screen is printed and drawn; the consent is agreed to, and the activities that the shown
         // one starts on its own (the splash going on, for example) are followed.
         for (screen in 1..5) {
-            val dialog = show(activity, "$screen")
+            val dialog = show("$screen")
             val agree = dialog?.findViewById<View>(R.id.tv_agree)
             if (agree != null) {
                 println("Tap: ${(agree as TextView).text}")
@@ -78,30 +105,103 @@ class StartApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 if (User.get() == null) Thread.sleep(60)
             }
-            val next: Intent = shadowOf(activity).nextStartedActivity ?: break
-            @Suppress("UNCHECKED_CAST")
-            val nextType = Class.forName(next.component!!.className) as Class<Activity>
-            println("Started: ${next.component!!.className}")
-            activity = Robolectric.buildActivity(nextType, next).setup().get()
-            ShadowLooper.idleMainLooper()
+            if (!follow()) break
         }
         println("User: ${User.get()?.user_id ?: "not logged in"}")
         // On the main screen, each bottom tab is tapped and shown.
         activity.findViewById<ViewGroup?>(R.id.main_menu)?.let { menu ->
             for (i in 0 until menu.childCount) {
                 menu.getChildAt(i).performClick()
-                repeat(30) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                    Thread.sleep(30)
-                }
+                settle(3000)
                 // A popup the tab opened is closed, as a user would, before the next tab.
-                show(activity, "tab-${i + 1}")?.dismiss()
+                show("tab-${i + 1}")?.dismiss()
             }
         }
     }
 
+    private fun open(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        stack.lastOrNull()?.pause()?.stop()
+        stack += Robolectric.buildActivity(type, intent).setup()
+        settle(300)
+    }
+
+    /** Opens the activities the shown one started; goes back to the one below when the shown one finished. */
+    private fun follow(): Boolean {
+        var moved = false
+        while (true) {
+            val next = shadowOf(activity).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (next != null && next.component != null) {
+                println("Started: ${next.component!!.className}")
+                open(next)
+                moved = true
+            } else if (activity.isFinishing && stack.size > 1) {
+                println("Finished: ${activity.javaClass.name}")
+                stack.removeAt(stack.size - 1).pause().stop().destroy()
+                stack.last().restart().resume()
+                settle(300)
+                moved = true
+            } else {
+                return moved
+            }
+        }
+    }
+
+    private fun run(step: String) {
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        val roots = listOfNotNull(dialog?.window?.decorView, activity.window.decorView)
+        when {
+            step == "back" -> if (dialog != null) dialog.onBackPressed() else (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            step.startsWith("wait:") -> settle((step.removePrefix("wait:").toDouble() * 1000).toLong())
+            step.startsWith("type:") -> {
+                val field = roots.firstNotNullOfOrNull { root -> find(root) { it is EditText && it.hasFocus() } }
+                    ?: roots.firstNotNullOfOrNull { root -> find(root) { it is EditText } }
+                    ?: error("no text field for $step")
+                (field as EditText).setText(step.removePrefix("type:"))
+                val action = (field.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != EditorInfo.IME_ACTION_UNSPECIFIED }
+                field.onEditorAction(action ?: EditorInfo.IME_ACTION_DONE)
+            }
+            step.startsWith("tap:@id/") -> {
+                val id = activity.resources.getIdentifier(step.removePrefix("tap:@id/"), "id", activity.packageName)
+                val view = roots.firstNotNullOfOrNull { root -> find(root) { it.id == id } } ?: error("nothing shown for $step")
+                tap(view)
+            }
+            step.startsWith("tap:") -> {
+                val text = step.removePrefix("tap:")
+                val view = roots.firstNotNullOfOrNull { root ->
+                    find(root) { (it is TextView && it.text.toString() == text) || it.contentDescription?.toString() == text }
+                } ?: error("nothing shown for $step")
+                tap(view)
+            }
+            else -> error("unknown step $step")
+        }
+    }
+
+    /** Clicks the view, or the nearest clickable view that holds it. */
+    private fun tap(view: View) {
+        var v: View? = view
+        while (v != null && !v.isClickable) v = v.parent as? View
+        (v ?: view).performClick()
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (!view.isShown) return null
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    /** Lets the main looper and the requests on the HTTP threads run for a while. */
+    private fun settle(millis: Long) {
+        repeat((millis / 100).toInt().coerceAtLeast(1)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
     /** Prints the texts of the activity's screen and of a dialog over it, writes target/screen-[n].png. */
-    private fun show(activity: Activity, n: String): Dialog? {
+    private fun show(n: String): Dialog? {
         println("Screen $n: ${activity.javaClass.name}")
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
         val root: View = dialog?.window?.decorView ?: activity.window.decorView
