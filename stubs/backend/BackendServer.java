@@ -64,7 +64,8 @@ public final class BackendServer {
     private BackendServer(HttpServer server, JsonObject seed) {
         this.server = server;
         this.seed = seed;
-        // The areas' endpoints, one file each beside this one: areas.add(new PlayerApi(this)); ...
+        // The areas' endpoints, one file each beside this one.
+        areas.add(new PlayerApi(this));
     }
 
     /** Starts the server on a free loopback port with the seed data of {@link #SEED_FILE}. */
@@ -113,6 +114,8 @@ public final class BackendServer {
             answer.addProperty("code", e.code);
             answer.addProperty("msg", e.getMessage());
         }
+        // -Dbackend.log=true prints each request and its answer's code (sets debugArgs for the tests' JVM).
+        if (Boolean.getBoolean("backend.log")) System.out.println("backend: " + path + " " + params + " -> " + answer.get("code").getAsString());
         byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, out.length);
@@ -130,6 +133,7 @@ public final class BackendServer {
             case "lordarix-activity/kb/v1/account_kb/balance":
                 return object("balance", user == null ? 0 : user.get("free_kb").getAsInt() + user.get("charge_kb").getAsInt());
             case "app-activity/configs/v1":
+            case "lordarix-activity/configs/v1":
                 return seed.get("configs");
             case "get_ab_id":
                 return object("ab_id", seed.get("ab_id").getAsString());

@@ -149,7 +149,7 @@ class StartApp {
     }
 
     private fun run(step: String) {
-        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
         val roots = listOfNotNull(dialog?.window?.decorView, activity.window.decorView)
         when {
             step == "back" -> if (dialog != null) dialog.onBackPressed() else (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
@@ -182,7 +182,9 @@ class StartApp {
     private fun tap(view: View) {
         var v: View? = view
         while (v != null && !v.isClickable) v = v.parent as? View
-        (v ?: view).performClick()
+        val target = v ?: view
+        println("Tap: ${target.javaClass.simpleName} ${if (target.id > 0) target.resources.getResourceEntryName(target.id) else ""}")
+        target.performClick()
     }
 
     private fun find(view: View, match: (View) -> Boolean): View? {
@@ -203,11 +205,11 @@ class StartApp {
     /** Prints the texts of the activity's screen and of a dialog over it, writes target/screen-[n].png. */
     private fun show(n: String): Dialog? {
         println("Screen $n: ${activity.javaClass.name}")
-        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
         val root: View = dialog?.window?.decorView ?: activity.window.decorView
         printTexts(activity.window.decorView)
         if (dialog != null) {
-            println("Dialog:")
+            println("Dialog: ${dialog.javaClass.simpleName}")
             printTexts(root)
         }
         val screen = activity.window.decorView

@@ -1483,6 +1483,7 @@ class ShortVideoActivity2 :
         ConfigPresenter.setPageSource("player")
         updateBottomAdState()
         refreshDragView()
+        viewModel.theaterId = theaterId
         viewModel.loadTheaterDetail()
         binding.lifecycleOwner = this
         binding.setVm(viewModel)
@@ -1814,6 +1815,7 @@ class ShortVideoActivity2 :
         // same theater only jumps to theaterNum, which is 1-based, hence the -1.
         if (viewModel.theaterId != theaterId) {
             Log.i("lordaRixLog", "暂停1")
+            viewModel.theaterId = theaterId
             viewModel.loadTheaterDetail()
             videoPlayer.videoEngine?.stop()
             viewModel.bindEngine(videoPlayer.videoEngine)
