@@ -65,6 +65,8 @@ public final class BackendServer {
         this.server = server;
         this.seed = seed;
         // The areas' endpoints, one file each beside this one: areas.add(new PlayerApi(this)); ...
+        areas.add(new SearchApi(this));
+        areas.add(new SimpleApi(this));
     }
 
     /** Starts the server on a free loopback port with the seed data of {@link #SEED_FILE}. */

@@ -26,4 +26,11 @@ object JsonUtils {
     /** Same as [toMapJson]. */
     @JvmStatic
     fun mapToJson(map: Map<*, *>?): String = toMapJson(map)
+
+    /** Puts the page name of [page] (PageInfo.pageName) under [pageKey] and [elementType] under [elementTypeKey]. */
+    @JvmStatic
+    fun addPageArgs(page: String, builder: stat.StatReporter.StatMap, pageKey: String, elementType: String, elementTypeKey: String) {
+        builder.put(report.PageInfo.pageName(page), pageKey)
+        builder.put(elementType, elementTypeKey)
+    }
 }

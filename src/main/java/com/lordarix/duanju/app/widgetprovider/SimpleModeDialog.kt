@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import com.lordarix.duanju.databinding.DialogSimpleModeBinding
 import com.lordarix.duanju.ui.dialog.base.BaseDialogFragment
 import activity.AppHelper
+import unnamed.click
 
 /**
  * 简约模式dialog

@@ -28,9 +28,9 @@ class BindAllMatchItemClick(
         )
         // 15 is the same value the other search-result clicks pass; only the recommend branch uses
         // 33. The player receives just the source and keyword.
-        ShortVideoActivity2.start(
+        ShortVideoActivity2.openPlayDetail(
             model.id.toInt(), 15, model.title,
-            reportParams = EventTracker.ReportBuilder().apply {
+            extStatMap = EventTracker.ReportBuilder().apply {
                 put(
                     SearchActivity.searchEventEventSource ?: "",
                     "search_source"

@@ -28,9 +28,9 @@ class BindAllMatchPlayClick(
         )
         // The player is opened with 15 and only the source and keyword, not the full set of report
         // fields.
-        ShortVideoActivity2.start(
+        ShortVideoActivity2.openPlayDetail(
             model.id.toInt(), 15, model.title,
-            reportParams = EventTracker.ReportBuilder().apply {
+            extStatMap = EventTracker.ReportBuilder().apply {
                 put(
                     SearchActivity.searchEventEventSource ?: "",
                     "search_source"

@@ -28,10 +28,10 @@ public final class ForecastClickListener implements View.OnClickListener {
         // SimpleSearchForecastFragment, and a mismatched pair throws ClassCastException on click.
         switch (kind) {
             case 0:
-                SearchForecastFragment$initView$1$1.onForecastWordClick(searchForecastVM, (SearchForecastFragment) baseViewModelFragment, view);
+                SearchForecastFragment.onForecastWordClick(searchForecastVM, (SearchForecastFragment) baseViewModelFragment, view);
                 return;
             default:
-                SimpleSearchForecastFragment$initView$1$1.onWordClick(searchForecastVM, (SimpleSearchForecastFragment) baseViewModelFragment, view);
+                SimpleSearchForecastFragment.onWordClick(searchForecastVM, (SimpleSearchForecastFragment) baseViewModelFragment, view);
                 return;
         }
     }

@@ -26,16 +26,16 @@ class InitResultCoverClick(
         if (item is SearchDataItemVO) {
             // The cover click is recorded first, then posted with the same position rule as
             // InitResultShowCover: holder.c() plus one, as text.
-            ConfigPresenter.recordCoverClick("search_result")
+            ConfigPresenter.recordPlaySource("search_result")
             val model = fragment.parentViewModel
             model.postClickCover(
                 "search_result", item.data.id, "1",
                 (holder.c() + 1).toString()
             )
             // Opens the player with 15, matching a plain result click.
-            ShortVideoActivity2.start(
+            ShortVideoActivity2.openPlayDetail(
                 item.data.id.toInt(), 15, item.data.title,
-                reportParams = EventTracker.ReportBuilder().apply {
+                extStatMap = EventTracker.ReportBuilder().apply {
                     put(SearchActivity.searchEventEventSource ?: "", "search_source")
                     put(fragment.parentViewModel.searchKeyWord.value ?: "", "page_args-word")
                 }

@@ -32,9 +32,9 @@ class InitResultItemClick(
                     InitResultItemClickReport(item,fragment)
                 )
                 // Search results open the player with 15, the same value the all-match clicks use.
-                ShortVideoActivity2.start(
+                ShortVideoActivity2.openPlayDetail(
                     item.data.id.toInt(), 15, item.data.title,
-                    reportParams = EventTracker.ReportBuilder().apply {
+                    extStatMap = EventTracker.ReportBuilder().apply {
                         put(SearchActivity.searchEventEventSource ?: "", "search_source")
                         put(fragment.parentViewModel.searchKeyWord.value ?: "","page_args-word")
                     }
@@ -50,9 +50,9 @@ class InitResultItemClick(
                 )
                 // Recommendations pass 33 and also hand statPosition to the player, which search
                 // results do not.
-                ShortVideoActivity2.start(
+                ShortVideoActivity2.openPlayDetail(
                     item.data.id.toInt(), 33, item.data.title,
-                    reportParams = EventTracker.ReportBuilder().apply {
+                    extStatMap = EventTracker.ReportBuilder().apply {
                         put(item.data.statPosition, "position")
                         put(SearchActivity.searchEventEventSource ?: "", "search_source")
                         put(fragment.parentViewModel.searchKeyWord.value ?: "", "page_args-word")

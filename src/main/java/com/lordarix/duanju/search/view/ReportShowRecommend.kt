@@ -4,7 +4,7 @@ import tracker.EventTracker.ReportBuilder
 import com.lordarix.duanju.search.vm.SearchResultVO
 import unnamed.JsonUtils
 
-private class ReportShowRecommend(
+internal class ReportShowRecommend(
     private val vo: SearchResultVO,
     private val fragment: SearchResultTheaterFragment
 ) : Function1<ReportBuilder, Unit> {

@@ -5,7 +5,7 @@ import report.PageInfo
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.search.vm.SearchResultVO
 
-private class ReportShowTheaterAction(
+internal class ReportShowTheaterAction(
     private val vo: SearchResultVO,
     private val fragment: SearchResultTheaterFragment
 ) : Function0<Unit> {
@@ -15,10 +15,10 @@ private class ReportShowTheaterAction(
      */
     override operator fun invoke() {
         EventTracker.report(
-            name = "page_search_result_theater_show",
-            pageName = PageInfo.pageName(""),
-            actionType = ActionType.EVENT_TYPE_SHOW,
-            action = ReportShowTheater(vo, fragment)
+            "page_search_result_theater_show",
+            PageInfo.pageName(""),
+            ActionType.EVENT_TYPE_SHOW,
+            ReportShowTheater(vo, fragment)
         )
     }
 

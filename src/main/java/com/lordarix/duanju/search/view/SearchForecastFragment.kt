@@ -49,9 +49,7 @@ class SearchForecastFragment :
                         this.vm = vm
                         // Set on every bind so a recycled row's listener captures its current
                         // model, not an earlier one.
-                        root.setOnClickListener { view ->
-                            onForecastWordClick(vm, view)
-                        }
+                        root.setOnClickListener(ForecastClickListener(vm, this@SearchForecastFragment, 0))
                     }
                 }
             }
@@ -77,6 +75,11 @@ class SearchForecastFragment :
 
     companion object {
         fun newInstance() = SearchForecastFragment()
+
+        /** ForecastClickListener kind 0: a suggestion was tapped, it is searched. */
+        @JvmStatic
+        fun onForecastWordClick(vm: SearchForecastVM, fragment: SearchForecastFragment, view: View) =
+            fragment.onForecastWordClick(vm, view)
 
         /** DispatchingObserver 5: a new forecast keyword starts a lookup. */
         @JvmStatic

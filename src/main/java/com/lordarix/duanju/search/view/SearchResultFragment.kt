@@ -27,11 +27,13 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel, FragmentSearchR
 
     enum class ResultTab(val typeTitle: String) {
         THEATER("短剧"),
+        BOOK("小说"),
     }
 
     private val parentViewModel: SearchViewModel by activityViewModels()
     private val tabList = listOf(
         ResultTab.THEATER,
+        ResultTab.BOOK,
     )
 
     companion object {
@@ -64,6 +66,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel, FragmentSearchR
                 return when (resultTab) {
                     // Exhaustive over ResultTab, so a new constant needs its own branch here.
                     ResultTab.THEATER -> SearchResultTheaterFragment.newInstance()
+                    ResultTab.BOOK -> SearchResultBookFragment.newInstance()
                 }
             }
         }

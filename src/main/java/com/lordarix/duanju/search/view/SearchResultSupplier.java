@@ -22,7 +22,7 @@ public final class SearchResultSupplier implements Providers.Provider {
         // newMatchColorSpan.
         switch (mode) {
             case 0:
-                return SimpleSearchResultTheaterFragment$initResultRv$1.newTitleSpan(index);
+                return SimpleSearchResultTheaterFragment.newTitleSpan(index);
             case 1:
                 return SearchResultTheaterFragment.createForegroundSpan(index);
             default:

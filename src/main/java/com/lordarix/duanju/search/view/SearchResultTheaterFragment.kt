@@ -49,8 +49,8 @@ class SearchResultTheaterFragment : BaseFragment<BaseViewModel, FragmentSearchRe
     private lateinit var mSearchResultAdapter: BindingAdapter
     private lateinit var mRemindAdapter: BindingAdapter
 
-    private val parentViewModel: SearchViewModel by activityViewModels()
-    private val logSender: FlagChecker = DefaultLogSender()
+    val parentViewModel: SearchViewModel by activityViewModels()
+    val logSender: FlagChecker = DefaultLogSender()
 
     /**
      * Scoped to the parent SearchResultFragment so sibling tabs share one SearchResultViewModel.
@@ -61,6 +61,14 @@ class SearchResultTheaterFragment : BaseFragment<BaseViewModel, FragmentSearchRe
 
     companion object {
         fun newInstance() = SearchResultTheaterFragment()
+
+        /** The span of a highlighted keyword in the given colour (SearchResultSupplier mode 1). */
+        @JvmStatic
+        fun createForegroundSpan(color: Int) = ForegroundColorSpan(color)
+
+        /** The same span for TheaterResultSupplier mode 0. */
+        @JvmStatic
+        fun createForegroundSpanAlt(color: Int) = createForegroundSpan(color)
 
         /** SwitchObserver: the remind (recommend) result arrived. */
         @JvmStatic
@@ -104,40 +112,22 @@ class SearchResultTheaterFragment : BaseFragment<BaseViewModel, FragmentSearchRe
         }
         mSearchResultAdapter = rv.setup {
 
-            fun bindUI(binding: LayoutSearchGridResultItemBinding, vo: ISearchResultItemVO, isPlaying: Boolean) {
-                val model: SearchResultVO = when (vo) {
-                    is SearchDataItemVO -> vo.data.also { model ->
-                        model.expose.bind(binding.root, viewLifecycleOwner) {
-                            EventTracker.report("page_search_result_theater_show", PageInfo.pageName(""), ActionType.EVENT_TYPE_SHOW) {
-                                put("show", "action")
-                                put(model.id, "element_id")
-                            }
-                        }
-                    }
-                    is SimilarDataItemVO -> vo.data.also { model ->
-                        model.expose.bind(binding.root, viewLifecycleOwner) {
-                            EventTracker.report("page_search_result_theater_show", PageInfo.pageName(""), ActionType.EVENT_TYPE_SHOW) {
-                                put("show", "action")
-                                put(model.id, "element_id")
-                            }
-                        }
-                    }
-                    else -> return
-                }
-                binding.ivCover.loadRound(model.cover)
-                binding.ivCover.setVipTag(model.vipTagUrl)
-                binding.tvTitle.text = model.title
-            }
-
             addType<NoMoreTipItemVO>(R.layout.layout_search_no_more_tip)
             addType<SimilarTipItemVO>(R.layout.layout_search_similar_tip)
             addType<SearchDataItemVO>(R.layout.layout_search_grid_result_item)
-            addType<SimilarDataItemVO>(R.layout.layout_search_result_grid_item)
+            addType<SimilarDataItemVO>(R.layout.layout_search_grid_result_item)
             addType<SearchDataAllMatchItem>(R.layout.layout_search_result_match_item)
 
+            // A result or recommendation card opens the player.
+            onCreate {
+                if (it == R.layout.layout_search_grid_result_item) {
+                    val click = InitResultItemClick(this, this@SearchResultTheaterFragment)
+                    itemView.setOnClickListener { view -> click(view) }
+                }
+            }
             onBind {
                 when (val model = getModel<ISearchResultItemVO>()) {
-                    is SearchDataItemVO, is SimilarDataItemVO -> bindUI(getBinding(), model, false)
+                    is SearchDataItemVO, is SimilarDataItemVO -> InitResultRv2.bindUI(this@SearchResultTheaterFragment, getBinding(), model, false)
                     is SearchDataAllMatchItem -> bindAllMatch(model, getBinding())
                 }
             }
@@ -146,12 +136,30 @@ class SearchResultTheaterFragment : BaseFragment<BaseViewModel, FragmentSearchRe
             onPayload {
                 val model = getModel<ISearchResultItemVO>()
                 if (model is SearchDataItemVO || model is SimilarDataItemVO) {
-                    bindUI(getBinding(), model, true)
+                    InitResultRv2.bindUI(this@SearchResultTheaterFragment, getBinding(), model, true)
                 }
             }
         }
 
 
+    }
+
+    /** Binds a result or recommendation card of the grid (also OnBindHolder's way in). */
+    object InitResultRv2 {
+        fun bindUI(fragment: SearchResultTheaterFragment, binding: LayoutSearchGridResultItemBinding, item: ISearchResultItemVO, isSearchRst: Boolean) {
+            val model: SearchResultVO = when (item) {
+                is SearchDataItemVO -> item.data.also { model ->
+                    model.expose.bind(binding.root, fragment.viewLifecycleOwner, ReportShowTheaterAction(model, fragment))
+                }
+                is SimilarDataItemVO -> item.data.also { model ->
+                    model.expose.bind(binding.root, fragment.viewLifecycleOwner, ReportShowRecommendAction(model, fragment))
+                }
+                else -> return
+            }
+            binding.ivCover.loadRound(model.cover)
+            binding.ivCover.setVipTag(model.vipTagUrl)
+            binding.tvTitle.text = model.title
+        }
     }
 
     private fun initRecommendRv() {
@@ -196,8 +204,9 @@ class SearchResultTheaterFragment : BaseFragment<BaseViewModel, FragmentSearchRe
     }
 
 
-    private fun bindAllMatch(item: SearchDataAllMatchItem, binding: LayoutSearchResultMatchItemBinding) {
-        val data = item.data
+    fun bindAllMatch(data: SearchDataAllMatchItem, binding: LayoutSearchResultMatchItemBinding) = bindAllMatch(data.data, binding)
+
+    private fun bindAllMatch(data: SearchResultVO, binding: LayoutSearchResultMatchItemBinding) {
         binding.tvIntro.text = data.intro
         binding.ivCover.loadRound(data.cover)
         binding.ivCover.setVipTag(data.vipTagUrl)

@@ -1,5 +1,6 @@
 package com.lordarix.duanju.search.view
 
+import android.view.View
 import androidx.fragment.app.activityViewModels
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.linear
@@ -17,6 +18,21 @@ class SimpleSearchForecastFragment :
 
     companion object {
         fun newInstance() = SimpleSearchForecastFragment()
+
+        /** ForecastClickListener kind 1: a suggestion was tapped, it is searched. */
+        @JvmStatic
+        fun onWordClick(item: SearchForecastVM, fragment: SimpleSearchForecastFragment, view: View) {
+            val keyword = item.content.toString()
+            // Record the source before setting searchKeyWord: setting a LiveData
+            // value notifies active observers right away, and the result fragment
+            // starts loadByKeywords from that.
+            SimpleSearchActivity.searchEventPendingSource = "forecast_search"
+            // Fill the search box, start the search, then switch to the result
+            // page.
+            fragment.parentViewModel.updateEtText.value = keyword
+            fragment.parentViewModel.searchKeyWord.value = keyword
+            fragment.parentViewModel.changePageState(SimplePageState.PageStateResult)
+        }
 
         /** DispatchingObserver 8: a new forecast keyword starts a lookup. */
         @JvmStatic
@@ -57,18 +73,7 @@ class SimpleSearchForecastFragment :
                     val itemBinding = getBinding<ItemSearchForecastWordBinding>()
                     getModel<SearchForecastVM>().let { item ->
                         itemBinding.vm = item
-                        itemBinding.root.setOnClickListener {
-                            val keyword = item.content.toString()
-                            // Record the source before setting searchKeyWord: setting a LiveData
-                            // value notifies active observers right away, and the result fragment
-                            // starts loadByKeywords from that.
-                            SimpleSearchActivity.searchEventPendingSource = "forecast_search"
-                            // Fill the search box, start the search, then switch to the result
-                            // page.
-                            parentViewModel.updateEtText.value = keyword
-                            parentViewModel.searchKeyWord.value = keyword
-                            parentViewModel.changePageState(SimplePageState.PageStateResult)
-                        }
+                        itemBinding.root.setOnClickListener(ForecastClickListener(item, this@SimpleSearchForecastFragment, 1))
                     }
                 }
             }

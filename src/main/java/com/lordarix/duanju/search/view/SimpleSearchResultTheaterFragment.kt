@@ -118,16 +118,17 @@ class SimpleSearchResultTheaterFragment : BaseBasicFragment<BaseViewModel, Fragm
         itemBinding.ivCover.setTagUrl(data.vipTagUrl)
         val keyWord = parentViewModel.searchKeyWord.value ?: ""
         val matchList = data.highLight?.takeIf { it.isNotEmpty() } ?: keyWord.singletonList2()
-        val highlightColor = ColorUtils.getColor(R.color.transparent_00ffffff)
+        val highlightColor = ColorUtils.getColor(R.color.text_main_dsc_day)
         itemBinding.tvPlayNum.showIf(data.playNum.isNotEmpty())
         itemBinding.tvPlayNum.text = data.playNum
         itemBinding.tvScore.text = data.scoreNum.ifEmpty { "" }
+        // The same label and colours as the full search page's card.
         if (data.isCollected) {
-            itemBinding.tvCollect.text = ""
-            itemBinding.tvCollect.setBackgroundColor(Color.parseColor(""))
+            itemBinding.tvCollect.text = "已追剧"
+            itemBinding.tvCollect.setBackgroundColor(Color.parseColor("#B2F5F5F5"))
         } else {
-            itemBinding.tvCollect.text = ""
-            itemBinding.tvCollect.setBackgroundColor(Color.parseColor(""))
+            itemBinding.tvCollect.text = "加入追剧"
+            itemBinding.tvCollect.setBackgroundColor(Color.parseColor("#F5F5F5"))
         }
         itemBinding.tvIntro.run {
             val content = HighlightText(data.intro)
@@ -174,7 +175,7 @@ class SimpleSearchResultTheaterFragment : BaseBasicFragment<BaseViewModel, Fragm
                 if (isSearchResult) {
                     val keyWord = parentViewModel.searchKeyWord.value ?: ""
                     val matchList = data.highLight?.takeIf { it.isNotEmpty() } ?: keyWord.singletonList2()
-                    val highlightColor = ColorUtils.getColor(R.color.transparent_00ffffff)
+                    val highlightColor = ColorUtils.getColor(R.color.text_main_dsc_day)
                     itemBinding.tvIntro.run {
                         val content = HighlightText(data.intro)
                         content.highlightAll(matchList) { ForegroundColorSpan(highlightColor) }
@@ -212,7 +213,8 @@ class SimpleSearchResultTheaterFragment : BaseBasicFragment<BaseViewModel, Fragm
                 onPolicyClick = {
                     BaseWebActivity.start("", ConstantChange.URL_PRIVACY_POLICY_SCROLL_TO_SWITCH, "")
                 }
-                onButtonClick = { }
+                // Confirming asks for the privacy consent that the full mode needs.
+                onButtonClick = { showSecondCheck() }
             }.show(childFragmentManager, "FullModeDialog")
         }
     }
@@ -255,6 +257,18 @@ class SimpleSearchResultTheaterFragment : BaseBasicFragment<BaseViewModel, Fragm
 
     companion object {
         fun newInstance() = SimpleSearchResultTheaterFragment()
+
+        /** The span of a highlighted keyword in the given colour (SearchResultSupplier mode 0). */
+        @JvmStatic
+        fun newTitleSpan(color: Int) = ForegroundColorSpan(color)
+
+        /** The same span for SearchResultSupplier's other modes. */
+        @JvmStatic
+        fun newMatchColorSpan(color: Int) = newTitleSpan(color)
+
+        /** The same span for TheaterResultSupplier's other modes. */
+        @JvmStatic
+        fun newTitleColorSpan(color: Int) = newTitleSpan(color)
 
         /** SwitchObserver: a search result (or its loading/failure) arrived. */
         @JvmStatic

@@ -1,12 +1,15 @@
 package com.lordarix.duanju.search.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.lib.base_module.api.NetUrl
 import com.lib.base_module.baseUI.BaseViewModel
 import com.lib.base_module.net.LoadingType
 import com.lib.base_module.net.rxHttpRequest
+import com.lordarix.duanju.data.repository.SearchRepository
 import com.lordarix.duanju.data.repository.TheaterRepository
 import com.lordarix.duanju.data.response.Resource
+import com.lordarix.duanju.search.db.SearchHistory
 import com.lordarix.duanju.search.vm.ISearchResultItemVO
 import com.lordarix.duanju.search.vm.NoMoreTipItemVO
 import com.lordarix.duanju.search.vm.SearchAnswerBean
@@ -18,6 +21,8 @@ import com.lordarix.duanju.search.vm.SearchTheaterBean
 import com.lordarix.duanju.search.vm.SimilarDataItemVO
 import com.lordarix.duanju.search.vm.SimilarTipItemVO
 import rxhttp.RxHttp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import rxhttp.toAwaitResponse
 
 /**
@@ -35,6 +40,7 @@ open class SearchResultViewModel : BaseViewModel() {
     fun loadByKeywords(keyword: String?) {
         if (keyword.isNullOrBlank()) return
         lastKeyword = keyword
+        remember(keyword)
         rxHttpRequest {
             onRequest = {
                 val answer = RxHttp.get(NetUrl.THEATER_SEARCH)
@@ -49,12 +55,21 @@ open class SearchResultViewModel : BaseViewModel() {
         }
     }
 
+    /** Keeps [keyword] once in the search history (Room), as its newest entry. */
+    protected open fun remember(keyword: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val dao = SearchRepository.getSearchHistoryDao()
+            dao.deleteSearchHistory(keyword)
+            dao.insertSearchHistory(SearchHistory(keyword))
+        }
+    }
+
     /** Runs the last search again (the error page's retry). */
     fun retry() {
         loadByKeywords(lastKeyword)
     }
 
-    private fun deliver(answer: SearchAnswerBean) {
+    protected open fun deliver(answer: SearchAnswerBean) {
         val found = answer.list.orEmpty()
         val recommend = answer.recommend.orEmpty()
         var position = 0
@@ -80,7 +95,7 @@ open class SearchResultViewModel : BaseViewModel() {
         }
     }
 
-    private fun SearchTheaterBean.toVO(position: Int) = SearchResultVO(
+    protected fun SearchTheaterBean.toVO(position: Int) = SearchResultVO(
         id = id.toString(),
         title = title ?: "",
         cover = cover_url ?: "",
@@ -114,5 +129,20 @@ open class SearchResultViewModel : BaseViewModel() {
     }
 }
 
-/** The simple-mode search results, the same as the full page's. */
-class SimpleSearchResultViewModel : SearchResultViewModel()
+/**
+ * The simple-mode search results: the hits (the all-match card first) and the closing tip row,
+ * that row alone when nothing was found (the page then shows its no-result view). The basic mode
+ * keeps no history and shows no recommendations or books.
+ */
+class SimpleSearchResultViewModel : SearchResultViewModel() {
+    override fun remember(keyword: String) {}
+
+    override fun deliver(answer: SearchAnswerBean) {
+        val found = answer.list.orEmpty()
+        val rows = ArrayList<ISearchResultItemVO>()
+        found.filter { it.all_match }.forEachIndexed { i, it -> rows.add(SearchDataAllMatchItem(it.toVO(i + 1))) }
+        found.filterNot { it.all_match }.forEach { rows.add(SearchDataItemVO(it.toVO(rows.size + 1))) }
+        rows.add(NoMoreTipItemVO())
+        searchResults.value = Resource.success(rows)
+    }
+}

@@ -24,6 +24,9 @@ class SearchResultVO(
     val expose = ItemExposure()
 }
 
+/** The drama of the all-match card (SearchDataAllMatchItem.data), as its click handlers name it. */
+typealias SearchResultAllMatch = SearchResultVO
+
 /**
  * Runs an exposure report once per item: the first time a view showing the item is on screen
  * while its page is alive. Rebinding the item to another view does not report again.

@@ -11,6 +11,7 @@ import app.ads.PlayItem
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.Utils
 import com.lib.base_module.api.NetUrl
 import com.lib.base_module.baseUI.SwitchObserver
 import com.lib.base_module.net.rxHttpRequest
@@ -47,7 +48,7 @@ class SimplePlayerActivity :
         fun start(theaterParentId: Int) {
             ARouter.getInstance().build(PATH)
                 .withInt(KEY_THEATER_PARENT_ID, theaterParentId)
-                .navigation()
+                .navigation(Utils.getApp())
         }
 
         /**
@@ -160,9 +161,9 @@ class SimplePlayerActivity :
     override fun initData() {
         val id = theaterParentId
         viewModel.rxHttpRequest {
-            requestCode = NetUrl.THEATER_PARENT_DETAIL
+            requestCode = NetUrl.THEATER_SIMPLE_PARENT_DETAIL
             onRequest = {
-                viewModel.theaterDetail.value = RxHttp.get(NetUrl.THEATER_PARENT_DETAIL)
+                viewModel.theaterDetail.value = RxHttp.get(NetUrl.THEATER_SIMPLE_PARENT_DETAIL)
                     .add("theater_parent_id", id)
                     .add("play_data", 1)
                     .toAwaitResponse<TheaterDetailBean>()
