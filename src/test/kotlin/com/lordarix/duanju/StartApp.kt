@@ -42,7 +42,7 @@ import java.time.Duration
  * parameters and all, after the device login the splash would run), prints the texts of each screen
  * shown and writes it to target/screen-N.png, and follows the activities the app goes on to.
  * Without -Dsteps it agrees to the privacy consent and taps each bottom tab of the main screen;
- * -Dsteps runs the given steps instead, separated by '|': tap:TEXT, tap:@id/NAME, type:TEXT, back,
+ * -Dsteps runs the given steps instead, separated by '|': tap:TEXT, tap:@id/NAME, type:TEXT, input:TEXT, back,
  * wait:SECONDS. Left out of `mvn test`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -154,11 +154,13 @@ class StartApp {
         when {
             step == "back" -> if (dialog != null) dialog.onBackPressed() else (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
             step.startsWith("wait:") -> settle((step.removePrefix("wait:").toDouble() * 1000).toLong())
-            step.startsWith("type:") -> {
+            step.startsWith("type:") || step.startsWith("input:") -> {
                 val field = roots.firstNotNullOfOrNull { root -> find(root) { it is EditText && it.hasFocus() } }
                     ?: roots.firstNotNullOfOrNull { root -> find(root) { it is EditText } }
                     ?: error("no text field for $step")
-                (field as EditText).setText(step.removePrefix("type:"))
+                (field as EditText).setText(step.substringAfter(':'))
+                // input: leaves the text as typed, without the keyboard's action.
+                if (step.startsWith("input:")) return
                 val action = (field.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != EditorInfo.IME_ACTION_UNSPECIFIED }
                 field.onEditorAction(action ?: EditorInfo.IME_ACTION_DONE)
             }
