@@ -32,6 +32,9 @@ class PlayItem(var source: DirectUrlSource?, val coverUrl: String, @JvmField val
     /** An ad page (type 2) whose swipe lock has been lifted. */
     var swipeUnlocked = false
 
+    /** An ad page whose draw ad was placed (handleAdItemAttached places it once). */
+    var adRendered = false
+
     val viewType: Int
         get() = type
 

@@ -54,10 +54,6 @@ class VideoEngineListener
         }
 
         CommonUtils.logXError("video onLoadStateChanged $tip", "TTVideoEngineMyLog")
-        owner.onLoadStateChanged?.invoke(engine, playParams, state)
-        // Stalled (2) starts buffering, playable (1) ends it.
-        if (state == 2) owner.onBuffering?.invoke(engine, playParams, true)
-        if (state == 1) owner.onBuffering?.invoke(engine, playParams, false)
 
 
         when (state) {
@@ -105,7 +101,6 @@ class VideoEngineListener
         }
 
         CommonUtils.logXError("video onPlaybackStateChanged $tip", "TTVideoEngineMyLog")
-        owner.onPlayStateChanged?.invoke(engine, playParams, state)
 
 
         when (state) {
@@ -130,7 +125,6 @@ class VideoEngineListener
                 // 首帧到达：计算耗时、统计缓存命中情况
                 if (0L == startTimeRef.element) {
                     startTimeRef.element = SystemClock.elapsedRealtime() - startElapsed
-                    owner.onFirstFrame?.invoke(engine, playParams)
                     // Cache size is read only when a pre-rendered engine was supplied, and only
                     // while it is still unset.
                     this.engine?.let {
@@ -202,10 +196,6 @@ class VideoEngineListener
 
         // Error carries no engine, so the engine captured at construction is reported.
         owner.onError?.invoke(engineCopy, playParams, error)
-        // An expired play url is handed to the owner with the last position, to resume there.
-        if (VideoSourceUtils.isSourceExpired(engineCopy.strategySource)) {
-            owner.onSourceExpired?.invoke(engineCopy, playParams, positionRef.element)
-        }
     }
 
     override fun onCurrentPlaybackTimeUpdate(engine: TTVideoEngine, pos: Int) {
@@ -216,7 +206,6 @@ class VideoEngineListener
         positionRef.element = engine.currentPlaybackTime
         // Invoked on every time update, not only once.
         owner.onPrepared?.invoke(engine, playParams, pos)
-        owner.onProgress?.invoke(engine, playParams, pos, durationRef.element)
     }
 
     override fun onCompletion(engine: TTVideoEngine) {

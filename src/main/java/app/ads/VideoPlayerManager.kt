@@ -131,12 +131,6 @@ class VideoPlayerManager(var scene: String) {
     var onVideoSizeChanged: ((engine: TTVideoEngine, item: PlayItem) -> Unit)? = null
 
     var onError: ((engine: TTVideoEngine, item: PlayItem, error: Error?) -> Unit)? = null
-    var onProgress: ((engine: TTVideoEngine, item: PlayItem, position: Int, duration: Int) -> Unit)? = null
-    var onPlayStateChanged: ((engine: TTVideoEngine, item: PlayItem, state: Int) -> Unit)? = null
-    var onLoadStateChanged: ((engine: TTVideoEngine, item: PlayItem, state: Int) -> Unit)? = null
-    var onBuffering: ((engine: TTVideoEngine, item: PlayItem, isBuffering: Boolean) -> Unit)? = null
-    var onSourceExpired: ((engine: TTVideoEngine, item: PlayItem, position: Int) -> Unit)? = null
-    var onFirstFrame: ((engine: TTVideoEngine, item: PlayItem) -> Unit)? = null
 
 
     private fun bindViews(
@@ -416,6 +410,20 @@ class VideoPlayerManager(var scene: String) {
      */
     fun resumePlayback() {
         videoEngine?.play()
+    }
+
+    /** A tap on a paused episode plays on: true when it was paused (its pause ad is then closed). */
+    fun shouldClosePauseAd(): Boolean {
+        if (isPlaying() || isIdle()) return false
+        play()
+        return true
+    }
+
+    /** A tap on a playing episode pauses it: true when it was playing (its pause ad is then opened). */
+    fun shouldOpenPauseAd(): Boolean {
+        if (!isPlaying()) return false
+        pause()
+        return true
     }
 
     /**

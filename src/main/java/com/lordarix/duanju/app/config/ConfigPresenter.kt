@@ -170,6 +170,11 @@ object ConfigPresenter {
                 l
             )
         }
+    /** Keeps the K-coin balance the account answered. */
+    fun saveBalance(balance: Int) {
+        kbNum = balance
+    }
+
     var money: String
         get() = kv.decodeString("money", "") ?: ""
         set(money) {

@@ -3,7 +3,9 @@ package com.lordarix.duanju.app.presenter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lib.common.util.SPUtils
+import com.lordarix.duanju.log.ActionType
 import com.tencent.mmkv.MMKV
+import tracker.EventTracker
 
 /**
  * Local watch records: the last episode watched ([WatchDramaInfo], read back by the
@@ -88,5 +90,35 @@ object VideoWatchPresent {
             record.watchSeconds += duration - before
         }
         saveRecords()
+    }
+
+    /** An episode starts playing: the start is reported with where the play page was opened from ([ext]). */
+    fun startPlay(theaterId: Int, num: Int, checkPoint: Int, ab: Int, ext: Map<String, String>, isNewTheater: Boolean) {
+        EventTracker.report("theater_play_start", "page_drama_detail", ActionType.EVENT_TYPE_ACTION) {
+            put(theaterId, "theater_id")
+            put(num, "theater_num")
+            put(checkPoint, "checkpoint")
+            put(ab, "ab")
+            put(if (isNewTheater) 1 else 0, "is_new")
+            for ((key, value) in ext) put(value, key)
+        }
+    }
+
+    /** An episode stops playing: a finished one is reported. */
+    fun recordCompletion(parentId: Int, num: Int, ab: Int, isComplete: Boolean) {
+        if (!isComplete) return
+        EventTracker.report("theater_play_complete", "page_drama_detail", ActionType.EVENT_TYPE_ACTION) {
+            put(parentId, "theater_id")
+            put(num, "theater_num")
+            put(ab, "ab")
+        }
+    }
+
+    /** Reports how long the drama was watched (when its rating prompt comes up). */
+    fun reportWatch(theaterId: Int) {
+        EventTracker.report("theater_watch_duration", "page_drama_detail", ActionType.EVENT_TYPE_ACTION) {
+            put(theaterId, "theater_id")
+            put(getWatchDuration(theaterId), "duration")
+        }
     }
 }

@@ -30,5 +30,5 @@ suspend fun buyTheaterByKbSave(viewModel: ShortVideoViewModel, theaterParentId: 
     val parser = ResParser<TheaterAdUnlockBean>(actualType)
     // Suspends until the response is parsed, then publishes it through theaterAdUnlock.
     viewModel.theaterAdUnlock.value =
-        toAwait(request, if (actualType != type) WrappedResponseParser(parser) else parser).await()
+        toAwait(request, if (actualType != type) WrappedResponseParser(parser) else parser).await() as TheaterAdUnlockBean?
 }

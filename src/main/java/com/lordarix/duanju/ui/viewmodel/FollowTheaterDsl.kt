@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.lib.base_module.net.HttpRequestCallBackDsl
 import com.lordarix.duanju.data.repository.TheaterRepository
 import event.CollectChangedEvent
-import gb.c
+import org.greenrobot.eventbus.EventBus
 
 fun followTheaterDsl(
     httpRequestCallBackDsl: HttpRequestCallBackDsl<String?>,
@@ -19,7 +19,7 @@ fun followTheaterDsl(
         CollectChangedEvent(theaterId = theaterId, shouldRefreshFavoriteTime = true).also { event ->
             event.from = from
             // Posted only after followTheater returns, so a thrown error sends no event.
-            c.b().e(event)
+            EventBus.getDefault().post(event)
         }
     }
     httpRequestCallBackDsl.loadingMessage = "."

@@ -7,7 +7,7 @@ import com.lordarix.duanju.config.EventReporter
 
 /**
  * Sends drama_share (event id "14") with the shared episode and its pay flags. ext_body is
- * ConfigPresenter.getBody() as given, and this runs on the caller's dispatcher.
+ * ConfigPresenter.body as given, and this runs on the caller's dispatcher.
  */
 suspend fun sendDramaShareEvent(
     entrance: String,
@@ -29,7 +29,7 @@ suspend fun sendDramaShareEvent(
                 "eid" to eid,
                 "sort" to sort,
                 "eid_is_pay" to eidIsPay,
-                "ext_body" to ConfigPresenter.getBody()
+                "ext_body" to ConfigPresenter.body
 
             )
         )

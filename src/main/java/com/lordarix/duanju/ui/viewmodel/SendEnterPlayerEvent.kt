@@ -32,7 +32,7 @@ suspend fun sendEnterPlayerEvent(
                         "vid" to vid,
                         "vid_is_pay" to vidIsPay,
                         "rank" to "",
-                        "ext_body" to ConfigPresenter.getBody()
+                        "ext_body" to ConfigPresenter.body
                     )
                 )
             viewModel.logSender.isEnabled(Gson().toJson(json))
@@ -69,9 +69,9 @@ suspend fun sendEnterPlayerEvent(
                         "entrance" to entrance,
                         "vid" to vid,
                         "vid_is_pay" to vidIsPay,
-                        "rank" to ConfigPresenter.getRank(),
-                        "category_name" to ConfigPresenter.getCategoryName(),
-                        "ext_body" to ConfigPresenter.getBody()
+                        "rank" to ConfigPresenter.rank,
+                        "category_name" to ConfigPresenter.categoryName,
+                        "ext_body" to ConfigPresenter.body
                     )
                 )
             viewModel.logSender.isEnabled(Gson().toJson(json))

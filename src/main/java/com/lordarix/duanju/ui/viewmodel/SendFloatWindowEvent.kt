@@ -35,7 +35,7 @@ suspend fun sendFloatWindowEvent(
             "click_content" to clickContent,
             "popup_name" to "persuasive_float_window",
             "action" to action,
-            "tab_name" to ConfigPresenter.getOriginTabName(),
+            "tab_name" to ConfigPresenter.originTabName,
             "source" to source,
             "vid" to vid,
             "eid" to eid,

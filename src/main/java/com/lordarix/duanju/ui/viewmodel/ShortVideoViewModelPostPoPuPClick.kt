@@ -28,7 +28,7 @@ internal suspend fun ShortVideoViewModel.postPoPuPClick(
     val context = AppContext.getApplication()
     // ext_body holds an already serialized JSON string, so the outer toJson embeds it as an
     // escaped string, not a nested object.
-    val eventParams = mapOf("event_id" to "30", "event_name" to "popup_click","click_content" to clickContent, "popup_name" to "persuasive_popup", "action" to action, "tab_name" to ConfigPresenter.getOriginTabName(),
+    val eventParams = mapOf("event_id" to "30", "event_name" to "popup_click","click_content" to clickContent, "popup_name" to "persuasive_popup", "action" to action, "tab_name" to ConfigPresenter.originTabName,
         "source" to source, "vid" to vid, "eid" to eid, "sort" to sort,"ext_body" to Gson().toJson(extBody))
     val json = Gson().toJson(EventReporter.reportEvent(context, eventParams))
     logSender.isEnabled(json)

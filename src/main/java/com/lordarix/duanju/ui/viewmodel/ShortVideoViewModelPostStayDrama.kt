@@ -28,9 +28,9 @@ internal suspend fun ShortVideoViewModel.postStayDrama(
     extBody["stop_type"] = stopType
     // "ext_body" appears twice; the later entry replaces the stop_type one in the map
     val eventParams = mapOf("event_id" to "8", "event_name" to "stay_drama","entrance" to entrance, "vid" to vid, "vid_is_pay" to vidIsPay, "eid" to eid,
-        "sort" to sort, "eid_is_pay" to eidIsPay, "unlock_type" to unlockType, "k_money" to kMoney, "time" to time,"percent" to percent,   "rank" to ConfigPresenter.getRank(), "ext_body" to Gson().toJson(extBody),
-        "play_speed" to ConfigPresenter.kv.decodeFloat("PLAY_SPEED",0f).toString(), "category_name" to ConfigPresenter.getCategoryName(),
-        "ext_body" to ConfigPresenter.getBody()
+        "sort" to sort, "eid_is_pay" to eidIsPay, "unlock_type" to unlockType, "k_money" to kMoney, "time" to time,"percent" to percent,   "rank" to ConfigPresenter.rank, "ext_body" to Gson().toJson(extBody),
+        "play_speed" to ConfigPresenter.kv.decodeFloat("PLAY_SPEED",0f).toString(), "category_name" to ConfigPresenter.categoryName,
+        "ext_body" to ConfigPresenter.body
     )
     // In eventParams, ext_body keeps its first position after rank but holds the getBody value.
     val json = Gson().toJson(EventReporter.reportEvent(context, eventParams))

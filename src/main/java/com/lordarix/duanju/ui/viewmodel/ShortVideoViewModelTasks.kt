@@ -34,29 +34,15 @@ import unnamed.VipCommonUtils
 
 /*
  * The xxxTask helpers of ShortVideoViewModel: the request blocks it hands to rxHttpRequest /
- * rxHttpRequestCallBack and the event reports it runs in viewModelScope (their work is the one of
- * the first-commit pieces VipGoodsDsl/VipGoodsRequest, RetentionDsl, ShowKbRequest, BuyTheaterByKbSave,
- * CancelOrder, FollowTheaterDsl, ApplySpeedWithTip and
- * ShortVideoViewModelPost*, written against the request API the included code uses).
+ * rxHttpRequestCallBack and the event reports it runs in viewModelScope. Where the first commit
+ * holds the piece (VipGoodsDsl, BuyTheaterByKbSave, FollowTheaterDsl, ShortVideoViewModelPost*,
+ * Send*Event), the task hands on to it.
  */
 
 // ---- requests ----
 
-internal fun HttpRequestDsl.getVipGoodsTask(type: Int, refresh: Boolean, source: String, vm: ShortVideoViewModel) {
-    onRequest = {
-        val bean = VipCommonUtils.fetchGoodsList(type, source, refresh).await()
-        // Items with an origin product and a positive timeout get a countdown.
-        for (item in bean.items) {
-            if (item.origin_product != null && item.timeout_seconds > 0) {
-                item.discount_goods_countdown = item.timeout_seconds
-            }
-        }
-        vm.vipGoods.postValue(bean)
-    }
-    loadingType = 0
-    loadingMessage = "加载中....."
-    requestCode = NetUrl.VIP_GOODS
-}
+internal fun HttpRequestDsl.getVipGoodsTask(type: Int, refresh: Boolean, source: String, vm: ShortVideoViewModel) =
+    VipGoodsDsl(type, refresh, source, vm).invoke(this)
 
 /** Loads the current theater's detail (the parent id the play urls were fetched for). */
 internal fun HttpRequestDsl.theaterParentDetailTask(playData: Boolean, vm: ShortVideoViewModel) {
@@ -104,12 +90,7 @@ internal fun getKbBalanceTask(vm: ShortVideoViewModel, eid: String?): suspend Co
 internal val getKbBalanceErrorTask: (Throwable) -> Unit = { }
 
 internal fun buyTheaterByKbTask(vm: ShortVideoViewModel, episodeId: Int, theaterId: Int, episodeNum: Int): suspend CoroutineScope.() -> Unit = {
-    vm.theaterAdUnlock.value = g_2.postForm(NetUrl.BUY_THEATER_BY_KB)
-        .add("theater_parent_id", episodeId)
-        .add("theater_id", theaterId)
-        .add("auto_consume", episodeNum)
-        .toAwaitRes<TheaterAdUnlockBean>()
-        .await()
+    buyTheaterByKbSave(vm, episodeId, theaterId, episodeNum)
 }
 
 /** Saves the ad unlock of an episode (the request TheaterAdSaveCallback builds). */
@@ -230,27 +211,21 @@ internal fun HttpRequestCallBackDsl<String>.followTheaterTask(theaterId: Int, fr
     followRequest(this, theaterId, true, from, followDrama, message, vm)
 }
 
+/** The follow request of the first commit's followTheaterDsl, whose result also reaches [result] and the add-to-favourites dialog. */
+@Suppress("UNCHECKED_CAST")
 private fun followRequest(dsl: HttpRequestCallBackDsl<String>, theaterId: Int, isFollow: Boolean, from: Int, shouldUpdateFavoriteTime: Boolean, result: MutableLiveData<String>?, vm: ShortVideoViewModel? = null) {
+    followTheaterDsl(dsl as HttpRequestCallBackDsl<String?>, theaterId, isFollow, from, shouldUpdateFavoriteTime, result as MutableLiveData<String?>?)
+    val follow = dsl.onRequest
     dsl.onRequest = {
-        val msg = TheaterRepository.followTheater(from, theaterId, isFollow, shouldUpdateFavoriteTime).orEmpty()
-        dsl.iAwaitLiveData?.value = msg
-        result?.value = msg
+        follow()
+        result?.value = dsl.iAwaitLiveData?.value
         // The first follow shows the add-to-favourites dialog once; later follows only the toast.
         if (isFollow && vm != null) {
             val shown = com.lib.common.util.SPUtils.get(false, "add_fav_dialog_shown")
             if (!shown) com.lib.common.util.SPUtils.put(true, "add_fav_dialog_shown")
             vm.vipGoodsResult.value = !shown
         }
-        // Notify listeners that the followed state changed
-        CollectChangedEvent(theaterId = theaterId, shouldRefreshFavoriteTime = true).also { event ->
-            event.from = from
-            org.greenrobot.eventbus.EventBus.getDefault().post(event)
-        }
     }
-    dsl.loadingMessage = "."
-    dsl.requestCode = NetUrl.FOLLOW_THEATER
-    // Failures write the literal "error" into result.
-    dsl.onError = { result?.value = "error" }
 }
 
 internal fun HttpRequestDsl.postReportTask(residualCount: Int, currentEpisode: Int) {
@@ -292,43 +267,18 @@ private fun toFen(money: String?): String =
 internal suspend fun postPopupClickTask(
     strategyId: String, strategyVersionId: String?, allParamsJsonStr: String?, paramId: String?, clickType: String?,
     theaterId: String?, eid: String?, rewardAmount: String?, rewardContent: String?, sort: String, vm: ShortVideoViewModel,
-) {
-    val extBody = hashMapOf<String, String?>(
-        "strategy_id" to strategyId, "strategy_version_id" to strategyVersionId, "param_id" to paramId,
-        "money" to toFen(rewardAmount), "reward_content" to rewardContent, "all_params" to allParamsJsonStr,
-    )
-    vm.sendEvent(mapOf(
-        "event_id" to "30", "event_name" to "popup_click", "click_content" to clickType,
-        "popup_name" to "persuasive_popup", "tab_name" to ConfigPresenter.originTabName,
-        "vid" to theaterId, "eid" to eid, "sort" to sort, "ext_body" to Gson().toJson(extBody),
-    ))
-}
+) = vm.postPoPuPClick(strategyId, paramId.orEmpty(), rewardAmount.orEmpty(), "", clickType.orEmpty(), "click",
+    rewardContent.orEmpty(), theaterId.orEmpty(), eid.orEmpty(), sort)
 
 internal suspend fun postPlayDramaTask(
     theaterId: String?, vid: String, vidIsPay: String, eid: String, sort: String, strategyVersionId: String?,
     identifyId: String?, allParamsJsonStr: String?, strategyId: String?, vm: ShortVideoViewModel,
-) {
-    vm.sendEvent(mapOf(
-        "event_id" to "7", "event_name" to "play_drama", "entrance" to theaterId, "vid" to vid,
-        "vid_is_pay" to vidIsPay, "eid" to eid, "sort" to sort, "identify_id" to identifyId,
-        "strategy_id" to strategyId, "strategy_version_id" to strategyVersionId, "all_params" to allParamsJsonStr,
-        "rank" to ConfigPresenter.rank, "play_speed" to ConfigPresenter.kv.decodeFloat("PLAY_SPEED", 0f).toString(),
-        "category_name" to ConfigPresenter.categoryName, "ext_body" to ConfigPresenter.body,
-    ))
-}
+) = vm.postPlayDrama(theaterId.orEmpty(), vid, vidIsPay, eid, sort, vidIsPay, "", "", "")
 
 internal suspend fun postStayDramaTask(
     theaterId: String?, from: String?, vid: String, vidIsPay: String, eid: String, sort: String, identifyId: String?,
     replayTime: String?, pageUrl: String?, time: String, percent: String, vm: ShortVideoViewModel,
-) {
-    vm.sendEvent(mapOf(
-        "event_id" to "8", "event_name" to "stay_drama", "entrance" to from, "theater_id" to theaterId,
-        "vid" to vid, "vid_is_pay" to vidIsPay, "eid" to eid, "sort" to sort, "identify_id" to identifyId,
-        "replay_time" to replayTime, "page_url" to pageUrl, "time" to time, "percent" to percent,
-        "rank" to ConfigPresenter.rank, "play_speed" to ConfigPresenter.kv.decodeFloat("PLAY_SPEED", 0f).toString(),
-        "category_name" to ConfigPresenter.categoryName, "ext_body" to ConfigPresenter.body,
-    ))
-}
+) = vm.postStayDrama(pageUrl.orEmpty(), from.orEmpty(), vid, vidIsPay, eid, sort, vidIsPay, "", "", time, percent)
 
 internal suspend fun postExpendKcoinsTask(vm: ShortVideoViewModel, vid: String, eid: String, sort: String, balance: String, strategyVersionId: String?) {
     vm.sendEvent(mapOf(
@@ -337,50 +287,22 @@ internal suspend fun postExpendKcoinsTask(vm: ShortVideoViewModel, vid: String, 
     ))
 }
 
-internal suspend fun postKcoinsUnlockTask(theaterId: String?, eid: String?, strategyVersionId: String?, vm: ShortVideoViewModel) {
-    vm.sendEvent(mapOf(
-        "event_id" to "25", "event_name" to "kcoins_unlock_page", "vid" to theaterId, "eid" to eid,
-        "strategy_version_id" to strategyVersionId,
-    ))
-}
+internal suspend fun postKcoinsUnlockTask(theaterId: String?, eid: String?, strategyVersionId: String?, vm: ShortVideoViewModel) =
+    vm.postKcoinsUnlock(theaterId.orEmpty(), eid.orEmpty(), strategyVersionId.orEmpty())
 
-internal suspend fun postDramaShareTask(theaterId: String?, vid: String, vidIsPay: String, eid: String, sort: String, source: String?, vm: ShortVideoViewModel) {
-    vm.sendEvent(mapOf(
-        "event_id" to "11", "event_name" to "drama_share", "entrance" to theaterId, "vid" to vid,
-        "vid_is_pay" to vidIsPay, "eid" to eid, "sort" to sort, "source" to source, "rank" to ConfigPresenter.rank,
-    ))
-}
+internal suspend fun postDramaShareTask(theaterId: String?, vid: String, vidIsPay: String, eid: String, sort: String, source: String?, vm: ShortVideoViewModel) =
+    sendDramaShareEvent(theaterId.orEmpty(), vid, vidIsPay, eid, sort, vidIsPay, vm)
 
-internal suspend fun postPlayerClickTask(vm: ShortVideoViewModel, theaterId: String?, vid: String, vidIsPay: String, clickContent: String, strategyVersionId: String?) {
-    vm.sendEvent(mapOf(
-        "event_id" to "33", "event_name" to "player_click", "entrance" to theaterId, "vid" to vid,
-        "vid_is_pay" to vidIsPay, "click_content" to clickContent, "strategy_version_id" to strategyVersionId,
-        "rank" to ConfigPresenter.rank, "category_name" to ConfigPresenter.categoryName, "ext_body" to ConfigPresenter.body,
-    ))
-}
+internal suspend fun postPlayerClickTask(vm: ShortVideoViewModel, theaterId: String?, vid: String, vidIsPay: String, clickContent: String, strategyVersionId: String?) =
+    vm.postPlayerClick(theaterId.orEmpty(), vid, vidIsPay, "", strategyVersionId ?: clickContent)
 
 internal suspend fun postFloatWindowTask(
     strategyId: String, allParamsJsonStr: String?, logId: String?, paramId: String?, action: String,
     theaterId: String?, eid: String?, rewardAmount: String?, sort: String, vm: ShortVideoViewModel,
-) {
-    val extBody = hashMapOf<String, String?>(
-        "strategy_id" to strategyId, "param_id" to paramId, "log_id" to logId,
-        "money" to toFen(rewardAmount), "all_params" to allParamsJsonStr,
-    )
-    vm.sendEvent(mapOf(
-        "event_id" to "31", "event_name" to "float_window_click", "popup_name" to "persuasive_float_window",
-        "action" to action, "tab_name" to ConfigPresenter.originTabName, "vid" to theaterId, "eid" to eid,
-        "sort" to sort, "ext_body" to Gson().toJson(extBody), "rank" to "",
-    ))
-}
+) = sendFloatWindowEvent(strategyId, paramId.orEmpty(), rewardAmount, action, action, logId.orEmpty(), theaterId.orEmpty(), eid.orEmpty(), sort, vm)
 
-internal suspend fun postEnterPlayerTask(vm: ShortVideoViewModel, from: String?, vid: String, vidIsPay: String, oVid: String, oEid: String) {
-    vm.sendEvent(mapOf(
-        "event_id" to "6", "event_name" to "enter_player", "entrance" to from, "vid" to vid,
-        "vid_is_pay" to vidIsPay, "o_vid" to oVid, "o_eid" to oEid, "rank" to ConfigPresenter.rank,
-        "category_name" to ConfigPresenter.categoryName, "ext_body" to ConfigPresenter.body,
-    ))
-}
+internal suspend fun postEnterPlayerTask(vm: ShortVideoViewModel, from: String?, vid: String, vidIsPay: String, oVid: String, oEid: String) =
+    sendEnterPlayerEvent(vm, from.orEmpty(), vid, vidIsPay, oVid, oEid)
 
 internal suspend fun postDramaFavoriteTask(theaterId: String?, vid: String, vidIsPay: String, articleId: String?, sort: String, eid: String?, vm: ShortVideoViewModel) {
     vm.sendEvent(mapOf(

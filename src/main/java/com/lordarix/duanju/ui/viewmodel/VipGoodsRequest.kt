@@ -11,7 +11,7 @@ internal suspend fun requestVipGoods(
     val bean = VipCommonUtils.fetchGoodsList(
         type,
         goodsType,
-        refresh = refresh
+        refresh
     ).await()
     viewModel.vipGoods.apply {
         for (item in bean.items?.iterator()!!) {

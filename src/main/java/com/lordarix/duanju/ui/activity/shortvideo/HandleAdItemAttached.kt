@@ -2,7 +2,6 @@ package com.lordarix.duanju.ui.activity.shortvideo
 
 import android.util.Log
 import app.util.CommonUtils
-import app.view.makeViewInvisible
 import com.lordarix.duanju.databinding.HolderPlayVideoAdBinding
 
 /**
@@ -23,16 +22,16 @@ suspend fun handleAdItemAttached(activity: ShortVideoActivity2, position: Int) {
         "ShortVideoActivity2"
     )
     // 新开一个广告的时候销毁广告控件
-    if (activity.buildCountDownText is HolderPlayVideoAdBinding) {
-        (activity.buildCountDownText as? HolderPlayVideoAdBinding)?.adContainer?.removeAllViews()
+    if (activity.currentBinding is HolderPlayVideoAdBinding) {
+        (activity.currentBinding as? HolderPlayVideoAdBinding)?.adContainer?.removeAllViews()
     }
 
     // Without a bound holder nothing is marked rendered, so a later attach tries again.
-    val curItemBinding = ShortVideoActivity2.fetchAdItemBinding(position, activity)
+    val curItemBinding = activity.findViewBinding<HolderPlayVideoAdBinding>(position)
     if (curItemBinding == null) {
         return
     }
-    Log.i("lordaRixLog", "curItemBinding33 ${activity.buildCountDownText}")
+    Log.i("lordaRixLog", "curItemBinding33 ${activity.currentBinding}")
     // Type 1 keeps a close button labelled for closing. Type 2 hides it and sets isUnlocked to
     // false.
     when (item.viewType) {
@@ -48,20 +47,20 @@ suspend fun handleAdItemAttached(activity: ShortVideoActivity2, position: Int) {
                     Log.i("lordaRixLog", "onDraw 直接显示")
                     // An already loaded ad is reset before being placed, and only type 1 reports
                     // it through onDrawAdShown.
-                    activity.adPresenter.reset()
+                    activity.adHelper.preloadDrawAd()
                     activity.isDrawLoadSuccess = true
-                    activity.adPresenter.showIn(curItemBinding.adContainer)
-                    activity.onDrawAdShown()
+                    activity.adHelper.loadDrawAd(curItemBinding.adContainer)
+                    activity.onDrawAdShow()
                 } else {
                     Log.i("lordaRixLog", "onDraw 加载完显示")
-                    activity.adPresenter.showIn(curItemBinding.adContainer)
+                    activity.adHelper.loadDrawAd(curItemBinding.adContainer)
                 }
                 activity.isDrawShow = true
             }
             // The item is marked rendered even when the presenter was not shown again.
             item.adRendered = true
             curItemBinding.adContainer.removeAllViews()
-            curItemBinding.closeButton.text = "关闭广告"
+            curItemBinding.btnCloseDrawAd.text = "关闭广告"
         }
 
         2 -> {
@@ -72,12 +71,12 @@ suspend fun handleAdItemAttached(activity: ShortVideoActivity2, position: Int) {
                 )
                 if (activity.isDrawLoadSuccess) {
                     Log.i("lordaRixLog", "onDraw 直接显示")
-                    activity.adPresenter.reset()
+                    activity.adHelper.preloadDrawAd()
                     activity.isDrawLoadSuccess = true
-                    activity.adPresenter.showIn(curItemBinding.adContainer)
+                    activity.adHelper.loadDrawAd(curItemBinding.adContainer)
                 } else {
                     Log.i("lordaRixLog", "onDraw 加载完显示")
-                    activity.adPresenter.showIn(curItemBinding.adContainer)
+                    activity.adHelper.loadDrawAd(curItemBinding.adContainer)
                 }
                 activity.isDrawShow = true
             }
@@ -86,8 +85,8 @@ suspend fun handleAdItemAttached(activity: ShortVideoActivity2, position: Int) {
             curItemBinding.adContainer.removeAllViews()
 
             // draw关闭按钮
-            curItemBinding.closeButton.makeViewInvisible()
-            ShortVideoActivity2.logShortVideo("onCannotAdItemSelect 2")
+            curItemBinding.btnCloseDrawAd.visibility = android.view.View.INVISIBLE
+            activity.logNotScrollable("onCannotAdItemSelect 2")
             activity.viewModel.isUnlocked.value = false
         }
     }

@@ -3,7 +3,7 @@ package com.lordarix.duanju.ui.activity.shortvideo
 import com.lib.base_module.User
 import com.lib.common.util.TimeDateUtils
 import com.lordarix.duanju.app.config.ConfigPresenter
-import com.lordarix.duanju.app.presenter.ActiveReportPresent
+import com.lordarix.duanju.app.presenter.ActivePresenter
 import com.lordarix.duanju.app.presenter.VideoWatchPresent
 import com.lordarix.duanju.log.ActionType
 import com.ss.ttvideoengine.TTVideoEngine
@@ -25,50 +25,46 @@ class PlayStartListener(private val activity: ShortVideoActivity2) :
         val currentTimeSeconds = System.currentTimeMillis() / 1000
         activity.lastResumeSeconds = currentTimeSeconds
         activity.startTime = System.currentTimeMillis() / 1000
-        item?.theaterItem?.let { episode ->
-            activity.openTrack?.trackTheater(episode.parent_id)
+        item?.item?.let { episode ->
+            activity.openTrack?.finish()
             // The unlock cost is reported only when the episode was unlocked with k-coins; in
             // every other case, or when the cost is missing, "0" is sent.
             val originalPrice = activity.theaterDetail?.kb_data?.kb_unlock_cost?.let { cost ->
-                if (activity.theaterDetail?.isUserKb(activity.initViewModelData) == true) cost else null
+                if (activity.theaterDetail?.isUserKb(activity.selectedNum) == true) cost else null
             }?.toString() ?: "0"
             // The first matching branch wins. An episode before the checkpoint counts as "free"
             // even for a VIP user. VideoPauseListener repeats this order, so change both together.
             val unlockMethod = when {
-                activity.initViewModelData < (activity.theaterDetail?.checkpoint ?: 0) -> "free"
+                activity.selectedNum < (activity.theaterDetail?.checkpoint ?: 0) -> "free"
                 User.isVipUser() -> "vip"
-                activity.theaterDetail?.isUserKb(activity.initViewModelData) == true -> "k_coin"
-                activity.theaterDetail?.isUserAd(activity.initViewModelData) == true -> "ad_extra_present"
-                activity.theaterDetail?.isUserPer(activity.initViewModelData) == true -> "persuasive_present"
+                activity.theaterDetail?.isUserKb(activity.selectedNum) == true -> "k_coin"
+                activity.theaterDetail?.isUserAd(activity.selectedNum) == true -> "ad_extra_present"
+                activity.theaterDetail?.isUserPer(activity.selectedNum) == true -> "persuasive_present"
                 else -> "ad"
             }
             activity.viewModel.postPlayDrama(
-                ConfigPresenter.entranceBySource(),
-                playbackSpeed = activity.currentSpeed.toString(),
-                dramaId = episode.id.toString(),
-                unlockPlots = episode.num.toString(),
-                unlockMethod = unlockMethod,
-                isFree = if (activity.initViewModelData > activity.theaterDetail?.checkpoint!!
-                ) "1" else "0",
-                isPay = activity.theaterDetail?.isUserUnlockTypeByNum(activity.initViewModelData)
-                    .toString(),
-                originalPrice = originalPrice
+                ConfigPresenter.entrance,
+                episode.parent_id.toString(),
+                episode.id.toString(),
+                episode.num.toString(),
+                unlockMethod,
+                originalPrice
             )
             // One-shot flag: the open-state event is reported once, and the flag is cleared so
             // later starts skip it.
-            if (activity.getJumpAdTime) {
+            if (activity.isFirstEnter) {
                 EventTracker.report(
                     "theater_open_state",
                     "page_drama_detail",
                     ActionType.EVENT_TYPE_ACTION
-                ) { event -> TrackingExt.trackTheaterOpenState(activity, event) }
-                activity.getJumpAdTime = false
+                ) { TrackingExt.trackTheaterOpenState(activity, this) }
+                activity.isFirstEnter = false
             }
             activity.theaterDetail?.let { data ->
                 VideoWatchPresent.startPlay(
-                    episode.parent_id, episode.num, data.abCheckPoint,
+                    episode.parent_id, episode.num, data.getABCheckPoint(),
                     1,
-                    activity.orderId().apply {
+                    activity.getExtStatMap().apply {
                         put(
                             "entrance",
                             StringBuilder().append("").append(activity.fromType)
@@ -82,8 +78,8 @@ class PlayStartListener(private val activity: ShortVideoActivity2) :
                     }.also {
                         // "-10000" leaves show_id out, "-10001" sends it empty, and any other
                         // value is sent as it is.
-                        if (activity.isCurrentEpisodeUnlocked != "-10000") {
-                            if (activity.isCurrentEpisodeUnlocked == "-10001") {
+                        if (activity.showId != "-10000") {
+                            if (activity.showId == "-10001") {
                                 it.put(
                                     "show_id",
                                     StringBuilder().append("").toString()
@@ -92,7 +88,7 @@ class PlayStartListener(private val activity: ShortVideoActivity2) :
                                 it.put(
                                     "show_id",
                                     StringBuilder().append("").append(
-                                        activity.isCurrentEpisodeUnlocked
+                                        activity.showId
                                     ).toString()
                                 )
                             }
@@ -103,34 +99,31 @@ class PlayStartListener(private val activity: ShortVideoActivity2) :
             }
             // The seek bar range is the engine duration, so bar positions and engine positions
             // share one unit.
-            activity.changePageAndPlay!!.seekBar.max = engine.duration
-            activity.changePageAndPlay!!.tvDuration.text =
+            activity.currentItem!!.seekBar.max = engine.duration
+            activity.currentItem!!.tvDuration.text =
                 TimeDateUtils.formatDuration(engine.duration)
-            if (activity.pendingCount > 0) {
+            if (activity.duration > 0) {
                 // pendingCount is in seconds and the seek takes milliseconds; for example, 12
                 // gives seekTo(12000). It is then reset so the seek happens only once.
-                engine.seekTo(activity.pendingCount * 1000, null)
-                activity.pendingCount = 0
+                engine.seekTo(activity.duration * 1000, null)
+                activity.duration = 0
             }
             activity.viewModel.recordWatchVideo(episode.id)
-            ActiveReportPresent.liveData.value.reportActive(
-                activity.theaterDetail?.id ?: 0,
-                episode.id
-            )
+            ActivePresenter.check()
             if (activity.viewModel.isRefreshing) {
-                activity.changePageAndPlay!!.overlayView.showWithAlpha()
+                activity.currentItem!!.overlayView.showWithAlpha()
             }
-            activity.changePageAndPlay!!.imgPlay.hideWithAlpha()
+            activity.currentItem!!.imgPlay.hideWithAlpha()
             // If the activity is not resumed, playback is started here; otherwise the progress
             // display is reset to 0.
             if (!activity.isResume()) {
-                activity.startPlayback()
+                activity.pauseVideo()
             } else {
-                activity.updateProgress(0)
+                activity.currentItem?.seekBar?.progress = 0
             }
             // One-shot: the welfare VIP request runs once per automatic advance.
-            if (activity.isAutoNext) {
-                activity.isAutoNext = false
+            if (activity.isAutoPlay) {
+                activity.isAutoPlay = false
                 activity.viewModel.getFirstWelfareVip()
             }
         }

@@ -5,6 +5,11 @@ import com.lordarix.duanju.app.config.ConfigPresenter
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
+import com.lordarix.duanju.databinding.HolderPlayVideoDetailV2Binding
+import com.lordarix.duanju.log.ActionType
+import report.PageInfo
+import tracker.EventTracker
 
 /**
  * The play job of changePageAndPlay (launched on Main). It stops when the user has already moved
@@ -31,6 +36,7 @@ class `ShortVideoActivity2$changePageAndPlay$1`(
             when (playItem.type) {
                 0, 4 -> {
                     val num = episode?.num ?: 0
+                    activity.selectedNum = num
                     activity.viewModel.currentNum.value = num
                     activity.getCurrBinding<androidx.databinding.ViewDataBinding>(index)
                     // Waiting for the row may take up to 1 s; a newer page change wins.
@@ -47,10 +53,19 @@ class `ShortVideoActivity2$changePageAndPlay$1`(
                     activity.viewModel.isUnlocked.value = unlocked
                     if (unlocked) {
                         activity.videoPlayer.playItem(playItem, true)
+                        activity.videoPlayer.resumePlayback()
                         activity.videoDialog?.selectCurrentEpisode()
                     } else {
                         activity.videoPlayer.pause()
                         activity.refreshUnlockView()
+                        val unlockType = (activity.currentBinding as? HolderPlayVideoDetailV2Binding)?.unlockView?.unlockType ?: 0
+                        EventTracker.report("page_unlock_theater_view", PageInfo.pageName(""), ActionType.EVENT_TYPE_SHOW,
+                            ShortVideoActivity2ChangePageAndPlayReport(activity, unlockType))
+                        episode?.let { activity.reportAdEntranceShow(it) }
+                    }
+                    // checkShouldShowMemeberExpireDialog sets isFirstEnter, so this is scheduled at most once.
+                    if (activity.memberExpireDialog != null && !activity.isFirstEnter) {
+                        activity.lifecycleScope.launchWhenResumed { activity.checkShouldShowMemeberExpireDialog() }
                     }
                     activity.preloadAround(index)
                 }

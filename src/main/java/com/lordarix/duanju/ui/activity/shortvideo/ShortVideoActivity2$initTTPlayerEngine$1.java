@@ -9,8 +9,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Prepared callback of the play page's player (the manager calls it on each time update once the
- * engine knows its length): the shared seek bar takes the engine duration as its range.
+ * Time-update callback of the play page's player (the manager's onPrepared, called on each
+ * playback time update): moves the shared seek bar and the time text, except while the user drags
+ * the bar.
  */
 public final class ShortVideoActivity2$initTTPlayerEngine$1 implements Function3<TTVideoEngine, PlayItem, Integer, Unit> {
     private final ShortVideoActivity2 activity;
@@ -20,14 +21,17 @@ public final class ShortVideoActivity2$initTTPlayerEngine$1 implements Function3
     }
 
     @Override
-    public Unit invoke(TTVideoEngine engine, PlayItem item, Integer startUp) {
+    public Unit invoke(TTVideoEngine engine, PlayItem item, Integer position) {
         ItemVideoPlayBinding controls = activity.getCurrentItem();
         int duration = engine.getDuration();
-        if (controls != null && duration > 0 && controls.seekBar.getMax() != duration) {
-            controls.seekBar.setMax(duration);
-            controls.tvCurrentTime.setText(TimeDateUtils.formatDuration(engine.getCurrentPlaybackTime())
-                    + "/" + TimeDateUtils.formatDuration(duration));
+        if (controls == null || activity.isDragging()) {
+            return Unit.INSTANCE;
         }
+        if (duration > 0) {
+            controls.seekBar.setMax(duration);
+        }
+        controls.seekBar.setProgress(position);
+        controls.tvCurrentTime.setText(TimeDateUtils.formatDuration(position) + "/" + TimeDateUtils.formatDuration(duration));
         return Unit.INSTANCE;
     }
 }

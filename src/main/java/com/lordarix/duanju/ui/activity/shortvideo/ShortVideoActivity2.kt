@@ -419,6 +419,9 @@ class ShortVideoActivity2 :
         }
     }
 
+    /** Taps on the video within the double-tap wait (adapterItemClick1). */
+    var tapCount: Int = 0
+
     var isVipClickAllowed: Boolean = true
     val vipClickInterval: Int = 3000
 
@@ -648,6 +651,21 @@ class ShortVideoActivity2 :
             }
         }
         return true
+    }
+
+    /** The pause ad shows on a tapped episode unless the banner is hidden for VIP users (as initData loads it). */
+    fun shouldShowPauseAd(num: Int): Boolean = num > 0 && !(AdIds.vipHideBanner == 1 && User.isVipUser())
+
+    /** Shows the pause banner: the one initData loaded is rendered again, or a new one is loaded. */
+    fun loadPauseAd() {
+        val ad = adHelper.expressAd
+        if (ad != null) {
+            ad.render()
+            return
+        }
+        adHelper.bannerContainer = binding.flBanner
+        val slot = AdSlot.Builder().setCodeId(AdIds.pauseBannerCodeId).setAdCount(1).build()
+        TTAdSdk.getAdManager().createAdNative(this).loadBannerExpressAd(slot, FeedAdListener(adHelper))
     }
 
     fun logNotScrollable(message: String) {
@@ -1549,14 +1567,9 @@ class ShortVideoActivity2 :
                         val playItem = playItems.getOrNull(adapterPosition)
                         if (playItem != null && playItem.isAd()) {
                             binding.clAdTip.visibility = View.GONE
-                            lifecycleScope.launch(
-                                Dispatchers.Main,
-                                block = `ShortVideoActivity2$onAdItemAttached$1`(
-                                    adapterPosition,
-                                    this@ShortVideoActivity2,
-                                    null
-                                )
-                            )
+                            lifecycleScope.launch(Dispatchers.Main) {
+                                handleAdItemAttached(this@ShortVideoActivity2, adapterPosition)
+                            }
                         } else {
                             binding.clAdTip.visibility = View.GONE
                         }
@@ -1566,19 +1579,20 @@ class ShortVideoActivity2 :
         })
         val adapter = VideoDetailAdapter(this, viewModel)
         adapter.onKbClick = `ShortVideoActivity2$initAdapter$1`(this)
+        adapter.onItemClick = { item, position -> lifecycleScope.launch { adapterItemClick1(position, item) } }
         adapter.onLikeClick = `ShortVideoActivity2$initAdapter$2`(this)
-        adapter.onFollowClick = `ShortVideoActivity2$initAdapter$3`(this)
+        adapter.onFollowClick = ShortVideoActivity2InitAdapter1(this)
         adapter.onShareClick = `ShortVideoActivity2$initAdapter$4`(this)
         adapter.onSelectDramaClick = `ShortVideoActivity2$initAdapter$5`(this)
-        adapter.onCloseAdClick = `ShortVideoActivity2$initAdapter$6`(this)
+        adapter.onCloseAdClick = ShortVideoActivity2InitAdapter9(this)
         adapter.onDescExpandChanged = `ShortVideoActivity2$initAdapter$7`(this)
         adapter.onSkipAdClick = ShortVideoActivity2InitAdapter8(this)
         adapter.onChargeClick = `ShortVideoActivity2$initAdapter$9`(this)
-        adapter.onWatchAdClick = `ShortVideoActivity2$initAdapter$10`(this)
+        adapter.onWatchAdClick = ShortVideoActivity2InitAdapter12(this)
         adapter.onVipMoreClick = ShortVideoActivity2InitAdapter11(this)
         adapter.onRetryClick = `ShortVideoActivity2$initAdapter$12`(this)
         adapter.onCommentClick = `ShortVideoActivity2$initAdapter$13`(this)
-        adapter.onDanmakuClick = `ShortVideoActivity2$initAdapter$14`(this)
+        adapter.onDanmakuClick = ShortVideoActivity2InitAdapter7(this)
         detailAdapter = adapter
         binding.recyclerView.adapter = detailAdapter
         val inflater = LayoutInflater.from(this)
@@ -1591,16 +1605,16 @@ class ShortVideoActivity2 :
         currentItem?.clSeekBar?.visibility = View.VISIBLE
         val player = videoPlayer
         player.bindPlayer(currentItem!!, binding.flPlayer)
+        // The player's callbacks (VideoEngineListener): each time update, playing, paused, stopped,
+        // left playing, completed and failed.
         videoPlayer.onPrepared = `ShortVideoActivity2$initTTPlayerEngine$1`(this)
         viewModel.bindEngine(videoPlayer.videoEngine)
-        videoPlayer.onProgress = `ShortVideoActivity2$initTTPlayerEngine$2`(this)
-        videoPlayer.onCompletion = `ShortVideoActivity2$initTTPlayerEngine$3`(this)
-        videoPlayer.onPlayStateChanged = `ShortVideoActivity2$initTTPlayerEngine$4`(this)
-        videoPlayer.onLoadStateChanged = `ShortVideoActivity2$initTTPlayerEngine$5`(this)
-        videoPlayer.onError = `ShortVideoActivity2$initTTPlayerEngine$6`(this)
-        videoPlayer.onBuffering = `ShortVideoActivity2$initTTPlayerEngine$7`(this)
-        videoPlayer.onSourceExpired = `ShortVideoActivity2$initTTPlayerEngine$8`(this)
-        videoPlayer.onFirstFrame = `ShortVideoActivity2$initTTPlayerEngine$9`(this)
+        videoPlayer.onCompletion = PlayStartListener(this)
+        videoPlayer.onSeekDone = VideoPauseListener(this)
+        videoPlayer.onRenderStart = TTPlayerProgressListener(this)
+        videoPlayer.onBufferingUpdate = VideoInterruptListener(this)
+        videoPlayer.onVideoSizeChanged = TTPlayerCompleteListener(this)
+        videoPlayer.onError = TTPlayerErrorListener(this)
         currentItem!!.seekBar.setOnSeekBarChangeListener(SeekBarChangeListener(this))
         val ivBack = binding.ivBack
         ivBack.clickWithTrigger {

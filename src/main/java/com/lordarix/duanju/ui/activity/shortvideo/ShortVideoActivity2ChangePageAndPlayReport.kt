@@ -11,8 +11,8 @@ internal class ShortVideoActivity2ChangePageAndPlayReport(private  val activity:
         it.put("show", "action")
         it.put(PageInfo.buildPage(""), "page")
         // A missing item is reported as id 0.
-        it.put(activity.shouldShowDrawAd?.id ?: 0, "theater_id")
-        it.put(activity.currentItem?.id ?: 0, "theater_num")
+        it.put(activity.theaterDetail?.id ?: 0, "theater_id")
+        it.put(activity.currentTheaterItem?.id ?: 0, "theater_num")
         it.put(unlockType, "unlock_type")
     }
 }

@@ -1,6 +1,7 @@
 package com.lordarix.duanju.ui.activity.shortvideo
 
 import android.util.Log
+import com.lordarix.duanju.ui.viewmodel.ShortVideoViewModel
 
 suspend fun ShortVideoActivity2.checkShouldShowMemeberExpireDialog() {
     memberExpireDialog?.let {
@@ -9,7 +10,7 @@ suspend fun ShortVideoActivity2.checkShouldShowMemeberExpireDialog() {
             openVipFrom = 5
             refreshDragView()
             Log.d("safaqwf","发了接口3")
-            viewModel.loadVipGoods()
+            ShortVideoViewModel.loadVipGoods(viewModel)
         }
 
         it.onDismissCallback = {

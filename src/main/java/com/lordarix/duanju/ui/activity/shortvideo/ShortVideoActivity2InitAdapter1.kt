@@ -17,7 +17,7 @@ internal final class ShortVideoActivity2InitAdapter1 constructor(
             return
         }
 
-        Log.d("Asfqafwq", this.activity.initViewModelData.toString())
+        Log.d("Asfqafwq", this.activity.selectedNum.toString())
         if (!followData.isFollow) {
             val viewModel = this.activity.viewModel
             val data = MediatorLiveData<String>()

@@ -1,6 +1,7 @@
 package com.lordarix.duanju.ui.activity.shortvideo
 
-import ads.AdUnlockInfo
+import adconfig.AdIds
+import player.AdUnlockRequest
 import android.util.Log
 import com.google.gson.Gson
 import com.lib.common.util.TimeDateUtils
@@ -21,45 +22,45 @@ internal final class ShortVideoActivity2InitAdapter12 constructor(
      * reporting.
      */
     override final fun invoke(theaterUnlockView: TheaterUnlockView, parentIdVar: Int, dramaidVar: Int, dramaNumVar: Int, unlockNumVar: Int) {
-        this.activity.adUnlockInfo = AdUnlockInfo(parentIdVar, dramaidVar, dramaNumVar, unlockNumVar)
+        this.activity.pendingAdUnlock = AdUnlockRequest(parentIdVar, dramaidVar, dramaNumVar)
         CommonUtils.logXError("看广告 parentId:$parentIdVar dramaid:$dramaidVar dramaNum:$dramaNumVar unlockNum$unlockNumVar", "okhttp.log.")
         val pageFromType = PlayPageFromType.UNDEFINE
         Log.i("lordaRixLog", "埋点激励点击 剧id(parentId):$parentIdVar 集数id(dramaid):$dramaidVar 集数dramaNum:$dramaNumVar 卡点数unlockNum $unlockNumVar")
         Log.i("lordaRixLog", "存值 vid $parentIdVar $dramaidVar $dramaNumVar")
         // The stored vid comes from activity.vid, while the report below sends parentIdVar as vid.
-        ConfigPresenter.getMmkv().encode("vid", this.activity.vid.toString())
+        ConfigPresenter.kv.encode("vid", this.activity.theaterId.toString())
         // A null currentItem is stored as the string "null".
-        ConfigPresenter.getMmkv().encode("eid", this.activity.currentItem?.id.toString())
-        ConfigPresenter.getMmkv().encode("sort", dramaNumVar.toString())
+        ConfigPresenter.kv.encode("eid", this.activity.currentTheaterItem?.id.toString())
+        ConfigPresenter.kv.encode("sort", dramaNumVar.toString())
         // Report the ad entrance click in the background
         GlobalScope.launch(Dispatchers.IO) {
             val map = HashMap<String, String>()
             // A null theaterDetailBean yields "null" for both values.
-            map["present_times"] = activity.theaterDetailBean?.ad_present_unlock_freq.toString()
-            map["present_unlock_num"] = activity.theaterDetailBean?.ad_present_unlock_number.toString()
+            map["present_times"] = activity.theaterDetail?.ad_present_unlock_freq.toString()
+            map["present_unlock_num"] = activity.theaterDetail?.ad_present_unlock_number.toString()
             val json = EventReporter.buildContent(
                 activity,
                 mapOf(
                     "event_id" to "18",
                     "event_name" to "ad_entrance_click",
-                    "ad_channel" to ConfigPresenter.getAdChannel(),
-                    "account_id" to ConfigPresenter.getAccountId(),
-                    "ad_id" to ConfigPresenter.getAdId(),
+                    "ad_channel" to ConfigPresenter.adChannel,
+                    "account_id" to ConfigPresenter.applicationId,
+                    "ad_id" to ConfigPresenter.adId,
                     "created_date" to TimeDateUtils.formatDate(System.currentTimeMillis()),
                     "created_at" to (System.currentTimeMillis() / 1000).toString(),
                     "vid" to parentIdVar.toString(),
                     "eid" to dramaidVar.toString(),
                     "sort" to dramaNumVar.toString(),
                     "click_content" to "ad",
-                    "category_name" to ConfigPresenter.getCategoryName(),
+                    "category_name" to ConfigPresenter.categoryName,
                     "ext_body" to Gson().toJson(map)
                 )
             )
             Log.i("lordaRixLog", "广告入口点击")
             // buildContent's result is serialized to JSON once more before sending.
-            activity.logSender.send(Gson().toJson(json))
+            activity.logSender.isEnabled(Gson().toJson(json))
         }
         // Runs right after launch, without waiting for the report.
-        this.activity.adPresenter.release()
+        AdIds.rewardCodeId?.let { this.activity.adHelper.loadRewardAd(this.activity, it) }
     }
 }

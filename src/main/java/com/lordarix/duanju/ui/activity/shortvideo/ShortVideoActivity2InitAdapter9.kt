@@ -4,9 +4,9 @@ internal class ShortVideoActivity2InitAdapter9(
     private val activity: ShortVideoActivity2
 ) : Function0<Unit> {
     override fun invoke() {
-        activity.logAction("onCloseDrawAdClick ")
-        activity.closeDrawAd()
-        activity.onDrawAdClosed()
+        activity.logNotScrollable("onCloseDrawAdClick ")
+        activity.stopScrollTimer()
+        activity.drawAdTimer?.cancel()
         // A negative currentPosition counts as 0.
         val currentIndex = activity.currentPosition.takeIf { it >= 0 } ?: 0
         val nextPosition = currentIndex + 1

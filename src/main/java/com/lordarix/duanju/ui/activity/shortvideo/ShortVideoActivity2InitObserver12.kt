@@ -6,7 +6,7 @@ internal class ShortVideoActivity2InitObserver12(
     private val activity: ShortVideoActivity2
 ) : Function1<ReportBuilder, Unit> {
     override fun invoke(it: ReportBuilder) {
-        it.put(activity.checkWatchDreamCycle, "theater_id")
+        it.put(activity.theaterId, "theater_id")
         // fromType 29 reports link_open and 99 reports walle. Every other value, including unknown
         // ones, reports link.
         it.put(

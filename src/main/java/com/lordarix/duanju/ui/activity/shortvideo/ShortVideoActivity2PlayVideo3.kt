@@ -17,8 +17,8 @@ suspend fun ShortVideoActivity2.reportAdEntranceShow(item: TheaterDetailItemBean
     val extraPropertyMap = hashMapOf<String, String>()
     // Kotlin's toString on null gives the text "null", so both keys are still sent when there is
     // no draw-ad item.
-    extraPropertyMap["present_times"] = shouldShowDrawAd?.ad_present_unlock_freq.toString() // 推送广告解锁次数
-    extraPropertyMap["present_unlock_num"] = shouldShowDrawAd?.ad_present_unlock_number.toString() //推送剧集解锁集数
+    extraPropertyMap["present_times"] = theaterDetail?.ad_present_unlock_freq.toString() // 推送广告解锁次数
+    extraPropertyMap["present_unlock_num"] = theaterDetail?.ad_present_unlock_number.toString() //推送剧集解锁集数
 
     // This is event 17. created_at is epoch seconds (millis / 1000), and ext_body holds the extra
     // map as a JSON string.
@@ -28,12 +28,12 @@ suspend fun ShortVideoActivity2.reportAdEntranceShow(item: TheaterDetailItemBean
         "vid" to "${item.parent_id}",
         "eid" to "${item.id}",
         "sort" to "${item.num}",
-        "ad_channel" to ConfigPresenter.getAdChannel(),
-        "account_id" to ConfigPresenter.getApplicationId(),
-        "ad_id" to ConfigPresenter.getAdId(),
+        "ad_channel" to ConfigPresenter.adChannel,
+        "account_id" to ConfigPresenter.applicationId,
+        "ad_id" to ConfigPresenter.adId,
         "created_date" to TimeDateUtils.formatDate(System.currentTimeMillis()),
         "created_at" to (System.currentTimeMillis()/1000).toString(),
-        "category_name" to ConfigPresenter.getCategoryName(),
+        "category_name" to ConfigPresenter.categoryName,
         "ext_body" to JsonUtils.mapToJson(extraPropertyMap)
     )
 
@@ -41,7 +41,7 @@ suspend fun ShortVideoActivity2.reportAdEntranceShow(item: TheaterDetailItemBean
     val json = EventReporter.reportEvent(this, body)
     Log.i("lordaRixLog", "广告入口展现")
     // Sets the VIP entrance to drama_list once the exposure has been reported.
-    ConfigPresenter.setVipEntrance("drama_list")
+    ConfigPresenter.vipEntrance = "drama_list"
 
 
     logSender.isEnabled(Gson().toJson(json))

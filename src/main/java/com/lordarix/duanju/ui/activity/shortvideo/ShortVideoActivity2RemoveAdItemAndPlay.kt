@@ -1,7 +1,7 @@
 package com.lordarix.duanju.ui.activity.shortvideo
 
 import android.util.Log
-import appscope.AppScope
+import adpresenter.FeedAdLoader
 import com.lib.base_module.User
 import com.lordarix.duanju.app.config.ConfigPresenter
 import kotlinx.coroutines.delay
@@ -11,14 +11,14 @@ import app.ads.PlayItem
 suspend fun ShortVideoActivity2.removeAdItemAndPlay(targetNum: Int) {
     var targetPosition = 0
     var targetNum = targetNum
-    fromTypeId()
+    fromTypeId
 
     // A negative target takes the num of the item after the current one, or else the one before.
     // If neither exists, the target stays negative.
     if (targetNum < 0) {
         val targetPlayItem = playItems.getOrNull(currentPosition + 1) ?: playItems.getOrNull(currentPosition - 1)
         if (targetPlayItem != null) {
-            targetNum = targetPlayItem.detail?.num ?: -1
+            targetNum = targetPlayItem.item?.num ?: -1
         }
     }
 
@@ -37,12 +37,12 @@ suspend fun ShortVideoActivity2.removeAdItemAndPlay(targetNum: Int) {
     playItems.addAll(newData)
 
     Log.i("lordaRixLog", "playitem插ad $playItems")
-    ttPlayerController.setPlayList(playItems, false)
+    videoPlayer.prepareStrategySources(playItems, false)
     // 刷新adapter
     detailAdapter?.models = playItems
     // The last type-0 item whose num matches wins. If nothing matches, position 0 is used.
     playItems.forEachIndexed { i, item ->
-        if (item.type == 0 && item.detail != null && item.detail!!.num == targetNum) {
+        if (item.type == 0 && item.item != null && item.item!!.num == targetNum) {
             targetPosition = i
         }
     }
@@ -50,8 +50,8 @@ suspend fun ShortVideoActivity2.removeAdItemAndPlay(targetNum: Int) {
 
     //检查是否有权限加入底部信息流
     if (ConfigPresenter.getAdSwitch("ad_bottomfeed_auth", false) && !User.isPassDetailBottomAdPrivilege()) {
-        val scope = AppScope.scope
+        val scope = FeedAdLoader.scope
     }
-    binding.videoList.scrollToPosition(targetPosition)
+    binding.recyclerView.scrollToPosition(targetPosition)
     changePageAndPlay(targetPosition, true)
 }

@@ -230,7 +230,7 @@ public final class ShortVideoDataObserver implements Observer {
                 // showWithGoods.
                 if (shortVideoActivity2.getVipRechargeDialog() == null) {
                     NewVipRechargeDialog newVipRechargeDialog2 = new NewVipRechargeDialog(shortVideoActivity2);
-                    newVipRechargeDialog2.setCallback(new ShortVideoActivity2$showVipPayDialog$1(shortVideoActivity2, vipGoodsListBean, newVipRechargeDialog2));
+                    newVipRechargeDialog2.setCallback(new ShowVipPayDialogListener(shortVideoActivity2, vipGoodsListBean, newVipRechargeDialog2));
                     shortVideoActivity2.setVipRechargeDialog(newVipRechargeDialog2);
                 }
                 // vid, eid and sort are stored before the dialog shows. With no current item, eid

@@ -125,7 +125,7 @@ public final class ShortVideoEventObserver implements Observer {
                     if (User.INSTANCE.isPassDetailDrawAdPrivilege()) {
                         PlayPageFromType playPageFromType = PlayPageFromType.UNDEFINE;
                         LifecycleOwnerKt.getLifecycleScope(shortVideoActivity2)
-                                .launchWhenResumed(new ShortVideoActivity2$removeAdItemAndPlay$1(num, shortVideoActivity2, null));
+                                .launchWhenResumed((scope, continuation) -> ShortVideoActivity2RemoveAdItemAndPlayKt.removeAdItemAndPlay(shortVideoActivity2, num, continuation));
                     } else {
                         Log.i("lordaRixLog", "draw广告2");
                         // Index of the last play item showing the current episode

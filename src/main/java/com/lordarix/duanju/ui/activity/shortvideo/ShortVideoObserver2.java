@@ -77,7 +77,7 @@ public final class ShortVideoObserver2 implements Observer {
                 if (theaterDetailBean.getTheaters().isEmpty()) {
                     CommExtKt.showToast("剧列表异常", null, null, 7);
                     if (activity.isFirstEnter()) {
-                        ShortVideoActivity2$initObserver$12$1 reportBlock = new ShortVideoActivity2$initObserver$12$1(activity);
+                        ShortVideoActivity2InitObserver12 reportBlock = new ShortVideoActivity2InitObserver12(activity);
                         LinkedBlockingQueue<ReportEvent> eventQueue = EventTracker.queue;
                         EventTracker.report("theater_open_state", "page_drama_detail", ActionType.EVENT_TYPE_ACTION, reportBlock);
                     }

@@ -59,11 +59,11 @@ class ShowVipPayDialogListener(
         if (!activity.isFinishing && !activity.isDestroyed) {
             if (vipRetrieveEntity != null && (vipRetrieveEntity.group == "C" || vipRetrieveEntity.group == "B")) {
                 activity.lifecycleScope.launch {
-                    activity.showRetrieveDialog(dialog)
+                    activity.retrieveDialog(dialog)
                 }
             } else {
                 activity.lifecycleScope.launch {
-                    activity.showRetrieveDialog(dialog)
+                    activity.retrieveDialog(dialog)
                 }
             }
         }
@@ -72,23 +72,18 @@ class ShowVipPayDialogListener(
     override fun onPay(goods: VipGoodsBean, payType: Int) {
         // The chosen goods are stored before payment starts, so later code reading
         // selectedVipGoods sees this choice.
-        activity.selectedVipGoods = goods
+        activity.vipGoodsBean = goods
         // Only the goods variant of the retrieve dialog has a select view to mark.
-        if (activity.retrieveDialog is VipRetrieveGoodsDialog) {
-            val goodsDialog = activity.retrieveDialog as VipRetrieveGoodsDialog
+        if (activity.retrieveGoodsDialog is VipRetrieveGoodsDialog) {
+            val goodsDialog = activity.retrieveGoodsDialog as VipRetrieveGoodsDialog
             goodsDialog.binding?.selectView?.isSelected = true
         }
         // 调用支付逻辑
-        ShortVideoActivity2.startVipPay(
-            activity = activity,
-            selectProduct = goods,
-            payMethod = payType,
-            userGroup = goodsList.user_group
-        ) {
+        activity.createVipOrder(goods, payType, null) {
             // When startVipPay invokes this lambda, it closes both the recharge dialog and the
             // retrieve dialog.
             activity.vipRechargeDialog?.dismiss()
-            activity.retrieveDialog?.dismiss()
+            activity.retrieveGoodsDialog?.dismiss()
         }
     }
 }

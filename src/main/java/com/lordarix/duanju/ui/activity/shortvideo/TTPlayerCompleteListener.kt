@@ -16,34 +16,34 @@ class TTPlayerCompleteListener(val activity: ShortVideoActivity2) : (TTVideoEngi
 
     override fun invoke(engine: com.ss.ttvideoengine.TTVideoEngine, playItem: app.ads.PlayItem?) {
         val item = playItem ?: return
-        val detail = item.detailItem ?: return
+        val detail = item.item ?: return
 
         // Off-screen items and limited access skip navigation, but the report at the end still
         // runs.
-        if (detail == activity.currentItem && !activity.isLimitedAccess) {
+        if (detail == activity.currentTheaterItem && !activity.isFinishing) {
             // With no adapter this falls back to 0, so every position counts as the last episode.
             val maxCheckpoint = activity.detailAdapter?.findLastVideoIndex() ?: 0
             val curPos = activity.currentPosition
             // At or past the last episode, the score dialog is shown if allowed, otherwise the
             // recommendation popup.
             if (curPos >= maxCheckpoint) {
-                if (ShortVideoActivity2.canShowScoreDialog(activity)) {
+                if (activity.canShowScorePop()) {
                     if (activity.supportFragmentManager.findFragmentByTag("ScoreDialogFragment") == null) {
                         activity.lifecycleScope.launchWhenResumed {
                         }
-                        VideoWatchPresent.reportWatch(activity.shouldShowDrawAd?.id ?: 0)
+                        VideoWatchPresent.reportWatch(activity.theaterDetail?.id ?: 0)
                     }
                 } else {
-                    activity.showSlideRecommendPopup()
+                    activity.showSlideToRecommendPop()
                 }
-            } else if (activity.shouldShowDrawAdAt(curPos)) {
+            } else if (activity.shouldShowAdBeforeNext(curPos)) {
                 val type = PlayPageFromType.UNDEFINE
-            } else if (ShortVideoActivity2.canShowScoreDialog(activity)) {
+            } else if (activity.canShowScorePop()) {
                 if (activity.supportFragmentManager.findFragmentByTag("ScoreDialogFragment") == null) {
                     // The dialog waits until the activity is resumed before its fragment
                     // transaction runs.
                     activity.lifecycleScope.launchWhenResumed {
-                        val threatId = activity.shouldShowDrawAd?.id ?: 0
+                        val threatId = activity.theaterDetail?.id ?: 0
                         val fragment = ScoreSimpleDialogFragment()
                         val bundle = Bundle()
                         // A missing draw info id is passed as 0.
@@ -51,11 +51,11 @@ class TTPlayerCompleteListener(val activity: ShortVideoActivity2) : (TTVideoEngi
                         fragment.arguments = bundle
                         fragment.show(activity.supportFragmentManager, "ScoreSimpleDialogFragment")
                     }
-                    VideoWatchPresent.reportWatch(activity.shouldShowDrawAd?.id ?: 0)
+                    VideoWatchPresent.reportWatch(activity.theaterDetail?.id ?: 0)
                 }
             } else {
                 // Otherwise playback advances to the next episode.
-                activity.binding.videoRecycler.smoothScrollToPosition(activity.currentPosition + 1)
+                activity.binding.recyclerView.smoothScrollToPosition(activity.currentPosition + 1)
             }
         }
 

@@ -16,24 +16,24 @@ class TTPlayerErrorListener(val activity: ShortVideoActivity2) :
     ) {
         // Errors without a play item or detail are ignored, including their logging.
         val item = playItem ?: return
-        val detail = item.detailItem ?: return
+        val detail = item.item ?: return
         CommonUtils.logXError(error, "TTVideoEngineMyLog")
 
         // Only the on-screen episode shows the error view. Errors on other items change nothing
         // visible.
-        if (detail == activity.currentItem) {
-            activity.changePageAndPlay!!.errorView.showView()
-            activity.changePageAndPlay!!.loadingView.hideView()
+        if (detail == activity.currentTheaterItem) {
+            activity.currentItem!!.errorView.showView()
+            activity.currentItem!!.loadingView.hideView()
             // 特定错误码时尝试更新播放地址
             if (error?.code == -499897) {
                 with(activity.viewModel as ShortVideoViewModel) {
                     // Items are pushed to the player only while resumed. An expired current URL is
                     // fetched again either way.
                     if (replacePlayUrls(activity.playItems) && activity.isResume()) {
-                        activity.ttPlayerController.updatePlayItems(activity.playItems,false)
+                        activity.videoPlayer.prepareStrategySources(activity.playItems, false)
 
                     }
-                    if (activity.playItems.getOrNull(activity.currentPosition)?.isUrlExpired() == true) {
+                    if (activity.playItems.getOrNull(activity.currentPosition)?.isExpired() == true) {
                         fetchPlayUrl()
 
                     }

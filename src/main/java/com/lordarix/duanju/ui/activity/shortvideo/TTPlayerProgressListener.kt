@@ -19,16 +19,16 @@ class TTPlayerProgressListener(private val activity: ShortVideoActivity2) :
         max: Int,
         cur: Int
     ) {
-        CommonUtils.logXError("视频发生了停止${playItem?.debugInfo}，max progress ${max} curProgress${cur}", "lordaRixLog")
-        val detail = playItem?.detailItem
+        CommonUtils.logXError("视频发生了停止${playItem}，max progress ${max} curProgress${cur}", "lordaRixLog")
+        val detail = playItem?.item
         if (detail != null) {
             // This is the fraction watched: cur 30 and max 120 give 0.25. A max of 0 gives NaN or
             // Infinity, not an exception.
             val progress = cur.toDouble() / max.toDouble()
             val lastResumeSeconds = activity.lastResumeSeconds
             val second = System.currentTimeMillis() / 1000
-            val showInfo = activity.shouldShowDrawAd
-            val pos = activity.initViewModelData
+            val showInfo = activity.theaterDetail
+            val pos = activity.selectedNum
             // The cost is "0" unless draw info exists, has an unlock cost, and the position counts
             // as coin-unlocked.
             val kbNum =
@@ -45,7 +45,7 @@ class TTPlayerProgressListener(private val activity: ShortVideoActivity2) :
             val source =
                 when {
                     pos < (showInfo?.checkpoint ?: 0) -> "free"
-                    User.isVip_2() -> "vip"
+                    User.isVipUser() -> "vip"
                     showInfo != null && showInfo.isUserKb(pos) -> "k_coin"
                     showInfo != null && showInfo.isUserAd(pos) -> "ad_extra_present"
                     showInfo != null && showInfo.isUserPer(pos) -> {
@@ -60,8 +60,8 @@ class TTPlayerProgressListener(private val activity: ShortVideoActivity2) :
                 // Seconds since resume are sent as milliseconds, so 45 s becomes "45000".
                 val st = second - lastResumeSeconds
                 activity.viewModel.postStayDrama(
-                    ConfigPresenter.getEntrance(),
-                    activity.checkWatchDreamCycle.toString(),
+                    ConfigPresenter.entrance,
+                    activity.theaterId.toString(),
                     detail.id.toString(),
                     pos.toString(),
                     progress.toString(),

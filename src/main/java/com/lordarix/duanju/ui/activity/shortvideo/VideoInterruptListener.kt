@@ -20,8 +20,8 @@ class VideoInterruptListener(private val activity: ShortVideoActivity2) :
         maxProgress: Int,
         curProgress: Int
     ) {
-        CommonUtils.logXError("视频中断回调${playItem?.tag()}", "TTVideoEngineMyLog")
-        playItem?.theaterItem?.let { item ->
+        CommonUtils.logXError("视频中断回调${playItem}", "TTVideoEngineMyLog")
+        playItem?.item?.let { item ->
             val isComplete = if (maxProgress <= 0 || maxProgress - curProgress > 300) {
                 false
             } else {
@@ -36,13 +36,13 @@ class VideoInterruptListener(private val activity: ShortVideoActivity2) :
             val ellatia = activity.theaterDetail
             if (ellatia != null) {
                 // 如果视频未完成且是当前项目，则显示继续播放按钮
-                if (!isComplete && item == activity.currentItem && activity.changePageAndPlay != null) {
-                    activity.changePageAndPlay!!.imgPlay.showWithAlpha()
+                if (!isComplete && item == activity.currentTheaterItem && activity.currentItem != null) {
+                    activity.currentItem!!.imgPlay.showWithAlpha()
                     Log.i("lordaRixLog", "继续播放")
-                    VipCommonUtils.setThrottledClickListener(activity.changePageAndPlay!!.imgPlay) { view ->
+                    VipCommonUtils.setThrottledClickListener(activity.currentItem!!.imgPlay) { view ->
                         handleResumePlay(view, activity)
                     }
-                    activity.changePageAndPlay!!.overlayView.hideWithAlpha()
+                    activity.currentItem!!.overlayView.hideWithAlpha()
                 }
 
                 VideoWatchPresent.recordCompletion(
@@ -70,7 +70,7 @@ class VideoInterruptListener(private val activity: ShortVideoActivity2) :
                         isComplete = isComplete
                     )
 
-                    activity.unlockPresenter?.reportProgress(
+                    activity.unlockAdPresenter?.reportProgress(
                         item.parent_id,
                         item.id,
                         item.num,
@@ -83,25 +83,25 @@ class VideoInterruptListener(private val activity: ShortVideoActivity2) :
                 }
             }
 
-            if (item == activity.currentItem) {
+            if (item == activity.currentTheaterItem) {
                 // The play button stays hidden while a k-coin request is pending; the flag is
                 // cleared right after, whatever the item.
                 if (!activity.viewModel.isRequestingKb) {
-                    activity.changePageAndPlay!!.imgPlay.showWithAlpha()
+                    activity.currentItem!!.imgPlay.showWithAlpha()
                 }
-                activity.updateProgress(0)
+                activity.currentItem?.seekBar?.progress = 0
             }
             activity.viewModel.isRequestingKb = false
             if (activity.viewModel.isRefreshing) {
-                activity.changePageAndPlay!!.overlayView.hideWithAlpha()
+                activity.currentItem!!.overlayView.hideWithAlpha()
             }
-            activity.delayJob?.cancel()
+            activity.hideViewJob?.cancel()
             // 重试处理
             if (VideoSourceUtils.isSourceExpired(engine.strategySource)) {
                 if (!isComplete) {
                     activity.lifecycleScope.launchWhenResumed {
                         VipCommonUtils.delayCoroutine(300)
-                        activity.refreshExpiredSource(false, curProgress)
+                        activity.checkVideoSourceExpired(false, curProgress)
                     }
                 }
             } else {

@@ -16,24 +16,24 @@ class VideoPauseListener(private val activity: ShortVideoActivity2) :
         curProgress: Int
     ) {
         CommonUtils.logXError("视频发生了暂停{item?.itemtag()}，max progress $maxProgress curProgress$curProgress", "shortVideoActivity2")
-        playItem?.theaterItem?.let { episode ->
+        playItem?.item?.let { episode ->
             val progressRate = curProgress.toDouble() / maxProgress
             // toInt truncates a fractional cost.
             val originalPriceValue = activity.theaterDetail?.kb_data?.kb_unlock_cost?.let { cost ->
-                if (activity.theaterDetail?.isUserKb(activity.initViewModelData) == true) cost else null
+                if (activity.theaterDetail?.isUserKb(activity.selectedNum) == true) cost else null
             }?.toInt()
 
             // 默认值为 0
             val kbUnlockedNum = originalPriceValue ?: 0
             // 解锁方式
             val unlockMethod = when {
-                activity.initViewModelData < (activity.theaterDetail?.checkpoint
+                activity.selectedNum < (activity.theaterDetail?.checkpoint
                     ?: 0) -> "free"
 
                 User.isVipUser() -> "vip"
-                activity.theaterDetail?.isUserKb(activity.initViewModelData) == true -> "k_coin"
-                activity.theaterDetail?.isUserAd(activity.initViewModelData) == true -> "ad_extra_present"
-                activity.theaterDetail?.isUserPer(activity.initViewModelData) == true -> "persuasive_present"
+                activity.theaterDetail?.isUserKb(activity.selectedNum) == true -> "k_coin"
+                activity.theaterDetail?.isUserAd(activity.selectedNum) == true -> "ad_extra_present"
+                activity.theaterDetail?.isUserPer(activity.selectedNum) == true -> "persuasive_present"
                 else -> "ad"
             }
             val currentTimeSeconds = System.currentTimeMillis() / 1000
@@ -42,23 +42,20 @@ class VideoPauseListener(private val activity: ShortVideoActivity2) :
             // least one whole second, but postStayDrama is still sent when the duration is 0.
             if (activity.lastResumeSeconds > 0) {
                 if (duration > 0) {
-                    activity.viewModel.postReport(
-                        type = 1,
-                        duration = duration.toInt()
-                    )
+                    activity.viewModel.postReport(1, duration.toInt())
                 }
                 activity.viewModel.postStayDrama(
-                    entrance = ConfigPresenter.entranceBySource(),
-                    playbackSpeed = activity.currentSpeed.toString(),
-                    dramaId = episode.id.toString(),
-                    unlockPlots = activity.initViewModelData.toString(),
-                    progressRate = progressRate.toString(),
-                    unlockMethod = unlockMethod,
-                    stopType = "pause",
-                    isFree = if (activity.initViewModelData > activity.theaterDetail?.checkpoint!!
+                    ConfigPresenter.entrance,
+                    activity.theaterId.toString(),
+                    episode.id.toString(),
+                    activity.selectedNum.toString(),
+                    progressRate.toString(),
+                    unlockMethod,
+                    "pause",
+                    if (activity.selectedNum > activity.theaterDetail?.checkpoint!!
                     ) "1" else "0",
-                    duration = (duration * 1000).toString(),
-                    originalPrice = kbUnlockedNum.toString()
+                    (duration * 1000).toString(),
+                    kbUnlockedNum.toString()
                 )
             }
 
