@@ -43,7 +43,7 @@ public final class BackendServer {
     private final HttpServer server;
     final JsonObject seed;
     final Gson gson = new Gson();
-    private final Map<String, JsonObject> usersByDevice = new HashMap<>();
+    final Map<String, JsonObject> usersByDevice = new HashMap<>();
     private final Map<String, JsonObject> usersByToken = new HashMap<>();
     /** Per user id: what the user's calls built (follows, history, sign-in days, task progress). */
     private final Map<String, JsonObject> stateByUser = new HashMap<>();
@@ -65,6 +65,9 @@ public final class BackendServer {
         this.server = server;
         this.seed = seed;
         // The areas' endpoints, one file each beside this one: areas.add(new PlayerApi(this)); ...
+        areas.add(new WidgetApi(this));
+        areas.add(new OutLinkPushApi(this));
+        areas.add(new CoreApi(this));
     }
 
     /** Starts the server on a free loopback port with the seed data of {@link #SEED_FILE}. */
@@ -81,6 +84,11 @@ public final class BackendServer {
     /** The base address to point the app at, ending with '/'. */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** What the calls of the user built so far (follows, history, push registration...), or null. */
+    public JsonObject stateOf(String userId) {
+        return stateByUser.get(userId);
     }
 
     public void stop() {

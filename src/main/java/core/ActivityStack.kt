@@ -83,7 +83,7 @@ object ActivityStack {
 
     private var started = 0
     private var changedAt = SystemClock.elapsedRealtime()
-    private var initialized = false
+    private var application: Application? = null
 
     @JvmStatic
     fun addListener(listener: AppVisibilityListener) {
@@ -106,8 +106,13 @@ object ActivityStack {
     @JvmStatic
     @Synchronized
     fun init(application: Application) {
-        if (initialized) return
-        initialized = true
+        // Once per Application: a new one (each test's, under Robolectric) starts the count anew.
+        if (this.application === application) return
+        this.application?.unregisterActivityLifecycleCallbacks(callbacks)
+        this.application = application
+        activities.clear()
+        started = 0
+        foreground.value = false
         // Activities opened before this call (UtilCode tracks them, top first).
         for (activity in ActivityUtils.getActivityList().reversed()) {
             if (!activities.contains(activity)) activities.add(activity)
@@ -116,7 +121,7 @@ object ActivityStack {
     }
 
     private fun ensureInit() {
-        if (!initialized) init(Utils.getApp())
+        if (application == null) init(Utils.getApp())
     }
 
     private val callbacks = object : Application.ActivityLifecycleCallbacks {

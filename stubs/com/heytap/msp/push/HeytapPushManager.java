@@ -1,6 +1,6 @@
 // Stand-in for the OPPO/Heytap push SDK (not served by the registry). There is no Heytap push service
-// behind it: it supports push only where the device has that service installed, and registering
-// without it reports an error to the callback.
+// behind it: it supports push only where the device has that service installed; registering there
+// answers a registration id of this app and key, and without it reports an error to the callback.
 package com.heytap.msp.push;
 
 import android.content.Context;
@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.heytap.msp.push.callback.ICallBackResultService;
+
+import java.util.UUID;
 
 public class HeytapPushManager {
     /** Package of the on-device push service the SDK talks to (its AIDL is com.mcs.aidl.*). */
@@ -37,6 +39,11 @@ public class HeytapPushManager {
             init(context, debug);
         }
         if (callback == null) {
+            return;
+        }
+        if (isSupportPush(context)) {
+            String registerId = UUID.nameUUIDFromBytes((context.getPackageName() + "/" + appKey).getBytes()).toString();
+            new Handler(Looper.getMainLooper()).post(() -> callback.onRegister(0, registerId));
             return;
         }
         new Handler(Looper.getMainLooper()).post(() ->

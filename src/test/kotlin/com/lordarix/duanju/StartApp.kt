@@ -2,6 +2,7 @@ package com.lordarix.duanju
 
 import android.app.Activity
 import android.app.Dialog
+import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -13,7 +14,14 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
+import com.lordarix.duanju.app.widgetprovider.PinWidgetCallbackReceiver
+import com.lordarix.duanju.app.widgetprovider.RecommendWidgetGuideDialog
+import com.lordarix.duanju.app.widgetprovider.RecommendWidgetProvider
+import com.lordarix.duanju.app.widgetprovider.WelfareWidgetProvider
+import com.lordarix.duanju.ui.activity.push.PushActivity
+import widget.HistoryWidgetProvider
 import backend.BackendServer
 import com.lib.base_module.User
 import com.lib.base_module.api.AppHosts
@@ -43,8 +51,18 @@ import java.time.Duration
  * shown and writes it to target/screen-N.png, and follows the activities the app goes on to.
  * Without -Dsteps it agrees to the privacy consent and taps each bottom tab of the main screen;
  * -Dsteps runs the given steps instead, separated by '|': tap:TEXT, tap:@id/NAME, type:TEXT, back,
- * wait:SECONDS. Left out of `mvn test`.
+ * wait:SECONDS, and the host's part: widget:recommend|welfare|history (placed on the home screen,
+ * tap:TEXT reaches it too), broadcast:ACTION, pinned (the launcher's pin callback), widget-guide (the
+ * add-widget guide, which no page of the app opens), push:SCHEME (a tapped notification),
+ * background:SECONDS (the app left and returned to). -Droute=class:NAME starts that activity,
+ * -Dandroid_id=ID gives the device another id. Left out of `mvn test`.
  */
+private val WIDGETS = mapOf(
+    "recommend" to (RecommendWidgetProvider::class.java to R.layout.widget_recommend),
+    "welfare" to (WelfareWidgetProvider::class.java to R.layout.appwidget_welfare),
+    "history" to (HistoryWidgetProvider::class.java to R.layout.widget_history),
+)
+
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -58,6 +76,9 @@ class StartApp {
         }
     }
 
+    /** The widgets placed so far. */
+    private val widgets = ArrayList<Int>()
+
     /** The activities started so far, the shown one last. */
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val activity get() = stack.last().get()
@@ -66,18 +87,26 @@ class StartApp {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         // Every device has an Android id; Robolectric's has none until it is set.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, System.getProperty("android_id") ?: "a1b2c3d4e5f60718")
+        // The device's launcher can pin widgets.
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
         val route = System.getProperty("route").orEmpty()
         val steps = System.getProperty("steps").orEmpty().split('|').map { it.trim() }.filter { it.isNotEmpty() }
         val intent = if (route.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         } else {
-            // What the splash does before it goes on: the consent, the SDK init and the device login.
+            // What the splash does before it goes on: the consent, the SDK init, the device login and
+            // the splash-ad config.
             ConfigPresenter.setUminit(true)
             AppInitHelper.initSdks()
             runBlocking { AccountLoginManager.awaitAccountLogin() }
-            ARouter.getInstance().build(Uri.parse(route)).navigation(app)
-            shadowOf(app).nextStartedActivity ?: error("no activity for route $route")
+            AppInitHelper.initAdConfig()
+            if (route.startsWith("class:")) {
+                Intent(app, Class.forName(route.removePrefix("class:")))
+            } else {
+                ARouter.getInstance().build(Uri.parse(route)).navigation(app)
+                shadowOf(app).nextStartedActivity ?: error("no activity for route $route")
+            }
         }
         open(intent)
         if (steps.isNotEmpty()) {
@@ -88,6 +117,7 @@ class StartApp {
                 settle(3000)
                 follow()
                 show("step-${i + 1}")
+                showWidgets("step-${i + 1}")
             }
             return
         }
@@ -162,6 +192,25 @@ class StartApp {
                 val action = (field.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != EditorInfo.IME_ACTION_UNSPECIFIED }
                 field.onEditorAction(action ?: EditorInfo.IME_ACTION_DONE)
             }
+            // The host's part: a widget placed on the home screen (and asked to update), a broadcast,
+            // the launcher's pin callback, a tapped push notification, the app left for a while.
+            step.startsWith("widget:") -> {
+                val provider = WIDGETS.getValue(step.removePrefix("widget:"))
+                widgets += shadowOf(AppWidgetManager.getInstance(activity)).createWidget(provider.first, provider.second)
+            }
+            step.startsWith("broadcast:") ->
+                activity.sendBroadcast(Intent(step.removePrefix("broadcast:")).setPackage(activity.packageName))
+            step == "pinned" -> activity.sendBroadcast(Intent(activity, PinWidgetCallbackReceiver::class.java))
+            step == "widget-guide" -> RecommendWidgetGuideDialog().show((activity as FragmentActivity).supportFragmentManager, "guide")
+            step.startsWith("push:") -> open(
+                Intent(activity, PushActivity::class.java).setData(Uri.parse("demoapp://push.example/push?"))
+                    .putExtra("scheme", step.removePrefix("push:"))
+            )
+            step.startsWith("background:") -> {
+                stack.last().pause().stop()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(step.removePrefix("background:").toLong()))
+                stack.last().restart().resume()
+            }
             step.startsWith("tap:@id/") -> {
                 val id = activity.resources.getIdentifier(step.removePrefix("tap:@id/"), "id", activity.packageName)
                 val view = roots.firstNotNullOfOrNull { root -> find(root) { it.id == id } } ?: error("nothing shown for $step")
@@ -169,7 +218,7 @@ class StartApp {
             }
             step.startsWith("tap:") -> {
                 val text = step.removePrefix("tap:")
-                val view = roots.firstNotNullOfOrNull { root ->
+                val view = (roots + widgetViews()).firstNotNullOfOrNull { root ->
                     find(root) { (it is TextView && it.text.toString() == text) || it.contentDescription?.toString() == text }
                 } ?: error("nothing shown for $step")
                 tap(view)
@@ -198,6 +247,27 @@ class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
+    }
+
+    /** The placed widgets' views, laid out as the launcher shows them. */
+    private fun widgetViews(): List<View> = widgets.map { id ->
+        shadowOf(AppWidgetManager.getInstance(activity)).getViewFor(id).apply {
+            val density = resources.displayMetrics.density
+            measure(View.MeasureSpec.makeMeasureSpec((320 * density).toInt(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec((140 * density).toInt(), View.MeasureSpec.EXACTLY))
+            layout(0, 0, measuredWidth, measuredHeight)
+        }
+    }
+
+    /** Prints the texts of each placed widget and writes it to target/screen-[n]-widget-K.png. */
+    private fun showWidgets(n: String) = widgetViews().forEachIndexed { k, view ->
+        println("Widget ${k + 1}:")
+        printTexts(view)
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val out = File("target/screen-$n-widget-${k + 1}.png")
+        FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("PNG: ${out.absolutePath}")
     }
 
     /** Prints the texts of the activity's screen and of a dialog over it, writes target/screen-[n].png. */

@@ -176,6 +176,7 @@ object NetUrl {
 
     const val WIDGET_TODAY_SIGN_IN_INFO = "v1/sign/is_sign"
     const val WIDGET_RECOMMEND_THEATERS = "cloud/v1/desktop/theater/recommend"
+    const val WIDGET_COIN_TASK = "v1/task/desktop_widget"
 
     const val MESSAGE_CENTER_LIST: String = "user/v1/message/get"
     const val MESSAGE_CENTER_RED_DOT: String = "user/v1/message/isnew"
@@ -334,6 +335,9 @@ object NetUrl {
      * A getter, so each read returns whatever AppHosts.POLICY_URL holds at that moment.
      */
     val NEW_POLICY_URL: String get() = AppHosts.POLICY_URL
+
+    /** The help page on adding a home-screen widget. */
+    val WIDGET_LEARN_TO_ADD: String get() = AppHosts.MAIN_HOST + "help/widget.html"
 
     val AB_ID_URL: String
 

@@ -94,7 +94,7 @@ class CommonPermissionDialog : AppCompatDialogFragment() {
         CommonPermissionTipsDialog().apply {
             title = dialogBuilder?.permissionTitle
             describe = dialogBuilder?.permissionDescribe
-            show(childFragmentManager, TAG)
+            show(this@CommonPermissionDialog.childFragmentManager, TAG)
         }
     }
 

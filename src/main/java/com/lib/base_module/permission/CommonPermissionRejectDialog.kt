@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil
 
 import com.lib.base_module.R
 import com.lib.base_module.databinding.DialogCommonPermisstionRejectBinding
+import unnamed.setThrottledClickListener
 
 class CommonPermissionRejectDialog(context: Context) :
     Dialog(context, R.style.common_permission_reject_dialog) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.FragmentManager
 
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.lib.base_module.R
 import com.lib.base_module.databinding.DialogCommonPermissionTipsBinding
 
@@ -59,8 +59,8 @@ class CommonPermissionTipsDialog : AppCompatDialogFragment() {
         // The size is applied in onStart, once the dialog window exists, and the attributes are
         // assigned back so the change takes effect.
         dialog?.window?.attributes?.apply {
-            width = n_2.c()
-            height = n_2.a()
+            width = ScreenUtils.getScreenWidth()
+            height = ScreenUtils.getAppScreenHeight()
         }?.let { lp ->
             dialog?.window?.attributes = lp
         }

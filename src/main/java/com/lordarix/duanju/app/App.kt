@@ -1,7 +1,9 @@
 package com.lordarix.duanju.app
 
 import activity.AppHelper
+import android.app.Activity
 import android.app.Application
+import android.os.SystemClock
 import app.support.AppCallbacks
 import app.util2.ActivityVisibilityTracker
 import com.alibaba.android.arouter.core.LogisticsCenter
@@ -12,6 +14,7 @@ import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.http.DefaultHttpClient
 import com.lordarix.duanju.search.db.TheaterDatabase
 import com.lordarix.duanju.search.db.TheaterRepository
+import com.lordarix.duanju.ui.activity.HotSplashActivity
 import com.tencent.mmkv.MMKV
 import core.ActivityStack
 
@@ -35,7 +38,9 @@ class App : Application() {
         ARouter.init(this)
         RouterJump.interruptLoginActionListener = AppHelper()
         RouterJump.interruptYoungModeListener = AppCallbacks()
-        registerActivityLifecycleCallbacks(ActivityVisibilityTracker { backgroundTime = System.currentTimeMillis() })
+        backgroundTime = 0L
+        registerActivityLifecycleCallbacks(ActivityVisibilityTracker { backgroundTime = SystemClock.elapsedRealtime() })
+        ActivityStack.addListener(hotStart)
         if (ConfigPresenter.isUmengInitDone) {
             AppInitHelper.tryInit()
         }
@@ -60,7 +65,17 @@ class App : Application() {
             "Root$\$arouterapi", "Providers$\$arouterapi", "Root$\$app", "Providers$\$app", "Interceptors$\$app"
         )
 
-        /** When the last visible activity of the app stopped (0 while the app has not left the foreground). */
+        /** The return to the foreground may show the hot-start splash. */
+        private val hotStart = object : ActivityStack.AppVisibilityListener {
+            override fun onForeground(activity: Activity, timestamp: Long) = HotSplashActivity.showIfNeed(activity)
+
+            override fun onBackground(activity: Activity, timestamp: Long) {}
+        }
+
+        /**
+         * When the last visible activity of the app stopped (SystemClock.elapsedRealtime; 0 while the
+         * app has not left the foreground).
+         */
         @JvmStatic
         var backgroundTime = 0L
     }

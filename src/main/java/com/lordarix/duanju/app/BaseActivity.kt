@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.notification.NotificationUtils
 import com.lib.base_module.baseUI.BaseViewModel
 import com.lib.base_module.baseUI.BaseViewModelActivity
+import com.lib.base_module.permission.CommonPermissionDialog
 import com.lib.common.waitForPageSwitch
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.outlink.OutLinkType
@@ -203,12 +204,22 @@ abstract class BaseActivity<VM: BaseViewModel, V: ViewDataBinding>(layoutId: Int
         if (!request) {
             return false
         }
+        // The common permission dialog explains the request while the system asks, and offers the
+        // settings page after a refusal for good; once it closes, the answer is whether all are held.
         return suspendCancellableCoroutine { cont ->
-            permissionCallback = {
-                permissionCallback = null
-                cont.resume(it)
-            }
-            requestPermissionsLauncher.launch(permissions)
+            CommonPermissionDialog.build {
+                this.permissions = permissions
+                permissionTitle = getString(R.string.permission_tips_title)
+                permissionDescribe = getString(R.string.permission_tips_describe)
+                permissionRejectTitle = getString(R.string.permission_reject_title)
+                permissionRejectDescribe = getString(R.string.permission_reject_describe)
+                onGrantedCallback = { if (cont.isActive) cont.resume(true) }
+                onDismiss = {
+                    if (cont.isActive) cont.resume(permissions.all {
+                        ContextCompat.checkSelfPermission(this@BaseActivity, it) == PackageManager.PERMISSION_GRANTED
+                    })
+                }
+            }.tryShow(supportFragmentManager)
         }
     }
 

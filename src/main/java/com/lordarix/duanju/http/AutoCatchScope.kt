@@ -12,8 +12,11 @@ fun getAutoCatchMainScope(): CoroutineScope = autoCatchMainScope
 fun autoCatchMainScope(): CoroutineScope = autoCatchMainScope
 
 private val netScope: CoroutineScope by lazy {
-    CoroutineScope(Dispatchers.IO + SupervisorJob() + MainScopeExceptionHandler())
+    CoroutineScope(Dispatchers.Main + SupervisorJob() + MainScopeExceptionHandler())
 }
 
-/** Scope for requests made outside any page (widgets): IO threads, failures only logged. */
+/**
+ * Scope for work started outside any page (widgets: their requests, the pin guide's dialog): the
+ * main thread, failures only logged.
+ */
 fun netRequestScope(): CoroutineScope = netScope

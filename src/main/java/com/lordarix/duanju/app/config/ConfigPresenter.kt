@@ -327,6 +327,12 @@ object ConfigPresenter {
     /** Whether leaving the play page offers recommended dramas first (on unless switched off). */
     fun isShowExitRecommend(): Boolean = kv.decodeBool("show_exit_recommend", true)
 
+    /** Whether the recommend widget shows dramas (on unless switched off). */
+    fun isShowRecommendWidget(): Boolean = kv.decodeBool("show_recommend_widget", true)
+
+    /** Whether the welfare widget asks for the sign-in state (on unless switched off). */
+    fun isWelfareEnabled(): Boolean = kv.decodeBool("welfare_enabled", true)
+
     /** The product id stored under "product_id" (empty when none). */
     fun getProductId(): String = kv.decodeString("product_id", "") ?: ""
 }

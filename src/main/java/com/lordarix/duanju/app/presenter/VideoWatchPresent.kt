@@ -3,11 +3,12 @@ package com.lordarix.duanju.app.presenter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lib.common.util.SPUtils
+import com.lordarix.duanju.app.widgetprovider.WidgetManager
 import com.tencent.mmkv.MMKV
 
 /**
  * Local watch records: the last episode watched ([WatchDramaInfo], read back by the
- * continue-watching bar under "record_watch_info") and, per drama, how long it was watched and
+ * continue-watching bar and the history widget under "record_watch_info") and, per drama, how long it was watched and
  * whether the user already rated it ([WatchRecord], for the rating prompt).
  */
 object VideoWatchPresent {
@@ -81,6 +82,7 @@ object VideoWatchPresent {
     ) {
         val info = WatchDramaInfo(theaterId, episodeId, duration, videoTitle ?: "", videoCover ?: "", videoNum, videoTotal, isComplete)
         SPUtils.put(gson.toJson(info), KEY_LAST)
+        WidgetManager.sendHistoryWidgetUpdate()
         val record = watchRecords().getOrPut(theaterId) { WatchRecord(theaterId) }
         val before = record.episodeSeconds[episodeId] ?: 0
         if (duration > before) {

@@ -19,7 +19,7 @@ import com.lordarix.duanju.ui.activity.LogoffActivity
 import com.lordarix.duanju.ui.activity.young.YoungModeIntroduceActivity
 import com.lordarix.duanju.ui.dialog.LoginRequiredDialog
 import com.lordarix.duanju.ui.dialog.MiniProgramHoldDialog
-import com.lordarix.duanju.ui.dialog.PermissionGuideDialog
+import com.lordarix.duanju.ui.dialog.NonePermissionDialog
 import com.lordarix.duanju.ui.dialog.ScoreDialogFragment
 import com.lordarix.duanju.ui.view.statusview.StatusView
 import app.listeners.LogoffDialogListener
@@ -120,7 +120,7 @@ class ClickDispatchListener(
                 MiniProgramHoldDialog.handleClick(d)
             }
             9 -> {
-                val d = target as PermissionGuideDialog
+                val d = target as NonePermissionDialog
                 Log.i("lordaRixLog", "\u70b9\u786e\u8ba4")
                 PermissionHelper.goSysPermissionSettingCompat(d.context)
                 d.dismiss()

@@ -1,41 +1,44 @@
 package com.lordarix.duanju.app.util
 
-import a1.g_2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
-import com.bumptech.glide.c
-import com.bumptech.glide.d
-import com.bumptech.glide.e_2
-import com.bumptech.glide.integration.okhttp3.b
+import com.bumptech.glide.annotation.GlideModule
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.request.RequestOptions
 import java.io.InputStream
-import l0.f_2
 import okhttp3.OkHttpClient
-import y0.a_2
 
-class XyGlideModule : a_2() {
+@GlideModule
+class XyGlideModule : AppGlideModule() {
 
     @SuppressLint("CheckResult")
-    override fun a(context: Context, builder: d) {
-        val requestOptions: g_2 = g_2().e(f_2.b)
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
+        val requestOptions: RequestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
         // Below Android O (API 26) the default request options also carry
         // DecodeFormat.PREFER_RGB_565.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            requestOptions.t(com.bumptech.glide.load.resource.bitmap.a_2.f, DecodeFormat.PREFER_RGB_565)
+            requestOptions.set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
         }
-        builder.m = e_2(requestOptions)
+        builder.setDefaultRequestOptions(requestOptions)
     }
 
     /**
      *  OkHttpClient OkHttpUrlLoader.Factory 替换了okhttp的实现
      */
-    override fun b(context: Context, glide: c, registry: Registry) {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // The client is built with default settings, so interceptors or timeouts set on other
         // clients do not apply to image loads.
-        registry.i(
-            InputStream::class.java, b.a_2(OkHttpClient.Builder().build())
+        registry.replace(
+            GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(OkHttpClient.Builder().build())
         )
     }
 }

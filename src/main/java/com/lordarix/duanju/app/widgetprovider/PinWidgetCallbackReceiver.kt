@@ -9,8 +9,9 @@ import android.content.Intent
  */
 class PinWidgetCallbackReceiver : BroadcastReceiver() {
     /**
-     * Nothing is done on receipt; the intent is not read.
+     * The launcher placed the widget: its coin task is claimed (a toast tells the reward).
      */
     override fun onReceive(context: Context, intent: Intent) {
+        WidgetManager.checkWidgetCoinTaskToast()
     }
 }

@@ -10,9 +10,9 @@ import com.lib.common.util.SPUtils
 import com.lordarix.duanju.databinding.DialogRecommendWidgetGuideBinding
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.dialog.base.BaseDialogFragment
-import dialogext.setWidthPercent
+import activity.AppHelper
 import tracker.EventTracker as EventReporter
-import report.ReportHelper
+import unnamed.ReportHelper
 import viewext.clickThrottle
 
 class RecommendWidgetGuideDialog : BaseDialogFragment() {
@@ -43,7 +43,7 @@ class RecommendWidgetGuideDialog : BaseDialogFragment() {
         binding.ivClose.clickThrottle {
             EventReporter.report(eventName = "pub_widget_add_close_click", "", ActionType.EVENT_TYPE_CLICK) {
                 put("click", "action")
-                ReportHelper.putPageBlock(
+                ReportHelper.addParams(
                     "",
                     this,
                     "page",
@@ -57,7 +57,7 @@ class RecommendWidgetGuideDialog : BaseDialogFragment() {
         binding.tvAdd.clickThrottle {
             EventReporter.report(eventName = "pub_widget_add_confirm_click", "", ActionType.EVENT_TYPE_CLICK) {
                 put("click", "action")
-                ReportHelper.putPageBlock(
+                ReportHelper.addParams(
                     "",
                     this,
                     "page",
@@ -74,7 +74,7 @@ class RecommendWidgetGuideDialog : BaseDialogFragment() {
         binding.tvDontRemind.clickThrottle {
             EventReporter.report(eventName = "pub_widget_add_cancel_click", "", ActionType.EVENT_TYPE_CLICK) {
                 put("click", "action")
-                ReportHelper.putPageBlock(
+                ReportHelper.addParams(
                     "",
                     this,
                     "page",
@@ -105,7 +105,7 @@ class RecommendWidgetGuideDialog : BaseDialogFragment() {
         // Reported on every resume, so coming back to the dialog counts as another page view.
         EventReporter.report(eventName = "pub_widget_add_pv", "", ActionType.EVENT_TYPE_SHOW) {
             put("page_view", "action")
-            ReportHelper.putPageBlock(
+            ReportHelper.addParams(
                 "",
                 this,
                 "page",
@@ -118,7 +118,7 @@ class RecommendWidgetGuideDialog : BaseDialogFragment() {
     override fun onStart() {
         super.onStart()
         // Applied in onStart, once the dialog window exists.
-        setWidthPercent(this, 0.744F)
+        AppHelper.setWidthRatio(this, 0.744F)
     }
 
 }

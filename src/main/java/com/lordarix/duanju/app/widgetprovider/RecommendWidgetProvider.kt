@@ -71,7 +71,7 @@ class RecommendWidgetProvider : BaseWidgetProvider() {
                         views.setViewVisibility(itemLayoutId, View.INVISIBLE)
                     } else {
                         views.setViewVisibility(itemLayoutId, View.VISIBLE)
-                        views.setTextViewText(textViewId, null)
+                        views.setTextViewText(textViewId, theater.title)
                         // The action string carries the slot index, e.g.
                         // widget_action_click_recommend_theater_2 for the third slot.
                         views.setOnClickPendingIntent(
@@ -82,7 +82,7 @@ class RecommendWidgetProvider : BaseWidgetProvider() {
                                 RouterJump.getRouteURL(
                                     "/home/playDetail",
                                     mapOf(
-                                        "theater_id" to 0.toString(),
+                                        "theater_id" to theater.theater_parent_id.toString(),
                                         "from_type" to 52.toString()
                                     )
                                 )
@@ -145,6 +145,7 @@ class RecommendWidgetProvider : BaseWidgetProvider() {
                 }
                 // 获取服务端数据
                 val recommendList = TheaterRepository.recommendWidgetTheaters().await()
+                updateWidgetViews(context, recommendList, appWidgetManager, widgetIds)
             } catch (e: Exception) {
                 // A failed request is only logged, and the widget views are left untouched.
                 e.printStackTrace()

@@ -21,21 +21,17 @@ import welfaremodel.WelfareSignState
 import widgetbase.BaseWidgetProvider
 
 class WelfareWidgetProvider : BaseWidgetProvider() {
-    val widgetType: WidgetType = WidgetType.WELFARE
-    val updateAction: String = "com.lordarix.duanju.UPDATE_WELFARE_STATE"
+    override val widgetType: WidgetType = WidgetType.WELFARE
+    override val updateAction: String = "com.lordarix.duanju.UPDATE_WELFARE_STATE"
 
-    override fun getType(): WidgetType = widgetType
-
-    override fun getAction(): String = updateAction
-
-    override fun renderDefault(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray?) {
+    override fun updateWithoutData(context: Context, appWidgetManager: AppWidgetManager?, appWidgetIds: IntArray?) {
         bindWelfareViews(context, true, appWidgetManager, appWidgetIds)
     }
 
     override fun updateWidget(context: Context, appWidgetManager: AppWidgetManager, widgetIds: IntArray?) {
-        // Explicit ids win; otherwise all ids from getWidgetIds() are used. Null or empty means
+        // Explicit ids win; otherwise all ids from currentWidgetIds() are used. Null or empty means
         // there is nothing to redraw.
-        val ids = (widgetIds ?: getWidgetIds())?.takeIf { it.isNotEmpty() } ?: return
+        val ids = (widgetIds ?: currentWidgetIds())?.takeIf { it.isNotEmpty() } ?: return
         // With welfare disabled, the sign-in state is drawn at once and no request is made.
         if (!ConfigPresenter.isWelfareEnabled()) {
             bindWelfareViews(context, true, appWidgetManager, ids)
@@ -61,7 +57,7 @@ class WelfareWidgetProvider : BaseWidgetProvider() {
         private fun bindWelfareViews(
             context: Context,
             showSignIn: Boolean,
-            appWidgetManager: AppWidgetManager,
+            appWidgetManager: AppWidgetManager?,
             appWidgetIds: IntArray?
         ) {
             // This one welfare page link serves the coins, sign-in, signed and more taps.

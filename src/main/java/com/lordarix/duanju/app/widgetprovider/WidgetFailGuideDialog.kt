@@ -17,7 +17,7 @@ import ext.ViewExt
 
 import tracker.EventTracker as EventReporter
 
-import uiext.DialogExt
+import activity.AppHelper
 
 class WidgetFailGuideDialog : BaseDialogFragment() {
 
@@ -86,6 +86,6 @@ class WidgetFailGuideDialog : BaseDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        DialogExt.setWidthPercent(this, 0.744f)
+        AppHelper.setWidthRatio(this, 0.744f)
     }
 }

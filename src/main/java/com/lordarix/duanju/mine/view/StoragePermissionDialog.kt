@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.lib.common.ext.showToast
-import com.lordarix.duanju.ui.dialog.PermissionGuideDialog
+import com.lordarix.duanju.ui.dialog.NonePermissionDialog
 import com.lordarix.duanju.ui.dialog.permission.BasePermissionDialog
 import com.lordarix.duanju.ui.dialog.permission.CommonPermissionAlertDialog
 import com.lordarix.duanju.ui.dialog.permission.PermissonType
@@ -75,7 +75,7 @@ class StoragePermissionDialog : BasePermissionDialog() {
         // The guide dialog opens only for refusals by the user, but refusedCallback fires either
         // way with that flag.
         if (isByUser) {
-            context?.let { PermissionGuideDialog(it, callback).show() }
+            context?.let { NonePermissionDialog(it, callback).show() }
         }
         refusedCallback?.invoke(isByUser)
     }

@@ -33,7 +33,6 @@ import t4.AppContext
 import listener.ClickWrapper
 import app.listeners.DebugActionClickListener
 import app.listeners.DebugClickListener2
-import app.listeners.DebugClickListener
 import app.listeners.DebugClickListener as DebugSwitchClickListener
 import app.listeners.DebugTextObserver
 import app.listeners.DebugToggleObserver
@@ -53,7 +52,7 @@ class DebugActivity :
 
     val serverTimeFlag = MutableLiveData<Boolean>()
 
-    private val logEnabledFlag = MutableLiveData<Boolean>()
+    val logEnabledFlag = MutableLiveData<Boolean>()
 
     val logSwitchFlag = MutableLiveData<Boolean>()
 

@@ -1,11 +1,17 @@
 package com.lordarix.duanju.ui.activity
 
+import android.app.Activity
+import android.content.Intent
+import android.os.SystemClock
 import android.view.View
 import app.listeners.SplashRunnable
 import com.lib.base_module.baseUI.BaseViewModel
 import com.lordarix.duanju.R
+import com.lordarix.duanju.app.App
 import com.lordarix.duanju.app.AppInitHelper
 import com.lordarix.duanju.app.BaseActivity
+import com.lordarix.duanju.app.config.ConfigPresenter
+import com.lordarix.duanju.app.outlink.theater.TheaterReceiver
 import com.lordarix.duanju.databinding.HotSplashActivityBinding
 
 /**
@@ -61,5 +67,20 @@ class HotSplashActivity :
 
     companion object {
         const val HOT_SPLASH_MILLIS = 3000L
+
+        /**
+         * On the app's return to the foreground over [activity]: the splash shows when the app was
+         * away longer than the splash slot's hot_restart_interval (seconds; no splash before the
+         * slot config gave one, nor over the splash and trampoline pages).
+         */
+        @JvmStatic
+        fun showIfNeed(activity: Activity) {
+            val away = App.backgroundTime
+            val interval = ConfigPresenter.kv.decodeInt("hot_restart_interval", -1)
+            if (away == 0L || interval < 0 || activity.javaClass.simpleName in TheaterReceiver.BLACK_LIST) return
+            if (SystemClock.elapsedRealtime() - away <= interval * 1000L) return
+            activity.startActivity(Intent(activity, HotSplashActivity::class.java))
+            activity.overridePendingTransition(0, 0)
+        }
     }
 }

@@ -11,7 +11,7 @@ import android.view.Gravity
 import android.widget.TextView
 import com.lib.base_module.R
 import com.lordarix.duanju.app.upgrade.ClickDispatchListener
-import unnamed.clickNoRepeat
+import unnamed.setThrottledClickListener
 
 class NonePermissionDialog(
     context: Context,
@@ -63,7 +63,7 @@ class NonePermissionDialog(
         // only dismisses.
         confirmView?.setOnClickListener(ClickDispatchListener(9, this))
 
-        settingsView?.clickNoRepeat {
+        settingsView?.setThrottledClickListener {
             dismiss()
         }
     }

@@ -35,7 +35,7 @@ internal object AdDataConfigRequest : Function1<HttpRequestDsl, Unit> {
                                     adData.display?.vip_no_ad?.let { ConfigPresenter.kv.encode("splash_vip_no_ad",it) }
                                     adData.display?.mute
                                     adData.display?.shake
-                                    adData.display?.hot_restart_interval
+                                    adData.display?.hot_restart_interval?.let { ConfigPresenter.kv.encode("hot_restart_interval",it) }
                                     adData.display?.auto_skip_duration?.let { ConfigPresenter.kv.encode("splash_auto_skip_duration",it) }
                                     adData.status
                                 }

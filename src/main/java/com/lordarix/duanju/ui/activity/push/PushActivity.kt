@@ -5,12 +5,15 @@ import android.content.Intent
 import android.os.Bundle
 import com.lib.base_module.router.RouterJump
 import com.lib.base_module.router.routerBy
+import com.lordarix.duanju.push.PushManager
+import com.lordarix.duanju.ui.activity.MainActivity
+import core.ActivityStack
 
 /**
  * Landing page of a tapped push notification (data demoapp://push.example/push, vendor push
  * schemes): it opens the page named by the notification's "scheme" extra (a
- * sampleapp://app.example/<route> link, or a route), or the main screen when there is none, and
- * closes at once.
+ * sampleapp://app.example/<route> link, or a route) over the main screen (opened first when it is not
+ * open yet), or the main screen when there is none, and closes at once. The tap is reported.
  */
 class PushActivity : Activity() {
 
@@ -29,10 +32,10 @@ class PushActivity : Activity() {
     private fun openTarget(intent: Intent?) {
         val target = intent?.getStringExtra("scheme")
             ?: intent?.data?.getQueryParameter("scheme")
-        if (target.isNullOrEmpty()) {
+        PushManager.reportClickPush(target, intent?.getStringExtra("gttask"))
+        if (target.isNullOrEmpty() || ActivityStack.activities.none { it is MainActivity }) {
             RouterJump.getRouteURL("/app/main").routerBy(this)
-        } else {
-            target.routerBy(this)
         }
+        target.routerBy(this)
     }
 }

@@ -1,0 +1,104 @@
+package com.lordarix.duanju.core
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import backend.BackendServer
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.model.GlideUrl
+import com.lib.base_module.api.AppHosts
+import com.lib.base_module.permission.CommonPermissionDialog
+import com.lib.base_module.permission.CommonPermissionTipsDialog
+import com.lib.common.util.SPUtils
+import com.lordarix.duanju.R
+import com.lordarix.duanju.app.config.ConfigPresenter
+import com.lordarix.duanju.app.util.MsaOaidHelper
+import com.lordarix.duanju.ui.activity.DebugActivity
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import java.util.UUID
+
+@RunWith(RobolectricTestRunner::class)
+class CoreTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun consentGiven() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "c0de00000000c005")
+        ConfigPresenter.setUminit(true)
+    }
+
+    private fun settle(millis: Long = 2000) {
+        repeat((millis / 100).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aPermissionRequestIsExplainedAndARefusalForGoodOffersTheSettings() {
+        // Any page of the app asks through BaseActivity (the debug page's image pick, say).
+        val page = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
+        var answer: Boolean? = null
+        page.lifecycleScope.launch { answer = page.checkPermissions(arrayOf(Manifest.permission.CAMERA)) }
+        settle(300)
+        val host = page.supportFragmentManager.findFragmentByTag("camera_permission_request") as CommonPermissionDialog
+        val tips = host.childFragmentManager.fragments.single() as CommonPermissionTipsDialog
+        assertEquals("权限申请说明", tips.binding.title.text.toString())
+        val request = shadowOf(page).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+
+        // Refused with "don't ask again": the reject dialog leads to the app's settings page.
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        settle(300)
+        val reject = ShadowDialog.getLatestDialog()
+        assertTrue(reject.isShowing)
+        reject.findViewById<View>(R.id.tv_ok)!!.performClick()
+        settle(300)
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        assertFalse(reject.isShowing)
+        assertEquals(false, answer)
+        assertNull(page.supportFragmentManager.findFragmentByTag("camera_permission_request"))
+    }
+
+    @Test
+    fun theOaidComesFromTheMsaStandInWithTheCertificateTheServerGives() {
+        MsaOaidHelper.initCert()
+        settle(3000)
+        val expected = UUID.nameUUIDFromBytes("oaid:c0de00000000c005".toByteArray()).toString()
+        assertEquals(expected, MsaOaidHelper.currentOaid)
+        assertEquals(expected, SPUtils.get("", "msa_oaid"))
+        assertTrue(SPUtils.get("", "msa_oaid_new_cert").startsWith("-----BEGIN CERTIFICATE-----"))
+    }
+
+    @Test
+    fun imagesLoadThroughTheAppsGlideModuleOverOkHttp() {
+        val loaders = Glide.get(app).registry.getModelLoaders(GlideUrl("http://127.0.0.1/cover/1.png"))
+        assertTrue(loaders.toString(), loaders.any { it is OkHttpUrlLoader })
+    }
+}
