@@ -143,8 +143,16 @@ public final class BackendServer {
                 return object("ab_id", seed.get("ab_id").getAsString());
             case "v1/ad/config":
                 return seed.get("ad_config");
-            case "report/report_event":
+            case "report/report_event": {
+                // The user's events are kept, each the report's content (event_name and its fields).
+                JsonElement content = JsonParser.parseString(params.getOrDefault("content", "{}"));
+                if (user != null) {
+                    JsonObject s = state(user);
+                    if (!s.has("events")) s.add("events", new JsonArray());
+                    s.getAsJsonArray("events").add(content);
+                }
                 return object("received", 1);
+            }
             // start-up and main page
             case "abtest/v2/get_exp_group": {
                 JsonObject groups = seed.getAsJsonObject("exp_groups");

@@ -1,5 +1,6 @@
 // Stand-in for MMKV (com.tencent:mmkv is served, but its native library cannot load on the JVM): the
-// same key-value store API kept in one SharedPreferences file per MMKV id. Byte arrays and
+// same key-value store API kept in one SharedPreferences file per MMKV id, of the app initialize() was
+// last given. Byte arrays and
 // Parcelables are kept as Base64 of their bytes / of the marshalled Parcel.
 package com.tencent.mmkv;
 
@@ -24,11 +25,13 @@ public class MMKV {
     private static volatile Context appContext;
 
     private final String mmapID;
-    private final SharedPreferences prefs;
 
-    private MMKV(String mmapID, SharedPreferences prefs) {
+    private MMKV(String mmapID) {
         this.mmapID = mmapID;
-        this.prefs = prefs;
+    }
+
+    private SharedPreferences prefs() {
+        return requireContext().getSharedPreferences(PREFIX + mmapID, Context.MODE_PRIVATE);
     }
 
     // ---- setup ----
@@ -52,8 +55,7 @@ public class MMKV {
         if (mmapID == null || mmapID.isEmpty()) {
             throw new IllegalArgumentException("mmapID is empty");
         }
-        return instances.computeIfAbsent(mmapID, id -> new MMKV(id,
-                requireContext().getSharedPreferences(PREFIX + id, Context.MODE_PRIVATE)));
+        return instances.computeIfAbsent(mmapID, MMKV::new);
     }
 
     @SuppressLint("PrivateApi")
@@ -78,40 +80,40 @@ public class MMKV {
     // ---- encode ----
 
     public boolean encode(String key, boolean value) {
-        return prefs.edit().putBoolean(key, value).commit();
+        return prefs().edit().putBoolean(key, value).commit();
     }
 
     public boolean encode(String key, int value) {
-        return prefs.edit().putInt(key, value).commit();
+        return prefs().edit().putInt(key, value).commit();
     }
 
     public boolean encode(String key, long value) {
-        return prefs.edit().putLong(key, value).commit();
+        return prefs().edit().putLong(key, value).commit();
     }
 
     public boolean encode(String key, float value) {
-        return prefs.edit().putFloat(key, value).commit();
+        return prefs().edit().putFloat(key, value).commit();
     }
 
 
     public boolean encode(String key, String value) {
         if (value == null) {
-            return prefs.edit().remove(key).commit();
+            return prefs().edit().remove(key).commit();
         }
-        return prefs.edit().putString(key, value).commit();
+        return prefs().edit().putString(key, value).commit();
     }
 
 
     public boolean encode(String key, byte[] value) {
         if (value == null) {
-            return prefs.edit().remove(key).commit();
+            return prefs().edit().remove(key).commit();
         }
-        return prefs.edit().putString(key, Base64.encodeToString(value, Base64.NO_WRAP)).commit();
+        return prefs().edit().putString(key, Base64.encodeToString(value, Base64.NO_WRAP)).commit();
     }
 
     public boolean encode(String key, Parcelable value) {
         if (value == null) {
-            return prefs.edit().remove(key).commit();
+            return prefs().edit().remove(key).commit();
         }
         Parcel parcel = Parcel.obtain();
         try {
@@ -130,7 +132,7 @@ public class MMKV {
 
     public boolean decodeBool(String key, boolean defaultValue) {
         try {
-            return prefs.getBoolean(key, defaultValue);
+            return prefs().getBoolean(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
@@ -142,7 +144,7 @@ public class MMKV {
 
     public int decodeInt(String key, int defaultValue) {
         try {
-            return prefs.getInt(key, defaultValue);
+            return prefs().getInt(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
@@ -154,7 +156,7 @@ public class MMKV {
 
     public long decodeLong(String key, long defaultValue) {
         try {
-            return prefs.getLong(key, defaultValue);
+            return prefs().getLong(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
@@ -166,7 +168,7 @@ public class MMKV {
 
     public float decodeFloat(String key, float defaultValue) {
         try {
-            return prefs.getFloat(key, defaultValue);
+            return prefs().getFloat(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
@@ -180,7 +182,7 @@ public class MMKV {
 
     public String decodeString(String key, String defaultValue) {
         try {
-            return prefs.getString(key, defaultValue);
+            return prefs().getString(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
@@ -235,18 +237,18 @@ public class MMKV {
     // ---- keys ----
 
     public boolean containsKey(String key) {
-        return prefs.contains(key);
+        return prefs().contains(key);
     }
 
 
 
     public void removeValueForKey(String key) {
-        prefs.edit().remove(key).commit();
+        prefs().edit().remove(key).commit();
     }
 
 
     public void clearAll() {
-        prefs.edit().clear().commit();
+        prefs().edit().clear().commit();
     }
 
 

@@ -21,6 +21,7 @@ import com.lordarix.duanju.ui.activity.push.PushActivity
 import com.lordarix.duanju.ui.activity.redPacketRain.RedPacketRainActivity
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 import kotlinx.coroutines.runBlocking
+import com.google.gson.JsonArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -162,6 +163,13 @@ class OutLinkPushTest {
         assertTrue(push.get().isFinishing)
         assertEquals(listOf(MainActivity::class.java.name, RedPacketRainActivity::class.java.name),
             started().map { it.component!!.className })
+        // The tap reaches the replacement as a push_click event with the scheme.
+        val clicks = {
+            (backend.stateOf(User.get()!!.user_id!!)?.getAsJsonArray("events") ?: JsonArray())
+                .map { it.asJsonObject }.filter { it.get("event_name")?.asString == "push_click" }
+        }
+        repeat(30) { if (clicks().isEmpty()) settle(100) }
+        assertEquals("sampleapp://app.example/app/welfare/redPacketRain", clicks().single().get("scheme").asString)
     }
 
     @Test
