@@ -40,6 +40,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -76,6 +77,9 @@ class StartApp {
         }
     }
 
+    /** Toasts printed so far. */
+    private var toasts = 0
+
     /** The widgets placed so far. */
     private val widgets = ArrayList<Int>()
 
@@ -87,7 +91,7 @@ class StartApp {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         // Every device has an Android id; Robolectric's has none until it is set.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, System.getProperty("android_id") ?: "a1b2c3d4e5f60718")
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, System.getProperty("android_id").orEmpty().ifEmpty { "a1b2c3d4e5f60718" })
         // The device's launcher can pin widgets.
         shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
         val route = System.getProperty("route").orEmpty()
@@ -213,7 +217,7 @@ class StartApp {
             }
             step.startsWith("tap:@id/") -> {
                 val id = activity.resources.getIdentifier(step.removePrefix("tap:@id/"), "id", activity.packageName)
-                val view = roots.firstNotNullOfOrNull { root -> find(root) { it.id == id } } ?: error("nothing shown for $step")
+                val view = (roots + widgetViews()).firstNotNullOfOrNull { root -> find(root) { it.id == id } } ?: error("nothing shown for $step")
                 tap(view)
             }
             step.startsWith("tap:") -> {
@@ -235,7 +239,7 @@ class StartApp {
     }
 
     private fun find(view: View, match: (View) -> Boolean): View? {
-        if (!view.isShown) return null
+        if (view.visibility != View.VISIBLE) return null
         if (match(view)) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
         return null
@@ -273,6 +277,8 @@ class StartApp {
     /** Prints the texts of the activity's screen and of a dialog over it, writes target/screen-[n].png. */
     private fun show(n: String): Dialog? {
         println("Screen $n: ${activity.javaClass.name}")
+        if (ShadowToast.shownToastCount() > toasts) println("Toast: ${ShadowToast.getTextOfLatestToast()}")
+        toasts = ShadowToast.shownToastCount()
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
         val root: View = dialog?.window?.decorView ?: activity.window.decorView
         printTexts(activity.window.decorView)
