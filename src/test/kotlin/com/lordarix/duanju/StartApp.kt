@@ -51,7 +51,7 @@ import java.time.Duration
  * parameters and all, after the device login the splash would run), prints the texts of each screen
  * shown and writes it to target/screen-N.png, and follows the activities the app goes on to.
  * Without -Dsteps it agrees to the privacy consent and taps each bottom tab of the main screen;
- * -Dsteps runs the given steps instead, separated by '|': tap:TEXT, tap:@id/NAME, type:TEXT, back,
+ * -Dsteps runs the given steps instead, separated by '|': tap:TEXT, tap:@id/NAME, type:TEXT, input:TEXT, back,
  * wait:SECONDS, and the host's part: widget:recommend|welfare|history (placed on the home screen,
  * tap:TEXT reaches it too), broadcast:ACTION, pinned (the launcher's pin callback), widget-guide (the
  * add-widget guide, which no page of the app opens), push:SCHEME (a tapped notification),
@@ -183,16 +183,18 @@ class StartApp {
     }
 
     private fun run(step: String) {
-        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
         val roots = listOfNotNull(dialog?.window?.decorView, activity.window.decorView)
         when {
             step == "back" -> if (dialog != null) dialog.onBackPressed() else (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
             step.startsWith("wait:") -> settle((step.removePrefix("wait:").toDouble() * 1000).toLong())
-            step.startsWith("type:") -> {
+            step.startsWith("type:") || step.startsWith("input:") -> {
                 val field = roots.firstNotNullOfOrNull { root -> find(root) { it is EditText && it.hasFocus() } }
                     ?: roots.firstNotNullOfOrNull { root -> find(root) { it is EditText } }
                     ?: error("no text field for $step")
-                (field as EditText).setText(step.removePrefix("type:"))
+                (field as EditText).setText(step.substringAfter(':'))
+                // input: leaves the text as typed, without the keyboard's action.
+                if (step.startsWith("input:")) return
                 val action = (field.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != EditorInfo.IME_ACTION_UNSPECIFIED }
                 field.onEditorAction(action ?: EditorInfo.IME_ACTION_DONE)
             }
@@ -235,7 +237,9 @@ class StartApp {
     private fun tap(view: View) {
         var v: View? = view
         while (v != null && !v.isClickable) v = v.parent as? View
-        (v ?: view).performClick()
+        val target = v ?: view
+        println("Tap: ${target.javaClass.simpleName} ${if (target.id > 0) target.resources.getResourceEntryName(target.id) else ""}")
+        target.performClick()
     }
 
     private fun find(view: View, match: (View) -> Boolean): View? {
@@ -279,11 +283,11 @@ class StartApp {
         println("Screen $n: ${activity.javaClass.name}")
         if (ShadowToast.shownToastCount() > toasts) println("Toast: ${ShadowToast.getTextOfLatestToast()}")
         toasts = ShadowToast.shownToastCount()
-        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
         val root: View = dialog?.window?.decorView ?: activity.window.decorView
         printTexts(activity.window.decorView)
         if (dialog != null) {
-            println("Dialog:")
+            println("Dialog: ${dialog.javaClass.simpleName}")
             printTexts(root)
         }
         val screen = activity.window.decorView
