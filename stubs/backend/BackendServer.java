@@ -43,7 +43,7 @@ public final class BackendServer {
     private final HttpServer server;
     final JsonObject seed;
     final Gson gson = new Gson();
-    private final Map<String, JsonObject> usersByDevice = new HashMap<>();
+    final Map<String, JsonObject> usersByDevice = new HashMap<>();
     private final Map<String, JsonObject> usersByToken = new HashMap<>();
     /** Per user id: what the user's calls built (follows, history, sign-in days, task progress). */
     private final Map<String, JsonObject> stateByUser = new HashMap<>();
@@ -68,6 +68,9 @@ public final class BackendServer {
         areas.add(new PlayerApi(this));
         areas.add(new SearchApi(this));
         areas.add(new SimpleApi(this));
+        areas.add(new WidgetApi(this));
+        areas.add(new OutLinkPushApi(this));
+        areas.add(new CoreApi(this));
     }
 
     /** Starts the server on a free loopback port with the seed data of {@link #SEED_FILE}. */
@@ -84,6 +87,11 @@ public final class BackendServer {
     /** The base address to point the app at, ending with '/'. */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** What the calls of the user built so far (follows, history, push registration...), or null. */
+    public JsonObject stateOf(String userId) {
+        return stateByUser.get(userId);
     }
 
     public void stop() {
@@ -141,8 +149,16 @@ public final class BackendServer {
                 return object("ab_id", seed.get("ab_id").getAsString());
             case "v1/ad/config":
                 return seed.get("ad_config");
-            case "report/report_event":
+            case "report/report_event": {
+                // The user's events are kept, each the report's content (event_name and its fields).
+                JsonElement content = JsonParser.parseString(params.getOrDefault("content", "{}"));
+                if (user != null) {
+                    JsonObject s = state(user);
+                    if (!s.has("events")) s.add("events", new JsonArray());
+                    s.getAsJsonArray("events").add(content);
+                }
                 return object("received", 1);
+            }
             // start-up and main page
             case "abtest/v2/get_exp_group": {
                 JsonObject groups = seed.getAsJsonObject("exp_groups");
