@@ -49,6 +49,8 @@ public final class BackendServer {
     private final Map<String, JsonObject> stateByUser = new HashMap<>();
     // Requests carry no token in this app, so the user is the one of the last device login; a token header, when present, names its user instead.
     private JsonObject currentUser;
+    /** The app version of the last event report ("" before any). */
+    volatile String appVersion = "";
     private static final int FEED_PAGE_SIZE = 4;
     private final AtomicInteger nextUserId = new AtomicInteger(10001);
 
@@ -65,6 +67,10 @@ public final class BackendServer {
         this.server = server;
         this.seed = seed;
         // The areas' endpoints, one file each beside this one: areas.add(new PlayerApi(this)); ...
+        areas.add(new AccountApi(this));
+        UpgradeApi upgrade = new UpgradeApi(this);
+        areas.add(upgrade);
+        server.createContext("/download/", upgrade);
     }
 
     /** Starts the server on a free loopback port with the seed data of {@link #SEED_FILE}. */
@@ -81,6 +87,11 @@ public final class BackendServer {
     /** The base address to point the app at, ending with '/'. */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** The seed data the answers come from; a test may change it (a new release, say). */
+    public JsonObject seed() {
+        return seed;
     }
 
     public void stop() {
@@ -135,8 +146,14 @@ public final class BackendServer {
                 return object("ab_id", seed.get("ab_id").getAsString());
             case "v1/ad/config":
                 return seed.get("ad_config");
-            case "report/report_event":
+            case "report/report_event": {
+                // Each report names the app version it was sent from (the version check compares with it).
+                JsonElement content = JsonParser.parseString(params.getOrDefault("content", "{}"));
+                if (content.isJsonObject() && content.getAsJsonObject().has("app_version")) {
+                    appVersion = content.getAsJsonObject().get("app_version").getAsString();
+                }
                 return object("received", 1);
+            }
             // start-up and main page
             case "abtest/v2/get_exp_group": {
                 JsonObject groups = seed.getAsJsonObject("exp_groups");
@@ -253,16 +270,41 @@ public final class BackendServer {
         if (device == null || device.isEmpty()) throw new ApiError("param_error", "device is required");
         JsonObject user = usersByDevice.get(device);
         if (user == null) {
-            int id = nextUserId.getAndIncrement();
-            user = seed.getAsJsonObject("new_user").deepCopy();
-            user.addProperty("user_id", String.valueOf(id));
-            user.addProperty("token", "t" + id + "-" + Integer.toHexString(device.hashCode()));
-            user.addProperty("current_timestamp", System.currentTimeMillis() / 1000);
+            user = newUser();
+            user.addProperty("token", "t" + user.get("user_id").getAsString() + "-" + Integer.toHexString(device.hashCode()));
             usersByDevice.put(device, user);
             usersByToken.put(user.get("token").getAsString(), user);
         }
         currentUser = user;
         return user;
+    }
+
+    /** A new user from the seed's new_user, with the next user id. */
+    JsonObject newUser() {
+        JsonObject user = seed.getAsJsonObject("new_user").deepCopy();
+        user.addProperty("user_id", String.valueOf(nextUserId.getAndIncrement()));
+        user.addProperty("current_timestamp", System.currentTimeMillis() / 1000);
+        return user;
+    }
+
+    /** A login other than the device's: the user gets a new token and is the device's user from now on. */
+    synchronized void loginAs(JsonObject user) {
+        usersByToken.values().removeIf(u -> u == user);
+        user.addProperty("token", "t" + user.get("user_id").getAsString() + "-" + Long.toHexString(System.nanoTime()));
+        usersByToken.put(user.get("token").getAsString(), user);
+        if (currentUser != null) usersByDevice.replaceAll((device, u) -> u == currentUser ? user : u);
+        currentUser = user;
+    }
+
+    /**
+     * Forgets the user's token and its devices (their next device login makes a new user);
+     * with removed, the user and what the user's calls built go too.
+     */
+    synchronized void logout(JsonObject user, boolean removed) {
+        usersByToken.values().removeIf(u -> u == user);
+        usersByDevice.values().removeIf(u -> u == user);
+        if (currentUser == user) currentUser = null;
+        if (removed) stateByUser.remove(user.get("user_id").getAsString());
     }
 
     static JsonObject requireUser(JsonObject user) throws ApiError {

@@ -34,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
+import java.io.PrintStream
 import java.time.Duration
 
 /**
@@ -42,8 +43,8 @@ import java.time.Duration
  * parameters and all, after the device login the splash would run), prints the texts of each screen
  * shown and writes it to target/screen-N.png, and follows the activities the app goes on to.
  * Without -Dsteps it agrees to the privacy consent and taps each bottom tab of the main screen;
- * -Dsteps runs the given steps instead, separated by '|': tap:TEXT, tap:@id/NAME, type:TEXT, back,
- * wait:SECONDS. Left out of `mvn test`.
+ * -Dsteps runs the given steps instead, separated by '|': tap:TEXT, tap:@id/NAME, type:TEXT (where
+ * {sms} is the code of the last SMS the replacement printed), back, wait:SECONDS. Left out of `mvn test`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,9 +52,19 @@ import java.time.Duration
 class StartApp {
     companion object {
         /** The replacement backend on 127.0.0.1; the app is pointed at it before App starts. */
+        /** What was printed (the replacement prints there the SMS codes it "sends"). */
+        private val console = StringBuffer()
+
         @JvmStatic
         @BeforeClass
         fun startBackend() {
+            val out = System.out
+            System.setOut(object : PrintStream(out, true) {
+                override fun println(x: String?) {
+                    super.println(x)
+                    console.append(x).append('\n')
+                }
+            })
             System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
         }
     }
@@ -136,6 +147,8 @@ class StartApp {
                 println("Started: ${next.component!!.className}")
                 open(next)
                 moved = true
+            } else if (next != null) {
+                println("Started: ${next.action} ${next.type ?: next.data}")
             } else if (activity.isFinishing && stack.size > 1) {
                 println("Finished: ${activity.javaClass.name}")
                 stack.removeAt(stack.size - 1).pause().stop().destroy()
@@ -158,7 +171,9 @@ class StartApp {
                 val field = roots.firstNotNullOfOrNull { root -> find(root) { it is EditText && it.hasFocus() } }
                     ?: roots.firstNotNullOfOrNull { root -> find(root) { it is EditText } }
                     ?: error("no text field for $step")
-                (field as EditText).setText(step.removePrefix("type:"))
+                // {sms} stands for the code of the last SMS the replacement printed.
+                val sms = Regex("SMS to \\d+: \\D*(\\d{6})").findAll(console).lastOrNull()?.groupValues?.get(1).orEmpty()
+                (field as EditText).setText(step.removePrefix("type:").replace("{sms}", sms))
                 val action = (field.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != EditorInfo.IME_ACTION_UNSPECIFIED }
                 field.onEditorAction(action ?: EditorInfo.IME_ACTION_DONE)
             }

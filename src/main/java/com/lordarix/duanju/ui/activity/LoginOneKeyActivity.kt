@@ -10,21 +10,23 @@ import app.listeners.ClickHandler
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
 import com.lib.base_module.User
-import com.lib.common.ext.showToast
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.BaseActivity
 import com.lordarix.duanju.databinding.ActivityLoginOneKeyBinding
+import com.lordarix.duanju.ui.dialog.LoginCheckPrivacyDialog
 import com.lordarix.duanju.ui.dialog.LoginDialog
 import com.lordarix.duanju.ui.viewmodel.LoginOneKeyViewModel
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import login.LoginState
+import login.OneKeyLoginHelper
 import java.lang.ref.WeakReference
 import kotlin.coroutines.resume
 
 /**
- * Host page of the login: it shows the login dialog (phone + SMS code, with a one-key button) over
- * the current screen and closes when the login succeeds or the dialog is closed. The entry code
+ * Host page of the login: it tries the one-key login, and where that gives no login shows the login
+ * dialog (phone + SMS code, with a one-key button) over the current screen; it closes when the
+ * login succeeds or the dialog is closed. The entry code
  * (fromScene) is kept in LoginState.loginType for the reports of the login pages.
  */
 class LoginOneKeyActivity :
@@ -59,6 +61,7 @@ class LoginOneKeyActivity :
     override fun initObserver() {
         super.initObserver()
         viewModel.oneKeyResult.observe(this, ActivityDataObserver(this, 3))
+        viewModel.oneKeyResult.observe(this) { if (it) finishWithLogin() }
     }
 
     override fun initData() {
@@ -66,29 +69,29 @@ class LoginOneKeyActivity :
             finishWithLogin()
             return
         }
-        showLoginDialog()
+        // One-key login first; without a carrier token the result is false and ActivityDataObserver
+        // shows the phone login dialog instead.
+        viewModel.oneKeyLogin(OneKeyLoginHelper(this).authHelper)
     }
 
     fun showLoginDialog() {
         val shown = supportFragmentManager.findFragmentByTag("loginDialog")
         if (shown is LoginDialog) return
         val dialog = LoginDialog()
-        dialog.oneKeyVisible = viewModel.oneKeyResult.value != false
         dialog.oneKeyClickListener = ClickHandler(this, 2)
         dialog.show(supportFragmentManager, "loginDialog")
     }
 
-    /** The one-key button: tries the one-key login once the privacy terms are accepted. */
+    /** The dialog's one-key button: tries the one-key login again once the privacy terms are accepted. */
     fun oneKeyLogin() {
         if (viewModel.privacyChecked.value != true) {
-            handlePrivacyClick()
+            LoginCheckPrivacyDialog {
+                handlePrivacyClick()
+                oneKeyLogin()
+            }.showOn(this)
+            return
         }
-        viewModel.oneKeyLogin()
-        if (viewModel.oneKeyResult.value == true) {
-            finishWithLogin()
-        } else {
-            showToast("一键登录不可用，请使用手机号登录")
-        }
+        viewModel.oneKeyLogin(OneKeyLoginHelper(this).authHelper)
     }
 
     /** Accepting (or withdrawing) the privacy terms of the one-key login. */
@@ -97,6 +100,7 @@ class LoginOneKeyActivity :
     }
 
     private fun finishWithLogin() {
+        LoginState.loggedIn.value = true
         LoginState.successCallback?.invoke(this)
         finish()
     }

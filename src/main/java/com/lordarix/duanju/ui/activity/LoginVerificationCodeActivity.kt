@@ -93,6 +93,12 @@ class LoginVerificationCodeActivity : BaseActivity<LoginViewModel, ActivityLogin
     }
 
     override fun statusToNavLightMode() = true to null
+
+    override fun initObserver() {
+        super.initObserver()
+        viewModel.loginUser.observe(this, ActivityUpdateObserver(this, 3))
+    }
+
     override fun onResume() {
         super.onResume()
         // deadlineMillis is wall-clock time, so time spent paused still counts. For example, being

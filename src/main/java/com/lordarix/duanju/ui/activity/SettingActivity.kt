@@ -4,21 +4,26 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import app.listeners.ClickHandler
 import app.listeners.SettingsClickListener
 import com.lib.base_module.User
 import com.lib.base_module.baseUI.ObserverDispatcher2
 import com.lib.base_module.router.RouterJump
 import com.lib.base_module.router.routerBy
+import com.lib.common.ext.showToast
+import kotlinx.coroutines.launch
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.BaseActivity
 import com.lordarix.duanju.app.config.ConfigPresenter
+import com.lordarix.duanju.app.upgrade.UpgradeLauncher
 import com.lordarix.duanju.databinding.ActivitySettingBinding
+import com.lordarix.duanju.ui.dialog.LogoutDialog
 import com.lordarix.duanju.ui.viewmodel.SettingViewModel
 
 /**
  * Settings (M04): account safety, personalised recommendations, teenager mode, user agreement,
- * business licence and logout.
+ * business licence, version check and logout.
  */
 class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>(R.layout.activity_setting) {
 
@@ -43,14 +48,20 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>(R
         binding.itemLicense.setOnClickListener(SettingsClickListener(1))
         binding.btnLogout.visibility = if (User.isLogin()) View.VISIBLE else View.INVISIBLE
         binding.btnLogout.setOnClickListener {
-            AlertDialog.Builder(this)
-                .setMessage("确定退出登录吗？")
-                .setNegativeButton("取消", null)
-                .setPositiveButton("退出") { _, _ ->
-                    loadingDialog = AlertDialog.Builder(this).setMessage("退出中...").setCancelable(false).show()
-                    viewModel.logout()
-                }
-                .show()
+            lateinit var dialog: LogoutDialog
+            dialog = LogoutDialog(this) {
+                dialog.dismiss()
+                loadingDialog = AlertDialog.Builder(this).setMessage("退出中...").setCancelable(false).show()
+                viewModel.logout()
+            }
+            dialog.show()
+        }
+        // Asks the replacement for the version; a newer one shows UpgradeDialog, else the "latest" message.
+        binding.itemCheckVersion.setOnClickListener {
+            lifecycleScope.launch {
+                val result = UpgradeLauncher.checkUpgrade(this@SettingActivity, true, true)
+                if (result.isFail()) result.msg.showToast()
+            }
         }
     }
 

@@ -51,6 +51,7 @@ class LoginCheckPrivacyDialog(
             dismiss()
             callback?.invoke(this)
         }
+        d.setOnShowListener(PrivacyDialogShowListener())
         dialog = d
         d.show()
         d.window?.setLayout((activity.resources.displayMetrics.widthPixels * 0.8f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -9,10 +9,6 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.lordarix.duanju.R
 import com.lordarix.duanju.databinding.DialogLoginRequiredBinding
-import com.lordarix.duanju.log.ActionType
-import com.lordarix.duanju.ui.activity.LoginOneKeyActivity
-import report.PageInfo
-import tracker.EventTracker
 
 /**
  * The account confirmation dialog. With [loggedIn] true it asks the user to log in: confirm opens
@@ -27,6 +23,10 @@ class LoginRequiredDialog(activity: Activity, val loggedIn: Boolean) : Dialog(ac
     }
 
     var onConfirmListener: ConfirmClickListener? = null
+
+    /** The same listener, under the name the button clicks read. */
+    val confirmListener: ConfirmClickListener?
+        get() = onConfirmListener
 
     private lateinit var binding: DialogLoginRequiredBinding
 
@@ -53,32 +53,10 @@ class LoginRequiredDialog(activity: Activity, val loggedIn: Boolean) : Dialog(ac
             binding.tvBack.text = "再想想"
             binding.tvConfirm.text = "确认注销"
         }
-        binding.tvConfirm.setOnClickListener {
-            if (loggedIn) {
-                LoginOneKeyActivity.start(32)
-            } else {
-                EventTracker.reportAction(
-                    "pop_write_off_click_write_off",
-                    PageInfo.getPageName(""),
-                    ActionType.EVENT_TYPE_CLICK,
-                    null
-                )
-                onConfirmListener?.onClick(false)
-            }
-            dismiss()
-        }
-        binding.tvBack.setOnClickListener {
-            if (loggedIn) {
-                onConfirmListener?.onClick(true)
-            } else {
-                EventTracker.reportAction(
-                    "pop_write_off_click_back",
-                    PageInfo.getPageName(""),
-                    ActionType.EVENT_TYPE_CLICK,
-                    null
-                )
-            }
-            dismiss()
-        }
+        binding.tvConfirm.setOnClickListener { LogoffTipConfirmClick(this).invoke(it) }
+        binding.tvBack.setOnClickListener { LogoffTipBackClick(this).invoke(it) }
     }
 }
+
+/** The logoff confirmation is this dialog with loggedIn false (its clicks: LogoffTipConfirmClick, LogoffTipBackClick). */
+typealias LogoffTipDialog = LoginRequiredDialog

@@ -7,6 +7,7 @@ import com.lib.base_module.baseUI.BaseViewModel
 import com.lib.base_module.net.LoadingType
 import com.lib.base_module.net.rxHttpRequest
 import com.lib.base_module.user.UserBean
+import com.lib.common.ext.showToast
 import login.LoginState
 import rxhttp.RxHttp
 import rxhttp.toAwaitResponse
@@ -15,7 +16,7 @@ import rxhttp.toAwaitResponse
  * The phone login of the login bottom sheet: [sendCode] asks for the SMS code ([codeResult]
  * receives the sequence id of the sent code), [login] signs in with phone and code
  * ([loginResult] receives the signed-in user, who is also stored as the current user).
- * A failure reaches the sheet's host as a LoadStatus error.
+ * A refused request shows the server's message.
  */
 class LoginDialogViewModel : BaseViewModel() {
     val codeResult = MutableLiveData<String>()
@@ -34,6 +35,7 @@ class LoginDialogViewModel : BaseViewModel() {
                 LoginState.seqId = seqId
                 codeResult.value = seqId
             }
+            onError = { it.message?.showToast() }
         }
     }
 
@@ -53,6 +55,7 @@ class LoginDialogViewModel : BaseViewModel() {
                 User.set(user)
                 loginResult.value = user
             }
+            onError = { it.message?.showToast() }
         }
     }
 }

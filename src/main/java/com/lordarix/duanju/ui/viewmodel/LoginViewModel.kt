@@ -1,6 +1,7 @@
 package com.lordarix.duanju.ui.viewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.lib.base_module.User
 import com.lib.base_module.api.NetUrl
 import com.lib.base_module.baseUI.BaseViewModel
@@ -19,6 +20,9 @@ import v4.LoadStatus
  * whose requestPath is the request's path (see onRequestError of the login pages).
  */
 class LoginViewModel : BaseViewModel() {
+
+    /** The user of each successful code login (the code page's ActivityUpdateObserver case 3). */
+    val loginUser = MutableLiveData<UserBean>()
 
     /** One answer of a login request: the data, and the state it was received in. */
     class Result<T>(val data: T?, private val loadStatus: LoadStatus) {
@@ -64,6 +68,11 @@ class LoginViewModel : BaseViewModel() {
                     .await()
                 User.set(user)
                 iAwaitLiveData?.value = Result(user, LoadStatus.Success)
+                loginUser.value = user
+            }
+            // A refused code reaches the page as a failed Result, whose handleNetError shows the message.
+            onError = {
+                iAwaitLiveData?.value = Result(null, LoadStatus(NetUrl.LOGIN_CODE, LoadStatus.STATE_ERROR, it.message ?: ""))
             }
         }
     }

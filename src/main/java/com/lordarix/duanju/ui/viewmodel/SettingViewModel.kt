@@ -6,7 +6,10 @@ import com.lib.base_module.api.NetUrl
 import com.lib.base_module.baseUI.BaseViewModel
 import com.lib.base_module.net.rxHttpRequest
 import com.lib.common.ext.showToast
+import com.lordarix.duanju.app.AccountLoginManager
 import com.lordarix.duanju.app.config.ConfigPresenter
+import com.lordarix.duanju.http.autoCatchMainScope
+import kotlinx.coroutines.launch
 import rxhttp.RxHttp
 import rxhttp.toAwaitResponse
 
@@ -29,6 +32,9 @@ class SettingViewModel : BaseViewModel() {
             onRequest = {
                 RxHttp.postForm(NetUrl.ACCOUNT_LOGOUT).j().toAwaitResponse<Any?>().await()
                 User.clear()
+                // The app goes on as the device's user, as after a start (in the background: the
+                // settings page closes meanwhile).
+                autoCatchMainScope.launch { AccountLoginManager.awaitAccountLogin() }
                 logoutResult.value = true
             }
             onError = {
