@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -13,7 +12,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import com.alibaba.android.arouter.launcher.ARouter
+import com.lib.base_module.router.routerBy
 import backend.BackendServer
 import com.lib.base_module.User
 import com.lib.base_module.api.AppHosts
@@ -87,7 +86,8 @@ class StartApp {
             ConfigPresenter.setUminit(true)
             AppInitHelper.initSdks()
             runBlocking { AccountLoginManager.awaitAccountLogin() }
-            ARouter.getInstance().build(Uri.parse(route)).navigation(app)
+            // Through the app's router, as the app opens its routes (with its login gate: need_login=1).
+            route.routerBy(app)
             shadowOf(app).nextStartedActivity ?: error("no activity for route $route")
         }
         open(intent)

@@ -26,8 +26,8 @@ import kotlin.coroutines.resume
 /**
  * Host page of the login: it tries the one-key login, and where that gives no login shows the login
  * dialog (phone + SMS code, with a one-key button) over the current screen; it closes when the
- * login succeeds or the dialog is closed. The entry code
- * (fromScene) is kept in LoginState.loginType for the reports of the login pages.
+ * login succeeds or the dialog is closed. The entry code (fromScene) is kept in LoginState.loginType
+ * for the reports of the login pages.
  */
 class LoginOneKeyActivity :
     BaseActivity<LoginOneKeyViewModel, ActivityLoginOneKeyBinding>(R.layout.activity_login_one_key) {
