@@ -6,7 +6,6 @@ import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -22,6 +21,7 @@ import com.lordarix.duanju.app.widgetprovider.RecommendWidgetProvider
 import com.lordarix.duanju.app.widgetprovider.WelfareWidgetProvider
 import com.lordarix.duanju.ui.activity.push.PushActivity
 import widget.HistoryWidgetProvider
+import com.lib.base_module.router.routerBy
 import backend.BackendServer
 import com.lib.base_module.User
 import com.lib.base_module.api.AppHosts
@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
+import java.io.PrintStream
 import java.time.Duration
 
 /**
@@ -51,7 +52,8 @@ import java.time.Duration
  * parameters and all, after the device login the splash would run), prints the texts of each screen
  * shown and writes it to target/screen-N.png, and follows the activities the app goes on to.
  * Without -Dsteps it agrees to the privacy consent and taps each bottom tab of the main screen;
- * -Dsteps runs the given steps instead, separated by '|': tap:TEXT, tap:@id/NAME, type:TEXT, input:TEXT, back,
+ * -Dsteps runs the given steps instead, separated by '|': tap:TEXT, tap:@id/NAME, type:TEXT, input:TEXT (in both, {sms} is the code of the last SMS
+ * the replacement printed), back,
  * wait:SECONDS, and the host's part: widget:recommend|welfare|history (placed on the home screen,
  * tap:TEXT reaches it too), broadcast:ACTION, pinned (the launcher's pin callback), widget-guide (the
  * add-widget guide, which no page of the app opens), push:SCHEME (a tapped notification),
@@ -69,10 +71,20 @@ private val WIDGETS = mapOf(
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 class StartApp {
     companion object {
+        /** What was printed (the replacement prints there the SMS codes it "sends"). */
+        private val console = StringBuffer()
+
         /** The replacement backend on 127.0.0.1; the app is pointed at it before App starts. */
         @JvmStatic
         @BeforeClass
         fun startBackend() {
+            val out = System.out
+            System.setOut(object : PrintStream(out, true) {
+                override fun println(x: String?) {
+                    super.println(x)
+                    console.append(x).append('\n')
+                }
+            })
             System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
         }
     }
@@ -108,7 +120,8 @@ class StartApp {
             if (route.startsWith("class:")) {
                 Intent(app, Class.forName(route.removePrefix("class:")))
             } else {
-                ARouter.getInstance().build(Uri.parse(route)).navigation(app)
+                // Through the app's router, as the app opens its routes (with its login gate: need_login=1).
+                route.routerBy(app)
                 shadowOf(app).nextStartedActivity ?: error("no activity for route $route")
             }
         }
@@ -170,6 +183,8 @@ class StartApp {
                 println("Started: ${next.component!!.className}")
                 open(next)
                 moved = true
+            } else if (next != null) {
+                println("Started: ${next.action} ${next.type ?: next.data}")
             } else if (activity.isFinishing && stack.size > 1) {
                 println("Finished: ${activity.javaClass.name}")
                 stack.removeAt(stack.size - 1).pause().stop().destroy()
@@ -192,7 +207,9 @@ class StartApp {
                 val field = roots.firstNotNullOfOrNull { root -> find(root) { it is EditText && it.hasFocus() } }
                     ?: roots.firstNotNullOfOrNull { root -> find(root) { it is EditText } }
                     ?: error("no text field for $step")
-                (field as EditText).setText(step.substringAfter(':'))
+                // {sms} stands for the code of the last SMS the replacement printed.
+                val sms = Regex("SMS to \\d+: \\D*(\\d{6})").findAll(console).lastOrNull()?.groupValues?.get(1).orEmpty()
+                (field as EditText).setText(step.substringAfter(':').replace("{sms}", sms))
                 // input: leaves the text as typed, without the keyboard's action.
                 if (step.startsWith("input:")) return
                 val action = (field.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != EditorInfo.IME_ACTION_UNSPECIFIED }
