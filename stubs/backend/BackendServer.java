@@ -65,6 +65,8 @@ public final class BackendServer {
         this.server = server;
         this.seed = seed;
         // The areas' endpoints, one file each beside this one: areas.add(new PlayerApi(this)); ...
+        areas.add(new MineApi(this));
+        areas.add(new FeedbackApi(this));
     }
 
     /** Starts the server on a free loopback port with the seed data of {@link #SEED_FILE}. */
@@ -92,7 +94,12 @@ public final class BackendServer {
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         byte[] body = readAll(exchange.getRequestBody());
         String text = new String(body, StandardCharsets.UTF_8).trim();
-        if (text.startsWith("{")) {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/")) {
+            // An upload: each file part is kept as its field name with the file's name.
+            java.util.regex.Matcher part = java.util.regex.Pattern.compile("name=\"([^\"]*)\"; filename=\"([^\"]*)\"").matcher(text);
+            while (part.find()) params.put(part.group(1), part.group(2));
+        } else if (text.startsWith("{")) {
             for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
                 params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
             }

@@ -1,10 +1,4 @@
 package model
 
-import androidx.lifecycle.MutableLiveData
-
-/** A feedback type tag; selected follows the user's choice. */
-data class FeedbackItem(
-    val label: String,
-) {
-    val selected: MutableLiveData<Boolean> = MutableLiveData(false)
-}
+/** The feedback page's item under the name some callers use (one class: feedback.FeedbackItem). */
+typealias FeedbackItem = feedback.FeedbackItem

@@ -26,4 +26,11 @@ object JsonUtils {
     /** Same as [toMapJson]. */
     @JvmStatic
     fun mapToJson(map: Map<*, *>?): String = toMapJson(map)
+
+    /** Puts the page and the element of a report: [page] under [pageKey], [element] under [elementKey]. */
+    @JvmStatic
+    fun reportPage(page: String, builder: stat.StatReporter.StatMap, pageKey: String, element: String, elementKey: String) {
+        builder.put(page, pageKey)
+        builder.put(element, elementKey)
+    }
 }

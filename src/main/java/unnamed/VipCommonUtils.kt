@@ -595,6 +595,11 @@ class VipCommonUtils : ChangeListener, TTNativeAd.AdInteractionListener, PickerV
             view?.setClickListener(action)
         }
 
+        /** [setBoldTypeface] in the form some callers use: the view as an argument. */
+        @JvmStatic
+        @JvmName("setBoldTypefaceOf")
+        fun setBoldTypeface(view: TextView, bold: Boolean) = view.setBoldTypeface(bold)
+
         @JvmStatic
         suspend fun delayCoroutine(timeMillis: Long) = delayMillis(timeMillis)
 

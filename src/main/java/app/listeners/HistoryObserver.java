@@ -30,10 +30,10 @@ public final class HistoryObserver implements Observer {
                 MineHistoryActivity mineHistoryActivity = this.activity;
                 Pair pair = (Pair) object;
                 if ((Boolean) pair.getFirst()) {
-                    ((ActivityMineHistoryBinding) mineHistoryActivity.getBinding()).autoHistoryRefresh.z(false);
-                    ((ActivityMineHistoryBinding) mineHistoryActivity.getBinding()).autoHistoryRefresh.F(true, (Boolean) pair.getSecond());
+                    ((ActivityMineHistoryBinding) mineHistoryActivity.getBinding()).refreshLayout.z(false);
+                    ((ActivityMineHistoryBinding) mineHistoryActivity.getBinding()).refreshLayout.F(true, (Boolean) pair.getSecond());
                 } else {
-                    ((ActivityMineHistoryBinding) mineHistoryActivity.getBinding()).autoHistoryRefresh.o(true);
+                    ((ActivityMineHistoryBinding) mineHistoryActivity.getBinding()).refreshLayout.o(true);
                     mineHistoryActivity.isPullRefreshing = false;
                 }
                 return;
@@ -84,7 +84,7 @@ public final class HistoryObserver implements Observer {
                             mineHistoryActivity.historyItems.add(recentIndex, mineHistoryActivity.recentTitle);
                         }
                     }
-                    ((ActivityMineHistoryBinding) mineHistoryActivity.getBinding()).viewEmpty.f();
+                    ((ActivityMineHistoryBinding) mineHistoryActivity.getBinding()).statusView.showContent();
                     if (mineHistoryActivity.allSelected) {
                         RecyclerView recyclerView = ((ActivityMineHistoryBinding) mineHistoryActivity.getBinding()).rvHistoryList;
                         BindingAdapter adapter = AppHelper.getBindingAdapter(recyclerView);

@@ -21,7 +21,7 @@ class IncomeTabAdapter(val titles: Ref.ObjectRef<ArrayList<String>>, val activit
         return CommonPagerIndicator(activity).apply {
             this.setDrawableHeight(CommonUtils.dpToPx(4.0F))
             this.setDrawableWidth(CommonUtils.dpToPx(22.0F))
-            this.setIndicatorDrawable(com.blankj.utilcode.util.d.b(R.drawable.icon_income_bottom_indicator))
+            this.setIndicatorDrawable(com.blankj.utilcode.util.ResourceUtils.getDrawable(R.drawable.icon_income_bottom_indicator))
             this.setMode(2)
         }
     }

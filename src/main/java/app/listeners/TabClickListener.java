@@ -8,7 +8,7 @@ import com.lordarix.duanju.databinding.ActivityMineIncomeBinding;
 import com.lordarix.duanju.ui.activity.LikeItAppointmentActivity;
 import com.lordarix.duanju.ui.activity.MineIncomeActivity;
 
-import ha.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 标签点击监听：点击后把页面的 ViewPager 无动画切到 {@code position}，
@@ -39,14 +39,14 @@ public final class TabClickListener implements View.OnClickListener {
             case 0: {
                 LikeItAppointmentActivity target = (LikeItAppointmentActivity) this.activity;
                 int position = this.position;
-                f_2.f(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 ((ActivityLikeitAppointmentBinding) target.getBinding()).viewPager.setCurrentItem(position, false);
                 break;
             }
             default: {
                 MineIncomeActivity target = (MineIncomeActivity) this.activity;
                 int position = this.position;
-                f_2.f(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 ((ActivityMineIncomeBinding) target.getBinding()).viewPager.setCurrentItem(position, false);
                 break;
             }

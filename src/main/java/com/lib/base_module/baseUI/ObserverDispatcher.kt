@@ -25,6 +25,7 @@ import com.lordarix.duanju.search.view.SimpleSearchActivity
 import com.lordarix.duanju.search.view.SimpleSearchForecastFragment
 import com.lordarix.duanju.setting.feedback.FeedBackActivity
 import com.lordarix.duanju.setting.feedback.HelpFeedBackActivity
+import com.lordarix.duanju.setting.feedback.imageAddLayout
 import com.lordarix.duanju.setting.interest.MineInterestSettingActivity
 import com.lordarix.duanju.melnetia.viewmodel.TheaterViewModel
 import com.lordarix.duanju.ui.activity.MainActivity

@@ -22,6 +22,8 @@ public class UserBean {
     private String cash_remain;
     /** gold coins held (display text) */
     private String species;
+    /** The name the user chose on the profile page; null until then. */
+    private String nickname;
     private String pop_config;
     private String link_id;
     private int is_vip_channel;
@@ -67,6 +69,8 @@ public class UserBean {
 
     public String getSpecies() { return species; }
     public void setSpecies(String species) { this.species = species; }
+    public String getNickname() { return nickname; }
+    public void setNickname(String nickname) { this.nickname = nickname; }
 
     /** Same as getCharge_kb / getFree_kb: K币 bought and K币 given. */
     public int getChargeKB() { return charge_kb; }

@@ -26,6 +26,9 @@ object ConfigPresenter {
     val kv: MMKV
         get() = kvHolder.value
 
+    /** The config store (as some callers ask for it). */
+    fun kv(): MMKV = kv
+
     val isSimpleModel: Boolean
         get() = kv.decodeBool("is_simple_model", false)
 

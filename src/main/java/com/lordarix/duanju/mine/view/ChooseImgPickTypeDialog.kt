@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import unnamed.setThrottledClickListener
 import com.lordarix.duanju.databinding.DialogChooseImgPickTypeBinding
 import com.lordarix.duanju.ui.dialog.base.BaseBottomSheetDialogFragment
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import unnamed.setThrottledClickListener
 import activity.AppHelper
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.lordarix.duanju.databinding.DialogDatePickBinding

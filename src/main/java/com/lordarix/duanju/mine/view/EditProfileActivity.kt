@@ -1,60 +1,118 @@
 package com.lordarix.duanju.mine.view
 
-import android.graphics.Color
+import android.app.AlertDialog
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
-import android.util.TypedValue
-import android.view.Gravity
-import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.TextView
+import android.widget.EditText
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
-import com.lib.base_module.User
+import com.lordarix.duanju.R
+import com.lordarix.duanju.databinding.ActivityEditProfileBinding
+import com.lordarix.duanju.mine.viewmodel.EditProfileViewModel
+import java.io.File
 
 /**
- * Profile page: the user's avatar, id and phone. [refreshProfile] shows the current User again
- * (after a change of the profile).
+ * Edit profile (M03): the avatar (taken with the camera or picked from the album, each after its
+ * permission explainer), the nickname, the gender and the birthday; each change is saved at once.
  */
 class EditProfileActivity : AppCompatActivity() {
 
-    private lateinit var avatarView: ImageView
-    private lateinit var idView: TextView
-    private lateinit var phoneView: TextView
+    lateinit var binding: ActivityEditProfileBinding
+
+    private val pickAlbum = registerForActivityResult(ActivityResultContracts.GetContent()) { onAvatarPicked(it) }
+
+    private val takePhoto = registerForActivityResult(ActivityResultContracts.TakePicturePreview()) { bitmap ->
+        if (bitmap != null) {
+            val file = File(cacheDir, "avatar_photo.jpg")
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            onAvatarPicked(Uri.fromFile(file))
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <VM : ViewModel> getViewModel(): VM = ViewModelProvider(this)[EditProfileViewModel::class.java] as VM
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val root = LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            gravity = Gravity.CENTER_HORIZONTAL
-            setPadding(48, 48, 48, 48)
-            setBackgroundColor(Color.WHITE)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_edit_profile)
+        binding.lifecycleOwner = this
+        val viewModel = getViewModel<EditProfileViewModel>()
+        binding.titleBar.tvTitle.text = "编辑资料"
+        binding.titleBar.ivBack.setOnClickListener { finish() }
+        binding.itemAvatar.setOnClickListener { chooseAvatar() }
+        binding.itemNickname.setOnClickListener { editNickname() }
+        binding.itemGender.setOnClickListener {
+            GenderPickDialog().apply { listener = EditProfileGenderListener(this@EditProfileActivity) }
+                .show(supportFragmentManager, "gender_pick")
         }
-        root.addView(TextView(this).apply {
-            text = "‹ 编辑资料"
-            setTextColor(Color.BLACK)
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f)
-            setOnClickListener { finish() }
-        })
-        avatarView = ImageView(this)
-        root.addView(avatarView, LinearLayout.LayoutParams(200, 200).apply { topMargin = 48 })
-        idView = TextView(this).apply { setTextColor(Color.DKGRAY) }
-        phoneView = TextView(this).apply { setTextColor(Color.DKGRAY) }
-        root.addView(idView)
-        root.addView(phoneView)
-        setContentView(root)
+        binding.itemBirthday.setOnClickListener {
+            DatePickDialog().apply { listener = EditProfileBirthdayListener(this@EditProfileActivity) }
+                .show(supportFragmentManager, "date_pick")
+        }
+        viewModel.uiState.nickname.observe(this) { binding.tvNickname.text = it }
+        viewModel.uiState.genderText.observe(this) { binding.tvGender.text = it }
+        viewModel.uiState.birthdayText.observe(this) { binding.tvBirthday.text = it }
+        viewModel.uiState.avatarUri.observe(this) { uri -> uri?.let { showAvatar(it) } }
+        viewModel.uiState.avatarPath.observe(this) { path -> if (!path.isNullOrEmpty()) showAvatar(path) }
         refreshProfile(this)
     }
 
+    private fun showAvatar(model: Any) {
+        Glide.with(this).load(model).placeholder(R.drawable.img_default).circleCrop().into(binding.ivAvatar)
+    }
+
+    /** The avatar picked (or taken): shown at once, then uploaded and saved. */
+    private fun onAvatarPicked(uri: Uri?) {
+        if (uri == null) return
+        val viewModel = getViewModel<EditProfileViewModel>()
+        viewModel.uiState.avatarUri.value = uri
+        viewModel.uiState.avatarPath.value = null
+        viewModel.profile.avatar = uri
+        viewModel.updateAvatar()
+    }
+
+    private fun chooseAvatar() {
+        ChooseImgPickTypeDialog().apply {
+            listener = object : ChooseImgPickTypeDialog.PickTypeListener {
+                override fun onTakePhoto() {
+                    CameraPermissionDialog().apply { onGranted = { takePhoto.launch(null) } }
+                        .show(supportFragmentManager, "camera_permission_request")
+                }
+
+                override fun onPickAlbum() {
+                    StoragePermissionDialog().apply { grantedCallback = { pickAlbum.launch("image/*") } }
+                        .tryShow(supportFragmentManager)
+                }
+
+                override fun onDismissWithoutChoice() {}
+            }
+        }.show(supportFragmentManager, "pick_type")
+    }
+
+    private fun editNickname() {
+        val input = EditText(this).apply { setText(binding.tvNickname.text) }
+        AlertDialog.Builder(this)
+            .setTitle("修改昵称")
+            .setView(input)
+            .setNegativeButton("取消", null)
+            .setPositiveButton("保存") { _, _ ->
+                val viewModel = getViewModel<EditProfileViewModel>()
+                viewModel.profileRequest.nickname = input.text.toString().trim()
+                viewModel.submit()
+            }
+            .show()
+    }
+
     companion object {
+        /** Loads the profile again and shows it. */
         @JvmStatic
         fun refreshProfile(activity: EditProfileActivity) {
-            val user = User.get()
-            activity.idView.text = "ID：${user?.user_id ?: ""}"
-            activity.phoneView.text = "手机号：${user?.mobile ?: "未绑定"}"
-            val avatar = user?.avatar
-            if (!avatar.isNullOrEmpty()) {
-                Glide.with(activity).load(avatar).into(activity.avatarView)
-            }
+            activity.getViewModel<EditProfileViewModel>().load()
         }
     }
 }

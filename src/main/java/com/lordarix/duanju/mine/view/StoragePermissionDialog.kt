@@ -71,11 +71,11 @@ class StoragePermissionDialog : BasePermissionDialog() {
         }
     }
 
-    override fun grantRefused(isByUser: Boolean, callback: () -> Unit) {
+    override fun grantRefused(isByUser: Boolean, callback: (() -> Unit)?) {
         // The guide dialog opens only for refusals by the user, but refusedCallback fires either
         // way with that flag.
         if (isByUser) {
-            context?.let { PermissionGuideDialog(it, callback).show() }
+            context?.let { PermissionGuideDialog(it) { callback?.invoke() }.show() }
         }
         refusedCallback?.invoke(isByUser)
     }

@@ -11,6 +11,7 @@ import com.lordarix.duanju.R
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.databinding.FeedbackListItemTagLayoutBinding
 import model.FeedbackItem
+import unnamed.setThrottledClickListener as throttledClick
 
 class FeedBackAdapter : ListAdapter<FeedbackItem, RecyclerView.ViewHolder>(DiffCallback()) {
     /**
@@ -36,17 +37,17 @@ class FeedBackAdapter : ListAdapter<FeedbackItem, RecyclerView.ViewHolder>(DiffC
         val feedbackViewHolder = holder as FeedbackViewHolder
         val item = getItem(position)
         // 绑定真正的数据
-        feedbackViewHolder.binding.item = item
+        feedbackViewHolder.binding.setItem(item)
         // 设置点击事件
         val content=item.label
-        feedbackViewHolder.binding.flType.throttledClick() {
+        feedbackViewHolder.binding.tagContainer.throttledClick() {
             // A null selected value counts as unselected, so the first tap selects.
             val currentSelected = item.selected.value ?: false
             item.selected.value = !currentSelected
             if (item.selected.value==true){
-                feedbackViewHolder.binding.flType.setBackgroundResource(R.drawable.vip_featured_recommendations_gradient)
+                feedbackViewHolder.binding.tagContainer.setBackgroundResource(R.drawable.vip_featured_recommendations_gradient)
             }else{
-                feedbackViewHolder.binding.flType.setBackgroundResource(R.drawable.vip_featured_recommendations_default_gradient)
+                feedbackViewHolder.binding.tagContainer.setBackgroundResource(R.drawable.vip_featured_recommendations_default_gradient)
             }
             if(item.selected.value==true){
                 // This check stops a label from being added twice if selection state and list

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.lib.base_module.api.ResParser
 import com.lib.base_module.baseUI.BaseViewModel
 import com.lordarix.duanju.data.response.SignUrlBean
+import rxhttp.wrapper.coroutines.AwaitImpl
 import entity.ResponseWrapper
 import holder.ValueHolder
 import http.HttpClient
@@ -19,6 +20,7 @@ import activity.AppHelper
 
 class FeedBackViewModel : BaseViewModel() {
     val tagList= MutableLiveData<List<FeedbackItem>>()
+    @JvmField
     val adapter= FeedBackAdapter()
     val items = MutableLiveData<List<FeedbackItem>>(mutableListOf())
     val submitSuccess = MutableLiveData<Boolean>()
@@ -42,7 +44,7 @@ class FeedBackViewModel : BaseViewModel() {
             ?.takeIf { it.rawType == ResponseWrapper::class.java }
             ?.actualTypeArguments?.get(0) ?: type
         val parser = ResParser<Any>(actualType)
-        val await = AppHelper.toAwait<SignUrlBean>(req, if (actualType != type) ParserAdapter(parser) else parser)
+        val await = AppHelper.toAwait(req, if (actualType != type) ParserAdapter(parser) else parser) as AwaitImpl<SignUrlBean>
         // Any failure, including coroutine cancellation, is only logged, and no event is posted.
         runCatching { await.await() }
             .onSuccess {

@@ -2,7 +2,7 @@ package com.lordarix.duanju.setting.feedback
 
 import android.util.Log
 import com.lib.common.ext.showToast
-import helper.errorMessage
+import ext.errorMessage
 
 /**
  * Shared error handler that logs, then shows the error's message in a toast.

@@ -37,7 +37,7 @@ internal class SubmitFeedbackRequest(
                 ?.takeIf { it.rawType == ResponseWrapper::class.java }
                 ?.actualTypeArguments?.get(0) ?: type
             val parser = ResParser<Any>(actualType)
-            var data = AppHelper.toAwait<Any>(post, if (actualType != type) ParserAdapter(parser) else parser).await()
+            var data = AppHelper.toAwait(post, if (actualType != type) ParserAdapter(parser) else parser).await()
             Log.i("lordaRixLog","onRequest ${data}")
             viewModel.submitSuccess.value = true
         }

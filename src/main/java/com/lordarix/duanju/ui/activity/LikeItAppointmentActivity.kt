@@ -1,41 +1,26 @@
 package com.lordarix.duanju.ui.activity
 
-import androidx.lifecycle.MutableLiveData
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
 import app.listeners.ClickHandler
-import com.drake.brv.BindingAdapter
-import com.lib.base_module.api.NetUrl
+import app.listeners.TabNavigatorAdapter
 import com.lib.base_module.baseUI.BaseViewModel
-import com.lib.base_module.net.rxHttpRequest
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.BaseActivity
-import com.lordarix.duanju.databinding.ActivityLikeItAppointmentBinding
-import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
-import com.lordarix.duanju.ui.viewmodel.RecordItem
-import com.lordarix.duanju.ui.viewmodel.RecordPage
-import rxhttp.RxHttp
-import rxhttp.toAwaitResponse
+import com.lordarix.duanju.databinding.ActivityLikeitAppointmentBinding
+import com.lordarix.duanju.ui.fragment.MineAppointmentFragment
+import com.lordarix.duanju.ui.fragment.MineLikeItFragment
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
-/** Likes and appointments (M07): the dramas liked and the coming dramas booked; a tap plays one. */
+/**
+ * Likes and appointments (M07): the dramas liked (MineLikeItFragment) and the coming dramas booked
+ * (MineAppointmentFragment), one tab each; a tab title (TabClickListener) switches the page.
+ */
 class LikeItAppointmentActivity :
-    BaseActivity<LikeItAppointmentActivity.LikeItAppointmentViewModel, ActivityLikeItAppointmentBinding>(
-        R.layout.activity_like_it_appointment
-    ) {
+    BaseActivity<BaseViewModel, ActivityLikeitAppointmentBinding>(R.layout.activity_likeit_appointment) {
 
-    class LikeItAppointmentViewModel : BaseViewModel() {
-        val items = MutableLiveData<List<RecordItem>>()
-
-        fun load(appointments: Boolean) {
-            val url = if (appointments) NetUrl.APPOINTMENT_THEATER_LIST else NetUrl.LIKEIT_THEATER_LIST
-            rxHttpRequest {
-                requestCode = url
-                onRequest = {
-                    items.value = RxHttp.get(url).add("page", 1).toAwaitResponse<RecordPage>().await().list.orEmpty()
-                }
-            }
-        }
-    }
-
-    private var adapter: BindingAdapter? = null
+    private val titles = arrayListOf("喜欢", "预约")
 
     override fun statPageName(): String = "page_like_appointment"
 
@@ -44,29 +29,21 @@ class LikeItAppointmentActivity :
     override fun initView() {
         binding.titleBar.tvTitle.text = "喜欢与预约"
         binding.titleBar.ivBack.setOnClickListener(ClickHandler(this, 1))
-        adapter = binding.rvList.setupRecordList().apply {
-            onClick(R.id.tv_title) {
-                val item = getModel<RecordItem>()
-                ShortVideoActivity2.openPlayDetail(item.id, 7, item.title)
-            }
+        binding.viewPager.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount(): Int = titles.size
+
+            override fun createFragment(position: Int): Fragment =
+                if (position == 0) MineLikeItFragment() else MineAppointmentFragment()
         }
-        binding.tabLike.setOnClickListener { select(false) }
-        binding.tabAppointment.setOnClickListener { select(true) }
-    }
-
-    override fun initObserver() {
-        super.initObserver()
-        viewModel.items.observe(this) { adapter?.m(it) }
-    }
-
-    override fun initData() {
-        select(false)
-    }
-
-    private fun select(appointments: Boolean) {
-        binding.tabLike.isSelected = !appointments
-        binding.tabAppointment.isSelected = appointments
-        viewModel.load(appointments)
+        val navigator = CommonNavigator(this)
+        navigator.setAdjustMode(true)
+        navigator.setAdapter(TabNavigatorAdapter(titles, this))
+        binding.magicIndicator.setNavigator(navigator)
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                binding.magicIndicator.onPageSelected(position)
+            }
+        })
     }
 
     companion object {

@@ -9,6 +9,7 @@ import com.drake.brv.utils.linear
 import com.drake.brv.utils.models
 import com.drake.brv.utils.mutable
 import com.drake.brv.utils.setup
+import app.listeners.HistoryObserver
 import com.lib.base_module.router.RouterJump
 import com.lib.common.ext.showToast
 import com.lordarix.duanju.R
@@ -45,23 +46,29 @@ class MineHistoryActivity : BaseActivity<MineHistoryViewModel, ActivityMineHisto
      * Set on pull-to-refresh. While it is true, showLoadingUi, showErrorUi and showEmptyUi leave
      * statusView alone, so the list already on screen stays visible.
      */
-    private var isPullRefreshing = false
+    @JvmField
+    var isPullRefreshing = false
     /**
      * True only while every HistoryBean row is checked. The delete dialog uses it to choose
      * between "delete all" and "delete selected" wording.
      */
+    @JvmField
     var allSelected = false
     private var deleteDialog: DeleteDialog? = null
     /**
      * The two header rows are found again by == so a header can be removed once its section has no
      * rows left.
      */
-    private var recentTitle = TestHistoryTitleBean("近3天")
-    private var earlierTitle = TestHistoryTitleBean("更早时间")
+    @JvmField
+    var recentTitle = TestHistoryTitleBean("近3天")
+    @JvmField
+    var earlierTitle = TestHistoryTitleBean("更早时间")
     /**
-     * Starting model list for the adapter. The observer later swaps in the view model's list.
+     * The adapter's model list: HistoryObserver fills it with the loaded rows and their section
+     * titles.
      */
-    private val historyList = mutableListOf<Any>()
+    @JvmField
+    val historyItems = mutableListOf<Any>()
 
     override fun statPageName() = "page_view_history"
 
@@ -285,7 +292,7 @@ class MineHistoryActivity : BaseActivity<MineHistoryViewModel, ActivityMineHisto
                     }
                 }
             }
-        }.models = historyList
+        }.models = historyItems
         // One adapter instance is shared by select-all, edit toggle and the delete handling below.
         val adapter = binding.rvHistoryList.bindingAdapter
         binding.selectAll.setOnClickListener {
@@ -305,7 +312,7 @@ class MineHistoryActivity : BaseActivity<MineHistoryViewModel, ActivityMineHisto
                             val theaterIds = getCheckedTheaterIds()
                             // ArrayList.toString gives a bracketed, comma-space list; ids 12 and
                             // 34 are sent as "[12, 34]".
-                            viewModel.deleteCollect(theaterIds, false)
+                            viewModel.deleteCollect(theaterIds, allSelected)
                         }
                     }
                 }
@@ -391,10 +398,15 @@ class MineHistoryActivity : BaseActivity<MineHistoryViewModel, ActivityMineHisto
     }
 
     override fun initObserver() {
-        viewModel.historyList.observe(this) {
-            // A null or empty list shows the empty state. Its retry button jumps to the theater
-            // tab instead of reloading. INVISIBLE keeps the edit button's layout space.
-            if (it.isNullOrEmpty()) {
+        // The rows with their section titles are shown by HistoryObserver; an empty first page
+        // (emptyState) shows the empty state.
+        viewModel.historyList.observe(this, HistoryObserver(this, 1))
+        viewModel.emptyState.observe(this) {
+            // Its retry button jumps to the theater tab instead of reloading. INVISIBLE keeps the
+            // edit button's layout space.
+            if (it) {
+                historyItems.clear()
+                binding.rvHistoryList.bindingAdapter.notifyDataSetChanged()
                 binding.statusView.apply {
                     showEmpty("暂无历史记录")
                     setRetryListener {
@@ -406,16 +418,10 @@ class MineHistoryActivity : BaseActivity<MineHistoryViewModel, ActivityMineHisto
                 }
                 binding.tvEdit.visibility = View.INVISIBLE
                 binding.bottomBar.visibility = View.GONE
-            } else {
-                // Replaces all models, so the header rows must come from the view model's list
-                // itself.
-                binding.rvHistoryList.models = it
             }
         }
 
-        viewModel.refreshState.observe(this) {
-            binding.refreshLayout.finishRefresh()
-        }
+        viewModel.refreshState.observe(this, HistoryObserver(this, 0))
 
         viewModel.loadMoreState.observe(this) {
             binding.refreshLayout.finishLoadMore()
@@ -435,10 +441,8 @@ class MineHistoryActivity : BaseActivity<MineHistoryViewModel, ActivityMineHisto
             }
         }
 
-        viewModel.loadMoreList.observe(this) {
-            // Load-more pages are appended after the existing rows.
-            binding.rvHistoryList.addModels(it)
-        }
+        // Load-more pages are appended after the existing rows (refreshing is false then).
+        viewModel.loadMoreList.observe(this, HistoryObserver(this, 1))
     }
 
     // EventBus事件处理

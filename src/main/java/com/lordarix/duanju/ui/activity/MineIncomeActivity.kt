@@ -1,7 +1,12 @@
 package com.lordarix.duanju.ui.activity
 
+import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
-import com.drake.brv.BindingAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import app.listeners.IncomeTabAdapter
 import com.lib.base_module.User
 import com.lib.base_module.api.NetUrl
 import com.lib.base_module.baseUI.BaseViewModel
@@ -10,21 +15,23 @@ import com.lib.base_module.user.UserBean
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.BaseActivity
 import com.lordarix.duanju.databinding.ActivityMineIncomeBinding
-import com.lordarix.duanju.ui.viewmodel.RecordItem
-import com.lordarix.duanju.ui.viewmodel.RecordPage
+import com.lordarix.duanju.ui.fragment.MineIncomeGoldFragment
+import com.lordarix.duanju.ui.fragment.MineIncomeMoneyFragment
+import kotlin.jvm.internal.Ref
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import rxhttp.RxHttp
 import rxhttp.toAwaitResponse
 
 /**
- * My income: the coin kind and the cash balance of the account (ActivityUpdateObserver case 8)
- * and the records of coins earned (GLOD_RECORDS) or of cash (MONEY_RECORDS), one tab each.
+ * My income: the coin kind and the cash balance of the account (ActivityUpdateObserver case 8),
+ * the records of coins earned (MineIncomeGoldFragment) and of cash (MineIncomeMoneyFragment), one
+ * tab each (IncomeTabAdapter), and the way to the withdrawal; after a withdrawal the cash tab shows.
  */
 class MineIncomeActivity :
     BaseActivity<MineIncomeActivity.MineIncomeViewModel, ActivityMineIncomeBinding>(R.layout.activity_mine_income) {
 
     class MineIncomeViewModel : BaseViewModel() {
         val user = MutableLiveData<UserBean>()
-        val records = MutableLiveData<List<RecordItem>>()
 
         fun loadUser() {
             rxHttpRequest {
@@ -34,20 +41,13 @@ class MineIncomeActivity :
                 }
             }
         }
-
-        fun loadRecords(cash: Boolean) {
-            val url = if (cash) NetUrl.MONEY_RECORDS else NetUrl.GLOD_RECORDS
-            rxHttpRequest {
-                requestCode = url
-                onRequest = {
-                    records.value = RxHttp.get(url).add("page", 1).toAwaitResponse<RecordPage>().await().list.orEmpty()
-                }
-            }
-        }
     }
 
-    private var cashTab = false
-    private var adapter: BindingAdapter? = null
+    private val titles = Ref.ObjectRef<ArrayList<String>>().apply { element = arrayListOf("金币收益", "现金收益") }
+
+    private val withdrawal = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == RESULT_OK) binding.viewPager.setCurrentItem(1, false)
+    }
 
     override fun statPageName(): String = "page_mine_income"
 
@@ -56,19 +56,27 @@ class MineIncomeActivity :
     override fun initView() {
         binding.titleBar.tvTitle.text = "我的收益"
         binding.titleBar.ivBack.setOnClickListener { finish() }
-        adapter = binding.rvRecords.setupRecordList()
-        binding.tabGold.setOnClickListener { selectTab(false) }
-        binding.tabCash.setOnClickListener { selectTab(true) }
-        binding.tabGold.isSelected = true
+        binding.viewPager.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount(): Int = titles.element.size
+
+            override fun createFragment(position: Int): Fragment =
+                if (position == 0) MineIncomeGoldFragment() else MineIncomeMoneyFragment()
+        }
+        val navigator = CommonNavigator(this)
+        navigator.setAdjustMode(true)
+        navigator.setAdapter(IncomeTabAdapter(titles, this))
+        binding.magicIndicator.setNavigator(navigator)
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                binding.magicIndicator.onPageSelected(position)
+            }
+        })
+        binding.tvWithdraw.setOnClickListener { withdrawal.launch(Intent(this, WithDrawalActivity::class.java)) }
     }
 
     override fun initObserver() {
         super.initObserver()
         viewModel.user.observe(this, ActivityUpdateObserver(this, 8))
-        viewModel.records.observe(this) {
-            adapter?.m(it)
-            onRecordsLoaded()
-        }
     }
 
     override fun initData() {
@@ -77,14 +85,6 @@ class MineIncomeActivity :
             binding.tvBalance.text = it.cash_remain
         }
         refreshIncome()
-        viewModel.loadRecords(cashTab)
-    }
-
-    private fun selectTab(cash: Boolean) {
-        cashTab = cash
-        binding.tabGold.isSelected = !cash
-        binding.tabCash.isSelected = cash
-        viewModel.loadRecords(cash)
     }
 
     /** Reloads the balances shown in the header. */

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import app.listeners.ClickHandler
 import app.listeners.SettingsClickListener
+import app.notification.NotificationUtils
 import com.lib.base_module.User
 import com.lib.base_module.baseUI.ObserverDispatcher2
 import com.lib.base_module.router.RouterJump
@@ -14,11 +15,12 @@ import com.lordarix.duanju.R
 import com.lordarix.duanju.app.BaseActivity
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.databinding.ActivitySettingBinding
+import com.lordarix.duanju.push.PushManager
 import com.lordarix.duanju.ui.viewmodel.SettingViewModel
 
 /**
- * Settings (M04): account safety, personalised recommendations, teenager mode, user agreement,
- * business licence and logout.
+ * Settings (M04): account safety, personalised recommendations, push notifications, interests,
+ * teenager mode, user agreement, business licence, about us and logout.
  */
 class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>(R.layout.activity_setting) {
 
@@ -36,6 +38,13 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>(R
             startActivity(Intent(this, AccountSafeActivity::class.java))
         }
         binding.itemPersonalize.setOnClickListener(ClickHandler(this, 0))
+        binding.itemPush.setOnClickListener { NotificationUtils.openNotificationSettings(this) }
+        binding.itemInterest.setOnClickListener {
+            RouterJump.getRouteURL("/app/setting/interest").routerBy(this)
+        }
+        binding.itemAbout.setOnClickListener {
+            startActivity(Intent(this, AboutUsActivity::class.java))
+        }
         binding.itemYoungMode.setOnClickListener {
             RouterJump.getRouteURL("/app/young/introduce").routerBy(this)
         }
@@ -52,6 +61,13 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>(R
                 }
                 .show()
         }
+    }
+
+    /** Shows the push switch as the system's notification setting has it, and tells the server of a change. */
+    override fun onResume() {
+        super.onResume()
+        binding.tvPushState.text = if (com.blankj.utilcode.util.NotificationUtils.areNotificationsEnabled()) "已开启" else "已关闭"
+        PushManager.updatePushSwitchState()
     }
 
     override fun initObserver() {

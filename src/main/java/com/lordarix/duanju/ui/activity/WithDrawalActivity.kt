@@ -11,6 +11,7 @@ import com.lordarix.duanju.app.BaseActivity
 import com.lordarix.duanju.data.response.WithDrawalMoneyInfo
 import com.lordarix.duanju.databinding.ActivityWithDrawalBinding
 import com.lordarix.duanju.databinding.ItemUiaAmountBinding
+import com.lordarix.duanju.ui.dialog.UnBindTipDialog
 import com.lordarix.duanju.ui.viewmodel.WithDrawalViewModel
 
 /**
@@ -66,6 +67,20 @@ class WithDrawalActivity :
             addType<String>(R.layout.item_uia_amount)
             onBind { getBinding<ItemUiaAmountBinding>().tvAmount.text = getModel<String>() }
         }
+        binding.bindButton.setOnClickListener {
+            if (!bound) {
+                viewModel.authorize(this)
+            } else if (changeBind == 1) {
+                // Another account replaces the bound one after the user confirms.
+                UnBindTipDialog(this).apply {
+                    type = 2
+                    titleText = "更换支付宝账号"
+                    message = "更换后将提现到新授权的支付宝账号"
+                    confirmText = "去授权"
+                    onConfirm = { viewModel.authorize(this@WithDrawalActivity) }
+                }.show()
+            }
+        }
         binding.tvWithdraw.setOnClickListener {
             val info = selected
             when {
@@ -82,6 +97,18 @@ class WithDrawalActivity :
         viewModel.moneyInfo.observe(this, ObserverDispatcher2(28, this))
         viewModel.userInfo.observe(this, ActivityDataObserver(this, 10))
         viewModel.withdrawResult.observe(this, ActivityUpdateObserver(this, 15))
+        // The income page shows its cash records after a withdrawal.
+        viewModel.withdrawResult.observe(this) { setResult(RESULT_OK) }
+        viewModel.bindResult.observe(this) {
+            if (bound) {
+                UnBindTipDialog(this).apply {
+                    type = 1
+                    titleText = "换绑成功"
+                    message = "之后的提现将转入新绑定的支付宝账号"
+                    confirmText = "我知道了"
+                }.show()
+            }
+        }
     }
 
     override fun initData() {

@@ -12,6 +12,8 @@ import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.activity.WithDrawalActivity
 import tracker.EventTracker
 import report.PageInfo
+import unnamed.JsonUtils
+import unnamed.setThrottledClickListener
 
 class UnBindTipDialog(activity: WithDrawalActivity) : Dialog(activity, R.style.MyDialogTheme) {
 

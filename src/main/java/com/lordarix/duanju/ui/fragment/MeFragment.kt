@@ -39,6 +39,9 @@ class MeFragment : BaseFragment<MeFragment.MeViewModel, FragmentMeBinding>(R.lay
         val welfareConfig = MutableLiveData<WelfareJumpConfig>()
         val configs = MutableLiveData<ConfigsBean>()
 
+        /** true while the message centre holds messages not read yet. */
+        val messageDot = MutableLiveData<Boolean>()
+
         fun load() {
             rxHttpRequest {
                 requestCode = NetUrl.USER_INFO
@@ -56,6 +59,12 @@ class MeFragment : BaseFragment<MeFragment.MeViewModel, FragmentMeBinding>(R.lay
             rxHttpRequest {
                 onRequest = {
                     configs.value = CommonUtils.getConfigs().await() as ConfigsBean
+                }
+                onError = {}
+            }
+            rxHttpRequest {
+                onRequest = {
+                    messageDot.value = RxHttp.get(NetUrl.MESSAGE_CENTER_RED_DOT).toAwaitResponse<MessageDotBean>().await().is_new == 1
                 }
                 onError = {}
             }
@@ -92,6 +101,9 @@ class MeFragment : BaseFragment<MeFragment.MeViewModel, FragmentMeBinding>(R.lay
         viewModel.user.observe(viewLifecycleOwner, ObserverDispatcher(24, this))
         viewModel.welfareConfig.observe(viewLifecycleOwner, MultiCaseObserver(this, 6))
         viewModel.configs.observe(viewLifecycleOwner, SwitchObserver(27, this))
+        viewModel.messageDot.observe(viewLifecycleOwner) {
+            binding.itemMessage.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (it) R.drawable.welfare_red_dot else 0, 0)
+        }
     }
 
     /** Loads the user, the welfare entry and the recharge switches each time the tab shows. */
@@ -99,13 +111,20 @@ class MeFragment : BaseFragment<MeFragment.MeViewModel, FragmentMeBinding>(R.lay
         viewModel.load()
     }
 
-    /** Shows [user]'s id, avatar, VIP state and K-coin balance. */
+    /** Shows [user]'s name (the profile's nickname, else the id), avatar, VIP state and K-coin balance. */
     fun updateUserInfo(user: UserBean) {
-        binding.tvUserId.text = if (user.user_id.isNullOrEmpty()) "点击登录" else "ID: ${user.user_id}"
+        binding.tvUserId.text = when {
+            user.user_id.isNullOrEmpty() -> "点击登录"
+            !user.nickname.isNullOrEmpty() -> user.nickname
+            else -> "ID: ${user.user_id}"
+        }
         binding.tvVipStatus.text = if (user.vip_status == 2) "VIP会员" else "未开通会员"
         binding.tvCoin.text = "${user.charge_kb + user.free_kb} K币"
         Glide.with(binding.ivAvatar).load(user.avatar).placeholder(R.drawable.img_default).circleCrop().into(binding.ivAvatar)
     }
+
+    /** The answer of MESSAGE_CENTER_RED_DOT: is_new 1 while unread messages wait. */
+    data class MessageDotBean(val is_new: Int = 0)
 
     companion object {
         const val defaultIndex = 0

@@ -26,7 +26,7 @@ class MineAppointmentClickListener(
         //跳转到视频详情
         val videoInfo = (item.element as ShortVideoItem)
         ShortVideoActivity2.ShortVideoRouter.openPlayDetail(
-            videoInfo.theaterId, 26, videoInfo.theaterNum
+            videoInfo.theaterId, 26, theaterNum = videoInfo.theaterNum
         )
     }
 

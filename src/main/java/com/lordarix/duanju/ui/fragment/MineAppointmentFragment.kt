@@ -14,18 +14,24 @@ import com.lordarix.duanju.ui.viewmodel.RecordItem
 import com.lordarix.duanju.ui.viewmodel.RecordListViewModel
 import observers.ChangeObserver
 import com.lib.base_module.net.rxHttpRequest
+import app.ui.listener.MineAppointmentObserver
+import kotlin.jvm.internal.Ref
 import model.ShortVideoItem
+import tracker.EventTracker
 import rxhttp.RxHttp
 import rxhttp.toAwaitResponse
 
 /**
- * 我的预约（APPOINTMENT_THEATER_LIST）：即将上线的预约短剧，分页列表，点击进入播放页。
+ * 我的预约（APPOINTMENT_THEATER_LIST）：即将上线的预约短剧，分页列表，点击进入播放页，可取消预约。
  */
 class MineAppointmentFragment :
     BaseFragment<MineAppointmentFragment.MineAppointmentViewModel, FragmentMineAppointmentBinding>(R.layout.fragment_mine_appointment) {
 
     class MineAppointmentViewModel : RecordListViewModel(NetUrl.APPOINTMENT_THEATER_LIST) {
-        /** Cancels the appointment of the drama in row [position], then loads the list again. */
+        /** (row, item) of a cancelled appointment; MineAppointmentObserver removes the row. */
+        val cancelled = MutableLiveData<Pair<Int, ShortVideoItem>>()
+
+        /** Cancels the appointment of the drama in row [position]. */
         fun onItemCancel(item: ShortVideoItem, position: Int) {
             rxHttpRequest {
                 requestCode = NetUrl.THEATER_APPOINT
@@ -35,7 +41,7 @@ class MineAppointmentFragment :
                         .add("type", 2)
                         .toAwaitResponse<Any?>()
                         .await()
-                    refresh()
+                    cancelled.value = position to item
                 }
             }
         }
@@ -52,17 +58,17 @@ class MineAppointmentFragment :
 
     override fun initView() {
         adapter = binding.rvAppointment.linear().setup {
-            addType<RecordItem>(R.layout.item_uia_record)
+            addType<ShortVideoItem>(R.layout.item_uia_record)
             onBind {
-                val item = getModel<RecordItem>()
+                val item = Ref.ObjectRef<ShortVideoItem>().apply { element = getModel() }
                 val row = getBinding<ItemUiaRecordBinding>()
-                row.tvTitle.text = item.title.orEmpty()
-                row.tvDesc.text = item.desc.orEmpty()
-                row.tvTime.text = item.create_time.orEmpty()
-                row.tvAmount.text = ""
-                row.root.setOnClickListener {
-                    ShortVideoActivity2.openPlayDetail(item.id, MineLikeItFragment.FROM_TYPE_MINE, item.title)
-                }
+                row.tvTitle.text = item.element.title.orEmpty()
+                row.tvDesc.text = ""
+                row.tvTime.text = ""
+                row.tvAmount.text = "取消预约"
+                // A tap on the row plays the drama; the end text cancels the appointment.
+                row.root.setOnClickListener(MineAppointmentClickListener(this@MineAppointmentFragment, item as Ref.ObjectRef<Any?>, this))
+                row.tvAmount.setOnClickListener(FragmentClickListener2(this@MineAppointmentFragment, item, this, 0))
             }
         }
         binding.refreshLayout.onRefresh { viewModel.refresh() }
@@ -73,13 +79,19 @@ class MineAppointmentFragment :
         super.initObserver()
         viewModel.records.observe(viewLifecycleOwner) { page ->
             if (viewModel.page == 1) shown.clear()
-            shown.addAll(page)
+            // Rows as the clicks read them: the drama's id and its first episode.
+            shown.addAll(page.map { ShortVideoItem(it.id, 1, it.title) })
             isDataLoaded = true
             shownData.value = ArrayList(shown)
         }
         shownData.observe(viewLifecycleOwner, MultiCaseObserver(this, 7))
         viewModel.pageState.observe(viewLifecycleOwner, ChangeObserver(11, this))
-        viewModel.empty.observe(viewLifecycleOwner) { binding.stateLayout.showEmpty("暂无预约") }
+        viewModel.empty.observe(viewLifecycleOwner, MineAppointmentObserver(this, 0))
+        viewModel.cancelled.observe(viewLifecycleOwner, MineAppointmentObserver(this, 1))
+    }
+
+    override fun showEmptyUi() {
+        binding.stateLayout.showEmpty("暂无预约")
     }
 
     override fun initData() {
@@ -89,4 +101,16 @@ class MineAppointmentFragment :
     companion object {
         const val defaultIndex = 0
     }
+}
+
+/** The report of a tap on an appointment row: the drama, the action and the row. */
+internal fun EventTracker.ReportBuilder.reserveClickReport(
+    fragment: MineAppointmentFragment,
+    item: Ref.ObjectRef<Any?>,
+    holder: BindingAdapter.BindingViewHolder,
+) {
+    put((item.element as ShortVideoItem).theaterId, "theater_id")
+    put("click", "action")
+    put(holder.layoutPosition, "rank")
+    put("page_reserve", "page")
 }

@@ -12,6 +12,7 @@ import com.lordarix.duanju.databinding.ItemUiaRecordBinding
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 import com.lordarix.duanju.ui.viewmodel.RecordItem
 import com.lordarix.duanju.ui.viewmodel.RecordListViewModel
+import model.SpannableUtils
 import observers.ChangeObserver
 
 /**
@@ -41,9 +42,8 @@ class MineLikeItFragment :
                 row.tvDesc.text = item.desc.orEmpty()
                 row.tvTime.text = item.create_time.orEmpty()
                 row.tvAmount.text = ""
-                row.root.setOnClickListener {
-                    ShortVideoActivity2.openPlayDetail(item.id, FROM_TYPE_MINE, item.title)
-                }
+                // The like list's click (FragmentClickListener2 branch 1) plays from the first episode.
+                row.root.setOnClickListener(FragmentClickListener2(this@MineLikeItFragment, SpannableUtils(item.id, item.title, 1), this, 1))
             }
         }
         binding.refreshLayout.onRefresh { viewModel.refresh() }

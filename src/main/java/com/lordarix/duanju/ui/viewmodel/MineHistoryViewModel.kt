@@ -40,6 +40,7 @@ class MineHistoryViewModel : BaseViewModel() {
     val emptyState = MutableLiveData(false)
     val pageSize = 10
     var pageIndex = 1
+    @JvmField
     var refreshing = false
 
     fun historyLoadMore() {

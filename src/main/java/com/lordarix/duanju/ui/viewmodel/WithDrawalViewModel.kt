@@ -1,6 +1,10 @@
 package com.lordarix.duanju.ui.viewmodel
 
+import android.app.Activity
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.lordarix.duanju.pay.alipay.AlipayUtil
+import kotlinx.coroutines.launch
 import com.lib.base_module.User
 import com.lib.base_module.api.NetUrl
 import com.lib.base_module.baseUI.BaseViewModel
@@ -24,7 +28,33 @@ class WithDrawalViewModel : BaseViewModel() {
     val userInfo = MutableLiveData<UserBean>()
     val withdrawResult = MutableLiveData<WithDrawOrderBean>()
 
+    /** true once an Alipay account was bound (or bound anew). */
+    val bindResult = MutableLiveData<Boolean>()
+
     var remainCents: Int = 0
+
+    /** Asks Alipay to authorise the user's account, then binds it. */
+    fun authorize(activity: Activity) {
+        viewModelScope.launch { bind(AlipayUtil.alipayAuth(activity)) }
+    }
+
+    /** Binds the Alipay account of [authCode]; an empty code means the authorisation failed. */
+    fun bind(authCode: String) {
+        if (authCode.isEmpty()) {
+            "支付宝授权失败".showToast()
+            return
+        }
+        rxHttpRequest {
+            loadingType = LoadingType.LOADING_DIALOG
+            requestCode = NetUrl.AUTH_BIND
+            onRequest = {
+                RxHttp.postForm(NetUrl.AUTH_BIND).add("auth_code", authCode).toAwaitResponse<Any?>().await()
+                bindResult.value = true
+                refreshData()
+            }
+            onError = { it.message?.showToast() }
+        }
+    }
 
     fun refreshData() {
         rxHttpRequest {

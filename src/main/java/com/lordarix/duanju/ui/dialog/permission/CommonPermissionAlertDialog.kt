@@ -18,6 +18,15 @@ import com.lordarix.duanju.ui.dialog.base.BaseDialogFragment
  */
 class CommonPermissionAlertDialog : BaseDialogFragment() {
 
+    /** Runs each time the note shows. */
+    var onShow: (() -> Unit)? = null
+
+    var onShowListener: (() -> Unit)?
+        get() = onShow
+        set(value) {
+            onShow = value
+        }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val type = PermissonType.values().firstOrNull { it.type == arguments?.getString(KEY_TYPE) }
             ?: PermissonType.PERMISSON_CALENDAR
@@ -53,10 +62,11 @@ class CommonPermissionAlertDialog : BaseDialogFragment() {
             setLayout((resources.displayMetrics.widthPixels * 0.92f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
             setDimAmount(0f)
         }
+        onShow?.invoke()
     }
 
     companion object {
-        private const val KEY_TYPE = "key_permission_type"
+        private const val KEY_TYPE = "Permisson_Type"
 
         @JvmStatic
         fun newInstance(type: PermissonType) = CommonPermissionAlertDialog().apply {
