@@ -244,7 +244,9 @@ final class MineApi implements BackendServer.Area {
         JsonArray info = new JsonArray();
         JsonObject state = server.state(user);
         if (state.has("alipay")) info.add(state.get("alipay"));
-        return BackendServer.object("info", info);
+        JsonObject o = new JsonObject();
+        o.add("info", info);
+        return o;
     }
 
     /** Binds the Alipay account of an auth code (replacing the one bound before). */
@@ -253,7 +255,7 @@ final class MineApi implements BackendServer.Area {
         if (code.isEmpty()) throw new ApiError("param_error", "授权失败，请重试");
         JsonObject account = BackendServer.object("type", 2);
         account.addProperty("payee_name", params.getOrDefault("payee_name", "支付宝用户"));
-        account.addProperty("payee_id", params.getOrDefault("payee_id", "138" + Math.abs(code.hashCode() % 100000000)));
+        account.addProperty("payee_id", params.getOrDefault("payee_id", String.format("138%08d", Math.abs(code.hashCode() % 100000000))));
         account.addProperty("change_bind", 1);
         server.state(user).add("alipay", account);
         return account;

@@ -80,7 +80,7 @@ class FeedbackTest {
         val page = help.window.decorView
         assertTrue(texts(page).keys.containsAll(listOf("视频播放卡顿怎么办？", "如何提现？")))
         assertFalse("请检查网络连接，或切换到更低的清晰度后重试。" in texts(page))
-        (texts(page).getValue("视频播放卡顿怎么办？").parent as View).performClick()
+        (texts(page).getValue("视频播放卡顿怎么办？").parent.parent as View).performClick()
         assertTrue("请检查网络连接，或切换到更低的清晰度后重试。" in texts(page))
         shadowOf(app).clearNextStartedActivities()
         help.findViewById<View>(R.id.tv_service)!!.performClick()

@@ -245,6 +245,7 @@ class MinePagesTest {
         File(log, "http.log").writeText("GET /")
         texts(about).getValue("清除网络日志").performClick()
         settle { !log.exists() }
+        settle(300)
         assertFalse(log.exists())
         assertEquals("清理成功", ShadowToast.getTextOfLatestToast())
     }
@@ -301,6 +302,7 @@ class MinePagesTest {
         fun dot() = me.findViewById<TextView>(R.id.itemMessage)!!.compoundDrawables[2]
         assertNotNull(dot())
         val messages = open(MessageCenterActivity::class.java)
+        settle { "欢迎来到短剧" in texts(messages) }
         assertTrue(texts(messages).keys.containsAll(listOf("新剧上线", "欢迎来到短剧")))
         messages.finish()
         val again = openMeTab()

@@ -144,13 +144,13 @@ class FeedBackActivity : BaseActivity<FeedBackViewModel, ActivityFeedBackBinding
         override fun areItemsTheSame(oldItem: String, newItem: String) = oldItem == newItem
         override fun areContentsTheSame(oldItem: String, newItem: String) = oldItem == newItem
     }) {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val binding = FeedbackPicItemLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            return object : RecyclerView.ViewHolder(binding.root) {}
-        }
+        inner class PicHolder(val binding: FeedbackPicItemLayoutBinding) : RecyclerView.ViewHolder(binding.root)
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            PicHolder(FeedbackPicItemLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val binding = FeedbackPicItemLayoutBinding.bind(holder.itemView)
+            val binding = (holder as PicHolder).binding
             val url = getItem(position)
             Glide.with(binding.picImage).load(url).placeholder(R.drawable.img_default).into(binding.picImage)
             binding.deleteButton.setOnClickListener { images.value = images.value.orEmpty() - url }
