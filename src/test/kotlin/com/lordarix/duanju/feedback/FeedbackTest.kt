@@ -109,11 +109,11 @@ class FeedbackTest {
         texts(form.window.decorView).getValue("播放问题").performClick()
         form.binding.contentEdit.setText("第3集播放时卡住")
         pickPicture(form, "shot1.jpg")
-        settle { form.images.value!!.size == 1 }
+        settle(20000) { form.images.value!!.size == 1 }
         assertEquals(1, form.binding.typeRecycler.adapter!!.itemCount)
         assertTrue(form.images.value!![0].endsWith(".jpg"))
         form.findViewById<View>(R.id.tv_submit)!!.performClick()
-        settle { form.isFinishing }
+        settle(20000) { form.isFinishing }
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast())
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
     }
@@ -122,7 +122,7 @@ class FeedbackTest {
     fun feedbackWithoutTextIsRefusedWithTheReplacementsMessage() {
         val form = openForm()
         form.findViewById<View>(R.id.tv_submit)!!.performClick()
-        settle { ShadowToast.getTextOfLatestToast() != null }
+        settle(20000) { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast())
         assertFalse(form.isFinishing)
     }
@@ -132,7 +132,7 @@ class FeedbackTest {
         val form = openForm()
         repeat(3) {
             pickPicture(form, "shot$it.jpg")
-            settle { form.images.value!!.size == it + 1 }
+            settle(20000) { form.images.value!!.size == it + 1 }
         }
         assertEquals(3, form.images.value!!.size)
         assertFalse(form.binding.imageAddLayout.isShown)

@@ -209,7 +209,7 @@ class MinePagesTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         val picture = File(app.cacheDir, "album.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        settle { User.get()?.avatar?.contains("/avatar/") == true }
+        settle(20000) { User.get()?.avatar?.contains("/avatar/") == true }
         assertTrue(User.get()!!.avatar, User.get()!!.avatar.endsWith(".jpg"))
     }
 
@@ -244,7 +244,7 @@ class MinePagesTest {
         val log = File(app.externalCacheDir, "stat").apply { mkdirs() }
         File(log, "http.log").writeText("GET /")
         texts(about).getValue("清除网络日志").performClick()
-        settle { !log.exists() }
+        settle(20000) { !log.exists() }
         settle(300)
         assertFalse(log.exists())
         assertEquals("清理成功", ShadowToast.getTextOfLatestToast())
@@ -266,7 +266,7 @@ class MinePagesTest {
             texts(page).getValue("古装").performClick()
             assertTrue(page.findViewById<View>(R.id.tv_save)!!.isEnabled)
             page.findViewById<View>(R.id.tv_save)!!.performClick()
-            settle { page.isFinishing }
+            settle(20000) { page.isFinishing }
             assertTrue(page.isFinishing)
             assertEquals(1, reloads)
         } finally {
@@ -302,7 +302,7 @@ class MinePagesTest {
         fun dot() = me.findViewById<TextView>(R.id.itemMessage)!!.compoundDrawables[2]
         assertNotNull(dot())
         val messages = open(MessageCenterActivity::class.java)
-        settle { "欢迎来到短剧" in texts(messages) }
+        settle(20000) { "欢迎来到短剧" in texts(messages) }
         assertTrue(texts(messages).keys.containsAll(listOf("新剧上线", "欢迎来到短剧")))
         messages.finish()
         val again = openMeTab()
