@@ -27,10 +27,15 @@ object JsonUtils {
     @JvmStatic
     fun mapToJson(map: Map<*, *>?): String = toMapJson(map)
 
-    /** Puts the page and the element of a report: [page] under [pageKey], [element] under [elementKey]. */
+    /** Puts the page name of [page] (PageInfo.pageName) under [pageKey] and [elementType] under [elementTypeKey]. */
     @JvmStatic
-    fun reportPage(page: String, builder: stat.StatReporter.StatMap, pageKey: String, element: String, elementKey: String) {
-        builder.put(page, pageKey)
-        builder.put(element, elementKey)
+    fun addPageArgs(page: String, builder: stat.StatReporter.StatMap, pageKey: String, elementType: String, elementTypeKey: String) {
+        builder.put(report.PageInfo.pageName(page), pageKey)
+        builder.put(elementType, elementTypeKey)
     }
+
+    /** [addPageArgs] under the name UnBindTipDialog calls. */
+    @JvmStatic
+    fun reportPage(page: String, builder: stat.StatReporter.StatMap, pageKey: String, element: String, elementKey: String) =
+        addPageArgs(page, builder, pageKey, element, elementKey)
 }
