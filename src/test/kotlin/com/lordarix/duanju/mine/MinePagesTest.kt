@@ -302,8 +302,11 @@ class MinePagesTest {
         fun dot() = me.findViewById<TextView>(R.id.itemMessage)!!.compoundDrawables[2]
         assertNotNull(dot())
         val messages = open(MessageCenterActivity::class.java)
-        settle(20000) { "欢迎来到短剧" in texts(messages) }
-        assertTrue(texts(messages).keys.containsAll(listOf("新剧上线", "欢迎来到短剧")))
+        settle(20000) { "新剧上线" in texts(messages) }
+        assertTrue("新剧上线" in texts(messages))
+        // All six of the seed fit on the first page; the newest comes first.
+        assertEquals(6, (messages as MessageCenterActivity).viewModel.messages.value!!.size)
+        assertEquals(false, messages.viewModel.canLoadMore.value)
         messages.finish()
         val again = openMeTab()
         assertNull(again.findViewById<TextView>(R.id.itemMessage)!!.compoundDrawables[2])
