@@ -1,6 +1,7 @@
 /*
  * Part of the replacement backend (see BackendServer): the shared configs of the core helpers
- * (ad slots with their display settings, the MSA OAID certificate).
+ * (ad slots with their display settings). The MSA OAID certificate is the OAID SDK's licence: none is
+ * served.
  */
 package backend;
 
@@ -24,8 +25,6 @@ final class CoreApi implements BackendServer.Area {
                 o.add("list", server.seed.get("ad_slots"));
                 return o;
             }
-            case "v1/config/oaid_cert":
-                return BackendServer.object("content", server.seed.get("oaid_cert").getAsString());
             default:
                 return null;
         }

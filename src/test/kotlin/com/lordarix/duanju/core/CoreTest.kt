@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class CoreTest {
@@ -87,13 +86,12 @@ class CoreTest {
     }
 
     @Test
-    fun theOaidComesFromTheMsaStandInWithTheCertificateTheServerGives() {
+    fun withoutTheMsaLicenceNoOaidComes() {
+        // The OAID SDK's certificate is its licence: the stand-in refuses it, the replacement serves none.
         MsaOaidHelper.initCert()
         settle(3000)
-        val expected = UUID.nameUUIDFromBytes("oaid:c0de00000000c005".toByteArray()).toString()
-        assertEquals(expected, MsaOaidHelper.currentOaid)
-        assertEquals(expected, SPUtils.get("", "msa_oaid"))
-        assertTrue(SPUtils.get("", "msa_oaid_new_cert").startsWith("-----BEGIN CERTIFICATE-----"))
+        assertEquals("", MsaOaidHelper.currentOaid)
+        assertEquals("", SPUtils.get("", "msa_oaid_new_cert"))
     }
 
     @Test

@@ -60,8 +60,9 @@ class SearchTest {
         ConfigPresenter.kv.encode("uminit", false)
     }
 
-    private fun settle(millis: Long = 3000) {
+    private fun settle(millis: Long = 3000, done: () -> Boolean = { false }) {
         repeat((millis / 100).toInt()) {
+            if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
@@ -87,6 +88,8 @@ class SearchTest {
         box.setText(keyword)
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         settle()
+        // The history is written on a worker thread.
+        settle(10000) { keyword.isBlank() || history().firstOrNull() == keyword }
     }
 
     private fun history() = runBlocking { SearchRepository.getSearchHistoryDao().querySearchHistory().map { it.searchContent } }

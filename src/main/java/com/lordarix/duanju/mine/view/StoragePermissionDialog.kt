@@ -75,7 +75,7 @@ class StoragePermissionDialog : BasePermissionDialog() {
         // The guide dialog opens only for refusals by the user, but refusedCallback fires either
         // way with that flag.
         if (isByUser) {
-            context?.let { NonePermissionDialog(it, callback).show() }
+            context?.let { NonePermissionDialog(it) { callback?.invoke() }.show() }
         }
         refusedCallback?.invoke(isByUser)
     }
