@@ -62,6 +62,7 @@ public final class BackendServer {
 
     /** Asked in turn for a path the switch of {@link #route} does not know. */
     private final List<Area> areas = new ArrayList<>();
+    private final VipApi vip;
 
     private BackendServer(HttpServer server, JsonObject seed) {
         this.server = server;
@@ -79,6 +80,7 @@ public final class BackendServer {
         server.createContext("/download/", upgrade);
         areas.add(new MineApi(this));
         areas.add(new FeedbackApi(this));
+        areas.add(vip = new VipApi(this));
     }
 
     /** Starts the server on a free loopback port with the seed data of {@link #SEED_FILE}. */
@@ -109,6 +111,29 @@ public final class BackendServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /**
+     * Marks an order of the current user paid, as the payment provider's notice would: the only
+     * way an order gets paid here (WeChat and Alipay cannot pay the replacement's orders), for
+     * tests of the paid path.
+     */
+    public synchronized void markOrderPaid(String orderId) {
+        try {
+            vip.markPaid(orderId);
+        } catch (ApiError e) {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
+    }
+
+    /** The VIP and K-coin endpoints (orders, K-coin spending), for the areas that spend or pay. */
+    VipApi vip() {
+        return vip;
+    }
+
+    /** The user of the last device login. */
+    JsonObject currentUser() throws ApiError {
+        return requireUser(currentUser);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -647,6 +672,7 @@ public final class BackendServer {
             if (day.get("status").getAsInt() == 1) throw new ApiError("already_signed", "今天已签到");
             state(user).getAsJsonArray("signed").add(today);
             user.addProperty("free_kb", user.get("free_kb").getAsInt() + day.get("reward").getAsInt());
+            vip.addKbRecord(user, "签到奖励", day.get("reward").getAsInt(), 0, "");
         }
         return signList(user);
     }
@@ -705,6 +731,7 @@ public final class BackendServer {
             p.addProperty("receive_count", p.get("receive_count").getAsInt() + 1);
             int reward = task.get("reward").getAsInt();
             user.addProperty("free_kb", user.get("free_kb").getAsInt() + reward);
+            vip.addKbRecord(user, task.get("title").getAsString(), reward, 0, "");
             JsonObject o = object("coin", 0);
             o.addProperty("kb", reward);
             return o;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, the episode player's endpoints (see BackendServer): a drama's
  * episodes with the user's unlocks, fresh play urls, unlocking by K-coins, likes, shares, the
- * player's recommendations, barrage, rating and the VIP goods the player offers. Episode ids are
+ * player's recommendations, barrage and rating (its VIP goods: VipApi). Episode ids are
  * drama id * 1000 + number; the seed's "player" entry says which episodes are free and what an
  * unlock costs.
  */
@@ -33,8 +33,6 @@ final class PlayerApi implements BackendServer.Area {
                 return playUrls(server.drama(BackendServer.intParam(params, "theater_parent_id", 0)));
             case "v1/report/active":
                 return new JsonPrimitive("ok");
-            case "v1/vip/goods/list":
-                return vipGoods(BackendServer.intParam(params, "theater_parent_id", 0), user);
             case "v1/theater/jump_list":
                 return recommend(BackendServer.intParam(params, "theater_parent_id", 0));
             case "v1/newuser/retain": {
@@ -100,20 +98,6 @@ final class PlayerApi implements BackendServer.Area {
             theaters.add(e);
         }
         o.add("theaters", theaters);
-        return o;
-    }
-
-    /** The goods the player offers (VipGoodsListBean), with the K-coins that unlock the rest of the drama asked about. */
-    private JsonElement vipGoods(int dramaId, JsonObject user) throws BackendServer.ApiError {
-        int locked = 0;
-        if (dramaId > 0) {
-            JsonObject d = detail(dramaId, user);
-            for (int num = config().get("checkpoint").getAsInt(); num <= d.get("total").getAsInt(); num++) locked++;
-            locked -= d.getAsJsonArray("unlock_theaters").size();
-        }
-        JsonObject o = BackendServer.object("user_group", "A");
-        o.add("items", server.seed.getAsJsonArray("vip_goods"));
-        o.add("theater_parents_info", BackendServer.object("max_kb", Math.max(0, locked) * config().get("kb_unlock_cost").getAsInt()));
         return o;
     }
 

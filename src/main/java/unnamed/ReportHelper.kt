@@ -19,12 +19,27 @@ object ReportHelper {
         builder.put(value2, key2)
     }
 
+    /** Puts the operation id the page was opened from ([fromSource]) under [key], then [value2] under [key2]. */
+    @JvmStatic
+    fun addOperateParams(fromSource: Int, builder: StatReporter.StatMap, key: String, value2: Any?, key2: String) {
+        builder.put(fromSource, key)
+        builder.put(value2, key2)
+    }
+
     /** Puts the stat name of [page] under [key], then [value2] under [key2]. */
     @JvmStatic
     fun putPage(page: String?, builder: StatReporter.StatMap, key: String, value2: Any?, key2: String) {
         builder.put(PageInfo.getPage(page), key)
         builder.put(value2, key2)
     }
+
+    /**
+     * Whether the model type a list registers is an interface (such types are matched by
+     * isInstance); the other arguments are the adapter and list the type is registered on.
+     */
+    @JvmStatic
+    fun isInterfaceType(adapter: Any?, adapterName: String, list: Any?, listName: String, type: Class<*>): Boolean =
+        type.isInterface
 
     /** Records a show event of [page] with the parameters the block puts. */
     @JvmStatic

@@ -4,7 +4,7 @@
 // The app also calls R8-shortened names of this class; they are kept as aliases:
 // a(static addModels) m(setModels) t(models) u(toggleMode) v(checkedPosition) o(toggle)
 // b(checkedAll) l(setChecked / interface type pool) k(type pool / onClick) e(getModel)
-// f(onBind) h(onChecked) n(singleMode on) r(headers); holder c(modelPosition) d(getModel) d_3(cached binding).
+// f/i(onBind) h(onChecked) n(singleMode on) r(headers); holder c(modelPosition) d(getModel) d_3(cached binding).
 package com.drake.brv
 
 import android.content.Context
@@ -32,14 +32,14 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
     /** The RecyclerView this adapter is attached to. */
     var rv: RecyclerView? = null
 
-    // ---- type pools: model type -> (model, position) -> layout id ----
+    // ---- type pools: model type (a KType, or a KClass as some callers put it) -> (model, position) -> layout id ----
     /** Type pool for plain classes (BRV typePool). */
     @JvmField
-    val k: MutableMap<KType, Any.(Int) -> Int> = LinkedHashMap()
+    val k: MutableMap<Any, Any.(Int) -> Int> = LinkedHashMap()
 
     /** Type pool for interfaces, matched by isInstance (BRV interfacePool). */
     @JvmField
-    val l: MutableMap<KType, Any.(Int) -> Int> = LinkedHashMap()
+    val l: MutableMap<Any, Any.(Int) -> Int> = LinkedHashMap()
 
     inline fun <reified M> addType(layout: Int) {
         if (M::class.java.isInterface) {
@@ -107,6 +107,20 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
     fun k(vararg ids: Int, block: BindingViewHolder.(viewId: Int) -> Unit) {
         onClick(*ids, block = block)
     }
+
+    /** Short name of onClick, the ids as an array. */
+    @JvmName("kIds")
+    fun k(ids: IntArray, block: BindingViewHolder.(viewId: Int) -> Unit) {
+        onClick(*ids, block = block)
+    }
+
+    /** Short name of onClick, one id. */
+    fun k(id: Int, block: BindingViewHolder.(viewId: Int) -> Unit) {
+        onClick(id, block = block)
+    }
+
+    /** Short name of onBind. */
+    fun i(block: BindingViewHolder.() -> Unit) = onBind(block)
 
     // ---- data ----
     /** Models (without headers). */
@@ -256,11 +270,11 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
             ?: throw NullPointerException("BindingAdapter: null model at position $position")
         val cls = model.javaClass
         for ((type, block) in k) {
-            val kc = type.classifier as? KClass<*> ?: continue
+            val kc = ((type as? KType)?.classifier ?: type) as? KClass<*> ?: continue
             if (kc.javaObjectType == cls) return block.invoke(model, position)
         }
         for ((type, block) in l) {
-            val kc = type.classifier as? KClass<*> ?: continue
+            val kc = ((type as? KType)?.classifier ?: type) as? KClass<*> ?: continue
             if (kc.javaObjectType.isInstance(model)) return block.invoke(model, position)
         }
         throw NoSuchElementException("BindingAdapter: no type added for ${cls.name}, call addType<${cls.simpleName}>(layout)")

@@ -14,7 +14,7 @@ import com.lordarix.duanju.ui.activity.NewKBRechargeActivity;
 import com.lordarix.duanju.ui.dialog.NewVipOrderDialog;
 
 import activity.AppHelper;
-import ha.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 takes a goods list and picks the item to check. Other types take a Resource with pay info
@@ -45,7 +45,7 @@ public final class KbRechargeGoodsObserver implements Observer {
                 // Models are always set. The selection below runs only when not auditing and
                 // payment is enabled.
                 adapter.setModels(bean.getItems());
-                if (!ConfigPresenter.isAuditing() && ConfigPresenter.isPaymentEnabled()) {
+                if (!ConfigPresenter.INSTANCE.isAuditing() && ConfigPresenter.INSTANCE.isPaymentEnabled()) {
                     final RecyclerView goodsListView = ((ActivityNewKbRechargeBinding) activity.getBinding()).rvKbGoods;
                     final Iterable models = AppHelper.getBindingAdapter(goodsListView).t;
                     if (models != null) {
@@ -57,8 +57,8 @@ public final class KbRechargeGoodsObserver implements Observer {
                             final int nextIndex = index + 1;
                             if (item instanceof VipGoodsBean) {
                                 // 优先选中指定的商品
-                                if (activity.targetProductId.length() > 0
-                                        && Intrinsics.areEqual(((VipGoodsBean) item).getProduct_id(), activity.targetProductId)) {
+                                if (activity.getTargetProductId().length() > 0
+                                        && Intrinsics.areEqual(((VipGoodsBean) item).getProduct_id(), activity.getTargetProductId())) {
                                     activity.selectedIndex = index;
                                     break;
                                 }
@@ -106,8 +106,8 @@ public final class KbRechargeGoodsObserver implements Observer {
                     final NewVipOrderDialog dialog = new NewVipOrderDialog(activity);
                     // callback and payInfo are set before show() so the dialog has them when it
                     // opens.
-                    dialog.callback = new PayOrderListener(activity, payInfo);
-                    dialog.payInfo = payInfo;
+                    dialog.setListener(new VipPayDialogCallback(activity, payInfo));
+                    dialog.setVipOrderPayInfo(payInfo);
                     dialog.show();
                 }
                 break;

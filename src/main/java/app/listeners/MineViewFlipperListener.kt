@@ -10,7 +10,7 @@ class MineViewFlipperListener(private val binding: LayoutVipGoodsItemBinding) :
      */
     override fun onStateChanged(state: Int) {
         if (state == 1) {
-            binding.goodsFlipper.stopFlipping()
+            binding.flipper.stopFlipping()
         }
     }
 }

@@ -5,7 +5,7 @@ import com.lib.base_module.router.RouterJump
 import com.lib.base_module.router.routerBy
 import com.lordarix.duanju.data.response.member.VipOrderPayInfoBean
 import com.lordarix.duanju.ui.activity.NewKBRechargeActivity
-import com.lordarix.duanju.ui.dialog.VipOrderDialog
+import com.lordarix.duanju.ui.dialog.NewVipOrderDialog as VipOrderDialog
 
 class VipPayDialogCallback(val activity: NewKBRechargeActivity, val bean: VipOrderPayInfoBean) : VipOrderDialog.VipOrderDialogListener {
     override fun onConfirm() {

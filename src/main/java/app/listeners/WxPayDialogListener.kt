@@ -3,7 +3,7 @@ package app.listeners
 import com.lordarix.duanju.data.response.member.VipPayBean
 import com.lordarix.duanju.ui.activity.NewVipRechargeActivity
 import com.lordarix.duanju.ui.dialog.WxNotPayDialog
-import wxpay.WxPayManager
+import pay.PayManager as WxPayManager
 
 class WxPayDialogListener(
     private val bean: VipPayBean,

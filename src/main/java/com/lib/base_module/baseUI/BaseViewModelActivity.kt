@@ -44,6 +44,7 @@ abstract class BaseViewModelActivity<VM : BaseViewModel, V : ViewDataBinding>(pr
         binding.setVariable(setViewModelID(), viewModel)
         if (showToolBar()) addContentView(mToolbar, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         statusToNavLightMode().first?.let { ImmersionBar.with(this).statusBarDarkFont(it).init() }
+        initImmersionBar()
         viewModel.loadStatus.observe(this, ObserverDispatcher(0, this))
         viewModel.showLoadingDialog.observe(this, ObserverDispatcher2(0, this))
         viewModel.finishPage.observe(this, DispatchingObserver(0, this))
@@ -90,6 +91,9 @@ abstract class BaseViewModelActivity<VM : BaseViewModel, V : ViewDataBinding>(pr
 
     /** First: dark status bar text; second: the page's navigation bar choice. */
     open fun statusToNavLightMode(): Pair<Boolean?, Any?> = null to null
+
+    /** The page's own status bar set-up (immersionBar), before initView. */
+    open fun initImmersionBar() {}
 
     open fun initView() {}
 

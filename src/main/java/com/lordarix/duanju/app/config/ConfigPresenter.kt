@@ -195,6 +195,12 @@ object ConfigPresenter {
         get() = kv.decodeString("oaid", "") ?: ""
     val isShowVip: Boolean
         get() = kv.decodeBool("SHOW_VIP", true)
+    /** App-store review mode: the recharge store preselects no goods while it is on. */
+    val isAuditing: Boolean
+        get() = kv.decodeBool("is_auditing", false)
+    /** Whether paying is open: the recharge store preselects goods only then. */
+    val isPaymentEnabled: Boolean
+        get() = kv.decodeBool("payment_enabled", true)
     val applicationId: String
         get() = kv.decodeString("application_id", "YOUR_APPLICATION_ID") ?: ""
     val adId: String

@@ -1,13 +1,8 @@
 package com.lordarix.duanju.data.response
 
-/** One page of K币 auto-buy records (episodes unlocked by auto consume). */
+import autobuy.AutoBuyItem
+
+/** One page of K币 auto-buy records: the dramas whose episodes K-coins unlock by themselves. */
 data class AutoBuyRecordListBean(
-    val list: List<Record>? = null,
-) {
-    data class Record(
-        val title: String? = null,
-        val num: Int = 0,
-        val kb: Int = 0,
-        val created_at: String? = null,
-    )
-}
+    val list: List<AutoBuyItem>? = null,
+)

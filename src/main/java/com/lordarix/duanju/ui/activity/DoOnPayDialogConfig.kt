@@ -26,7 +26,7 @@ internal class DoOnPayDialogConfig(
         // 放弃充值按钮
         configurator.negativeButton = "放弃充值" to { dlg: CommonDialog? ->
             dlg?.dismiss()
-            EventTracker.track("pop_vip_agreement_cancel_click", "page_vip_coins_shop", ActionType.EVENT_TYPE_CLICK) { put ->
+            EventTracker.track("pop_vip_agreement_cancel_click", "page_vip_coins_shop", ActionType.EVENT_TYPE_CLICK) { val put = this
                 ReportHelper.addOperateParams(activity.fromSource, put, "from_operate_id",
                     "click", "action")
                 put.put("page_vip_coins_shop", "page")
@@ -45,7 +45,7 @@ internal class DoOnPayDialogConfig(
             // The optional onDismiss callback runs before createOrder.
             onDismiss?.invoke()
             activity.createOrder(bean, position)
-            EventTracker.track("pop_vip_agreement_agree_click", "page_vip_coins_shop", ActionType.EVENT_TYPE_CLICK) { put ->
+            EventTracker.track("pop_vip_agreement_agree_click", "page_vip_coins_shop", ActionType.EVENT_TYPE_CLICK) { val put = this
                 ReportHelper.addOperateParams(activity.fromSource, put, "from_operate_id",
                     "click", "action")
                 put.put("page_vip_coins_shop", "page")

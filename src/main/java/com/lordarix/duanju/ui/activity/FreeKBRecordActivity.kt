@@ -7,7 +7,10 @@ import com.lib.base_module.baseUI.ObserverDispatcher2
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.BaseActivity
 import com.lordarix.duanju.databinding.ActivityFreeKbRecordBinding
+import com.lordarix.duanju.ui.viewmodel.RecordItem
 import com.lordarix.duanju.ui.viewmodel.RecordListViewModel
+import com.lordarix.duanju.ui.viewmodel.RecordPage
+import unnamed.VipCommonUtils
 import app.listeners.MultiObserver
 
 /** Records of K-coins earned for free (/app/freeKbRecord): paged, pull to refresh, load more. */
@@ -15,7 +18,13 @@ import app.listeners.MultiObserver
 class FreeKBRecordActivity :
     BaseActivity<FreeKBRecordActivity.FreeKbRecordViewModel, ActivityFreeKbRecordBinding>(R.layout.activity_free_kb_record) {
 
-    class FreeKbRecordViewModel : RecordListViewModel(NetUrl.VIDEO_DETAIL_RED_PACKAGE)
+    /** The K-coins the user got for free (kb_record type 3: sign-in, tasks, recharge gifts). */
+    class FreeKbRecordViewModel : RecordListViewModel(NetUrl.VIDEO_DETAIL_RED_PACKAGE) {
+        override suspend fun fetch(page: Int): RecordPage {
+            val items = VipCommonUtils.fetchKbRecordList(3, page, PAGE_SIZE).await().items.orEmpty()
+            return RecordPage(items.map { RecordItem(0, it.title, null, "+${it.amount}", it.created_at) }, items.size >= PAGE_SIZE)
+        }
+    }
 
     @JvmField
     var adapter: BindingAdapter? = null

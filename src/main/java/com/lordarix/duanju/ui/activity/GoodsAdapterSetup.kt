@@ -18,10 +18,10 @@ class GoodsAdapterSetup(
 ) : Function2<BindingAdapter, RecyclerView, Unit> {
 
     override fun invoke(adapter: BindingAdapter, recyclerView: RecyclerView) {
-        adapter.addType<VipGoodsBean>(R.layout.item_vip_goods)
-        adapter.onBind(GoodsBindListener(activity))
+        adapter.addType<VipGoodsBean>(R.layout.layout_dialog_kan_vertical_goods_item)
+        adapter.onBind(GoodsItemBinder(activity))
         adapter.n()
-        adapter.h = GoodsAttachListener(adapter, activity)
+        adapter.h = GoodsCheckedListener(adapter, activity)
 
         adapter.onClick(R.id.tvVipAgreement) {
             val item: VipGoodsBean = adapter.e(c()) as VipGoodsBean
@@ -29,7 +29,7 @@ class GoodsAdapterSetup(
             // checked item leaves the tips untouched.
             if (!item.checked) {
                 activity.isVipAgreementShown = false
-                val tipsAdapter = (activity.getBinding() as ActivityNewKbRechargeBinding).rvTips.bindingAdapter
+                val tipsAdapter = activity.binding.rvTips.bindingAdapter
                 // Clearing first keeps repeated taps from stacking duplicate tips. The list ends
                 // with exactly these five entries.
                 activity.tipsList.clear()
@@ -39,9 +39,9 @@ class GoodsAdapterSetup(
                 activity.tipsList.add(VipTipsBean("\u5145\u503c\u540e\u770b\u70b9\u5e01\u53ef\u80fd\u6709\u5230\u8d26\u5ef6\u8fdf\uff0c\u82e52\u5c0f\u65f6\u5185\u672a\u5230\u8d26\u8bf7\u8054\u7cfb\u5ba2\u670d"))
                 activity.tipsList.add(VipTipsBean("\u672a\u6ee118\u5c81\u7684\u672a\u6210\u5e74\u4eba\u5e94\u5728\u6cd5\u5b9a\u76d1\u62a4\u4eba\u540c\u610f\u540e\u8fdb\u884c\u5145\u503c\u3002"))
                 tipsAdapter.m(activity.tipsList)
-                (activity.getBinding() as ActivityNewKbRechargeBinding).tvPlaceholder.setText(activity.placeholderText)
-                (activity.getBinding() as ActivityNewKbRechargeBinding).tvPlaceholder2.setText(activity.placeholderText)
-                (activity.getBinding() as ActivityNewKbRechargeBinding).rvVipGoods.bindingAdapter
+                activity.binding.tvPlaceholder.setText(activity.placeholderText)
+                activity.binding.tvPlaceholder2.setText(activity.placeholderText)
+                activity.binding.rvVipGoods.bindingAdapter
                     .b(false)
                 adapter.l(c(), true)
             }

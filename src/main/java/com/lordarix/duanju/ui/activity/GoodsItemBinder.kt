@@ -17,7 +17,7 @@ class GoodsItemBinder(
     override fun invoke(holder: BindingAdapter.BindingViewHolder) {
         val itemBinding = holder.getBinding<LayoutDialogKanVerticalGoodsItemBinding>()
         val bean = holder.getModel<VipGoodsBean>()
-        itemBinding.bindBean(bean)
+        itemBinding.item = bean
         itemBinding.lifecycleOwner = activity
 
         // An empty desc makes tvDesc invisible, so it keeps its space; tvExtraTip below is set to

@@ -2,7 +2,7 @@ package com.lordarix.duanju.ui.activity
 
 import android.view.View
 import com.lib.base_module.router.RouterJump
-import message.HelpCenterMessage
+import help.HelpCenterMessage
 
 // 点击后打开对应网页
 internal class HelpCenterClickOne internal constructor(

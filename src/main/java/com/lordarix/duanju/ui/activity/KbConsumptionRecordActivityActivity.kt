@@ -1,22 +1,29 @@
 package com.lordarix.duanju.ui.activity
 
-import com.alibaba.android.arouter.facade.annotation.Route
 import com.drake.brv.BindingAdapter
 import com.lib.base_module.api.NetUrl
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.BaseActivity
 import com.lordarix.duanju.databinding.ActivityKbConsumptionRecordActivityBinding
+import com.lordarix.duanju.ui.viewmodel.RecordItem
 import com.lordarix.duanju.ui.viewmodel.RecordListViewModel
+import com.lordarix.duanju.ui.viewmodel.RecordPage
+import unnamed.VipCommonUtils
 import app.listeners.MultiObserver
 
-/** K-coin spending records (/app/consumptionRecord): paged, pull to refresh, load more. */
-@Route(path = "/app/consumptionRecord")
+/** K-coin spending records: paged, pull to refresh, load more. */
 class KbConsumptionRecordActivityActivity :
     BaseActivity<KbConsumptionRecordActivityActivity.KbConsumptionRecordViewModel, ActivityKbConsumptionRecordActivityBinding>(
         R.layout.activity_kb_consumption_record_activity
     ) {
 
-    class KbConsumptionRecordViewModel : RecordListViewModel(NetUrl.VIDEO_DETAIL_RED_PACKAGE)
+    /** The K-coins the user spent (kb_record type 2). */
+    class KbConsumptionRecordViewModel : RecordListViewModel(NetUrl.VIDEO_DETAIL_RED_PACKAGE) {
+        override suspend fun fetch(page: Int): RecordPage {
+            val items = VipCommonUtils.fetchKbRecordList(2, page, PAGE_SIZE).await().items.orEmpty()
+            return RecordPage(items.map { RecordItem(0, it.title, null, it.amount.toString(), it.created_at) }, items.size >= PAGE_SIZE)
+        }
+    }
 
     @JvmField
     var adapter: BindingAdapter? = null

@@ -2,7 +2,6 @@ package com.lordarix.duanju.ui.activity;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.Observer;
 
 import com.lib.common.ext.CommExtKt;
@@ -15,10 +14,9 @@ import com.lordarix.duanju.databinding.ActivityNewKbRechargeBinding;
 
 import java.util.ArrayList;
 
-import ad.AdApi;
-import coroutines.CoroutineBuilders;
+import loading.AdApi;
 import app.listeners.KbRechargePreDrawListener;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer serves two streams, chosen by kind: 0 takes a VipOrderStatus and any other kind
@@ -45,7 +43,7 @@ public final class NewKBRechargeObserver implements Observer {
                 // On success the pending order id is cleared and isOnDestroyPending is set before
                 // finish(), so the refresh is requested before the activity closes.
                 if (vipOrderStatus.is_success()) {
-                    AdApi.clearAd();
+                    AdApi.dismissLoading();
                     newKBRechargeActivity.payOrderId = "";
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("orderStatus", vipOrderStatus);
@@ -58,11 +56,11 @@ public final class NewKBRechargeObserver implements Observer {
                 // A negative retryCount stops further checks and only tells the user the result is
                 // still being queried. Otherwise another check is launched in the lifecycle scope.
                 if (newKBRechargeActivity.retryCount < 0) {
-                    AdApi.clearAd();
+                    AdApi.dismissLoading();
                     CommExtKt.showToast("支付完成，支付结果查询中...", null, null, 7);
                     return;
                 } else {
-                    CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(newKBRechargeActivity), null, null, new NewKBRechargeActivity$initObserver$2$1(newKBRechargeActivity, null), 3);
+                    newKBRechargeActivity.pollAfterDelay();
                     return;
                 }
             default:
@@ -77,7 +75,7 @@ public final class NewKBRechargeObserver implements Observer {
                 newKBRechargeActivity.maxKb = maxKb;
                 // The mode code is "1" when both VIP and KB are shown, "2" when only KB is shown,
                 // and "3" otherwise, meaning VIP only or neither.
-                String str = (ConfigPresenter.isShowVip() && ConfigPresenter.isShowKb()) ? "1" : (ConfigPresenter.isShowVip() || !ConfigPresenter.isShowKb()) ? "3" : "2";
+                String str = (ConfigPresenter.INSTANCE.isShowVip() && ConfigPresenter.INSTANCE.isShowKb()) ? "1" : (ConfigPresenter.INSTANCE.isShowVip() || !ConfigPresenter.INSTANCE.isShowKb()) ? "3" : "2";
                 ArrayList arrayList = new ArrayList();
                 ArrayList arrayList2 = new ArrayList();
                 // Goods are split by recharge_type: 0 goes to the first list, 1 goes to the

@@ -18,6 +18,9 @@ import org.greenrobot.eventbus.ThreadMode
 import tracker.EventTracker
 import unnamed.setThrottledClickListener
 import app.util.CommonUtils
+import activity.AppHelper
+import com.lordarix.duanju.pay.alipay.AlipayPayRunnable
+import pay.PayManager
 
 /**
  * 继续支付页
@@ -79,10 +82,19 @@ class NewVipPayContinueActivity : BaseActivity<NewVipPayContinueViewModel, Activ
             VipPayObserver.handlePayStatus(this, status)
         })
 
-        viewModel.orderDetailLiveData.observe(this) {
-        }
+        viewModel.orderDetailLiveData.observe(this, ActivityUpdateObserver(this, 10))
 
-        viewModel.prePayLiveData.observe(this) {
+        viewModel.prePayLiveData.observe(this) { res ->
+            // The order's pay request: Alipay (pay_way 2) on its own thread, or WeChat (pay_way 1,
+            // its result comes back through listenerWxPayResult).
+            val data = res.data ?: return@observe
+            if (!res.isSuccessful) return@observe
+            if (data.pay_way == 2) {
+                Thread(AlipayPayRunnable(this, data.ali_pay_param, 1, AppHelper())).start()
+            } else if (data.pay_way == 1) {
+                isWxPayPending = true
+                PayManager.WeChatPayManager.pay(data.wx_pay_param)
+            }
         }
     }
 
@@ -161,26 +173,8 @@ class NewVipPayContinueActivity : BaseActivity<NewVipPayContinueViewModel, Activ
         }
     }
 
-    private var prePayObserved = false
-
-    /**
-     * The pay button: asks for the order's prepay data, then opens Alipay (pay_way 2) or WeChat
-     * (pay_way 1; its result comes back through listenerWxPayResult).
-     */
+    /** The pay button: asks for the order's pay request (handled by the prePayLiveData observer). */
     fun startPay() {
-        if (!prePayObserved) {
-            prePayObserved = true
-            viewModel.prePayLiveData.observe(this) { res ->
-                val data = res.data ?: return@observe
-                if (!res.isSuccessful) return@observe
-                if (data.pay_way == 2) {
-                    Thread(androidx.media3.exoplayer.drm.s_2(this, data.ali_pay_param, 1, activity.AppHelper())).start()
-                } else if (data.pay_way == 1) {
-                    isWxPayPending = true
-                    pay.PayManager.WeChatPayManager.pay(data.wx_pay_param)
-                }
-            }
-        }
         viewModel.loadPrePay()
     }
 

@@ -10,8 +10,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.grid
 import com.drake.brv.utils.linear
@@ -41,6 +41,22 @@ import com.lordarix.duanju.ui.dialog.LoginRequiredDialog
 import com.lordarix.duanju.ui.dialog.WxNotPayDialog
 import com.lordarix.duanju.ui.dialog.base.CommonDialog
 import com.lordarix.duanju.ui.viewmodel.NewVipRechargeViewModel
+import com.lordarix.duanju.data.response.FirstWelfareRetrieveGoodsBean
+import com.lordarix.duanju.app.vip.retrieve.VipFirstWelfareOpenDialog
+import com.lordarix.duanju.app.vip.retrieve.VipRetrieveGoodsDialog
+import com.lordarix.duanju.pay.alipay.AlipayPayRunnable
+import com.lib.common.ext.appScope
+import activity.AppHelper
+import bean.PersuadeStayPopBean
+import retrieve.VipRetrieveData
+import kotlinx.coroutines.Dispatchers
+import pay.PayManager
+import tracker.EventTracker
+import unnamed.setThrottledClickListener
+import unnamed.setNumberHighlightText
+import util.dpToPx
+import image.load
+import event.postEvent
 import holder.ValueHolder
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Job
@@ -52,11 +68,11 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import loading.AdApi
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import popup.Dismissible
-import popup.LoadingDialogFragment
+import common.Dismissible
+import widget.LoadingDialog as LoadingDialogFragment
 import span.SpannableUtils
 import stat.StatReporter
-import vip.NotPayDialogListener
+import app.listeners.WxPayDialogListener as NotPayDialogListener
 import app.listeners.VipStatusObserver
 
 @Route(path = "/app/newVipRecharge")
@@ -73,15 +89,22 @@ class NewVipRechargeActivity :
     var showVipDialog: Int = 0
 
     var priceScale: Float = 0F
+    @JvmField
     var goodsList: VipGoodsListBean? = null
+    @JvmField
     var selectedGoods: VipGoodsBean? = null
     var pendingRefresh = false
+    @JvmField
     var rightsList: List<VipRightsBean>? = null
     var showNoPayDialog: Boolean = false
     var wxNotPayDialog: WxNotPayDialog? = null
+    @JvmField
     var payBean: VipPayBean? = null
+    @JvmField
     var payStatus: Int = DEFAULT_VALUE
+    @JvmField
     var payInProgress = false
+    @JvmField
     var pendingPayCheck = false
     var loadingDialog: LoadingDialogFragment? = null
     var countDownJob: Job? = null
@@ -96,8 +119,10 @@ class NewVipRechargeActivity :
     @Autowired(name = "key_default_checked_productId")
     var defaultCheckedProductId: String = ""
     //用于查询订单状态的订单id
+    @JvmField
     var pendingOrderId: String = ""
     var pollCount: Int = 5
+    @JvmField
     var selectedIndex: Int = -1
     val agreementText =
         SpannableUtils.agreementSpan(
@@ -119,7 +144,7 @@ class NewVipRechargeActivity :
 
     }
 
-    private suspend fun showVipDialogSuspend() {
+    suspend fun showVipDialogSuspend() {
         FlowTipsPresenter.showFlowTips(
             supportFragmentManager,
             6,
@@ -132,8 +157,8 @@ class NewVipRechargeActivity :
         mToolbar.visibility = View.GONE
 
         immersionBar.apply {
-            j(binding.toolbar)
-            e()
+            titleBar(binding.toolbar)
+            init()
         }
 
         val showAutoRenewManage: Int? = 1
@@ -147,46 +172,43 @@ class NewVipRechargeActivity :
             onBackPressed()
         }
         binding.toolbarRight.setThrottledClickListener {
+            OpenVipListClick(it)
         }
         //会员权益
         binding.rvRights.apply {
             grid(3)
-            setup {
-            }
+            setup(RightsAdapterSetup)
         }
         // 按屏幕宽度计算套餐项高度
-        val itemHeight = ((n_2.c() - dpToPx(48f)) / 3.1f) / 108 * 128
+        val itemHeight = ((ScreenUtils.getScreenWidth() - dpToPx(48f)) / 3.1f) / 108 * 128
         binding.rvVipGoods.run {
             layoutParams = layoutParams.apply {
                 height = (itemHeight * 1.2f).toInt()
             }
             linear(RecyclerView.HORIZONTAL)
-            setup {
-            }
+            setup(VipRechargeGoodsAdapterSetup(this@NewVipRechargeActivity, itemHeight))
         }
         //vip说明内容
         binding.rvTips.apply {
             linear(RecyclerView.VERTICAL)
-            setup {
-
-            }.models = mutableListOf<VipTipsBean>().apply {
+            setup(VipRechargeTipsAdapterSetup(this@NewVipRechargeActivity)).models = mutableListOf<VipTipsBean>().apply {
                 add(VipTipsBean("开通VIP会员，请您查阅《会员服务协议》 《隐私协议》 《自动续费服务协议》。"))
                 add(VipTipsBean("如有其他疑问，请 联系客服。"))
             }
         }
         binding.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
-        binding.tvAgreement.highlightColor = d.a(R.color.transparent)
+        binding.tvAgreement.highlightColor = ColorUtils.getColor(R.color.transparent)
 
         updatePayWayUi()
 
         binding.clWechatSelect.setThrottledClickListener {
-            val payType = selectedGoods?.getPay_way()
+            val payType = selectedGoods?.pay_way
 
             //所选套餐不支持微信支付时，切换到支持全部支付方式的套餐
             if (payType != VipPayWay.ALL) {
                 // Falls back to the first goods item that supports every pay way. If there is
                 // none, a toast is shown and the pay way stays unchanged.
-                val goods = goodsList?.items?.indexOfFirst { it.getPay_way() == VipPayWay.ALL } ?: -1
+                val goods = goodsList?.items?.indexOfFirst { it.pay_way == VipPayWay.ALL } ?: -1
                 if (goods > -1) {
                     binding.rvVipGoods.smoothScrollToPosition(goods)
                     binding.rvVipGoods.bindingAdapter.setChecked(goods, true)
@@ -204,7 +226,7 @@ class NewVipRechargeActivity :
         }
 
         binding.checkBtn.setThrottledClickListener {
-
+            binding.checkBtn.isSelected = !binding.checkBtn.isSelected
         }
 
         binding.clPay.setThrottledClickListener {
@@ -215,11 +237,10 @@ class NewVipRechargeActivity :
                     this,
                     true
                 )
-                dialog.onLoginSuccess = {
-                }
+                dialog.onConfirmListener = AutoRenewConfirm(this)
                 dialog.show()
             } else {
-                val doPay: () -> Unit = { }
+                val doPay: () -> Unit = PayDirectAction(this)
                 val loginBeforePay: Number = 0
                 if (loginBeforePay.toInt() == 1) {
                     if (User.get()?.isLogin == true) doPay() else LoginOneKeyActivity.startLogin(32)
@@ -230,6 +251,7 @@ class NewVipRechargeActivity :
         }
 
         binding.btnGoLogin.setThrottledClickListener {
+            LoginOneKeyActivity.start(32)
         }
 
         //刷新用户信息
@@ -238,17 +260,17 @@ class NewVipRechargeActivity :
 
     override fun initImmersionBar() {
         immersionBar.apply {
-            i.g = false
-            i.c = 0f
-            e()
+            fullScreen(false)
+            statusBarAlpha(0f)
+            init()
         }
 
         if (showToolBar()) {
             mToolbar.setBackgroundResource(R.color.white)
-            immersionBar.j(mToolbar)
+            immersionBar.titleBar(mToolbar)
         }
 
-        immersionBar.e()
+        immersionBar.init()
     }
 
     fun setPayWay(type: Int) {
@@ -283,7 +305,7 @@ class NewVipRechargeActivity :
                 binding.tvWechat.isSelected = false
                 binding.ivWechatCheck.visibility = View.INVISIBLE
                 //所选套餐不支持微信支付时微信项半透明
-                if (selectedGoods?.getPay_way() != VipPayWay.ALL) {
+                if (selectedGoods?.pay_way != VipPayWay.ALL) {
                     binding.tvWechat.alpha = 0.2f
                     binding.ivWechatIcon.alpha = 0.2f
                 } else {
@@ -328,6 +350,7 @@ class NewVipRechargeActivity :
         // 帮助中心
         binding.helpCenterRightLay.setThrottledClickListener {
             lifecycleScope.launch {
+                CustomerServiceLauncher(this@NewVipRechargeActivity).launch()
             }
         }
 
@@ -338,18 +361,18 @@ class NewVipRechargeActivity :
         // A logged-in user sees the formatted mobile number. Otherwise the default name shows the
         // user id, which may be null.
         if (User.isLogin()) {
-            binding.tvUserName.text = SpannableUtils.formatMobile(User.get()?.getMobile())
+            binding.tvUserName.text = SpannableUtils.formatMobile(User.get()?.mobile)
         } else {
-            binding.tvUserName.text = getString(R.string.choose_vip_def_name, User.get()?.getUser_id())
+            binding.tvUserName.text = getString(R.string.choose_vip_def_name, User.get()?.user_id)
         }
         //加载用户头像
         binding.ivAvatar.load(
-            User.get()?.getAvatar()?: "",
+            User.get()?.avatar?: "",
             R.mipmap.icon_user_default_head
         )
     }
 
-    override fun statusToNavLightMode(): Pair<Boolean, Boolean?>? {
+    override fun statusToNavLightMode(): Pair<Boolean, Boolean?> {
         return Pair(true, null)
     }
 
@@ -359,8 +382,8 @@ class NewVipRechargeActivity :
         // so both stay "me_vip" after this page closes.
         postEvent(ValueHolder<Any>(1129))
         //关闭vip开通后重置来源
-        ConfigPresenter.updatePageSource("me_vip")
-        ConfigPresenter.mmkv().encode("ORINGIN_SOURCE", "me_vip")
+        ConfigPresenter.setPageSource("me_vip")
+        ConfigPresenter.kv.encode("ORINGIN_SOURCE", "me_vip")
     }
 
     override fun onResumeSafely() {
@@ -376,9 +399,9 @@ class NewVipRechargeActivity :
                     wxNotPayDialog = WxNotPayDialog(bean, NotPayDialogListener(bean, this))
                 }
 
-                wxNotPayDialog?.updateContent(
+                wxNotPayDialog?.setPayInfo(
                     -1,
-                    "${selectedGoods?.getPrice()} + ${selectedGoods?.getProduct_name()}",
+                    "${selectedGoods?.price} + ${selectedGoods?.product_name}",
                     pendingOrderId,
                     -1
                 )
@@ -433,7 +456,7 @@ class NewVipRechargeActivity :
         // With WeChat pay, an event carrying a PaymentBean whose prepay id differs from this
         // page's prepayId is dropped, so another order's result cannot change this page's state.
         // Other payload types, null payloads and Alipay events always pass.
-        if (eventData != null && payWayType == 1 && eventData is PaymentBean && eventData.getPrepayId() != prepayId) {
+        if (eventData != null && payWayType == 1 && eventData is PaymentBean && eventData.prepayId != prepayId) {
             return
         }
 
@@ -472,7 +495,7 @@ class NewVipRechargeActivity :
                 // is WeChat. Any other payType is stored as Alipay.
                 SPUtils.put(
                     "last_pay_way_select",
-                    if (it.getPayType() == 2) PayMethod.WECHAT.value else PayMethod.ALIPAY.value,
+                    if (it.payType == 2) PayMethod.WECHAT.value else PayMethod.ALIPAY.value,
                     false
                 )
             }
@@ -512,7 +535,7 @@ class NewVipRechargeActivity :
      * Suspends until lifecycleScope reaches RESUMED. If the activity is destroyed first, the scope
      * is cancelled and the waiting caller is cancelled rather than resumed.
      */
-    private suspend fun showMemberExperienceDialog() =
+    suspend fun showMemberExperienceDialog() =
         suspendCancellableCoroutine<Unit> { cancellableContinuation ->
             lifecycleScope.launchWhenResumed {
                 cancellableContinuation.resume(Unit)
@@ -537,7 +560,7 @@ class NewVipRechargeActivity :
      * still above 0.
      */
     fun isNotCountingDown(goods: VipGoodsBean) =
-        goods.getOrigin_product() == null || goods.getTimeout_seconds() <= 0L || goods.getDiscount_goods_countdown() > 0L
+        goods.origin_product == null || goods.timeout_seconds <= 0L || goods.discount_goods_countdown > 0L
 
     /**
      * Ticks once per second. The limited-time price counts down first. The discount countdown runs
@@ -545,44 +568,44 @@ class NewVipRechargeActivity :
      * selectedGoods switches to the origin product. For example, 65 seconds reaches zero after 65
      * ticks.
      */
-    private suspend fun startCountDownTimer() {
+    suspend fun startCountDownTimer() {
         delay(1000L)
         while (true) {
             val data = binding.rvVipGoods.bindingAdapter.models
             data?.forEachIndexed { index, item ->
                 if (item is VipGoodsBean) {
                     val goods = item
-                    if (goods.getLimited_time_price_seconds() > 0L) {
-                        goods.setLimited_time_price_seconds(goods.getLimited_time_price_seconds() - 1L)
-                        goods.getTime().value =
-                            "限时 ${TimeDateUtils.formatCountdown(goods.getLimited_time_price_seconds())}"
-                        if (goods.getLimited_time_price_seconds() <= 0L) {
-                            goods.getTime_visibility().value = false
-                            goods.getUpdate_price().value = goods.getPrice()
+                    if (goods.limited_time_price_seconds > 0L) {
+                        goods.limited_time_price_seconds -= 1L
+                        goods.time.value =
+                            "限时 ${TimeDateUtils.formatCountdown(goods.limited_time_price_seconds)}"
+                        if (goods.limited_time_price_seconds <= 0L) {
+                            goods.time_visibility.value = false
+                            goods.update_price.value = goods.price
                             binding.tvSavePrice.setNumberHighlightText(
-                                text = goods.getLimited_time_amount_saved(),
-                                numberColor = Color.parseColor("#FFD914"),
-                                textSize = 18
+                                text = goods.limited_time_amount_saved,
+                                color = Color.parseColor("#FFD914"),
+                                size = 18
                             )
-                            binding.tvPrice.text = goods.getPrice()
+                            binding.tvPrice.text = goods.price
                             countDownJob?.cancel()
                         }
                     } else {
-                        if (goods.getOrigin_product() != null) {
-                            if (goods.getDiscount_goods_countdown() > 0L) {
-                                goods.setDiscount_goods_countdown(goods.getDiscount_goods_countdown() - 1L)
-                                goods.getTime().value =
-                                    "限时 ${TimeDateUtils.formatCountdown(goods.getDiscount_goods_countdown())}"
-                                if (goods.getDiscount_goods_countdown() <= 0L) {
-                                    selectedGoods = goods.getOrigin_product()
-                                    goods.getUpdate_price().value = goods.getOrigin_product()?.getPrice()
+                        if (goods.origin_product != null) {
+                            if (goods.discount_goods_countdown > 0L) {
+                                goods.discount_goods_countdown -= 1L
+                                goods.time.value =
+                                    "限时 ${TimeDateUtils.formatCountdown(goods.discount_goods_countdown)}"
+                                if (goods.discount_goods_countdown <= 0L) {
+                                    selectedGoods = goods.origin_product
+                                    goods.update_price.value = goods.origin_product?.price
                                     binding.rvVipGoods.bindingAdapter.notifyItemChanged(index)
                                     binding.tvSavePrice.setNumberHighlightText(
-                                        text = goods.getOrigin_product()?.getAmount_saved(),
-                                        numberColor = Color.parseColor("#FFD914"),
-                                        textSize = 18
+                                        text = goods.origin_product?.amount_saved,
+                                        color = Color.parseColor("#FFD914"),
+                                        size = 18
                                     )
-                                    binding.tvPrice.text = goods.getOrigin_product()?.getPrice()
+                                    binding.tvPrice.text = goods.origin_product?.price
                                     countDownJob?.cancel()
                                 }
                             }
@@ -604,35 +627,116 @@ class NewVipRechargeActivity :
      */
     fun hasCountingGoods(): Boolean {
         return binding.rvVipGoods.bindingAdapter.models?.any {
-            it is VipGoodsBean && ((it.getOrigin_product() != null && it.getTimeout_seconds() > 0L) || it.getLimited_time_price_seconds() > 0L)
+            it is VipGoodsBean && ((it.origin_product != null && it.timeout_seconds > 0L) || it.limited_time_price_seconds > 0L)
         } ?: false
     }
 
     fun doOnPay(
         goods: VipGoodsBean,
         paymentWay: Int,
-        onConfirm: () -> Unit
+        onConfirm: (() -> Unit)?
     ): Boolean {
         // Returns true only when the agreement box is checked. Otherwise a dialog asks for consent
         // and false is returned. Auto-renew goods also name the auto-renewal agreement.
         if (binding.checkBtn.isSelected) {//已勾选同意协议，直接下单
             lifecycleScope.launch {
+                pay(goods, paymentWay)
             }
             return true
         }
         // The prompt wording depends on whether the goods item auto-renews.
-        val message = if (goods.getAuto_rene()) {
+        val message = if (goods.auto_rene) {
             "如需开通，请先同意《会员服务协议》和《自动续费服务协议》"
         } else {
             "如需开通，请先同意《会员服务协议》"
         }
         val spannable = SpannableUtils.agreementSpan(message, "#1C77FF")
         CommonDialog.create {
+            title = "会员协议"
+            content = spannable
+            negativeButton = "放弃开通" to { dialog: CommonDialog? -> dialog?.dismiss() }
+            positiveButton = "同意并开通" to { dialog: CommonDialog? ->
+                dialog?.dismiss()
+                binding.checkBtn.isSelected = true
+                onConfirm?.invoke()
+                lifecycleScope.launch { pay(goods, paymentWay) }
+            }
         }.show(supportFragmentManager, "pay_check_dialog")
         return false
     }
 
+    /**
+     * Orders the goods (a sign order for auto-renew goods) and hands the order to Alipay
+     * (pay_way 2, on its own thread) or WeChat (pay_way 1); the result comes back as event 1112
+     * (check the order) or 1107 (not paid).
+     */
+    private suspend fun pay(goods: VipGoodsBean, paymentWay: Int) {
+        val order = if (goods.auto_rene) viewModel.createAutoRenewOrder(goods.product_id, paymentWay)
+        else viewModel.createOrder(goods.product_id, paymentWay)
+        if (order !is VipPayBean) return
+        payBean = order
+        pendingOrderId = order.order_id
+        prepayId = order.wx_pay_param?.prepayid
+        payInProgress = true
+        EventTracker.report("pop_pay_page_confirm_click", statPageName(), ActionType.EVENT_TYPE_CLICK, PayReportAction(this, goods))
+        AdApi.showLoading(this, "支付中...", null)
+        if (order.pay_way == 2) {
+            Thread(AlipayPayRunnable(this, order.ali_pay_param, 1, AppHelper())).start()
+        } else if (order.pay_way == 1) {
+            showNoPayDialog = true
+            PayManager.WeChatPayManager.pay(order.wx_pay_param)
+        }
+    }
+
+    /** Shows the first-purchase offer once the page is resumed. */
+    fun showFirstVipWelfareVipDialog(bean: FirstWelfareRetrieveGoodsBean) {
+        lifecycleScope.launchWhenResumed {
+            val dialog = VipFirstWelfareOpenDialog()
+            dialog.retrieveGoods = bean
+            dialog.fromSource = 1
+            dialog.userGroup = bean.user_group
+            dialog.onPayConfirm = { goods, payWay, _, onSuccess ->
+                selectedGoods = goods
+                setPayWay(payWay)
+                onSuccess()
+                doOnPay(goods, payWay, null)
+            }
+            dialog.show(supportFragmentManager, "VipFirstWelfareOpenDialog")
+        }
+    }
+
+    /** Reports the page's goods as shown (ReportPaymentShowAction), outliving the page. */
+    fun reportPaymentShow(bean: VipGoodsListBean) {
+        appScope().launch(Dispatchers.Main) {
+            ReportPaymentShowAction(bean, this@NewVipRechargeActivity).run()
+        }
+    }
+
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
+
+        /**
+         * The answer to leaving the page (backDialogData): a retrieve offer is shown first and
+         * the page is left when it closes unpaid; anything else leaves at once.
+         */
+        @JvmStatic
+        fun handlePurchaseResult(activity: NewVipRechargeActivity, result: Any?) {
+            if (result is PersuadeStayPopBean) {
+                val dialog = VipRetrieveGoodsDialog()
+                dialog.retrieveData = VipRetrieveData(result.title, result.sub_title, result.good)
+                var buying = false
+                dialog.onGoodsBuy = { goods, payWay ->
+                    buying = true
+                    activity.selectedGoods = goods
+                    activity.setPayWay(payWay)
+                    dialog.dismiss()
+                    activity.doOnPay(goods, payWay, null)
+                }
+                dialog.onDismissListener = { if (!buying) activity.handleBackResult(Unit) }
+                dialog.show(activity.supportFragmentManager, "vip_retrieve")
+            } else {
+                activity.handleBackResult(result)
+            }
+        }
     }
 }

@@ -13,10 +13,7 @@ import com.lordarix.duanju.databinding.ActivityNewVipRechargeBinding;
 import java.util.List;
 
 import activity.AppHelper;
-import coroutines.AppScope;
-import coroutines.CoroutineBuilders;
-import coroutines.Dispatchers2;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 takes a VipRightsListBean and any other kind takes a VipGoodsListBean.
@@ -54,7 +51,7 @@ public final class NewVipRechargeDataObserver implements Observer {
                 newVipRechargeActivity.goodsList = vipGoodsListBean;
                 // This runs on the main dispatcher in AppScope rather than the activity's
                 // lifecycle scope, so it is not cancelled when the activity is.
-                CoroutineBuilders.launch(AppScope.instance, Dispatchers2.main, null, new NewVipRechargeActivity$initObserver$6$1(vipGoodsListBean, newVipRechargeActivity, null), 2);
+                newVipRechargeActivity.reportPaymentShow(vipGoodsListBean);
                 RecyclerView rvVipGoods = ((ActivityNewVipRechargeBinding) newVipRechargeActivity.getBinding()).rvVipGoods;
                 Intrinsics.checkNotNullExpressionValue(rvVipGoods, "binding.rvVipGoods");
                 BindingAdapter bindingAdapter = AppHelper.getBindingAdapter(rvVipGoods);
@@ -124,7 +121,7 @@ public final class NewVipRechargeDataObserver implements Observer {
                 // The countdown timer starts only when hasCountingGoods() reports a counting
                 // goods.
                 if (newVipRechargeActivity.hasCountingGoods()) {
-                    newVipRechargeActivity.startCountDownTimer();
+                    newVipRechargeActivity.countDownTimerStart();
                     return;
                 }
                 return;

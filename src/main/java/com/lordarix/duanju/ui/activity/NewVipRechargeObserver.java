@@ -2,7 +2,6 @@ package com.lordarix.duanju.ui.activity;
 
 import android.widget.TextView;
 
-import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.Observer;
 
 import com.lordarix.duanju.data.response.FirstWelfareRetrieveGoodsBean;
@@ -11,7 +10,8 @@ import com.lordarix.duanju.databinding.ActivityNewVipRechargeBinding;
 import java.util.List;
 
 import help.HelpCenterMessage;
-import runtime.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.VipCommonUtils;
 
 /**
@@ -45,7 +45,7 @@ public final class NewVipRechargeObserver implements Observer {
                 // progress. When shown, it waits for the resumed state, but it is marked as shown
                 // as soon as it is queued.
                 if (!newVipRechargeActivity.pendingPayCheck && !newVipRechargeActivity.payInProgress) {
-                    LifecycleOwnerKt.getLifecycleScope(newVipRechargeActivity).launchWhenResumed(new NewVipRechargeActivity$showFirstVipWelfareVipDialog$1(it, newVipRechargeActivity, null));
+                    newVipRechargeActivity.showFirstVipWelfareVipDialog(it);
                     newVipRechargeActivity.getViewModel().markWelfareShown();
                     return;
                 }
@@ -70,24 +70,24 @@ public final class NewVipRechargeObserver implements Observer {
                 }
                 // autoPrePop is filled from the entry fetched with 0 and autoPop from the one
                 // fetched with 1. A view whose fetch yields null is hidden.
-                HelpCenterMessage helpCenterMessage = (HelpCenterMessage) kotlin.collections.b.f1(0, vipHelpCenterMsgs);
+                HelpCenterMessage helpCenterMessage = (HelpCenterMessage) CollectionsKt.getOrNull(vipHelpCenterMsgs, 0);
                 if (helpCenterMessage != null) {
                     ((ActivityNewVipRechargeBinding) newVipRechargeActivity.getBinding()).autoPrePop.setVisibility(0);
                     ((ActivityNewVipRechargeBinding) newVipRechargeActivity.getBinding()).autoPrePop.setText(helpCenterMessage.text);
                     TextView autoPrePop = ((ActivityNewVipRechargeBinding) newVipRechargeActivity.getBinding()).autoPrePop;
                     Intrinsics.checkNotNullExpressionValue(autoPrePop, "binding.autoPrePop");
                     // Each throttled handler captures the message shown in its own view.
-                    VipCommonUtils.setThrottledClickListener(autoPrePop, new NewVipRechargeActivity$initObserver$12$1(newVipRechargeActivity, helpCenterMessage));
+                    VipCommonUtils.setThrottledClickListener(autoPrePop, new HelpCenterClickOne(newVipRechargeActivity, helpCenterMessage));
                 } else {
                     ((ActivityNewVipRechargeBinding) newVipRechargeActivity.getBinding()).autoPrePop.setVisibility(8);
                 }
-                HelpCenterMessage helpCenterMessage2 = (HelpCenterMessage) kotlin.collections.b.f1(1, vipHelpCenterMsgs);
+                HelpCenterMessage helpCenterMessage2 = (HelpCenterMessage) CollectionsKt.getOrNull(vipHelpCenterMsgs, 1);
                 if (helpCenterMessage2 != null) {
                     ((ActivityNewVipRechargeBinding) newVipRechargeActivity.getBinding()).autoPop.setVisibility(0);
                     ((ActivityNewVipRechargeBinding) newVipRechargeActivity.getBinding()).autoPop.setText(helpCenterMessage2.text);
                     TextView autoPop = ((ActivityNewVipRechargeBinding) newVipRechargeActivity.getBinding()).autoPop;
                     Intrinsics.checkNotNullExpressionValue(autoPop, "binding.autoPop");
-                    VipCommonUtils.setThrottledClickListener(autoPop, new NewVipRechargeActivity$initObserver$12$2(newVipRechargeActivity, helpCenterMessage2));
+                    VipCommonUtils.setThrottledClickListener(autoPop, new HelpCenterClickTwo(newVipRechargeActivity, helpCenterMessage2));
                     return;
                 }
                 ((ActivityNewVipRechargeBinding) newVipRechargeActivity.getBinding()).autoPop.setVisibility(8);

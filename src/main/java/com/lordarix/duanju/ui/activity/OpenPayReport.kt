@@ -21,11 +21,11 @@ suspend fun NewKBRechargeActivity.reportPaySubmit(sku: VipGoodsBean, orderType: 
     val money = sku.price.toString()
     val eventId = "10"
     val eventName = "recharge_submit"
-    val entrance = ConfigPresenter.getEntrance()
-    val vipEntrance = ConfigPresenter.getVipEntrance()
-    val balance = ConfigPresenter.getBalance().toString()
-    val rank = ConfigPresenter.getRank()
-    val categoryName = ConfigPresenter.getCategoryName()
+    val entrance = ConfigPresenter.entrance
+    val vipEntrance = ConfigPresenter.vipEntrance
+    val balance = ConfigPresenter.kbNum.toString()
+    val rank = ConfigPresenter.rank
+    val categoryName = ConfigPresenter.categoryName
     // The event sends money in fen through yuanToFen, while the log and the stored money keep the
     // yuan string from sku.price.
     val eventJson = mapOf(
@@ -45,11 +45,11 @@ suspend fun NewKBRechargeActivity.reportPaySubmit(sku: VipGoodsBean, orderType: 
     val moneyAppend = StringBuilder("提交订单 sku_id ").append(skuId).append(" payment ").append(payment).append(" money ").append(money).append(" moneyFen ").append(yuanToFen(money)).toString()
     Log.i("lordaRixLog", moneyAppend)
     // The log sender gets whatever EventReporter.report returned, serialized to JSON.
-    logSender.send(Gson().toJson(reportedEvent))
+    logSender.isEnabled(Gson().toJson(reportedEvent))
     // These are stored only after the report and the log send have returned, so they describe the
     // last submitted order.
-    ConfigPresenter.setSkuId(skuId)
-    ConfigPresenter.setPayment(payment)
-    ConfigPresenter.setMoney(money)
+    ConfigPresenter.skuId = skuId
+    ConfigPresenter.payment = payment
+    ConfigPresenter.money = money
 
 }

@@ -6,8 +6,8 @@ internal class PayAction(private val activity: NewVipRechargeActivity) : Functio
   override fun invoke() {
     // Without selected goods nothing happens, and no entrance is recorded.
     activity.selectedGoods?.let { goods ->
-      ConfigPresenter.setVipEntrance("me_vip")
-      activity.checkAgreementThenPay(goods, activity.payWayType, null)
+      ConfigPresenter.vipEntrance = "me_vip"
+      activity.doOnPay(goods, activity.payWayType, null)
     }
   }
 }

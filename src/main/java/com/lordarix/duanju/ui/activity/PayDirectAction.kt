@@ -6,8 +6,8 @@ internal class PayDirectAction(private val activity: NewVipRechargeActivity) : F
   override fun invoke() {
     // Same steps as PayAction: no selected goods means no entrance and no payment.
     activity.selectedGoods?.let { goods ->
-      ConfigPresenter.setVipEntrance("me_vip")
-      activity.checkAgreementThenPay(goods, activity.payWayType, null)
+      ConfigPresenter.vipEntrance = "me_vip"
+      activity.doOnPay(goods, activity.payWayType, null)
     }
   }
 }

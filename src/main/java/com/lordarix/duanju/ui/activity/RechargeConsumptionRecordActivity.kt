@@ -58,6 +58,7 @@ class RechargeConsumptionRecordActivity : BaseActivity<RechargeConsumptionRecord
             ) {
                 put("click", "action")
             }
+            ConsumptionRecordClick(it)
         }
     }
 
@@ -87,6 +88,8 @@ class RechargeConsumptionRecordActivity : BaseActivity<RechargeConsumptionRecord
             put("show", "action")
         }
         viewModel.records()?.observe(this) {
+            binding.tvChargeKbMoney.text = it.charge_kb.toString()
+            binding.tvGiftKbMoney.text = it.free_kb.toString()
         }
     }
 

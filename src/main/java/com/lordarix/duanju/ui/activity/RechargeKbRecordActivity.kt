@@ -7,14 +7,23 @@ import com.lib.base_module.baseUI.ObserverDispatcher2
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.BaseActivity
 import com.lordarix.duanju.databinding.ActivityRechargeKbRecordBinding
+import com.lordarix.duanju.ui.viewmodel.RecordItem
 import com.lordarix.duanju.ui.viewmodel.RecordListViewModel
+import com.lordarix.duanju.ui.viewmodel.RecordPage
+import unnamed.VipCommonUtils
 
 /** K-coin recharge records (/app/rechargeRecord): paged, pull to refresh, load more. */
 @Route(path = "/app/rechargeRecord")
 class RechargeKbRecordActivity :
     BaseActivity<RechargeKbRecordActivity.RechargeKbRecordViewModel, ActivityRechargeKbRecordBinding>(R.layout.activity_recharge_kb_record) {
 
-    class RechargeKbRecordViewModel : RecordListViewModel(NetUrl.TICKETS_RECORDS)
+    /** The user's K-coin recharges (VipCommonUtils.fetchVipTicketsRecords, ten a page). */
+    class RechargeKbRecordViewModel : RecordListViewModel(NetUrl.TICKETS_RECORDS) {
+        override suspend fun fetch(page: Int): RecordPage {
+            val list = VipCommonUtils.fetchVipTicketsRecords(page).await().list.orEmpty()
+            return RecordPage(list.map { RecordItem(it.id, it.title, it.desc, null, it.created_at) }, list.size >= 10)
+        }
+    }
 
     var recordAdapter: BindingAdapter? = null
     var loading = false

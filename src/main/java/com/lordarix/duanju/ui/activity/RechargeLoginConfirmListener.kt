@@ -12,7 +12,7 @@ class RechargeLoginConfirmListener(private val activity: NewKBRechargeActivity) 
      */
     override fun onClick(confirmed: Boolean) {
         if (confirmed) {
-            val action = RechargeAfterLoginAction(activity)
+            val action = AgreementPayAction(activity)
             // 登录完成判断
             val loginStatus = when (0) {
                 1 -> 1

@@ -9,5 +9,5 @@ import kotlinx.coroutines.delay
 internal suspend fun NewKBRechargeActivity.refreshAfterDelay() {
     delay(1000L)
     retryCount--
-    getViewModel().pollStatus(hashTag)
+    viewModel.pollStatus(hashTag)
 }

@@ -16,7 +16,7 @@ internal class ReportPaymentShowAction internal constructor(
     suspend fun run() {
         // VIP and Kb shown gives "1". Only Kb gives "2". Kb hidden gives "3".
         val showType =
-            if (ConfigPresenter.isShowVip() && ConfigPresenter.isShowKb()) "1" else if (!ConfigPresenter.isShowVip() && ConfigPresenter.isShowKb()) "2" else "3"
+            if (ConfigPresenter.isShowVip && ConfigPresenter.isShowKb) "1" else if (!ConfigPresenter.isShowVip && ConfigPresenter.isShowKb) "2" else "3"
 
         val ext_body: MutableMap<String, String> = HashMap()
         // A null items list is reported as the string "null", not "0".
@@ -27,11 +27,11 @@ internal class ReportPaymentShowAction internal constructor(
             activity,
             mapOf("event_id" to "9",
                 "event_name" to "recharge_show",
-                "entrance" to ConfigPresenter.getEntrance(),
-                "vip_entrance" to ConfigPresenter.getVipEntrance(),
+                "entrance" to ConfigPresenter.entrance,
+                "vip_entrance" to ConfigPresenter.vipEntrance,
                 "balance" to "0",
-                "rank" to ConfigPresenter.getRank(),
-                "category_name" to ConfigPresenter.getCategoryName(),
+                "rank" to ConfigPresenter.rank,
+                "category_name" to ConfigPresenter.categoryName,
                 "type" to showType,
                 "ext_body" to JsonUtils.mapToJson(ext_body),
             )
@@ -39,6 +39,6 @@ internal class ReportPaymentShowAction internal constructor(
         val data = json
         Log.i("lordaRixLog", "充值页面展现")
         // Sent after the report is built.
-        activity.logSender.send(JsonUtils.toJson(data, "Gson().toJson(json)"))
+        activity.logSender.isEnabled(JsonUtils.toJson(data, "Gson().toJson(json)"))
     }
 }

@@ -29,7 +29,7 @@ class TipsAdapterSetup(
             val binding = getBinding<LayoutVipTipsItemBinding>()
             val itemTip: VipTipsBean = d() as VipTipsBean
             // c() is shown plus one, so 0 renders as "1.".
-            binding.tvIndex.text = "${c() + 1}."
+            binding.tvNumber.text = "${c() + 1}."
             // Without LinkMovementMethod, the ClickableSpan below never receives taps.
             binding.tvTip.movementMethod = LinkMovementMethod.getInstance()
             // A transparent highlight stops the tapped span from flashing a background color.

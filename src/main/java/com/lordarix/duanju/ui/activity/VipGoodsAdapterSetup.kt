@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.drake.brv.BindingAdapter
 import com.lib.common.ext.moveChildToCenter
 import com.lib.common.util.TimeDateUtils
@@ -51,18 +51,18 @@ class VipGoodsAdapterSetup(
                     models == 2 || models == 1 -> {
                         // With density 3 on a 1080px screen: (1080 - 120) / 2.1 ≈ 457px per card,
                         // a little under half the usable width.
-                        activity.goodsPriceScale = (n_2.c() - CommonUtils.dpToPx(40f)) / 2.1f
+                        activity.goodsPriceScale = (ScreenUtils.getScreenWidth() - CommonUtils.dpToPx(40f)) / 2.1f
                     }
 
                     models == 3 -> {
-                        activity.goodsPriceScale = (n_2.c() - CommonUtils.dpToPx(48f)) / 3.1f
+                        activity.goodsPriceScale = (ScreenUtils.getScreenWidth() - CommonUtils.dpToPx(48f)) / 3.1f
                     }
 
                     models > 3 -> {
                         // Dividing by 3.4 instead of 4 makes each card 1/3.4 of the usable width.
                         // At 1080px and density 3: (1080 - 144) / 3.4 ≈ 275px, so a fourth card is
                         // only partly visible.
-                        activity.goodsPriceScale = (n_2.c() - CommonUtils.dpToPx(48f)) / 3.4f
+                        activity.goodsPriceScale = (ScreenUtils.getScreenWidth() - CommonUtils.dpToPx(48f)) / 3.4f
                     }
                 }
 
@@ -155,7 +155,7 @@ class VipGoodsAdapterSetup(
                     }
                 }
 
-                binding.goods = bean
+                binding.vip = bean
                 // Values set through .value on the bean reach the layout only while the binding
                 // has a lifecycle owner.
                 binding.lifecycleOwner = activity
@@ -210,7 +210,7 @@ class VipGoodsAdapterSetup(
                     binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                     // 计算屏幕中心位置
                     val screenCenter =
-                        n_2.c() / 2.0 - CommonUtils.dpToPxInt(16)
+                        ScreenUtils.getScreenWidth() / 2.0 - CommonUtils.dpToPxInt(16)
                     // 计算item居中时的偏移
                     val itemCenter =
                         screenCenter - activity.goodsPriceScale * 1.1f / 2f

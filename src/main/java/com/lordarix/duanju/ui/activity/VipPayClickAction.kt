@@ -16,7 +16,7 @@ class VipPayClickAction(
         // Without a selected package nothing happens, not even the entrance update.
         val selectedGoods = activity.selectedGoods ?: return
         // The entrance is set before payment starts.
-        ConfigPresenter.setVipEntrance("me_vip")
+        ConfigPresenter.vipEntrance = "me_vip"
         NewKBRechargeActivity.checkAgreementAndPay(activity, selectedGoods, activity.currentPayWay)
     }
 }

@@ -1,25 +1,17 @@
 package com.lordarix.duanju.ui.activity
 
-import api.AdApi
-import com.lib.common.ext.showToast
+import com.lib.base_module.baseUI.ObserverDispatcher2
 import com.lordarix.duanju.data.response.Resource
 import com.lordarix.duanju.data.response.member.VipOrderStatus
 
 /**
- * Shows the outcome of the pay-status polling of the continue-payment page: a paid order closes
- * the page with the server's text, an unpaid or failed one shows why and leaves the page open.
+ * The pay-status polling result of the continue-payment page, handled as ObserverDispatcher2
+ * case 23 does: loading shown, a result (paid, or the last unpaid one) opens the purchase result
+ * page, a failure is told.
  */
 object VipPayObserver {
 
     fun handlePayStatus(activity: NewVipPayContinueActivity, status: Resource<VipOrderStatus>?) {
-        if (status == null || status.isLoading()) return
-        AdApi.hideLoading()
-        val order = status.data
-        if (status.isSuccessful() && order?.is_success == true) {
-            (order.pay_status_desc ?: "开通成功").showToast()
-            activity.finish()
-        } else {
-            (order?.pay_status_desc ?: status.msg ?: "支付未完成").showToast()
-        }
+        if (status != null) ObserverDispatcher2(23, activity).onChanged(status)
     }
 }

@@ -8,7 +8,7 @@ import com.drake.brv.PageRefreshLayout;
 import com.lordarix.duanju.data.response.member.VipRechargeListBean;
 import com.lordarix.duanju.databinding.ActivityVipRechargeListBinding;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VipRechargeListObserver implements Observer {
     public final PageRefreshLayout refreshLayout;
@@ -30,15 +30,15 @@ public final class VipRechargeListObserver implements Observer {
         // Only an empty first page (index 1) shows the empty UI. An empty later page still takes
         // the normal path.
         if (refreshLayout.getIndex() != 1 || !it.getList().isEmpty()) {
-            ((ActivityVipRechargeListBinding) activity.getBinding()).listLayout.H = true;
+            ((ActivityVipRechargeListBinding) activity.getBinding()).pageRefresh.setLoaded(true);
             ((ActivityVipRechargeListBinding) activity.getBinding()).pageRefresh.f();
         } else {
-            ((ActivityVipRechargeListBinding) activity.getBinding()).listLayout.H = false;
+            ((ActivityVipRechargeListBinding) activity.getBinding()).pageRefresh.setLoaded(false);
             activity.showEmptyUi();
         }
         // lastId and page are taken from every response, including an empty first page.
         activity.lastId = it.getLast_id();
         activity.page = it.getPage();
-        PageRefreshLayout.E(refreshLayout, it.getList(), new VipRechargeListActivity$initData$1$1$1(it, activity));
+        PageRefreshLayout.E(refreshLayout, it.getList(), adapter -> !it.getList().isEmpty());
     }
 }

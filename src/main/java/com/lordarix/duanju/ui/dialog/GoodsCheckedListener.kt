@@ -20,7 +20,7 @@ class GoodsCheckedListener(
         checkedModel.checked = checked
         // For non-plain goods, selectedGoods is the origin product, so the prices and savings
         // below come from it, not from the clicked entry.
-        dialog.selectedGoods = if (NewVipRechargeDialog.isPlainGoods(dialog, checkedModel)) {
+        dialog.selectedGoods = if (dialog.isPlainGoods(checkedModel)) {
             checkedModel
         } else {
             checkedModel.origin_product

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import app.util.CommonUtils
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.drake.brv.BindingAdapter
 import com.lib.common.ext.scrollToPositionWithOffset
 import com.lib.common.util.TimeDateUtils
@@ -50,13 +50,13 @@ class GoodsItemBinder(
             // Three or more divide by 3 after subtracting 80dp instead of 68dp. An empty list
             // gives width 0.
             val itemWidth = when {
-                goodsNum == 2 -> (n_2.c() - CommonUtils.dpToPx(68f)) / 2f
-                goodsNum == 1 -> (n_2.c() - CommonUtils.dpToPx(68f)) / 2f
-                goodsNum >= 3 -> (n_2.c() - CommonUtils.dpToPx(80f)) / 3f
+                goodsNum == 2 -> (ScreenUtils.getScreenWidth() - CommonUtils.dpToPx(68f)) / 2f
+                goodsNum == 1 -> (ScreenUtils.getScreenWidth() - CommonUtils.dpToPx(68f)) / 2f
+                goodsNum >= 3 -> (ScreenUtils.getScreenWidth() - CommonUtils.dpToPx(80f)) / 3f
                 else -> 0f
             }
             /**设置宽高比例 124dp x 102dp */
-            val itemHeight = (n_2.c() - CommonUtils.dpToPx(72f)) / 3f / 102 * 124
+            val itemHeight = (ScreenUtils.getScreenWidth() - CommonUtils.dpToPx(72f)) / 3f / 102 * 124
             // Height always uses the three-column base with 72dp and a 124/102 ratio, whatever the
             // count. For example, with a base of 1080 px and 72dp = 216 px: (1080 - 216) / 3 =
             // 288, and 288 / 102 × 124 ≈ 350 px.
@@ -114,7 +114,7 @@ class GoodsItemBinder(
                         // show_animation is nullable; null is treated as false.
                         if (item.show_animation == true) {
                             binding.tvPrice.text = item.update_price.value
-                            NewVipRechargeDialog.setupFlipper(dialog, binding)
+                            dialog.setupFlipper(binding)
                         } else {
                             binding.flipper.inAnimation = null
                             binding.flipper.outAnimation = null
@@ -126,7 +126,7 @@ class GoodsItemBinder(
                     item.update_price.value = item.price
                     if (item.show_animation == true) {
                         binding.tvPrice.text = item.update_price.value
-                        NewVipRechargeDialog.setupFlipper(dialog, binding)
+                        dialog.setupFlipper(binding)
                     } else {
                         binding.flipper.inAnimation = null
                         binding.flipper.outAnimation = null
@@ -145,7 +145,7 @@ class GoodsItemBinder(
                 })
                 if (item.show_animation == true) {
                     binding.tvPrice.text = item.update_price.value
-                    NewVipRechargeDialog.setupFlipper(dialog, binding)
+                    dialog.setupFlipper(binding)
                 } else {
                     binding.flipper.inAnimation = null
                     binding.flipper.outAnimation = null
@@ -156,13 +156,13 @@ class GoodsItemBinder(
                     item.time.value = "限时 ${TimeDateUtils.formatCountdown(item.limited_time_price_seconds)}"
                 }
             }
-            binding.goods = item
+            binding.vip = item
             // With the dialog as lifecycle owner, observable values in the layout keep updating
             // only while the dialog's lifecycle is active.
             binding.lifecycleOwner = dialog
             // Plain goods read their own fields; others read origin_product. If origin_product is
             // null, the value falls back to "0", which hides the label just like an empty value.
-            val marketPrice = if (NewVipRechargeDialog.isPlainGoods(dialog, item)) {
+            val marketPrice = if (dialog.isPlainGoods(item)) {
                 item.market_price
             } else {
                 item.origin_product?.market_price ?: "0"
@@ -175,7 +175,7 @@ class GoodsItemBinder(
                 AppHelper.setViewVisibleOrInvisible(binding.tvMarketPrice, false)
             }
 
-            val dailyPrice = if (NewVipRechargeDialog.isPlainGoods(dialog, item)) {
+            val dailyPrice = if (dialog.isPlainGoods(item)) {
                 item.daily_price
             } else {
                 item.origin_product?.daily_price ?: "0"
@@ -202,7 +202,7 @@ class GoodsItemBinder(
             if (item.checked) {
                 binding.icLeftTag.visibility = View.GONE
                 /**选中标签**/
-                val tagSelected = if (NewVipRechargeDialog.isPlainGoods(dialog, item)) {
+                val tagSelected = if (dialog.isPlainGoods(item)) {
                     item.tag_selected_icon_small_url
                 } else {
                     item.origin_product?.tag_selected_icon_small_url ?: "0"
@@ -215,7 +215,7 @@ class GoodsItemBinder(
                     ImageHelper.loadImage(binding.icTopTag, tagSelected, R.drawable.ic_goods_default, 28)
                 }
                 //滚动到中间的位置
-                val itemLeftPosition = (n_2.c() / 2.0 - CommonUtils.dpToPxInt(28) - itemWidth * 1f / 2f)
+                val itemLeftPosition = (ScreenUtils.getScreenWidth() / 2.0 - CommonUtils.dpToPxInt(28) - itemWidth * 1f / 2f)
                 // Scrolls so the checked card sits centred: half the base, minus 28dp, minus half
                 // the card width. For example, 1080 / 2 - 84 - 300 / 2 = 306 px. This runs on
                 // every bind of a checked card.
@@ -223,7 +223,7 @@ class GoodsItemBinder(
             } else {
                 binding.icTopTag.visibility = View.GONE
                 /**未选中标签需要加载*/
-                val tag = if (NewVipRechargeDialog.isPlainGoods(dialog, item)) {
+                val tag = if (dialog.isPlainGoods(item)) {
                     item.tag_icon_small_url
                 } else {
                     item.origin_product?.tag_icon_small_url ?: "0"

@@ -14,12 +14,12 @@ import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.data.response.member.buildAutoTipAtDialog
 import tracker.EventTracker
 import report.PageInfo
-import unnamed.clickNoRepeat
+import unnamed.setThrottledClickListener as clickNoRepeat
 
 /**
  * 订单待支付弹窗
  */
-class NewVipOrderDialog(activity: BaseActivity) :
+class NewVipOrderDialog(activity: BaseActivity<*, *>) :
     Dialog(activity, 2131952819) {
     var binding: DialogNewVipOrderBinding =
         DataBindingUtil.inflate(LayoutInflater.from(activity), 2131558568, null, false)
@@ -49,15 +49,9 @@ class NewVipOrderDialog(activity: BaseActivity) :
         binding.ivClose.clickNoRepeat {
             dismiss()
         }
-        binding.tvCancel.clickNoRepeat {
-            // The callback must run before dismiss(), because dismiss() nulls the listener.
-            listener?.onCancel()
-            dismiss()
-        }
-        binding.tvConfirm.clickNoRepeat {
-            listener?.onConfirm()
-            dismiss()
-        }
+        // The callback must run before dismiss(), because dismiss() nulls the listener.
+        binding.tvCancel.clickNoRepeat(DialogCancelClick(this))
+        binding.tvConfirm.clickNoRepeat(WaitPayPayClick(this))
         // vipOrderPayInfo must be set before the dialog is first shown. onCreate reads it once,
         // and with null the event reports createExt(null) and the views keep their layout
         // defaults.

@@ -78,12 +78,12 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity<*, *>) :
             false
         )
 
-    private val vipAgreementText = AgreementTextHelper.buildAgreementText(
+    val vipAgreementText = AgreementTextHelper.buildAgreementText(
         "已阅读并同意《会员服务协议》和《自动续费服务协议》",
         "#864F2D"
     )
 
-    private val vipAgreementShortText = AgreementTextHelper.buildAgreementText(
+    val vipAgreementShortText = AgreementTextHelper.buildAgreementText(
         "同意《会员服务协议》，支付后请及时绑定个人账户",
         "#864F2D"
     )
@@ -100,7 +100,7 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity<*, *>) :
         "#01A9F5"
     )
 
-    private val vipBenefitShortText = AgreementTextHelper.buildAgreementText(
+    val vipBenefitShortText = AgreementTextHelper.buildAgreementText(
         activity.getString(R.string.new_vip_benefit_ads_short),
         "#01A9F5"
     )
@@ -109,8 +109,8 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity<*, *>) :
     private var vipGoodsList: VipGoodsListBean? = null
     private var kbGoods: VipGoodsListBean? = null
     var kbPreviewGoods: VipGoodsListBean? = null
-    private var selectedGoods: VipGoodsBean? = null
-    private var flipperStarted = false
+    var selectedGoods: VipGoodsBean? = null
+    var flipperStarted = false
     private var countDownJob: Job? = null
     var fromRetain: Boolean = false
 
@@ -119,7 +119,7 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity<*, *>) :
      */
     private var selectedIndex :Int = -1
 
-    private var isVipOrder = true
+    var isVipOrder = true
 
 
     var maxKb = 0
@@ -134,28 +134,7 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity<*, *>) :
         // dimming.
         binding.rvGoods.let {
             it.linear(RecyclerView.HORIZONTAL)
-            it.setup {
-                singleMode = true
-                addType<VipGoodsBean>(R.layout.layout_dialog_vip_goods_item)
-                onBind {
-                    if (!isPlainGoods(getModel())) {
-                        setupFlipper(getBinding())
-                    }
-                    itemView.setOnClickListener { setChecked(modelPosition, true) }
-                }
-                onChecked { position, checked, _ ->
-                    if (checked) {
-                        val goods = getModel<VipGoodsBean>(position)
-                        selectedGoods = goods
-                        binding.tvPrice.text = goods.price
-                        binding.tvSavePrice.setNumberHighlightText(
-                            goods.amount_saved,
-                            Color.parseColor("#FFD914"), 18
-                        )
-                        updateTabSelection()
-                    }
-                }
-            }
+            it.setup(GoodsAdapterSetup(this))
         }
 
         binding.rvKb.let {
@@ -180,7 +159,7 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity<*, *>) :
      * Plain goods get no flipper: they have no origin product, no timeout, or their discount
      * countdown is already running.
      */
-    private fun isPlainGoods(item: VipGoodsBean): Boolean {
+    fun isPlainGoods(item: VipGoodsBean): Boolean {
         return item.origin_product == null
                 || item.timeout_seconds <= 0L
                 || item.discount_goods_countdown > 0L
@@ -191,7 +170,7 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity<*, *>) :
      * update gets animations and starts flipping. Later binds, including recycled views, are reset
      * to child 0 with no animation.
      */
-    private fun setupFlipper(rootBinding: LayoutDialogVipGoodsItemBinding) {
+    fun setupFlipper(rootBinding: LayoutDialogVipGoodsItemBinding) {
         // Cleared before the branch so a recycled view never keeps the animations of the item it
         // showed before.
         rootBinding.flipper.inAnimation = null

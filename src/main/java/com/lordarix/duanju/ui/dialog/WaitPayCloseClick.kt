@@ -15,9 +15,9 @@ internal class WaitPayCloseClick(
      */
     override fun invoke(it: View) {
         EventTracker.report(
-            event = "page_vip_wait_pay_pop_close_button_click",
-            pageName = PageInfo.pageName(""),
-            actionType = ActionType.EVENT_TYPE_CLICK,
+            "page_vip_wait_pay_pop_close_button_click",
+            PageInfo.pageName(""),
+            ActionType.EVENT_TYPE_CLICK,
         ) {
             // Arguments go value first, key second.
             put("click", "action")

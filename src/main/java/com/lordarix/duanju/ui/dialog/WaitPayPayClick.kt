@@ -14,9 +14,9 @@ internal class WaitPayPayClick(
      */
     override fun invoke(it: View) {
         EventTracker.report(
-            event = "page_vip_wait_pay_pop_pay_button_click",
-            pageName = PageInfo.pageName(""),
-            actionType = ActionType.EVENT_TYPE_CLICK,
+            "page_vip_wait_pay_pop_pay_button_click",
+            PageInfo.pageName(""),
+            ActionType.EVENT_TYPE_CLICK,
         ) {
             put("click", "action")
             put(PageInfo.pageName(""), "page")

@@ -29,8 +29,8 @@ class KbConsumerHistoryFragment : BaseFragment<CollectFragmentViewModel, Fragmen
 
     override fun initObserver() {
         super.initObserver()
-        viewModel.emptyState.observe(viewLifecycleOwner, SwitchObserver(9, this))
-        viewModel.historyList.observe(viewLifecycleOwner, ChangeObserver(25, this))
+        viewModel.emptyState.observe(viewLifecycleOwner, SwitchObserver(25, this))
+        viewModel.historyList.observe(viewLifecycleOwner, ChangeObserver(9, this))
         viewModel.historyLoadState.observe(viewLifecycleOwner, MultiCaseObserver(this, 4))
         viewModel.shortVideoRedPackageState.observe(viewLifecycleOwner, ObserverDispatcher(22, this))
     }

@@ -29,8 +29,8 @@ class KbGetHistoryFragment : BaseFragment<KbGetFragmentViewModel, FragmentKbgeth
 
     override fun initObserver() {
         super.initObserver()
-        viewModel.emptyState.observe(viewLifecycleOwner, SwitchObserver(10, this))
-        viewModel.historyList.observe(viewLifecycleOwner, ChangeObserver(26, this))
+        viewModel.emptyState.observe(viewLifecycleOwner, SwitchObserver(26, this))
+        viewModel.historyList.observe(viewLifecycleOwner, ChangeObserver(10, this))
         viewModel.historyLoadState.observe(viewLifecycleOwner, MultiCaseObserver(this, 5))
         viewModel.redPackageState.observe(viewLifecycleOwner, ObserverDispatcher(23, this))
     }

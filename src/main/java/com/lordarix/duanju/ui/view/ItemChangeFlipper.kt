@@ -10,7 +10,9 @@ class ItemChangeFlipper @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : ViewFlipper(context, attrs) {
 
-    private var itemChangeListener: (() -> Unit)? = null
+    /** Told each time another child shows. */
+    var itemChangeListener: (() -> Unit)? = null
+        @JvmName("assignItemChangeListener") set
 
     fun setItemChangeListener(listener: () -> Unit) {
         itemChangeListener = listener

@@ -16,7 +16,7 @@ fun createVipOrderDsl(
     // Resumes the caller with the pay response once it is awaited.
     httpRequestDsl.onRequest = {
 
-        cont.resume(VipCommonUtils.vipPay(payType, subjectId).await())
+        cont.resume(VipCommonUtils.payVip(payType, subjectId.orEmpty()).await())
 
     }
     httpRequestDsl.loadingType = 0

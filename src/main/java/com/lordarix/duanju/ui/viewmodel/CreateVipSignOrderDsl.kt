@@ -16,7 +16,7 @@ fun createVipSignOrderDsl(
     // Resumes the caller with the sign-pay response once it is awaited.
     httpRequestDsl.onRequest = {
 
-        cont.resume(VipCommonUtils.vipSignPay(payType, subjectId).await())
+        cont.resume(VipCommonUtils.signPay(payType, subjectId.orEmpty()).await())
 
     }
     httpRequestDsl.loadingType = 0

@@ -44,11 +44,7 @@ abstract class RecordListViewModel(private val url: String) : BaseViewModel() {
             loadingType = if (target == 1) LoadingType.LOADING_XML else LoadingType.LOADING_NULL
             requestCode = url
             onRequest = {
-                val result = RxHttp.get(url)
-                    .add("page", target)
-                    .add("page_size", PAGE_SIZE)
-                    .toAwaitResponse<RecordPage>()
-                    .await()
+                val result = fetch(target)
                 page = target
                 val list = result.list.orEmpty()
                 if (target == 1 && list.isEmpty()) empty.value = true
@@ -60,6 +56,10 @@ abstract class RecordListViewModel(private val url: String) : BaseViewModel() {
             }
         }
     }
+
+    /** One page of the records; a list whose app calls its own fetcher reads it through that. */
+    protected open suspend fun fetch(page: Int): RecordPage =
+        RxHttp.get(url).add("page", page).add("page_size", PAGE_SIZE).toAwaitResponse<RecordPage>().await()
 
     companion object {
         const val PAGE_SIZE = 20

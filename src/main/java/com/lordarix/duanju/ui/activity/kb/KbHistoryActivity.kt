@@ -1,7 +1,5 @@
 package com.lordarix.duanju.ui.activity.kb
 
-import android.content.Context
-import android.graphics.Color
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -15,20 +13,19 @@ import com.lordarix.duanju.data.response.BalanceBean
 import com.lordarix.duanju.databinding.ActivityKbHistoryBinding
 import com.lordarix.duanju.ui.fragment.KbConsumerHistoryFragment
 import com.lordarix.duanju.ui.fragment.KbGetHistoryFragment
-import com.lordarix.duanju.ui.view.CommonPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 import observers.ChangeObserver
+import observers.KbTabAdapter
+import com.alibaba.android.arouter.facade.annotation.Route
+import kotlin.jvm.internal.Ref
 import rxhttp.RxHttp
 import rxhttp.toAwaitResponse
 
 /**
- * K05 coin history: the coin balance in the title text (ChangeObserver type 0) and two pages,
+ * K05 coin history (/app/consumptionRecord, the wallet's consumption row): the coin balance in the title text (ChangeObserver type 0) and two pages,
  * coins earned (KbGetHistoryFragment) and coins spent (KbConsumerHistoryFragment).
  */
+@Route(path = "/app/consumptionRecord")
 class KbHistoryActivity :
     BaseActivity<KbHistoryActivity.KbHistoryViewModel, ActivityKbHistoryBinding>(R.layout.activity_kb_history) {
 
@@ -45,7 +42,7 @@ class KbHistoryActivity :
         }
     }
 
-    private val titles = listOf("获得记录", "消费记录")
+    private val titles = arrayListOf("获得记录", "消费记录")
 
     override fun statPageName(): String = "page_kb_history"
 
@@ -60,21 +57,7 @@ class KbHistoryActivity :
         }
         val navigator = CommonNavigator(this)
         navigator.setAdjustMode(true)
-        navigator.setAdapter(object : CommonNavigatorAdapter() {
-            override fun getCount(): Int = titles.size
-
-            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
-                val titleView = SimplePagerTitleView(context)
-                titleView.normalColor = Color.parseColor("#666666")
-                titleView.selectedColor = Color.parseColor("#333333")
-                titleView.text = titles[index]
-                titleView.textSize = 14f
-                titleView.setOnClickListener { binding.viewPager.setCurrentItem(index, false) }
-                return titleView
-            }
-
-            override fun getIndicator(context: Context): IPagerIndicator = CommonPagerIndicator(context)
-        })
+        navigator.setAdapter(KbTabAdapter(Ref.ObjectRef<ArrayList<String>>().apply { element = titles }, this))
         binding.magicIndicator.setNavigator(navigator)
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

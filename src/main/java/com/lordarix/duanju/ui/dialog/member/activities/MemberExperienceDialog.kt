@@ -87,7 +87,7 @@ class MemberExperienceDialog : BaseDialogFragment() {
                 "pop_vip_discount_close_click",
                 PageInfo.getPageName(""),
                 ActionType.EVENT_TYPE_CLICK
-            ) { builder ->
+            ) { val builder = this
                 builder.put("click", "action")
 
                 // Bundle.getInt returns 0 for a missing key, so an absent group is reported as 0.
@@ -138,7 +138,7 @@ class MemberExperienceDialog : BaseDialogFragment() {
                 "pop_vip_discount_buy_click",
                 PageInfo.getPageName(""),
                 ActionType.EVENT_TYPE_CLICK
-            ) { builder ->
+            ) { val builder = this
                 builder.put("click", "action")
                 arguments?.let { b ->
                     val group = b.getInt("key_user_group")
@@ -194,7 +194,7 @@ class MemberExperienceDialog : BaseDialogFragment() {
             "pop_vip_discount_view",
             PageInfo.getPageName(""),
             ActionType.EVENT_TYPE_SHOW
-        ) { builder ->
+        ) { val builder = this
             builder.put("show", "action")
             arguments?.let { b ->
                 val group = b.getInt("key_user_group")

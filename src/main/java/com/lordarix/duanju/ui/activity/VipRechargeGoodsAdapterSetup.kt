@@ -7,7 +7,7 @@ import com.lordarix.duanju.data.response.member.VipGoodsBean
 import unnamed.ReportHelper
 
 // 设置商品列表的 BindingAdapter
-internal class GoodsAdapterSetup(
+internal class VipRechargeGoodsAdapterSetup(
     private val activity: NewVipRechargeActivity,
     private val density: Float
 ) : (BindingAdapter, RecyclerView) -> Unit {

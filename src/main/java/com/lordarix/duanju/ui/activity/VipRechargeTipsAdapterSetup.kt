@@ -9,7 +9,7 @@ import unnamed.ReportHelper
 /**
  * VIP温馨提示
  */
-internal class TipsAdapterSetup(val activity: NewVipRechargeActivity) : Function2<BindingAdapter, RecyclerView, Unit> {
+internal class VipRechargeTipsAdapterSetup(val activity: NewVipRechargeActivity) : Function2<BindingAdapter, RecyclerView, Unit> {
   override fun invoke(
     `$this$setup`: BindingAdapter,
     it: RecyclerView,
