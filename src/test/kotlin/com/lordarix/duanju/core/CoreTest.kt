@@ -88,6 +88,7 @@ class CoreTest {
     @Test
     fun withoutTheMsaLicenceNoOaidComes() {
         // The OAID SDK's certificate is its licence: the stand-in refuses it, the replacement serves none.
+        MsaOaidHelper.currentOaid = "" // other tests of this JVM give the device one
         MsaOaidHelper.initCert()
         settle(3000)
         assertEquals("", MsaOaidHelper.currentOaid)
