@@ -8,12 +8,10 @@ import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import rb.b
-import tb.convertTo
 import rxhttp.RxHttpPlugins
 import rxhttp.wrapper.coroutines.AwaitImpl
 import rxhttp.wrapper.param.Method
 import java.io.IOException
-import java.lang.reflect.Type
 
 open class g_2(val param: e_2) {
 
@@ -131,9 +129,8 @@ open class g_2(val param: e_2) {
 
     fun <T> toAwait(parser: b<T>): AwaitImpl<T> = AwaitImpl(this, parser)
 
-    /** Converts the body straight into T (String gets the body text). */
-    inline fun <reified T> toAwait(): AwaitImpl<T> =
-        toAwait(typeParser<T>(object : com.google.gson.reflect.TypeToken<T>() {}.type))
+    /** Parses with the app's response parser into T, as toAwaitResponse (the barrage model's requests). */
+    inline fun <reified T> toAwait(): AwaitImpl<T> = toAwaitResponse<T>()
 
     suspend fun <T> await(parser: b<T>): T = toAwait(parser).await()
 
@@ -146,7 +143,4 @@ open class g_2(val param: e_2) {
 
     /** Same as toAwaitResponse. */
     inline fun <reified T> toAwaitRes(): AwaitImpl<T> = toAwaitResponse<T>()
-
-    @PublishedApi
-    internal fun <T> typeParser(type: Type): b<T> = b { response -> response.convertTo<T>(type) }
 }

@@ -41,7 +41,7 @@ object SPUtils {
 
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun <T> get(default: T, key: String): T {
+    operator fun <T> get(default: T, key: String): T {
         val sp = prefs
         if (!sp.contains(key)) return default
         return try {

@@ -19,6 +19,6 @@ suspend fun applySpeedWithTip(
     // 1.5 秒后自动关闭提示
     SpeedController.showSpeedChangingTip(contentView, selected, false)
     // Keeps the tip visible for 1500 ms.
-    VipCommonUtils.delay(1500L)
+    VipCommonUtils.delayMillis(1500L)
     SpeedController.closeSpeedChangingTip()
 }

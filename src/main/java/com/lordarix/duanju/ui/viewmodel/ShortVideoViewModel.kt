@@ -448,9 +448,9 @@ class ShortVideoViewModel : ExpiryVideoBaseViewModel() {
 
     val speedLabel = MutableLiveData<String>()
 
-    fun changeSpeed(player: TTVideoEngine?, speed: SpeedRate, container: ViewGroup?) {
+    fun changeSpeed(player: TTVideoEngine?, speed: SpeedRate, container: ViewGroup) {
         viewModelScope.launch {
-            changeSpeedTask(player, this@ShortVideoViewModel, speed, container)
+            applySpeedWithTip(player, this@ShortVideoViewModel, speed, container)
         }
     }
 

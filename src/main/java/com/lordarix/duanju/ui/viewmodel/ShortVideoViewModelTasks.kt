@@ -11,7 +11,7 @@ import com.lib.base_module.net.HttpRequestDsl
 import com.lib.common.ext.toast
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.app.player.speed.SpeedController
-import com.lordarix.duanju.app.player.speed.data.SpeedRate
+import com.lordarix.duanju.app.player.speed.SpeedGuideView
 import com.lordarix.duanju.config.EventReporter
 import com.lordarix.duanju.data.repository.TheaterRepository
 import com.lordarix.duanju.data.response.BalanceBean
@@ -21,13 +21,11 @@ import com.lordarix.duanju.data.response.RecommendTextData
 import com.lordarix.duanju.data.response.TheaterAdUnlockBean
 import com.lordarix.duanju.data.response.TheaterDetailBean
 import com.lordarix.duanju.data.response.TheaterDetailRecommendBean
-import com.ss.ttvideoengine.TTVideoEngine
 import core.AppContext
 import events.CollectChangedEvent
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import qb.g_2
 import unnamed.VipCommonUtils
@@ -36,7 +34,7 @@ import unnamed.VipCommonUtils
  * The xxxTask helpers of ShortVideoViewModel: the request blocks it hands to rxHttpRequest /
  * rxHttpRequestCallBack and the event reports it runs in viewModelScope (their work is the one of
  * the first-commit pieces VipGoodsDsl/VipGoodsRequest, RetentionDsl, ShowKbRequest, BuyTheaterByKbSave,
- * CancelOrder, FollowTheaterDsl, ApplySpeedWithTip and
+ * CancelOrder, FollowTheaterDsl and
  * ShortVideoViewModelPost*, written against the request API the included code uses).
  */
 
@@ -208,20 +206,6 @@ internal fun fetchRecommendTheaterTask(vm: ShortVideoViewModel, productId: Strin
     vm.jumpTheaterList.setValue(bean.list.orEmpty())
 }
 
-/** Changes the speed and shows the tip for 1.5 s. */
-internal suspend fun changeSpeedTask(player: TTVideoEngine?, vm: ShortVideoViewModel, speed: SpeedRate, container: ViewGroup?) {
-    try {
-        player?.let { SpeedController.change(it, speed) }
-    } catch (e: Throwable) {
-        vm.speedText.value = api.ApiError(msg = e.message)
-        return
-    }
-    vm.applySpeed(speed)
-    SpeedController.showSpeedChangingTip(container, speed, false)
-    delay(1500L)
-    SpeedController.closeSpeedChangingTip()
-}
-
 internal fun HttpRequestCallBackDsl<String>.unFollowTheaterTask(theaterId: Int, from: Int, message: MutableLiveData<String>?) {
     followRequest(this, theaterId, false, from, false, message)
 }
@@ -268,15 +252,18 @@ internal fun getVipStatusTask(vm: ShortVideoViewModel): suspend CoroutineScope.(
     vm.vipStatus.value = VipCommonUtils.fetchVipInfo().await()
 }
 
-/** The scroll guide is shown once; afterwards nothing is shown. */
-internal suspend fun showScrollOrSpeedGuideTask(container: ViewGroup?) {
+/**
+ * The first player page shows the swipe guide once; a later one the long-press speed guide
+ * (SpeedUIController shows it only after the swipe guide, and once).
+ */
+internal fun showScrollOrSpeedGuideTask(container: ViewGroup?) {
     if (container == null) return
-    val shown = com.lib.common.util.SPUtils.get(false, "scroll_guide_shown")
-    if (shown) return
-    com.lib.common.util.SPUtils.put(true, "scroll_guide_shown")
-    SpeedController.showSpeedChangingTip(container, SpeedController.getLongPressSpeed(), true)
-    delay(1500L)
-    SpeedController.closeSpeedChangingTip()
+    if (com.lib.common.util.SPUtils.get(true, "show_up_and_down_guide_v3")) {
+        com.lib.common.util.SPUtils.set(false, "show_up_and_down_guide_v3")
+        SpeedGuideView(container.context, "上下滑动切换剧集").attachTo(container)
+    } else {
+        SpeedController.showGuideIfNeeded(container)
+    }
 }
 
 // ---- event reports (sent through the view model's log sender) ----

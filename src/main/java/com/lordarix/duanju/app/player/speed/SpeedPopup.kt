@@ -2,18 +2,18 @@ package com.lordarix.duanju.app.player.speed
 
 import android.app.Activity
 import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.LinearLayout
-import android.widget.PopupWindow
 import android.widget.TextView
 import com.lordarix.duanju.app.player.speed.data.SpeedRate
 
 /**
- * Speed menu at the bottom of the player ([container]): one entry per offered speed. The chosen
- * one goes to [onSpeedSelected] and the menu closes.
+ * Speed menu at the bottom of the player page ([container]): one entry per item of
+ * [SpeedViewModel]'s menu, the current speed marked. The chosen one goes to [onSpeedSelected] and
+ * the menu closes; a tap beside the menu closes it too.
  */
 class SpeedPopup(private val activity: Activity, private val container: ViewGroup?) {
 
@@ -22,38 +22,45 @@ class SpeedPopup(private val activity: Activity, private val container: ViewGrou
     /** The speed marked as current in the menu. */
     var currentSpeed: SpeedRate = SpeedController.getInitialSpeed()
 
-    private var popup: PopupWindow? = null
+    private var overlay: FrameLayout? = null
 
     fun show() {
+        val parent = container ?: return
+        dismiss()
         val dp = { v: Float -> TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v, activity.resources.displayMetrics).toInt() }
+        val vm = SpeedViewModel()
+        vm.onMenuClick = { speed ->
+            currentSpeed = speed
+            onSpeedSelected?.invoke(speed)
+            dismiss()
+        }
+        vm.buildMenu()
         val list = LinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL
-            setBackgroundColor(Color.parseColor("#EE1A1B20"))
+            setBackgroundColor(Color.parseColor("#FF1A1B20"))
             setPadding(0, dp(8f), 0, dp(8f))
         }
-        SpeedController.getSpeedArr().forEach { speed ->
+        vm.menuItems.forEach { item ->
+            item.selected.value = item.rate == currentSpeed
             list.addView(TextView(activity).apply {
-                text = speed.title
+                text = item.rate.title
                 gravity = Gravity.CENTER
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
-                setTextColor(if (speed == currentSpeed) Color.parseColor("#FFFF3B5C") else Color.WHITE)
+                setTextColor(if (item.selected.value == true) Color.parseColor("#FFFF3B5C") else Color.WHITE)
                 setPadding(0, dp(12f), 0, dp(12f))
-                setOnClickListener {
-                    currentSpeed = speed
-                    onSpeedSelected?.invoke(speed)
-                    dismiss()
-                }
+                setOnClickListener { item.onClick(it) }
             }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
-        popup = PopupWindow(list, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
-            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            isOutsideTouchable = true
-            showAtLocation(container ?: activity.window.decorView, Gravity.BOTTOM, 0, 0)
+        overlay = FrameLayout(activity).apply {
+            setBackgroundColor(Color.parseColor("#66000000"))
+            setOnClickListener { dismiss() }
+            addView(list, FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM))
+            parent.addView(this, ViewGroup.LayoutParams(-1, -1))
         }
     }
 
     fun dismiss() {
-        popup?.dismiss()
-        popup = null
+        overlay?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        overlay = null
     }
 }

@@ -12,13 +12,13 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
-import com.lib.common.ext.attrColor
+import com.lib.common.ext.getColor
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.player.speed.data.SpeedRate
-import dimen.dpToPx
+import app.util.CommonUtils.Companion.dpToPx
 import shape.setRadius
-import views.hideView
-import views.showView
+import viewutil.hideView
+import viewutil.showView
 import kotlin.LazyThreadSafetyMode
 import kotlin.lazy
 
@@ -33,7 +33,7 @@ class SpeedTipView(context: Context) : LinearLayout(context) {
     private val lottie: LottieAnimationView by lazy(LazyThreadSafetyMode.NONE) {
         LottieAnimationView(context)
     }
-    private val highlight by lazy(LazyThreadSafetyMode.NONE) { attrColor(R.color.badge_desc) }
+    private val highlight by lazy(LazyThreadSafetyMode.NONE) { getColor(R.color.badge_desc) }
     private val formatTip = "%s倍速播放中"
     private val textView = AppCompatTextView(context)
     init {
@@ -92,7 +92,7 @@ class SpeedTipView(context: Context) : LinearLayout(context) {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             textView.text = wordColor
-            lottie.e()
+            lottie.playAnimation()
         } else {
             // Float formatting keeps one decimal, e.g. rate 2f shows "已切换至2.0倍播放".
             textView.text = "已切换至${rate.rate}倍播放"
@@ -103,7 +103,7 @@ class SpeedTipView(context: Context) : LinearLayout(context) {
      * This only hides the view; it stays in its parent, so the next attachTo reuses it.
      */
     fun detach() {
-        lottie.d()
+        lottie.cancelAnimation()
         hideView(this)
     }
 }

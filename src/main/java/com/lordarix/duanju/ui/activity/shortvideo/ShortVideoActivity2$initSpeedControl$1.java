@@ -9,8 +9,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The speed button of the play page: opens the speed menu over the page content. The popup is
- * kept on the activity, which dismisses it when the controls hide.
+ * The speed button of the play page: opens the speed menu (the current speed marked) over the page
+ * content; a chosen speed goes to $initSpeedControl$3. The popup is kept on the activity, which
+ * dismisses it when the controls hide.
  */
 public final class ShortVideoActivity2$initSpeedControl$1 implements Function1<View, Unit> {
     private final ShortVideoActivity2 activity;
@@ -24,6 +25,8 @@ public final class ShortVideoActivity2$initSpeedControl$1 implements Function1<V
     @Override
     public Unit invoke(View view) {
         SpeedPopup popup = new SpeedPopup(activity, parent);
+        popup.setCurrentSpeed(activity.getViewModel().getCurrentSpeed());
+        popup.setOnSpeedSelected(new ShortVideoActivity2$initSpeedControl$3(activity));
         activity.setSpeedPopup(popup);
         popup.show();
         return Unit.INSTANCE;

@@ -24,6 +24,7 @@ public final class ShortVideoActivity2$initSpeedControl$2 implements Function1<V
     @Override
     public Unit invoke(View view) {
         SpeedPopup popup = new SpeedPopup(activity, parent);
+        popup.setCurrentSpeed(activity.getViewModel().getCurrentSpeed());
         popup.setOnSpeedSelected(new ShortVideoActivity2$initSpeedControl$3(activity));
         activity.setSpeedPopup(popup);
         popup.show();

@@ -1,15 +1,15 @@
 package com.lordarix.duanju.ui.activity.shortvideo;
 
-import com.lordarix.duanju.app.player.speed.SpeedController;
+import android.view.ViewGroup;
+
 import com.lordarix.duanju.app.player.speed.data.SpeedRate;
-import com.ss.ttvideoengine.TTVideoEngine;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * A new speed was chosen: the current engine plays at it and the speed tip is shown over the
- * player.
+ * A new speed was chosen: the view model applies it to the current engine, keeps it as the page's
+ * speed and shows the speed tip over the page (applySpeedWithTip).
  */
 public final class ShortVideoActivity2$initSpeedControl$3 implements Function1<SpeedRate, Unit> {
     private final ShortVideoActivity2 activity;
@@ -20,11 +20,8 @@ public final class ShortVideoActivity2$initSpeedControl$3 implements Function1<S
 
     @Override
     public Unit invoke(SpeedRate speed) {
-        TTVideoEngine engine = activity.getVideoPlayer().getVideoEngine();
-        if (engine != null) {
-            SpeedController.INSTANCE.change(engine, speed);
-        }
-        SpeedController.INSTANCE.showSpeedChangingTip(activity.getBinding().flPlayer, speed, false);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        activity.getViewModel().changeSpeed(activity.getVideoPlayer().getVideoEngine(), speed, content);
         return Unit.INSTANCE;
     }
 }

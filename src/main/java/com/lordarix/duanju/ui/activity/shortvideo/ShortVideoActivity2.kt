@@ -277,9 +277,7 @@ class ShortVideoActivity2 :
     var isFirstInit: Boolean = true
     var retryTimes: Int = 5
 
-    init {
-        BarragePlayController()
-    }
+    val barrageController = BarragePlayController()
 
     @JvmField
     var isFirstResume: Boolean = true
@@ -1578,7 +1576,8 @@ class ShortVideoActivity2 :
         adapter.onVipMoreClick = ShortVideoActivity2InitAdapter11(this)
         adapter.onRetryClick = `ShortVideoActivity2$initAdapter$12`(this)
         adapter.onCommentClick = `ShortVideoActivity2$initAdapter$13`(this)
-        adapter.onDanmakuClick = `ShortVideoActivity2$initAdapter$14`(this)
+        adapter.onDanmakuClick = ShortVideoActivity2InitAdapter7(this)
+        adapter.onBarrageInputClick = { barrageController.showInput(this, it) }
         detailAdapter = adapter
         binding.recyclerView.adapter = detailAdapter
         val inflater = LayoutInflater.from(this)
@@ -1591,6 +1590,7 @@ class ShortVideoActivity2 :
         currentItem?.clSeekBar?.visibility = View.VISIBLE
         val player = videoPlayer
         player.bindPlayer(currentItem!!, binding.flPlayer)
+        barrageController.bind(this, binding.danmakuView, { playItems.getOrNull(currentPosition)?.item?.id }, { videoPlayer.getCurrentPosition().toLong() })
         videoPlayer.onPrepared = `ShortVideoActivity2$initTTPlayerEngine$1`(this)
         viewModel.bindEngine(videoPlayer.videoEngine)
         videoPlayer.onProgress = `ShortVideoActivity2$initTTPlayerEngine$2`(this)
@@ -1616,6 +1616,8 @@ class ShortVideoActivity2 :
         if (speedAdapter != null) {
             speedAdapter.onSpeedClick = `ShortVideoActivity2$initSpeedControl$2`(this, parent)
             speedAdapter.onSpeedChanged = `ShortVideoActivity2$initSpeedControl$3`(this)
+            speedAdapter.onLongPressStart = { viewModel.startLongPressSpeed(videoPlayer.videoEngine, parent) }
+            speedAdapter.onLongPressEnd = { viewModel.stopLongPressSpeed(videoPlayer.videoEngine) }
         }
         val statusView = binding.statusView
         statusView.mStatusConfig.backgroundColor = ContextCompat.getColor(AppContext.get(), 2131099702)

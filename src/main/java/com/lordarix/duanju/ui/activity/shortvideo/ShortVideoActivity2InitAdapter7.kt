@@ -27,7 +27,7 @@ internal class ShortVideoActivity2InitAdapter7(
             eventId,
             "page_drama_detail",
             ActionType.EVENT_TYPE_CLICK,
-            report = DanmuClickReport(data, bId)
+            params = DanmuClickReport(data, bId)
         )
     }
 }

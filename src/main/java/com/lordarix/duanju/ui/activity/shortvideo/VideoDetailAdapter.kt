@@ -20,6 +20,7 @@ import com.lordarix.duanju.ui.view.TheaterUnlockView
 import com.lordarix.duanju.ui.viewmodel.ShortVideoViewModel
 import app.ads.PlayItem
 import app.ads.VideoDetailLongClickListener
+import com.lordarix.duanju.app.player.barrage.BarragePlayController
 import app.ads.VideoDetailTouchListener
 import app.ads.PlayerTouchListener
 import click.ItemClickListener
@@ -80,9 +81,11 @@ class VideoDetailAdapter(
     var onWatchAdClick: ((view: TheaterUnlockView, playSource: Int, theaterId: Int, episodeId: Int, episodeIndex: Int) -> Unit)? = null
     var onChargeClick: ((view: TheaterUnlockView, source: Int, theaterId: Int, episodeId: Int, isSub: Boolean) -> Unit)? = null
     var onKbClick: ((view: TheaterUnlockView, source: Int, theaterId: Int, episodeId: Int, isSub: Boolean) -> Unit)? = null
-    /** Comment and danmaku buttons of an episode row (the holder layout has no such views yet). */
+    /** Comment and danmaku buttons of an episode row (the danmaku one: its barrage input bar). */
     var onCommentClick: ((data: TheaterDetailItemBean, position: Int) -> Unit)? = null
     var onDanmakuClick: ((data: TheaterDetailItemBean, direct: String) -> Unit)? = null
+    /** The barrage input bar of an episode row was tapped. */
+    var onBarrageInputClick: ((data: TheaterDetailItemBean) -> Unit)? = null
 
     /**
      * The unlock view reads this through a lambda on every use, so a new value takes effect
@@ -159,6 +162,15 @@ class VideoDetailAdapter(
                     binding.unlockView.chargeTheaterClick = onChargeClick
                     binding.unlockView.onClickTvMore = onVipMoreClick
                     binding.unlockView.kbTheaterClick = onKbClick
+                    // The barrage bar: its text opens the input, its switch turns barrage on or off.
+                    val barrage = binding.incBottomBarrage
+                    ViewClickHelper.setOnClick(barrage.tvBottomBarrageTitle) {
+                        val item = getModel<PlayItem>().item ?: return@setOnClick
+                        onDanmakuClick?.invoke(item, "page_below")
+                        onBarrageInputClick?.invoke(item)
+                    }
+                    ViewClickHelper.setOnClick(barrage.ivBottomBarrageStatus) { BarragePlayController.BarragePlayer.toggle() }
+                    viewModel.isBarrageOn.observe(lifecycleOwner) { barrage.ivBottomBarrageStatus.isSelected = it }
                 }
                 R.layout.holder_young_mode_play -> {
                     val binding = getBinding<HolderYoungModePlayBinding>()

@@ -15,8 +15,12 @@ import com.lordarix.duanju.app.player.barrage.data.BarrageResult
 class HuaweiBarrageInputDialog : BarrageInputDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        result.observe(viewLifecycleOwner, ObserverDispatcher2(2, this))
+    }
+
+    override fun observeResult() {
+        viewModel.sendResultAction.observe(viewLifecycleOwner, ObserverDispatcher2(2, this))
     }
 
     companion object {

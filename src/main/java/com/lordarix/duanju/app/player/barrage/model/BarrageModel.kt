@@ -2,6 +2,7 @@ package com.lordarix.duanju.app.player.barrage.model
 
 import android.graphics.Color
 import api.ApiError
+import com.lib.base_module.api.NetUrl
 import com.lordarix.duanju.app.player.barrage.cache.BarrageMemoryCache
 import com.lordarix.duanju.app.player.barrage.data.BarrageItem
 import danmaku.ComponentData
@@ -34,6 +35,14 @@ class BarrageModel {
             TEXT_SIZE, TEXT_COLOR,
             0, 0, 0, 0L, 0
         )
+    }
+
+    /** The barrages of an episode (LOAD_BARRAGE_BY_ID), kept in the memory cache as the player's items. */
+    suspend fun load(theaterId: Int): Result<List<ComponentData>> = kotlin.runCatching {
+        g_2.a_2.get(NetUrl.LOAD_BARRAGE_BY_ID).add("theater_id", theaterId)
+            .toAwait<List<BarrageItem>>().await()
+            .mapIndexed { index, item -> toPlayerItem(item, index.toLong()) }
+            .also { cacheToMemory(theaterId, it) }
     }
 
     fun insertToCache(position: Int, itemData: ComponentData) {
