@@ -109,12 +109,14 @@ class SpeedAndBarrageTest {
     @Test
     fun theSpeedMenuPlaysAtTheChosenSpeedAndTellsIt() {
         val activity = openPlayer()
+        assertEquals("倍速", activity.binding.ivSpeed.text.toString())
         activity.binding.ivSpeed.performClick()
         val menu = texts(content(activity))
         assertTrue(menu.keys.containsAll(listOf("1.0X", "1.25X", "1.5X", "2.0X", "3.0X")))
         menu.getValue("1.5X").performClick()
         settle(300)
         assertEquals(1.5f, speed(activity))
+        assertEquals("1.5X", activity.binding.ivSpeed.text.toString())
         assertTrue("已切换至1.5倍播放" in texts(content(activity)))
         assertFalse("1.25X" in texts(content(activity)))
         settle(1500)
