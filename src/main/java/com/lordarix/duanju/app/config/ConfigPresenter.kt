@@ -26,6 +26,9 @@ object ConfigPresenter {
     val kv: MMKV
         get() = kvHolder.value
 
+    /** The config store (as some callers ask for it). */
+    fun kv(): MMKV = kv
+
     val isSimpleModel: Boolean
         get() = kv.decodeBool("is_simple_model", false)
 
@@ -170,6 +173,11 @@ object ConfigPresenter {
                 l
             )
         }
+    /** Keeps the K-coin balance the account answered. */
+    fun saveBalance(balance: Int) {
+        kbNum = balance
+    }
+
     var money: String
         get() = kv.decodeString("money", "") ?: ""
         set(money) {
@@ -326,6 +334,12 @@ object ConfigPresenter {
 
     /** Whether leaving the play page offers recommended dramas first (on unless switched off). */
     fun isShowExitRecommend(): Boolean = kv.decodeBool("show_exit_recommend", true)
+
+    /** Whether the recommend widget shows dramas (on unless switched off). */
+    fun isShowRecommendWidget(): Boolean = kv.decodeBool("show_recommend_widget", true)
+
+    /** Whether the welfare widget asks for the sign-in state (on unless switched off). */
+    fun isWelfareEnabled(): Boolean = kv.decodeBool("welfare_enabled", true)
 
     /** The product id stored under "product_id" (empty when none). */
     fun getProductId(): String = kv.decodeString("product_id", "") ?: ""

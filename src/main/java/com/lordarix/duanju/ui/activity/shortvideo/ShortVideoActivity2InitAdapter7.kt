@@ -27,7 +27,7 @@ internal class ShortVideoActivity2InitAdapter7(
             eventId,
             "page_drama_detail",
             ActionType.EVENT_TYPE_CLICK,
-            params = DanmuClickReport(data, bId)
+            DanmuClickReport(data, bId)
         )
     }
 }
