@@ -23,7 +23,9 @@ import com.lordarix.duanju.app.player.barrage.BarragePlayController.BarragePlaye
 import com.lordarix.duanju.app.player.speed.SpeedUIController
 import com.lordarix.duanju.ui.activity.LoginOneKeyActivity
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
+import com.umeng.umverify.UMVerifyHelper
 import kotlinx.coroutines.runBlocking
+import login.LoginState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,13 +52,18 @@ class SpeedAndBarrageTest {
         }
     }
 
-    /** What the splash leaves: consent given, the device logged in; barrage on, the guides already seen. */
+    private var device = 0
+
+    /** What the splash leaves on a new device: consent given, its device user; barrage on, the guides already seen. */
     @Before
     fun deviceLoggedIn() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "b1b2c3d4e5f6${++device}")
         ConfigPresenter.setUminit(true)
         AppInitHelper.initSdks()
+        User.clear()
         runBlocking { AccountLoginManager.awaitAccountLogin() }
+        LoginState.successCallback = null
+        LoginState.pendingAction = null
         if (!BarragePlayer.turnOn()) BarragePlayer.toggle()
         SPUtils.put(false, "show_up_and_down_guide_v3")
         SPUtils.put(false, SpeedUIController.SPEED_GUIDE_KEY)
@@ -64,6 +71,7 @@ class SpeedAndBarrageTest {
 
     @After
     fun letRequestsFinish() {
+        UMVerifyHelper.carrierToken = null
         settle(1000)
         ConfigPresenter.kv.encode("uminit", false)
     }
@@ -179,19 +187,26 @@ class SpeedAndBarrageTest {
     }
 
     @Test
-    fun sendingAsksALoggedOutUserToLogInFirst() {
-        User.get()!!.mobile = ""
+    fun aLoggedOutUserLogsInFirstAndTheBarrageIsSentThen() {
         val activity = openPlayer()
+        pauseAt(activity, 0)
         texts(row(activity)).getValue("发条弹幕吧").performClick()
         settle(500)
         val input = activity.supportFragmentManager.findFragmentByTag("barrage_input") as BarrageInputDialog
         input.input.setText("好剧")
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         texts(input.requireView()).getValue("发送").performClick()
         settle(1000)
         assertEquals("登录后即可发送弹幕", ShadowToast.getTextOfLatestToast())
-        assertEquals(LoginOneKeyActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        val login = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(LoginOneKeyActivity::class.java.name, login.component!!.className)
         assertFalse(danmaku(activity).shownItems.any { it.content == "好剧" })
+
+        // The one-key login (a carrier token on the device) logs in; the barrage waiting for it is sent.
+        UMVerifyHelper.carrierToken = "carrier-token-13900001111"
+        Robolectric.buildActivity(LoginOneKeyActivity::class.java, login).setup()
+        settle()
+        assertTrue(User.isLogin())
+        assertTrue(danmaku(activity).shownItems.any { it.content == "好剧" })
     }
 
     @Test
