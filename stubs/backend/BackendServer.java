@@ -79,6 +79,7 @@ public final class BackendServer {
         server.createContext("/download/", upgrade);
         areas.add(new MineApi(this));
         areas.add(new FeedbackApi(this));
+        areas.add(new BarrageApi(this));
     }
 
     /** Starts the server on a free loopback port with the seed data of {@link #SEED_FILE}. */
