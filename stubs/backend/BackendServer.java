@@ -231,6 +231,15 @@ public final class BackendServer {
             }
             case "lordarix-activity/theater/v1/theater_record/save":
                 return unlockEpisode(user, params);
+            case "lordarix-activity/kb/v1/theater/save": {
+                // An episode unlocked with K-coins: spent (and recorded) first, refused when they do not reach.
+                JsonObject d = drama(intParam(params, "theater_parent_id", 0));
+                int num = intParam(params, "theater_id", 0) - d.get("id").getAsInt() * 1000;
+                if (num < 1 || num > d.get("episodes").getAsInt()) throw new ApiError("not_found", "no such episode: " + num);
+                int cost = seed.getAsJsonObject("player").get("kb_unlock_cost").getAsInt();
+                vip.spendKb(requireUser(user), d, num, cost, intParam(params, "auto_consume", 0) == 1);
+                return unlockEpisode(user, params);
+            }
             case "cloud/v1/user/report_app_scoring_pop_win":
                 state(user).addProperty("app_scoring_action", Integer.parseInt(params.getOrDefault("action", "0")));
                 return object("received", 1);

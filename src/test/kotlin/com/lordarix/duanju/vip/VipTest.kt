@@ -65,6 +65,9 @@ import com.lordarix.duanju.data.response.member.KbListBean
 import com.lordarix.duanju.ui.viewmodel.RecordItem
 import rxhttp.RxHttp
 import rxhttp.toAwaitResponse
+import android.net.Uri
+import com.alibaba.android.arouter.launcher.ARouter
+import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 
 /** VIP purchase (V01-V12) and the K-coin store (K01): pages, orders, payment results. */
 @RunWith(RobolectricTestRunner::class)
@@ -188,6 +191,26 @@ class VipTest {
         assertEquals(activity.pendingOrderId, order.order_id)
         assertEquals("周卡会员", order.product_name)
         assertEquals(1, order.pay_type)
+    }
+
+    @Test
+    fun playerShowsThePurchaseSheetAndOrdersTheChosenGoods() {
+        // The player opened by its route offers the VIP goods on entry (V04, P10).
+        val app = RuntimeEnvironment.getApplication()
+        ARouter.getInstance().build(Uri.parse("/home/playDetail?theater_id=101")).navigation(app)
+        val player = open(ShortVideoActivity2::class.java, shadowOf(app).nextStartedActivity).get()
+        settle()
+        val sheet = player.vipRechargeDialog!!
+        assertTrue(sheet.isShowing)
+        val goods = sheet.binding.rvGoods.bindingAdapter.models!!.map { (it as VipGoodsBean).product_name }
+        assertEquals(listOf("周卡会员", "连续包月", "季卡会员"), goods)
+        // Agreement ticked, pay: the chosen goods' order is created and left unpaid (Alipay cannot pay it here).
+        sheet.binding.checkBtn.performClick()
+        sheet.binding.tvPayBtn.performClick()
+        settle(3000) { player.orderId.isNotEmpty() }
+        val order = waitingOrder()!!
+        assertEquals(player.orderId, order.order_id)
+        assertEquals(sheet.selectedGoods!!.product_name, order.product_name)
     }
 
     @Test
