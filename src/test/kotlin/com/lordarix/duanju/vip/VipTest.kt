@@ -65,6 +65,9 @@ import com.lordarix.duanju.data.response.member.KbListBean
 import com.lordarix.duanju.ui.viewmodel.RecordItem
 import rxhttp.RxHttp
 import rxhttp.toAwaitResponse
+import com.lordarix.duanju.ui.activity.MainActivity
+import autobuy.AutoBuyItem
+import com.lordarix.duanju.ui.activity.AutoBuyRecordActivity
 import android.net.Uri
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
@@ -331,6 +334,15 @@ class VipTest {
     }
 
     @Test
+    fun mainScreenShowsTheRetentionOfferBubble() {
+        // A user who is not VIP gets the limited-time offer (V05): its price bubble floats over the main screen.
+        val main = open(MainActivity::class.java).get()
+        settle()
+        assertEquals("19.9", main.dragView!!.binding.tvPrice.text.toString())
+        assertTrue(main.dragView!!.isShown)
+    }
+
+    @Test
     fun kCoinStoreListsPacksAndOrdersOne() {
         val activity = open(NewKBRechargeActivity::class.java).get()
         settle()
@@ -442,6 +454,27 @@ class VipTest {
         settle(600)
         wallet.binding.tvGetMoney.performClick()
         assertEquals(NewKBRechargeActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun autoUnlockRecordsListTheDramaAndItsSwitchTurnsItOff() {
+        buyCoinsAndSignIn()
+        // The player unlocks an episode automatically with K-coins: spent, and counted for the drama (K06).
+        runBlocking {
+            RxHttp.postForm(NetUrl.BUY_THEATER_BY_KB).add("theater_parent_id", 101).add("theater_id", 101007)
+                .add("auto_consume", 1).toAwaitResponse<Any>().await()
+        }
+        val page = open(AutoBuyRecordActivity::class.java).get()
+        settle()
+        val row = page.adapter!!.models!!.single() as AutoBuyItem
+        assertEquals(101, row.id)
+        assertEquals(30, row.kb)
+        assertTrue(row.checked)
+        page.binding.contentView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.check_box)!!.performClick()
+        settle(1500)
+        assertFalse(row.checked)
+        val again = runBlocking { activity.AppHelper.requestAutoBuyRecords(1).await() } as com.lordarix.duanju.data.response.AutoBuyRecordListBean
+        assertFalse(again.list!!.single().checked)
     }
 
     @Test
