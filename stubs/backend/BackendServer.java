@@ -65,6 +65,7 @@ public final class BackendServer {
         this.server = server;
         this.seed = seed;
         // The areas' endpoints, one file each beside this one: areas.add(new PlayerApi(this)); ...
+        areas.add(new WelfareApi(this));
     }
 
     /** Starts the server on a free loopback port with the seed data of {@link #SEED_FILE}. */

@@ -43,7 +43,7 @@ import java.time.Duration
  * shown and writes it to target/screen-N.png, and follows the activities the app goes on to.
  * Without -Dsteps it agrees to the privacy consent and taps each bottom tab of the main screen;
  * -Dsteps runs the given steps instead, separated by '|': tap:TEXT, tap:@id/NAME, type:TEXT, back,
- * wait:SECONDS. Left out of `mvn test`.
+ * home (the user leaves the app and comes back to it), wait:SECONDS. Left out of `mvn test`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -153,6 +153,7 @@ class StartApp {
         val roots = listOfNotNull(dialog?.window?.decorView, activity.window.decorView)
         when {
             step == "back" -> if (dialog != null) dialog.onBackPressed() else (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            step == "home" -> stack.last().pause().stop().restart().resume()
             step.startsWith("wait:") -> settle((step.removePrefix("wait:").toDouble() * 1000).toLong())
             step.startsWith("type:") -> {
                 val field = roots.firstNotNullOfOrNull { root -> find(root) { it is EditText && it.hasFocus() } }

@@ -14,6 +14,7 @@ import com.lordarix.duanju.R
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.app.ext.setStatusBarNavColorMode
 import com.lordarix.duanju.app.util.SaturationManager
+import com.lordarix.duanju.app.gold.view.TaskCompleteHelper
 import com.lordarix.duanju.data.response.SignListInfoBean
 import com.lordarix.duanju.databinding.FragmentWelfareWebBinding
 import com.lordarix.duanju.databinding.LayoutTasklistItemBinding
@@ -261,7 +262,13 @@ class WelfareWebFragment : BaseFragment<WelfareWebViewModel,
             binding.tvKb.text = it.toString()
         }
 
+        viewModel.taskListData.observe(viewLifecycleOwner, WelfareWebFragmentObserver(this, 1))
+
         viewModel.rewardData.observe(viewLifecycleOwner) {
+            // The claimed task's coins, then the balance and the list as they now stand.
+            TaskCompleteHelper.showCompleteToast("恭喜获得${reward}金币", "$reward")
+            viewModel.loadCoins()
+            viewModel.loadTaskList()
         }
 
         viewModel.rewardData.observe(viewLifecycleOwner) {

@@ -46,7 +46,7 @@ class WelfareWebViewModel : BaseViewModel() {
         private set
     var signInListData = MutableLiveData<SignListBean>()
         private set
-    var taskListData = MutableLiveData<List<TaskListBean>>()
+    var taskListData = MutableLiveData<List<TaskBean>>()
         private set
     var balanceData = MutableLiveData<Int>()
         private set
@@ -189,9 +189,8 @@ class WelfareWebViewModel : BaseViewModel() {
                     emptyStateData.value = true
                 } else {
                     emptyStateData.value = false
-                    // toList() copies the items, so the posted list does not change if
-                    // result.items is modified later.
-                    taskListData.value = result.items!!.toList()
+                    // The list shows task groups: the answer is one group with its items.
+                    taskListData.value = listOf(result)
                 }
                 loadingStateData.value =
                     Pair(true, ((result.items?.size ?: 0) >= 0))
