@@ -101,6 +101,16 @@ public final class BackendServer {
             parseForm(text, params);
         }
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+        String page = WelfareApi.page(seed, path);
+        if (page != null) {
+            byte[] html = page.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, html.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(html);
+            }
+            return;
+        }
         String token = exchange.getRequestHeaders().getFirst("token");
         if (token == null) token = params.get("token");
         JsonObject answer = new JsonObject();

@@ -7,8 +7,8 @@ import unnamed.VipCommonUtils.Companion.setBoldTypeface as boldTypeface
 import unnamed.VipCommonUtils.Companion.updateEllipsisDrawable as ellipsisDrawable
 
 /** Highlights the numbers in [text] ([color], and [size] dp when not 0) and shows it. See VipCommonUtils. */
-fun TextView.setNumberHighlightText(text: String?, color: Int = Color.parseColor("#FFBD13"), size: Int = 0) {
-    highlightNumbers(text, color, size = size)
+fun TextView.setNumberHighlightText(text: String?, color: Int = Color.parseColor("#FFBD13"), size: Int = 0, isQuick: Boolean = false) {
+    highlightNumbers(text, color, size = size, isQuick = isQuick)
 }
 
 /** The same with the view as the first argument. */

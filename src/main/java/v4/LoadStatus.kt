@@ -8,7 +8,7 @@ package v4
  */
 open class LoadStatus(
     val requestPath: String = "",
-    val state: Int = STATE_LOADING,
+    @JvmField val state: Int = STATE_LOADING,
     val errorMsg: String = "",
     val requestCode: Int = 0
 ) {

@@ -1,7 +1,7 @@
 package app.ui.listener
 
 import android.view.View
-import ad.AdConfig
+import app.util2.AppIds
 import com.lib.common.util.Toaster
 import com.lordarix.duanju.ui.activity.MainActivity
 import com.lordarix.duanju.ui.fragment.WelfareWebFragment
@@ -19,24 +19,24 @@ class WelfareClickListener(
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
-                fragment.adScene = "signin_extra_bonus_popup"
-                val status = AdConfig.rewardAdStatus
+                fragment.source = "signin_extra_bonus_popup"
+                val status = AppIds.adState
                 // Only status 1 shows the ad; null or any other value shows a toast instead.
                 if (status == null || status != 1) {
                     Toaster.show("广告未准备好，请稍后再试")
                 } else {
                     val mainActivity = fragment.activity as MainActivity
-                    mainActivity.rewardAdScene = 2
-                    mainActivity.rewardAdHelper.show()
+                    mainActivity.rechargeStep = 2
+                    mainActivity.shortVideoHelper.showRewardAd()
                 }
                 // The dialog closes and the event is reported whether or not the ad was shown.
-                fragment.rewardDialog.dismiss()
-                fragment.viewModel.updateAdScene(fragment.adScene)
-                fragment.viewModel.reportEvent("click", "watch_at", "signin", numRef.element.toString())
+                fragment.dialog.dismiss()
+                fragment.viewModel.setAdSource(fragment.source)
+                fragment.viewModel.postBonusPopup("click", "watch_at", "signin", numRef.element.toString())
             }
             else -> {
-                fragment.rewardDialog.dismiss()
-                fragment.viewModel.reportEvent("click", "close", "task_reward", numRef.element.toString())
+                fragment.dialog.dismiss()
+                fragment.viewModel.postBonusPopup("click", "close", "task_reward", numRef.element.toString())
             }
         }
     }

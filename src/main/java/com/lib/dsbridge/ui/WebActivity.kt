@@ -1,17 +1,18 @@
 package com.lib.dsbridge.ui
 
-import android.annotation.SuppressLint
-import android.graphics.Bitmap
 import android.os.Bundle
-import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebChromeClient
-import android.webkit.WebView
-import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import app.click.FileDownloadListener
+import app.click.HybridWebChromeClient
+import app.click.HybridWebViewClient
+import app.click.WebBridgeCallback
+import app.click.WebBridgeListener
+import com.lib.dsbridge.bridge.wendu.dsbridge.DWebView
+import com.lib.dsbridge.bridge.wendu.tryRelease
 
 /**
  * Web page of the "url" extra (customer-service chat, feedback, agreements): a toolbar with the
@@ -22,9 +23,8 @@ open class WebActivity : AppCompatActivity() {
 
     lateinit var toolbar: Toolbar
     lateinit var progressBar: ProgressBar
-    lateinit var webView: WebView
+    lateinit var webView: DWebView
 
-    @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val title = intent.getStringExtra("title").orEmpty()
@@ -36,27 +36,14 @@ open class WebActivity : AppCompatActivity() {
             setNavigationOnClickListener { onBackPressed() }
         }
         progressBar = ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal).apply { max = 100 }
-        webView = WebView(this).apply {
-            settings.javaScriptEnabled = true
-            settings.domStorageEnabled = true
-            webViewClient = object : WebViewClient() {
-                override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                    progressBar.visibility = View.VISIBLE
-                }
-
-                override fun onPageFinished(view: WebView?, url: String?) {
-                    progressBar.visibility = View.GONE
-                }
-            }
-            webChromeClient = object : WebChromeClient() {
-                override fun onProgressChanged(view: WebView?, newProgress: Int) {
-                    progressBar.progress = newProgress
-                }
-
-                override fun onReceivedTitle(view: WebView?, pageTitle: String?) {
-                    if (title.isEmpty() && !pageTitle.isNullOrEmpty()) toolbar.title = pageTitle
-                }
-            }
+        // Pages load here, other schemes go to their apps; the page title shows unless one was
+        // passed; files download through the DownloadManager; the page's close() goes back.
+        webView = DWebView(this).apply {
+            webViewClient = HybridWebViewClient()
+            webChromeClient = HybridWebChromeClient(this@WebActivity)
+            setDownloadListener(FileDownloadListener(this@WebActivity))
+            closeWindowListener = WebBridgeCallback(this@WebActivity)
+            callListener = WebBridgeListener(this@WebActivity)
         }
         val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         root.addView(toolbar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -76,7 +63,7 @@ open class WebActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        if (::webView.isInitialized) webView.destroy()
+        if (::webView.isInitialized) tryRelease(webView)
         super.onDestroy()
     }
 }

@@ -2,6 +2,7 @@ package com.lordarix.duanju.app
 
 import activity.AppHelper
 import android.app.Application
+import androidx.work.Configuration
 import app.support.AppCallbacks
 import app.util2.ActivityVisibilityTracker
 import com.alibaba.android.arouter.core.LogisticsCenter
@@ -19,7 +20,11 @@ import core.ActivityStack
  * The application: sets up what the code reads from its first lines (the application context, the
  * config store, the router, activity tracking) and, once the user's consent is stored, the SDKs.
  */
-class App : Application() {
+class App : Application(), Configuration.Provider {
+    /** WorkManager (the meal reminders' MealNotifyWorker) starts with its defaults when first used. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
+
     /** The collected-theater repository over the one database of the process. */
     val repository: TheaterRepository
         get() = TheaterRepository(TheaterDatabase.getInstance(AppHelper.applicationContext!!).theaterDao())

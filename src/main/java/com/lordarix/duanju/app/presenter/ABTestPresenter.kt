@@ -49,6 +49,7 @@ object ABTestPresenter {
 
     fun isTestGroup(): Boolean = getTestGroup() == "B"
 
+    @JvmStatic
     fun isExperimentGroup(): Boolean = getGroup("experiment_group", "M") == "B"
 
     fun isRetentionGroup(): Boolean = getGroup("retention_group", "M") == "B"

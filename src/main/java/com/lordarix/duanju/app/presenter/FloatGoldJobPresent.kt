@@ -127,6 +127,7 @@ object FloatGoldJobPresent {
         }
     }
 
+    @JvmStatic
     fun refresh() {
         User.get()?.also { user ->
             // 新手任务状态

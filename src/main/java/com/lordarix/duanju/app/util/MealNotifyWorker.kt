@@ -13,7 +13,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import appcontext.AppContext
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.NotificationUtils
 import com.google.gson.JsonParseException
 import com.igexin.push.R
 import com.lib.base_module.router.RouterJump
@@ -42,7 +42,7 @@ class MealNotifyWorker(
 
     override fun doWork(): Result {
         // Success rather than failure or retry, so WorkManager does not rerun it.
-        if (!k_2.a()) {
+        if (!NotificationUtils.areNotificationsEnabled()) {
             return Result.success()
         }
 

@@ -37,6 +37,7 @@ import com.lordarix.duanju.app.presenter.ADConfigPresent
 import com.lordarix.duanju.app.presenter.AppMarketPresenter
 import com.lordarix.duanju.app.presenter.DialogLauncher
 import com.lordarix.duanju.app.presenter.FloatGoldJobPresent
+import com.lordarix.duanju.app.gold.DailyGoldTipPresenter
 import com.lordarix.duanju.app.presenter.NewABTestRequester
 import com.lordarix.duanju.app.presenter.ServerTimePresent
 import com.lordarix.duanju.app.upgrade.UpgradeLauncher
@@ -548,6 +549,7 @@ class MainActivity : BaseFloatViewActivity<MainViewModel, ActivityMainBinding>(R
     override fun onRestart() {
         super.onRestart()
         FloatGoldJobPresent.refresh()
+        DailyGoldTipPresenter.showIfNeed(this)
     }
 
     override fun onResume() {

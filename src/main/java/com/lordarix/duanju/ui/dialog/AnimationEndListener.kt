@@ -2,7 +2,7 @@ package com.lordarix.duanju.ui.dialog
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import activity.showView
+import viewutil.showView
 import com.lordarix.duanju.databinding.DialogCoinWidgetBinding
 
 /**

@@ -112,7 +112,7 @@ class CoinRewardDialog(
         initialAnimatorSet.playTogether(rotationAnimator, scaleXAnimator, scaleYAnimator)
 
         initialAnimatorSet.start()
-        binding.simpleLottie.e()
+        binding.simpleLottie.playAnimation()
         CommonUtils.startPulseAnimation(binding.btnDouble)
     }
 }

@@ -74,7 +74,7 @@ class DeliveryUserTipDialog constructor(context: FragmentActivity) :
         }
 
         window!!.findViewById<View>(com.lib.base_module.R.id.design_bottom_sheet)
-            .setBackgroundResource(android.R.color.transparent)
+            ?.setBackgroundResource(android.R.color.transparent)
         super.onCreate(savedInstanceState)
     }
 

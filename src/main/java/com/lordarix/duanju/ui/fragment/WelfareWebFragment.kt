@@ -38,6 +38,8 @@ import listener.WelfareStateListener
 import app.util.CommonUtils
 import expose.ExposeTracker
 import util.throttleClick
+import app.ui.listener.WelfareClickListener
+import kotlin.jvm.internal.Ref
 
 class WelfareWebFragment : BaseFragment<WelfareWebViewModel,
     FragmentWelfareWebBinding>(R.layout.fragment_welfare_web),
@@ -340,7 +342,15 @@ class WelfareWebFragment : BaseFragment<WelfareWebViewModel,
         }
         viewModel.signInListData.observe(viewLifecycleOwner, WelfareWebFragmentObserver(this, 0))
         viewModel.signUpData.observe(viewLifecycleOwner) {
-
+            // Signed in: the day's coins, with the offer of more for a reward ad.
+            val num = Ref.IntRef()
+            num.element = it.list?.firstOrNull { day -> day.sign_in_date == it.now_date }?.reward ?: 0
+            dialog.show()
+            dialog.tvCoins.text = "签到成功 +${num.element}金币"
+            dialog.btnWatchAd.setOnClickListener(WelfareClickListener(this, num, 0))
+            dialog.tvClose.setOnClickListener(WelfareClickListener(this, num, 1))
+            viewModel.loadSignList()
+            viewModel.loadCoins()
         }
 
         viewModel.welfareRed.observe(viewLifecycleOwner) {

@@ -12,7 +12,7 @@ import com.lordarix.duanju.ui.dialog.todaytask.TodayTaskDialog;
 import com.lordarix.duanju.ui.view.todaytaskview.TodayTaskView;
 import com.lordarix.duanju.ui.viewmodel.TodayTaskViewModel;
 
-import ha.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,10 +47,10 @@ public final class SignInObserver implements androidx.lifecycle.Observer {
                 SignInPresenter signInPresenter = (SignInPresenter) this.subject;
                 SignInFromType signInFromType = (SignInFromType) this.extra;
                 Boolean bool = (Boolean) obj;
-                f_2.f(signInPresenter, "this$0");
-                f_2.f(signInFromType, "$fromType");
+                Intrinsics.checkNotNullParameter(signInPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(signInFromType, "$fromType");
                 // Only an explicit TRUE opens the dialog. Null or FALSE does nothing.
-                if (f_2.a(bool, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
                     // The tag lookup keeps repeated TRUE values from stacking a second sign-in
                     // dialog. It only works if show below uses the same tag.
                     if (signInPresenter.activity.getSupportFragmentManager().findFragmentByTag("DailySignInDialog") == null) {
@@ -67,7 +67,7 @@ public final class SignInObserver implements androidx.lifecycle.Observer {
                         dailySignInDialog.setArguments(bundle);
                         dailySignInDialog.callback = new SignInPresenter$openDailySignInDialog$1$1$1(signInPresenter);
                         FragmentManager supportFragmentManager = signInPresenter.activity.getSupportFragmentManager();
-                        f_2.e(supportFragmentManager, "activity.supportFragmentManager");
+                        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
                         dailySignInDialog.show(supportFragmentManager, "DailySignInDialog");
                         return;
                     }
@@ -80,8 +80,8 @@ public final class SignInObserver implements androidx.lifecycle.Observer {
                 DialogTodaytaskBinding dialogTodaytaskBinding = (DialogTodaytaskBinding) this.subject;
                 TodayTaskDialog todayTaskDialog = (TodayTaskDialog) this.extra;
                 Pair pair = (Pair) obj;
-                f_2.f(dialogTodaytaskBinding, "$binding");
-                f_2.f(todayTaskDialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialogTodaytaskBinding, "$binding");
+                Intrinsics.checkNotNullParameter(todayTaskDialog, "this$0");
                 PiggyBankState piggyBankState = (PiggyBankState) pair.getSecond();
                 dialogTodaytaskBinding.setData(piggyBankState);
                 FloatGoldJobPresent.refresh();

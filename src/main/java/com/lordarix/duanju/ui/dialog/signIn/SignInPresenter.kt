@@ -9,8 +9,8 @@ import com.lordarix.duanju.ui.dialog.signIn.newuser.NewUserSignInDialog
 
 class SignInPresenter (
     private val openBean: SingInOpenBeanVM,
-    private val activity: BaseActivity<*, *>,
-    private val onDismiss: () -> Unit
+    @JvmField val activity: BaseActivity<*, *>,
+    val onDismiss: () -> Unit
 ) {
 
     /**
@@ -36,6 +36,7 @@ class SignInPresenter (
             viewModel.newUserSignInShow.observe(activity, SignInObserver(fromType, this))
         } else {
             viewModel.loadDailySignInBean(fromType)
+            viewModel.dailySignInShow.observe(activity, com.lordarix.duanju.ui.dialog.signIn.SignInObserver(0, this, fromType))
             viewModel.dailySignInShow.observe(activity, DailySignInDismiss(this))
         }
     }

@@ -4,77 +4,25 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
-import com.lib.base_module.api.NetUrl
-import com.lib.base_module.baseUI.BaseViewModel
 import com.lib.base_module.baseUI.ObserverDispatcher
-import com.lib.base_module.net.rxHttpRequest
 import com.lib.common.ext.showTipToast
 import com.lordarix.duanju.data.response.TodayTaskResult
 import com.lordarix.duanju.data.response.TodayTaskWatchAdResult
 import com.lordarix.duanju.databinding.DialogTodaytaskBinding
 import com.lordarix.duanju.ui.dialog.base.BaseDialogFragment
+import com.lordarix.duanju.ui.dialog.signIn.SignInObserver
+import com.lordarix.duanju.ui.view.todaytaskview.TodayTaskView
+import com.lordarix.duanju.ui.viewmodel.TodayTaskViewModel
 import observers.ChangeObserver
-import rxhttp.RxHttp
-import rxhttp.toAwaitResponse
-import v4.TodayTaskState
 
 /**
- * Daily watch-drama task: loads the task (DAILY_WATCH_DRAMA_TASK_INFO) and shows it once it is
- * finished (ChangeObserver 5); "领取" collects its coins (TODAY_TASK_COIN_COLLECTION), "看广告翻倍"
- * the extra coins (TODAY_TASK_WATCH_AD_COIN_COLLECTION, toast by ObserverDispatcher 17), and the
- * piggy bank is claimed with TODAY_TASK_PIGGY_BANK_GET (toast by ObserverDispatcher 16).
+ * Today's watch task (W05): its coin stages and the day's total (SignInObserver 1 keeps them in
+ * step with the answers), "一键领取" collects the reached stages and shows the coin reward dialog
+ * with its ad offer (TodayTaskDialogObserver 0), the piggy bank fills and is claimed once full
+ * (ObserverDispatcher 16); a failed load shows the error with a retry (TodayTaskDialogObserver 1).
  */
 class TodayTaskDialog : BaseDialogFragment() {
-
-    class TodayTaskViewModel : BaseViewModel() {
-        val taskState = MutableLiveData<TodayTaskState>()
-        val collectResult = MutableLiveData<TodayTaskResult>()
-        val rewardEvent = MutableLiveData<TodayTaskWatchAdResult>()
-        val piggyBankResult = MutableLiveData<Pair<Boolean, String>>()
-
-        fun loadTask() {
-            rxHttpRequest {
-                requestCode = NetUrl.DAILY_WATCH_DRAMA_TASK_INFO
-                onRequest = {
-                    taskState.value = RxHttp.get(NetUrl.DAILY_WATCH_DRAMA_TASK_INFO)
-                        .toAwaitResponse<TodayTaskState>().await()
-                }
-            }
-        }
-
-        fun collectCoins() {
-            rxHttpRequest {
-                requestCode = NetUrl.TODAY_TASK_COIN_COLLECTION
-                onRequest = {
-                    collectResult.value = RxHttp.postForm(NetUrl.TODAY_TASK_COIN_COLLECTION)
-                        .toAwaitResponse<TodayTaskResult>().await()
-                }
-            }
-        }
-
-        fun collectAdCoins() {
-            rxHttpRequest {
-                requestCode = NetUrl.TODAY_TASK_WATCH_AD_COIN_COLLECTION
-                onRequest = {
-                    rewardEvent.value = RxHttp.postForm(NetUrl.TODAY_TASK_WATCH_AD_COIN_COLLECTION)
-                        .toAwaitResponse<TodayTaskWatchAdResult>().await()
-                }
-            }
-        }
-
-        fun claimPiggyBank() {
-            rxHttpRequest {
-                requestCode = NetUrl.TODAY_TASK_PIGGY_BANK_GET
-                onRequest = {
-                    RxHttp.postForm(NetUrl.TODAY_TASK_PIGGY_BANK_GET).toAwaitResponse<Any?>().await()
-                    piggyBankResult.value = true to "存钱罐金币已领取"
-                }
-                onError = { piggyBankResult.value = false to (it.message ?: "领取失败") }
-            }
-        }
-    }
 
     companion object {
         const val defaultIndex = 0
@@ -98,10 +46,12 @@ class TodayTaskDialog : BaseDialogFragment() {
     @JvmField
     var binding: DialogTodaytaskBinding? = null
 
-    lateinit var viewModel: TodayTaskViewModel
+    val viewModel by lazy { ViewModelProvider(this)[TodayTaskViewModel::class.java] }
+
+    /** The stages shown, kept in step with each answer. */
+    val tasks = ArrayList<TodayTaskView.TaskItem>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        viewModel = ViewModelProvider(this)[TodayTaskViewModel::class.java]
         val binding = DialogTodaytaskBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
@@ -112,21 +62,27 @@ class TodayTaskDialog : BaseDialogFragment() {
         val binding = binding ?: return
         binding.statusView.showLoading()
         binding.ivClose.setOnClickListener { dismiss() }
-        binding.tvCollect.setOnClickListener { viewModel.collectCoins() }
+        binding.tvCollect.setOnClickListener { viewModel.load(true) }
         binding.tvPiggyBank.setOnClickListener { viewModel.claimPiggyBank() }
-        viewModel.taskState.observe(viewLifecycleOwner) {
-            binding.tvMessage.text = it.message
-        }
         viewModel.taskState.observe(viewLifecycleOwner, ChangeObserver(5, this))
-        viewModel.collectResult.observe(viewLifecycleOwner) { result ->
-            showTipToast("恭喜+${result.coin_value} 金币！")
-            binding.tvCollect.isEnabled = false
-            binding.tvWatchAd.visibility = View.VISIBLE
-            binding.tvWatchAd.setOnClickListener { viewModel.collectAdCoins() }
-            viewModel.rewardEvent.observe(viewLifecycleOwner, ObserverDispatcher(17, result))
+        viewModel.state.observe(viewLifecycleOwner, SignInObserver(1, binding, this))
+        // The next stage to reach, as a tip over the collect button.
+        viewModel.state.observe(viewLifecycleOwner) { (_, state) ->
+            state.tasks.firstOrNull { it.status < 2 }?.let {
+                binding.taskTip.setTip("再看${it.target - it.progress}部剧+${it.coin}金币", "+${it.coin}金币")
+            }
         }
+        viewModel.collectResult.observe(viewLifecycleOwner, TodayTaskDialogObserver(this, 0))
+        viewModel.loadStatus.observe(viewLifecycleOwner, TodayTaskDialogObserver(this, 1))
         viewModel.piggyBankResult.observe(viewLifecycleOwner, ObserverDispatcher(16, binding))
-        viewModel.loadTask()
+        viewModel.load()
+    }
+
+    /** The piggy bank's fill, and its button while it can be claimed (status 1). */
+    fun updatePiggyBank(binding: DialogTodaytaskBinding, coin: Int, limit: Int, status: Int) {
+        binding.piggyBankBar.setPiggyBankProgress(coin, limit)
+        binding.tvPiggyBank.isEnabled = status == 1
+        binding.tvPiggyBank.text = if (status == 2) "今日已领取" else "领取存钱罐"
     }
 
     override fun onDestroyView() {

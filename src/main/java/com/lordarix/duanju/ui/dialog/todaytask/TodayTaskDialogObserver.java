@@ -7,7 +7,7 @@ import text.LogBuilder;
 
 import tracker.EventTracker;
 
-import helper.StatusViewHelper;
+import statusview.StatusViewHelper;
 
 import com.lib.base_module.baseUI.ObserverDispatcher;
 import com.lordarix.duanju.data.response.JSRewardDialogBean;
@@ -17,11 +17,11 @@ import com.lordarix.duanju.log.ActionType;
 import com.lordarix.duanju.ui.dialog.CoinRewardDialog;
 import com.lordarix.duanju.ui.view.statusview.StatusView;
 
-import ha.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
 
-import load.LoadStatus;
+import v4.LoadStatus;
 
 /** 按 type 分派：0 为弹出金币奖励弹窗，其余为加载失败时显示错误状态。 */
 public final class TodayTaskDialogObserver implements androidx.lifecycle.Observer {
@@ -46,7 +46,7 @@ public final class TodayTaskDialogObserver implements androidx.lifecycle.Observe
             case 0:
                 TodayTaskDialog todayTaskDialog = this.dialog;
                 Pair pair2 = (Pair) obj;
-                f_2.f(todayTaskDialog, "this$0");
+                Intrinsics.checkNotNullParameter(todayTaskDialog, "this$0");
                 // Nothing happens once the dialog is detached or has no Context. The reward dialog
                 // needs the Context, and the observer below needs the view lifecycle owner.
                 if (todayTaskDialog.isAdded()) {
@@ -119,7 +119,7 @@ public final class TodayTaskDialogObserver implements androidx.lifecycle.Observe
             default:
                 TodayTaskDialog todayTaskDialog2 = this.dialog;
                 LoadStatus loadStatus = (LoadStatus) obj;
-                f_2.f(todayTaskDialog2, "this$0");
+                Intrinsics.checkNotNullParameter(todayTaskDialog2, "this$0");
                 // Only state 2 is handled here. Every other state is ignored.
                 if (loadStatus.state == 2) {
                     DialogTodaytaskBinding dialogTodaytaskBinding = todayTaskDialog2.binding;
@@ -129,7 +129,7 @@ public final class TodayTaskDialogObserver implements androidx.lifecycle.Observe
                         StatusView statusView = dialogTodaytaskBinding.statusView;
                         if (statusView != null) {
                             String string = todayTaskDialog2.getString(2131886374);
-                            f_2.e(string, "getString(R.string.helper_loading_error_tip)");
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.helper_loading_error_tip)");
                             statusView.showError(string);
                             StatusViewHelper.setClickAction(statusView, new TodayTaskDialog$addLoadingUiChange$1$2$1$1(todayTaskDialog2));
                             return;

@@ -21,6 +21,7 @@ class RedPacketView(context: Context) : AppCompatImageView(context) {
     private var clickDurationMs = 600L
 
     init {
+        contentDescription = "红包"
         setImageDrawable(GradientDrawable().apply {
             cornerRadius = 12f
             setColor(Color.parseColor("#FFE53935"))

@@ -55,12 +55,11 @@ class DailySignInDialog : CalendarPermissionDialog() {
 
     companion object {
         const val defaultIndex = 0
-
-        @JvmStatic
-        fun newInstance(fromType: SignInFromType): DailySignInDialog = DailySignInDialog().apply {
-            arguments = Bundle().apply { putString("from_type", fromType.name) }
-        }
     }
+
+    /** Told when the dialog closes. */
+    @JvmField
+    var callback: (() -> Unit)? = null
 
     val viewModel by lazy { ViewModelProvider(this)[DailySignInViewModel::class.java] }
 
@@ -81,9 +80,9 @@ class DailySignInDialog : CalendarPermissionDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        arguments?.getString("from_type")?.let { name ->
-            SignInFromType.values().firstOrNull { it.name == name }?.let { viewModel.signInFromType = it }
-        }
+        // Only an explicit true in "key_from_type" selects H5, as for the new-user dialog.
+        viewModel.signInFromType = if (arguments?.getBoolean("key_from_type") == true) SignInFromType.H5 else SignInFromType.Native
+        dismissListener = { callback?.invoke() }
         binding.rvDays.layoutManager = LinearLayoutManager(requireContext())
         binding.rvDays.setup {
             addType<SignInTask>(android.R.layout.simple_list_item_1)
