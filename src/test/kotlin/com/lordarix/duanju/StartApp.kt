@@ -3,6 +3,7 @@ package com.lordarix.duanju
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import com.lib.dsbridge.bridge.wendu.dsbridge.DWebView
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -43,7 +44,8 @@ import java.time.Duration
  * shown and writes it to target/screen-N.png, and follows the activities the app goes on to.
  * Without -Dsteps it agrees to the privacy consent and taps each bottom tab of the main screen;
  * -Dsteps runs the given steps instead, separated by '|': tap:TEXT, tap:@id/NAME, type:TEXT, input:TEXT, back,
- * home (the user leaves the app and comes back to it), wait:SECONDS. Left out of `mvn test`.
+ * home (the user leaves the app and comes back to it), js:METHOD:JSON (the shown web page's script calls
+ * that native method of its bridge with that argument), wait:SECONDS. Left out of `mvn test`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -124,6 +126,10 @@ class StartApp {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         stack.lastOrNull()?.pause()?.stop()
         stack += Robolectric.buildActivity(type, intent).setup()
+        // The window manager shows the window, as on a device (Robolectric leaves it not app-visible,
+        // so views that wait for a visible window, such as a Lottie animation, would not run).
+        val root = stack.last().get().window.decorView.parent
+        root.javaClass.getDeclaredMethod("handleAppVisibility", Boolean::class.java).apply { isAccessible = true }.invoke(root, true)
         settle(300)
     }
 
@@ -164,6 +170,12 @@ class StartApp {
                 if (step.startsWith("input:")) return
                 val action = (field.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != EditorInfo.IME_ACTION_UNSPECIFIED }
                 field.onEditorAction(action ?: EditorInfo.IME_ACTION_DONE)
+            }
+            // The shown web page's script calls a native method of its bridge with its argument.
+            step.startsWith("js:") -> {
+                val (method, arg) = step.removePrefix("js:").split(":", limit = 2).let { it[0] to it.getOrElse(1) { "{}" } }
+                val page = roots.firstNotNullOfOrNull { root -> find(root) { it is DWebView } } as? DWebView ?: error("no web page for $step")
+                println("Page calls: $method($arg) -> " + page.call(method, "{\"data\":$arg,\"_dscbstub\":\"cb\"}"))
             }
             step.startsWith("tap:@id/") -> {
                 val id = activity.resources.getIdentifier(step.removePrefix("tap:@id/"), "id", activity.packageName)

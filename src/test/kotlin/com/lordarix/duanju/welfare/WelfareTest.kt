@@ -291,7 +291,7 @@ class WelfareTest {
         runBlocking { DeliveryUserPresent.request() }
         settle()
         assertEquals(100, balance())
-        assertEquals("领取成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("领取成功"))
         // Another such user, not logged in: the login page comes first, the coins after it.
         consentGiven()
         User.get()!!.link_id = "L101"

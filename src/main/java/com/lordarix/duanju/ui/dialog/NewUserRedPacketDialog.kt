@@ -56,6 +56,11 @@ class NewUserRedPacketDialog : BaseDialogFragment() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        AppHelper.setDialogWidthRatio(this, 0.86f)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         closeCallback?.invoke(coins)

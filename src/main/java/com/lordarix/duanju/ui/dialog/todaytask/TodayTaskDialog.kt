@@ -1,5 +1,6 @@
 package com.lordarix.duanju.ui.dialog.todaytask
 
+import activity.AppHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -83,6 +84,11 @@ class TodayTaskDialog : BaseDialogFragment() {
         binding.piggyBankBar.setPiggyBankProgress(coin, limit)
         binding.tvPiggyBank.isEnabled = status == 1
         binding.tvPiggyBank.text = if (status == 2) "今日已领取" else "领取存钱罐"
+    }
+
+    override fun onStart() {
+        super.onStart()
+        AppHelper.setDialogWidthRatio(this, 0.86f)
     }
 
     override fun onDestroyView() {

@@ -73,6 +73,11 @@ class DailySignInDialog : CalendarPermissionDialog() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        AppHelper.setDialogWidthRatio(this, 0.86f)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DialogDailySignInBinding.inflate(inflater, container, false)
         return binding.root

@@ -80,6 +80,9 @@ class NewUserSignInDialog : CalendarPermissionDialog() {
         savedInstanceState: Bundle?
     ): View {
         binding = DialogSignInTaskNewuserBinding.inflate(inflater,container,false)
+        // The layout shows the view model's title and button text.
+        binding.vm = viewModel
+        binding.lifecycleOwner = this
         return binding.root
     }
 
