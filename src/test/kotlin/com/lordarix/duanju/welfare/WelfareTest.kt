@@ -110,7 +110,7 @@ class WelfareTest {
         return null
     }
 
-    private fun texts(view: View): List<String> = if (!view.isShown) emptyList() else when (view) {
+    private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
@@ -146,6 +146,8 @@ class WelfareTest {
         taskButton(page, "看一个激励视频").performClick()
         settle()
         assertEquals(30, balance())
+        // The coin toast (TaskCompleteHelper) names the claimed coins.
+        assertTrue("恭喜获得30金币" in texts(ShadowToast.getLatestToast().view!!))
         assertEquals("30", page.findViewById<TextView>(R.id.tv_kb)!!.text.toString())
     }
 
