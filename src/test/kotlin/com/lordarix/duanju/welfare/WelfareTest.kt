@@ -147,7 +147,7 @@ class WelfareTest {
         settle()
         assertEquals(30, balance())
         // The coin toast (TaskCompleteHelper) names the claimed coins.
-        assertTrue("恭喜获得30金币" in texts(ShadowToast.getLatestToast().view!!))
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).shownToasts.any { toast -> toast.view?.let { "恭喜获得30金币" in texts(it) } == true })
         assertEquals("30", page.findViewById<TextView>(R.id.tv_kb)!!.text.toString())
     }
 
