@@ -45,8 +45,6 @@ final class WelfareApi implements BackendServer.Area {
     @Override
     public JsonElement route(String path, Map<String, String> params, JsonObject user) throws BackendServer.ApiError {
         switch (path) {
-            case "lordarix-activity/advert/slot/config":
-                return server.seed.get("ad_slots");
             // sign-in tasks (daily and new-user dialogs)
             case "v2/sign/daily/detail":
             case "v2/sign/new_user/detail":

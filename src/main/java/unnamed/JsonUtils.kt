@@ -33,4 +33,9 @@ object JsonUtils {
         builder.put(report.PageInfo.pageName(page), pageKey)
         builder.put(elementType, elementTypeKey)
     }
+
+    /** [addPageArgs] under the name UnBindTipDialog calls. */
+    @JvmStatic
+    fun reportPage(page: String, builder: stat.StatReporter.StatMap, pageKey: String, element: String, elementKey: String) =
+        addPageArgs(page, builder, pageKey, element, elementKey)
 }

@@ -2,6 +2,7 @@ package com.lordarix.duanju
 
 import android.app.Activity
 import android.app.Dialog
+import android.appwidget.AppWidgetManager
 import android.content.Intent
 import com.lib.dsbridge.bridge.wendu.dsbridge.DWebView
 import android.graphics.Bitmap
@@ -14,7 +15,15 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
+import com.lordarix.duanju.app.widgetprovider.PinWidgetCallbackReceiver
+import com.lordarix.duanju.app.widgetprovider.RecommendWidgetGuideDialog
+import com.lordarix.duanju.app.widgetprovider.RecommendWidgetProvider
+import com.lordarix.duanju.app.widgetprovider.WelfareWidgetProvider
+import com.lordarix.duanju.ui.activity.push.PushActivity
+import widget.HistoryWidgetProvider
+import com.lib.base_module.router.routerBy
 import backend.BackendServer
 import com.lib.base_module.User
 import com.lib.base_module.api.AppHosts
@@ -33,8 +42,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
+import java.io.PrintStream
 import java.time.Duration
 
 /**
@@ -43,22 +54,49 @@ import java.time.Duration
  * parameters and all, after the device login the splash would run), prints the texts of each screen
  * shown and writes it to target/screen-N.png, and follows the activities the app goes on to.
  * Without -Dsteps it agrees to the privacy consent and taps each bottom tab of the main screen;
- * -Dsteps runs the given steps instead, separated by '|': tap:TEXT, tap:@id/NAME, type:TEXT, input:TEXT, back,
- * home (the user leaves the app and comes back to it), js:METHOD:JSON (the shown web page's script calls
- * that native method of its bridge with that argument), wait:SECONDS. Left out of `mvn test`.
+ * -Dsteps runs the given steps instead, separated by '|': tap:TEXT, tap:@id/NAME, type:TEXT, input:TEXT (in both, {sms} is the code of the last SMS
+ * the replacement printed), back,
+ * js:METHOD:JSON (the shown web page's script calls that native method of its bridge with that argument),
+ * wait:SECONDS, and the host's part: widget:recommend|welfare|history (placed on the home screen,
+ * tap:TEXT reaches it too), broadcast:ACTION, pinned (the launcher's pin callback), widget-guide (the
+ * add-widget guide, which no page of the app opens), push:SCHEME (a tapped notification),
+ * background:SECONDS (the app left and returned to). -Droute=class:NAME starts that activity,
+ * -Dandroid_id=ID gives the device another id. Left out of `mvn test`.
  */
+private val WIDGETS = mapOf(
+    "recommend" to (RecommendWidgetProvider::class.java to R.layout.widget_recommend),
+    "welfare" to (WelfareWidgetProvider::class.java to R.layout.appwidget_welfare),
+    "history" to (HistoryWidgetProvider::class.java to R.layout.widget_history),
+)
+
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 class StartApp {
     companion object {
+        /** What was printed (the replacement prints there the SMS codes it "sends"). */
+        private val console = StringBuffer()
+
         /** The replacement backend on 127.0.0.1; the app is pointed at it before App starts. */
         @JvmStatic
         @BeforeClass
         fun startBackend() {
+            val out = System.out
+            System.setOut(object : PrintStream(out, true) {
+                override fun println(x: String?) {
+                    super.println(x)
+                    console.append(x).append('\n')
+                }
+            })
             System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
         }
     }
+
+    /** Toasts printed so far. */
+    private var toasts = 0
+
+    /** The widgets placed so far. */
+    private val widgets = ArrayList<Int>()
 
     /** The activities started so far, the shown one last. */
     private val stack = ArrayList<ActivityController<out Activity>>()
@@ -68,18 +106,27 @@ class StartApp {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         // Every device has an Android id; Robolectric's has none until it is set.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, System.getProperty("android_id").orEmpty().ifEmpty { "a1b2c3d4e5f60718" })
+        // The device's launcher can pin widgets.
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
         val route = System.getProperty("route").orEmpty()
         val steps = System.getProperty("steps").orEmpty().split('|').map { it.trim() }.filter { it.isNotEmpty() }
         val intent = if (route.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         } else {
-            // What the splash does before it goes on: the consent, the SDK init and the device login.
+            // What the splash does before it goes on: the consent, the SDK init, the device login and
+            // the splash-ad config.
             ConfigPresenter.setUminit(true)
             AppInitHelper.initSdks()
             runBlocking { AccountLoginManager.awaitAccountLogin() }
-            ARouter.getInstance().build(Uri.parse(route)).navigation(app)
-            shadowOf(app).nextStartedActivity ?: error("no activity for route $route")
+            AppInitHelper.initAdConfig()
+            if (route.startsWith("class:")) {
+                Intent(app, Class.forName(route.removePrefix("class:")))
+            } else {
+                // Through the app's router, as the app opens its routes (with its login gate: need_login=1).
+                route.routerBy(app)
+                shadowOf(app).nextStartedActivity ?: error("no activity for route $route")
+            }
         }
         open(intent)
         if (steps.isNotEmpty()) {
@@ -90,6 +137,7 @@ class StartApp {
                 settle(3000)
                 follow()
                 show("step-${i + 1}")
+                showWidgets("step-${i + 1}")
             }
             return
         }
@@ -142,6 +190,8 @@ class StartApp {
                 println("Started: ${next.component!!.className}")
                 open(next)
                 moved = true
+            } else if (next != null) {
+                println("Started: ${next.action} ${next.type ?: next.data}")
             } else if (activity.isFinishing && stack.size > 1) {
                 println("Finished: ${activity.javaClass.name}")
                 stack.removeAt(stack.size - 1).pause().stop().destroy()
@@ -159,13 +209,14 @@ class StartApp {
         val roots = listOfNotNull(dialog?.window?.decorView, activity.window.decorView)
         when {
             step == "back" -> if (dialog != null) dialog.onBackPressed() else (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
-            step == "home" -> stack.last().pause().stop().restart().resume()
             step.startsWith("wait:") -> settle((step.removePrefix("wait:").toDouble() * 1000).toLong())
             step.startsWith("type:") || step.startsWith("input:") -> {
                 val field = roots.firstNotNullOfOrNull { root -> find(root) { it is EditText && it.hasFocus() } }
                     ?: roots.firstNotNullOfOrNull { root -> find(root) { it is EditText } }
                     ?: error("no text field for $step")
-                (field as EditText).setText(step.substringAfter(':'))
+                // {sms} stands for the code of the last SMS the replacement printed.
+                val sms = Regex("SMS to \\d+: \\D*(\\d{6})").findAll(console).lastOrNull()?.groupValues?.get(1).orEmpty()
+                (field as EditText).setText(step.substringAfter(':').replace("{sms}", sms))
                 // input: leaves the text as typed, without the keyboard's action.
                 if (step.startsWith("input:")) return
                 val action = (field.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != EditorInfo.IME_ACTION_UNSPECIFIED }
@@ -177,14 +228,33 @@ class StartApp {
                 val page = roots.firstNotNullOfOrNull { root -> find(root) { it is DWebView } } as? DWebView ?: error("no web page for $step")
                 println("Page calls: $method($arg) -> " + page.call(method, "{\"data\":$arg,\"_dscbstub\":\"cb\"}"))
             }
+            // The host's part: a widget placed on the home screen (and asked to update), a broadcast,
+            // the launcher's pin callback, a tapped push notification, the app left for a while.
+            step.startsWith("widget:") -> {
+                val provider = WIDGETS.getValue(step.removePrefix("widget:"))
+                widgets += shadowOf(AppWidgetManager.getInstance(activity)).createWidget(provider.first, provider.second)
+            }
+            step.startsWith("broadcast:") ->
+                activity.sendBroadcast(Intent(step.removePrefix("broadcast:")).setPackage(activity.packageName))
+            step == "pinned" -> activity.sendBroadcast(Intent(activity, PinWidgetCallbackReceiver::class.java))
+            step == "widget-guide" -> RecommendWidgetGuideDialog().show((activity as FragmentActivity).supportFragmentManager, "guide")
+            step.startsWith("push:") -> open(
+                Intent(activity, PushActivity::class.java).setData(Uri.parse("demoapp://push.example/push?"))
+                    .putExtra("scheme", step.removePrefix("push:"))
+            )
+            step.startsWith("background:") -> {
+                stack.last().pause().stop()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(step.removePrefix("background:").toLong()))
+                stack.last().restart().resume()
+            }
             step.startsWith("tap:@id/") -> {
                 val id = activity.resources.getIdentifier(step.removePrefix("tap:@id/"), "id", activity.packageName)
-                val view = roots.firstNotNullOfOrNull { root -> find(root) { it.id == id } } ?: error("nothing shown for $step")
+                val view = (roots + widgetViews()).firstNotNullOfOrNull { root -> find(root) { it.id == id } } ?: error("nothing shown for $step")
                 tap(view)
             }
             step.startsWith("tap:") -> {
                 val text = step.removePrefix("tap:")
-                val view = roots.firstNotNullOfOrNull { root ->
+                val view = (roots + widgetViews()).firstNotNullOfOrNull { root ->
                     find(root) { (it is TextView && it.text.toString() == text) || it.contentDescription?.toString() == text }
                 } ?: error("nothing shown for $step")
                 tap(view)
@@ -203,7 +273,7 @@ class StartApp {
     }
 
     private fun find(view: View, match: (View) -> Boolean): View? {
-        if (!view.isShown) return null
+        if (view.visibility != View.VISIBLE) return null
         if (match(view)) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
         return null
@@ -217,9 +287,32 @@ class StartApp {
         }
     }
 
+    /** The placed widgets' views, laid out as the launcher shows them. */
+    private fun widgetViews(): List<View> = widgets.map { id ->
+        shadowOf(AppWidgetManager.getInstance(activity)).getViewFor(id).apply {
+            val density = resources.displayMetrics.density
+            measure(View.MeasureSpec.makeMeasureSpec((320 * density).toInt(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec((140 * density).toInt(), View.MeasureSpec.EXACTLY))
+            layout(0, 0, measuredWidth, measuredHeight)
+        }
+    }
+
+    /** Prints the texts of each placed widget and writes it to target/screen-[n]-widget-K.png. */
+    private fun showWidgets(n: String) = widgetViews().forEachIndexed { k, view ->
+        println("Widget ${k + 1}:")
+        printTexts(view)
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val out = File("target/screen-$n-widget-${k + 1}.png")
+        FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("PNG: ${out.absolutePath}")
+    }
+
     /** Prints the texts of the activity's screen and of a dialog over it, writes target/screen-[n].png. */
     private fun show(n: String): Dialog? {
         println("Screen $n: ${activity.javaClass.name}")
+        if (ShadowToast.shownToastCount() > toasts) println("Toast: ${ShadowToast.getTextOfLatestToast()}")
+        toasts = ShadowToast.shownToastCount()
         val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
         val root: View = dialog?.window?.decorView ?: activity.window.decorView
         printTexts(activity.window.decorView)

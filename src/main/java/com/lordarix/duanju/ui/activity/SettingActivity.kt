@@ -4,21 +4,28 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import app.listeners.ClickHandler
 import app.listeners.SettingsClickListener
+import app.notification.NotificationUtils
 import com.lib.base_module.User
 import com.lib.base_module.baseUI.ObserverDispatcher2
 import com.lib.base_module.router.RouterJump
 import com.lib.base_module.router.routerBy
+import com.lib.common.ext.showToast
+import kotlinx.coroutines.launch
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.BaseActivity
 import com.lordarix.duanju.app.config.ConfigPresenter
+import com.lordarix.duanju.app.upgrade.UpgradeLauncher
 import com.lordarix.duanju.databinding.ActivitySettingBinding
+import com.lordarix.duanju.push.PushManager
+import com.lordarix.duanju.ui.dialog.LogoutDialog
 import com.lordarix.duanju.ui.viewmodel.SettingViewModel
 
 /**
- * Settings (M04): account safety, personalised recommendations, teenager mode, user agreement,
- * business licence and logout.
+ * Settings (M04): account safety, personalised recommendations, push notifications, interests,
+ * teenager mode, user agreement, business licence, about us, version check and logout.
  */
 class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>(R.layout.activity_setting) {
 
@@ -36,6 +43,13 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>(R
             startActivity(Intent(this, AccountSafeActivity::class.java))
         }
         binding.itemPersonalize.setOnClickListener(ClickHandler(this, 0))
+        binding.itemPush.setOnClickListener { NotificationUtils.openNotificationSettings(this) }
+        binding.itemInterest.setOnClickListener {
+            RouterJump.getRouteURL("/app/setting/interest").routerBy(this)
+        }
+        binding.itemAbout.setOnClickListener {
+            startActivity(Intent(this, AboutUsActivity::class.java))
+        }
         binding.itemYoungMode.setOnClickListener {
             RouterJump.getRouteURL("/app/young/introduce").routerBy(this)
         }
@@ -43,15 +57,28 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>(R
         binding.itemLicense.setOnClickListener(SettingsClickListener(1))
         binding.btnLogout.visibility = if (User.isLogin()) View.VISIBLE else View.INVISIBLE
         binding.btnLogout.setOnClickListener {
-            AlertDialog.Builder(this)
-                .setMessage("确定退出登录吗？")
-                .setNegativeButton("取消", null)
-                .setPositiveButton("退出") { _, _ ->
-                    loadingDialog = AlertDialog.Builder(this).setMessage("退出中...").setCancelable(false).show()
-                    viewModel.logout()
-                }
-                .show()
+            lateinit var dialog: LogoutDialog
+            dialog = LogoutDialog(this) {
+                dialog.dismiss()
+                loadingDialog = AlertDialog.Builder(this).setMessage("退出中...").setCancelable(false).show()
+                viewModel.logout()
+            }
+            dialog.show()
         }
+        // Asks the replacement for the version; a newer one shows UpgradeDialog, else the "latest" message.
+        binding.itemCheckVersion.setOnClickListener {
+            lifecycleScope.launch {
+                val result = UpgradeLauncher.checkUpgrade(this@SettingActivity, true, true)
+                if (result.isFail()) result.msg.showToast()
+            }
+        }
+    }
+
+    /** Shows the push switch as the system's notification setting has it, and tells the server of a change. */
+    override fun onResume() {
+        super.onResume()
+        binding.tvPushState.text = if (com.blankj.utilcode.util.NotificationUtils.areNotificationsEnabled()) "已开启" else "已关闭"
+        PushManager.updatePushSwitchState()
     }
 
     override fun initObserver() {
