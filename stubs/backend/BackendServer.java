@@ -68,6 +68,7 @@ public final class BackendServer {
         areas.add(new PlayerApi(this));
         areas.add(new SearchApi(this));
         areas.add(new SimpleApi(this));
+        areas.add(new TheaterDetailApi(this));
     }
 
     /** Starts the server on a free loopback port with the seed data of {@link #SEED_FILE}. */

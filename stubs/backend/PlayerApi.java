@@ -80,6 +80,7 @@ final class PlayerApi implements BackendServer.Area {
         o.addProperty("share_num", 0);
         o.addProperty("like_num", 0);
         o.add("desc_tags", d.get("labels"));
+        TheaterDetailApi.putRating(server, o, d, user);
         o.add("theater_auth", BackendServer.object("show_vip_tip", 1));
         int watched = BackendServer.indexOf(state.getAsJsonArray("history"), id);
         if (watched >= 0) {

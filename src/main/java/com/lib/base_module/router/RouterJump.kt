@@ -109,15 +109,19 @@ object RouterJump {
         val login = interruptLoginActionListener
         if (needLogin && login != null && !login.isLogin()) {
             scope.launch {
-                if (login.launchLogin(fromType)) navigate(path, extras, context)
+                if (login.launchLogin(fromType)) navigate(uri, extras, context)
             }
             return
         }
-        navigate(path, extras, context)
+        navigate(uri, extras, context)
     }
 
-    private fun navigate(path: String, extras: Bundle, context: Context?) {
-        val postcard = ARouter.getInstance().build(path).with(extras)
+    /**
+     * Built from the uri, ARouter passes the query parameters that the page declares (@Autowired)
+     * as their declared types, as it does for any Uri; the others stay strings.
+     */
+    private fun navigate(uri: Uri, extras: Bundle, context: Context?) {
+        val postcard = ARouter.getInstance().build(uri).with(extras)
         val ctx = context ?: Utils.getApp()
         if (ctx !is Activity) postcard.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         postcard.navigation(ctx)

@@ -106,7 +106,7 @@ class SearchTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).clearNextStartedActivities()
         rank.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertEquals("102", shadowOf(app).nextStartedActivity.getStringExtra("theater_id"))
+        assertEquals(102, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
 
         search(activity, "古装")
         activity = openSearch()
@@ -174,7 +174,7 @@ class SearchTest {
         (texts.getValue("逆袭人生").parent as View).performClick()
         val player = shadowOf(app).nextStartedActivity
         assertEquals(ShortVideoActivity2::class.java.name, player.component!!.className)
-        assertEquals("101", player.getStringExtra("theater_id"))
+        assertEquals(101, player.getIntExtra("theater_id", 0))
 
         result.requireView().findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(1)!!.select()
         settle()

@@ -160,7 +160,7 @@ class MainScreenTest {
         (texts.getValue("总裁的契约妻").parent as View).performClick()
         val player = shadowOf(app).nextStartedActivity
         assertEquals(ShortVideoActivity2::class.java.name, player.component!!.className)
-        assertEquals("103", player.getStringExtra("theater_id"))
+        assertEquals(103, player.getIntExtra("theater_id", 0))
     }
 
     @Test
@@ -183,7 +183,7 @@ class MainScreenTest {
         shadowOf(app).clearNextStartedActivities()
         (popup.requireView() as ViewGroup).let { it.getChildAt(it.childCount - 1) }.performClick()
         settle(500)
-        assertEquals("101", shadowOf(app).nextStartedActivity.getStringExtra("theater_id"))
+        assertEquals(101, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
         assertNull(popup.dialog)
     }
 
@@ -243,7 +243,7 @@ class MainScreenTest {
         assertEquals(listOf("长安小厨娘", "神医归来"), ranked())
         shadowOf(app).clearNextStartedActivities()
         (shownTexts(activity.window.decorView).getValue("长安小厨娘").parent.parent as View).performClick()
-        assertEquals("106", shadowOf(app).nextStartedActivity.getStringExtra("theater_id"))
+        assertEquals(106, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
     }
 
     @Test
@@ -403,7 +403,7 @@ class MainScreenTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).clearNextStartedActivities()
         (texts.getValue("继续观看").parent as View).performClick()
-        assertEquals("101", shadowOf(app).nextStartedActivity.getStringExtra("theater_id"))
+        assertEquals(101, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
         activity.findViewById<View>(R.id.editButton)!!.performClick()
         shownTexts(activity.window.decorView).getValue("全选").performClick()
         shownTexts(activity.window.decorView).getValue("删除").performClick()
@@ -453,7 +453,7 @@ class MainScreenTest {
         bar.findViewById<View>(R.id.btn_continue_watch)!!.performClick()
         val player = shadowOf(app).nextStartedActivity
         assertEquals(ShortVideoActivity2::class.java.name, player.component!!.className)
-        assertEquals("102", player.getStringExtra("theater_id"))
+        assertEquals(102, player.getIntExtra("theater_id", 0))
     }
 
     @Test

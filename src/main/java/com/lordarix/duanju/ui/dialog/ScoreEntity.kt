@@ -28,7 +28,7 @@ class ScoreEntity(
     companion object {
         private const val serialVersionUID = 1L
 
-        /** Minutes of watching that open the rating (the dialog's progress bar goes to it). */
-        const val COMMENT_MINUTES = 20
+        /** Minutes of watching that open the rating: the point of the dialog's MarkConfig, where its progress bar ends. */
+        const val COMMENT_MINUTES = 5
     }
 }

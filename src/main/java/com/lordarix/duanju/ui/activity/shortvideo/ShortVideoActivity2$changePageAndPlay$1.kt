@@ -38,6 +38,8 @@ class `ShortVideoActivity2$changePageAndPlay$1`(
                         return
                     }
                     val detail = activity.theaterDetail
+                    // The episode dialog opens at this episode and marks the one playing.
+                    detail?.currentPlayIndex = detail?.theaters?.indexOf(episode) ?: 0
                     if (!activity.isUnlocked(num) && ConfigPresenter.isKbUnlocked &&
                         ConfigPresenter.kbNum >= (detail?.kb_data?.kb_unlock_cost ?: 0)
                     ) {
@@ -47,6 +49,7 @@ class `ShortVideoActivity2$changePageAndPlay$1`(
                     activity.viewModel.isUnlocked.value = unlocked
                     if (unlocked) {
                         activity.videoPlayer.playItem(playItem, true)
+                        detail?.currentPlayVideo = num
                         activity.videoDialog?.selectCurrentEpisode()
                     } else {
                         activity.videoPlayer.pause()

@@ -1,11 +1,10 @@
 package com.lordarix.duanju.ui.activity.shortvideo
 
-import com.lordarix.duanju.data.response.JumpTheaterItemBean
 import com.lordarix.duanju.data.response.TheaterDetailBean
 import com.lordarix.duanju.data.response.TheaterDetailItemBean
 import com.lordarix.duanju.ui.dialog.NewVideoDialog
 
-/** Episode-select entry of a row: opens the episode dialog (as YoungModeShortVideoActivity does); a pick switches chapter. */
+/** Episode-select entry of a row: opens the episode dialog, whose choices ShowVideoDialogListener handles. */
 class `ShortVideoActivity2$initAdapter$5`(
     private val activity: ShortVideoActivity2
 ) : (TheaterDetailBean?, TheaterDetailItemBean?, Int) -> Unit {
@@ -14,11 +13,7 @@ class `ShortVideoActivity2$initAdapter$5`(
         if (activity.videoDialog == null) {
             activity.videoDialog = NewVideoDialog(activity, detail)
         }
-        activity.videoDialog?.listener = object : NewVideoDialog.EpisodeActionListener {
-            override fun onEpisodeSelected(adapterIndex: Int, item: TheaterDetailItemBean) = activity.switchChapter(adapterIndex)
-            override fun onJumpTheaterClicked(item: JumpTheaterItemBean) {}
-            override fun onFollowChanged(isFollow: Boolean) {}
-        }
+        activity.videoDialog?.listener = ShowVideoDialogListener(activity)
         if (!activity.isFinishing && !activity.isDestroyed) {
             activity.videoDialog?.show()
         }

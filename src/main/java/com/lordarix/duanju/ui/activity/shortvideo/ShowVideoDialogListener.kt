@@ -16,8 +16,8 @@ class ShowVideoDialogListener(private val activity: ShortVideoActivity2) : NewVi
     /**
      * 选集
      */
-    override fun onEpisodeSelected(showIndex: Int, bean: TheaterDetailItemBean?) {
-        activity.pageChangeListener(showIndex)
+    override fun onEpisodeSelected(showIndex: Int, bean: TheaterDetailItemBean) {
+        activity.switchChapter(showIndex)
     }
 
     /**
@@ -43,9 +43,9 @@ class ShowVideoDialogListener(private val activity: ShortVideoActivity2) : NewVi
      * 点击更多推荐,跳转到其他短剧
      */
     override fun onJumpTheaterClicked(bean: JumpTheaterItemBean) {
-        ShortVideoActivity2.openTheater(activity, bean.theater_parent_id, 23, bean.title)
+        ShortVideoActivity2.openPlayDetail(bean.theater_parent_id, 23, bean.title)
         activity.videoDialog?.dismiss()
-        // entrance is set after openTheater runs and before postPlayerClick, which is also passed
+        // entrance is set after openPlayDetail runs and before postPlayerClick, which is also passed
         // the value directly.
         ConfigPresenter.entrance = "player_episode_recommend"
         activity.viewModel.postPlayerClick(ConfigPresenter.entrance, bean.theater_parent_id.toString(), "episode_recommend")
