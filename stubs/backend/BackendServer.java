@@ -43,12 +43,14 @@ public final class BackendServer {
     private final HttpServer server;
     final JsonObject seed;
     final Gson gson = new Gson();
-    private final Map<String, JsonObject> usersByDevice = new HashMap<>();
+    final Map<String, JsonObject> usersByDevice = new HashMap<>();
     private final Map<String, JsonObject> usersByToken = new HashMap<>();
     /** Per user id: what the user's calls built (follows, history, sign-in days, task progress). */
     private final Map<String, JsonObject> stateByUser = new HashMap<>();
     // Requests carry no token in this app, so the user is the one of the last device login; a token header, when present, names its user instead.
     private JsonObject currentUser;
+    /** The app version of the last event report ("" before any). */
+    volatile String appVersion = "";
     private static final int FEED_PAGE_SIZE = 4;
     private final AtomicInteger nextUserId = new AtomicInteger(10001);
 
@@ -68,6 +70,16 @@ public final class BackendServer {
         areas.add(new PlayerApi(this));
         areas.add(new SearchApi(this));
         areas.add(new SimpleApi(this));
+        areas.add(new WidgetApi(this));
+        areas.add(new OutLinkPushApi(this));
+        areas.add(new CoreApi(this));
+        areas.add(new AccountApi(this));
+        UpgradeApi upgrade = new UpgradeApi(this);
+        areas.add(upgrade);
+        server.createContext("/download/", upgrade);
+        areas.add(new MineApi(this));
+        areas.add(new FeedbackApi(this));
+        areas.add(new BarrageApi(this));
         areas.add(new TheaterDetailApi(this));
     }
 
@@ -87,6 +99,16 @@ public final class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** What the calls of the user built so far (follows, history, push registration...), or null. */
+    public JsonObject stateOf(String userId) {
+        return stateByUser.get(userId);
+    }
+
+    /** The seed data the answers come from; a test may change it (a new release, say). */
+    public JsonObject seed() {
+        return seed;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -96,7 +118,12 @@ public final class BackendServer {
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         byte[] body = readAll(exchange.getRequestBody());
         String text = new String(body, StandardCharsets.UTF_8).trim();
-        if (text.startsWith("{")) {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/")) {
+            // An upload: each file part is kept as its field name with the file's name.
+            java.util.regex.Matcher part = java.util.regex.Pattern.compile("name=\"([^\"]*)\"; filename=\"([^\"]*)\"").matcher(text);
+            while (part.find()) params.put(part.group(1), part.group(2));
+        } else if (text.startsWith("{")) {
             for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
                 params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
             }
@@ -142,8 +169,20 @@ public final class BackendServer {
                 return object("ab_id", seed.get("ab_id").getAsString());
             case "v1/ad/config":
                 return seed.get("ad_config");
-            case "report/report_event":
+            case "report/report_event": {
+                // The user's events are kept, each the report's content (event_name and its fields); each
+                // report names the app version it was sent from (the version check compares with it).
+                JsonElement content = JsonParser.parseString(params.getOrDefault("content", "{}"));
+                if (user != null) {
+                    JsonObject s = state(user);
+                    if (!s.has("events")) s.add("events", new JsonArray());
+                    s.getAsJsonArray("events").add(content);
+                }
+                if (content.isJsonObject() && content.getAsJsonObject().has("app_version")) {
+                    appVersion = content.getAsJsonObject().get("app_version").getAsString();
+                }
                 return object("received", 1);
+            }
             // start-up and main page
             case "abtest/v2/get_exp_group": {
                 JsonObject groups = seed.getAsJsonObject("exp_groups");
@@ -260,16 +299,41 @@ public final class BackendServer {
         if (device == null || device.isEmpty()) throw new ApiError("param_error", "device is required");
         JsonObject user = usersByDevice.get(device);
         if (user == null) {
-            int id = nextUserId.getAndIncrement();
-            user = seed.getAsJsonObject("new_user").deepCopy();
-            user.addProperty("user_id", String.valueOf(id));
-            user.addProperty("token", "t" + id + "-" + Integer.toHexString(device.hashCode()));
-            user.addProperty("current_timestamp", System.currentTimeMillis() / 1000);
+            user = newUser();
+            user.addProperty("token", "t" + user.get("user_id").getAsString() + "-" + Integer.toHexString(device.hashCode()));
             usersByDevice.put(device, user);
             usersByToken.put(user.get("token").getAsString(), user);
         }
         currentUser = user;
         return user;
+    }
+
+    /** A new user from the seed's new_user, with the next user id. */
+    JsonObject newUser() {
+        JsonObject user = seed.getAsJsonObject("new_user").deepCopy();
+        user.addProperty("user_id", String.valueOf(nextUserId.getAndIncrement()));
+        user.addProperty("current_timestamp", System.currentTimeMillis() / 1000);
+        return user;
+    }
+
+    /** A login other than the device's: the user gets a new token and is the device's user from now on. */
+    synchronized void loginAs(JsonObject user) {
+        usersByToken.values().removeIf(u -> u == user);
+        user.addProperty("token", "t" + user.get("user_id").getAsString() + "-" + Long.toHexString(System.nanoTime()));
+        usersByToken.put(user.get("token").getAsString(), user);
+        if (currentUser != null) usersByDevice.replaceAll((device, u) -> u == currentUser ? user : u);
+        currentUser = user;
+    }
+
+    /**
+     * Forgets the user's token and its devices (their next device login makes a new user);
+     * with removed, the user and what the user's calls built go too.
+     */
+    synchronized void logout(JsonObject user, boolean removed) {
+        usersByToken.values().removeIf(u -> u == user);
+        usersByDevice.values().removeIf(u -> u == user);
+        if (currentUser == user) currentUser = null;
+        if (removed) stateByUser.remove(user.get("user_id").getAsString());
     }
 
     static JsonObject requireUser(JsonObject user) throws ApiError {
