@@ -83,6 +83,7 @@ public final class BackendServer {
         areas.add(vip = new VipApi(this));
         areas.add(new BarrageApi(this));
         areas.add(new WelfareApi(this));
+        areas.add(new TheaterDetailApi(this));
     }
 
     /** Starts the server on a free loopback port with the seed data of {@link #SEED_FILE}. */
