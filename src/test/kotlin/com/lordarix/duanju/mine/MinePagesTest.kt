@@ -148,8 +148,8 @@ class MinePagesTest {
         shadowOf(app).clearNextStartedActivities()
         history.findViewById<View>(R.id.item_root)!!.performClick()
         val player = shadowOf(app).nextStartedActivity
-        assertEquals("101", player.getStringExtra("theater_id"))
-        assertEquals("7", player.getStringExtra("from_type"))
+        assertEquals(101, player.getIntExtra("theater_id", 0))
+        assertEquals(7, player.getIntExtra("from_type", 0))
 
         history.findViewById<View>(R.id.edit_toggle)!!.performClick()
         history.findViewById<View>(R.id.select_all)!!.performClick()
@@ -285,7 +285,7 @@ class MinePagesTest {
         val page = open(LikeItAppointmentActivity::class.java)
         shadowOf(app).clearNextStartedActivities()
         (texts(page).getValue("总裁的契约妻").parent.parent as View).performClick()
-        assertEquals("103", shadowOf(app).nextStartedActivity.getStringExtra("theater_id"))
+        assertEquals(103, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
         texts(page).getValue("预约").performClick()
         settle()
         assertTrue("神医归来" in texts(page))

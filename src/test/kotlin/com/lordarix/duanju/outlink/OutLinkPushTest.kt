@@ -97,8 +97,8 @@ class OutLinkPushTest {
         runBlocking { OutLinkReceiver.theaterReceiver.obtainTheaterData() }
         settle()
         val player = started().single { it.component!!.className == ShortVideoActivity2::class.java.name }
-        assertEquals("102", player.getStringExtra("theater_id"))
-        assertEquals("3", player.getStringExtra("theater_num"))
+        assertEquals(102, player.getIntExtra("theater_id", 0))
+        assertEquals(3, player.getIntExtra("theater_num", 0))
 
         // The next start asks again: the replacement told it once, nothing opens.
         main.pause().stop().destroy()
@@ -114,7 +114,7 @@ class OutLinkPushTest {
         SPUtils.put("{\"theaterId\":103,\"setId\":0,\"count\":0,\"type\":16,\"schema\":\"sampleapp://app.example/home/playDetail?theater_id=103\"}", "link_open_info")
         Robolectric.buildActivity(MainActivity::class.java).setup()
         settle(500)
-        assertEquals(listOf("103"), started().filter { it.component!!.className == ShortVideoActivity2::class.java.name }.map { it.getStringExtra("theater_id") })
+        assertEquals(listOf(103), started().filter { it.component!!.className == ShortVideoActivity2::class.java.name }.map { it.getIntExtra("theater_id", 0) })
         assertEquals("", SPUtils.get("", "link_open_info"))
 
         val pushed = Intent(app, MainActivity::class.java)
@@ -123,7 +123,7 @@ class OutLinkPushTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, pushed).setup()
         settle(500)
         val player = started().single { it.component!!.className == ShortVideoActivity2::class.java.name }
-        assertEquals("104", player.getStringExtra("theater_id"))
+        assertEquals(104, player.getIntExtra("theater_id", 0))
         main.newIntent(Intent(app, MainActivity::class.java))
         settle(500)
         assertTrue(started().none { it.component!!.className == ShortVideoActivity2::class.java.name })
