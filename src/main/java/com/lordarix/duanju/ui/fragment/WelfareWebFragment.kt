@@ -14,6 +14,7 @@ import com.lordarix.duanju.R
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.app.ext.setStatusBarNavColorMode
 import com.lordarix.duanju.app.util.SaturationManager
+import com.lordarix.duanju.app.gold.view.TaskCompleteHelper
 import com.lordarix.duanju.data.response.SignListInfoBean
 import com.lordarix.duanju.databinding.FragmentWelfareWebBinding
 import com.lordarix.duanju.databinding.LayoutTasklistItemBinding
@@ -37,6 +38,8 @@ import listener.WelfareStateListener
 import app.util.CommonUtils
 import expose.ExposeTracker
 import util.throttleClick
+import app.ui.listener.WelfareClickListener
+import kotlin.jvm.internal.Ref
 
 class WelfareWebFragment : BaseFragment<WelfareWebViewModel,
     FragmentWelfareWebBinding>(R.layout.fragment_welfare_web),
@@ -261,7 +264,13 @@ class WelfareWebFragment : BaseFragment<WelfareWebViewModel,
             binding.tvKb.text = it.toString()
         }
 
+        viewModel.taskListData.observe(viewLifecycleOwner, WelfareWebFragmentObserver(this, 1))
+
         viewModel.rewardData.observe(viewLifecycleOwner) {
+            // The claimed task's coins, then the balance and the list as they now stand.
+            TaskCompleteHelper.showCompleteToast("恭喜获得${reward}金币", "$reward")
+            viewModel.loadCoins()
+            viewModel.loadTaskList()
         }
 
         viewModel.rewardData.observe(viewLifecycleOwner) {
@@ -333,7 +342,15 @@ class WelfareWebFragment : BaseFragment<WelfareWebViewModel,
         }
         viewModel.signInListData.observe(viewLifecycleOwner, WelfareWebFragmentObserver(this, 0))
         viewModel.signUpData.observe(viewLifecycleOwner) {
-
+            // Signed in: the day's coins, with the offer of more for a reward ad.
+            val num = Ref.IntRef()
+            num.element = it.list?.firstOrNull { day -> day.sign_in_date == it.now_date }?.reward ?: 0
+            dialog.show()
+            dialog.tvCoins.text = "签到成功 +${num.element}金币"
+            dialog.btnWatchAd.setOnClickListener(WelfareClickListener(this, num, 0))
+            dialog.tvClose.setOnClickListener(WelfareClickListener(this, num, 1))
+            viewModel.loadSignList()
+            viewModel.loadCoins()
         }
 
         viewModel.welfareRed.observe(viewLifecycleOwner) {
