@@ -12,6 +12,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.provider.CalendarContract
+import android.provider.MediaStore
 import android.provider.Settings
 import android.util.Base64
 import backend.BackendServer
@@ -144,9 +145,10 @@ class WebTest {
     fun aRefusedPermissionStopsTheAlbumSaveWithItsMessage() {
         val page = welfarePage()
         val answer = callFromPage(page, "storeToAlbum", "{\"imageData\":\"${pngBase64()}\",\"fileName\":\"a.jpg\"}") {
-            // The user answers the system prompt after a while: no.
+            // The user answers the system prompt after a while: no (this once; asked again, the prompt would come).
             Thread.sleep(1100)
             val request = shadowOf(page).lastRequestedPermission
+            request.requestedPermissions.forEach { shadowOf(page.packageManager).setShouldShowRequestPermissionRationale(it, true) }
             page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { -1 })
         }
         assertEquals(301, org.json.JSONObject(answer).getInt("code"))
@@ -155,7 +157,7 @@ class WebTest {
     }
 
     @Test
-    fun thePagePicksAPhotoFromTheGallery() {
+    fun thePagePicksAPhotoFromTheGalleryOrTakesOne() {
         val page = welfarePage()
         val picked = Uri.parse("content://media/external/images/media/7")
         val answer = callFromPage(page, "pickImage", "{\"type\":\"album\"}") {
@@ -164,6 +166,17 @@ class WebTest {
             shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
         }
         assertEquals(picked.toString(), org.json.JSONObject(answer).getString("data"))
+        // With the camera allowed, the camera writes the photo to the app's file the page receives.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        var photo: Uri? = null
+        val taken = callFromPage(page, "pickImage", "{\"type\":\"camera\"}") {
+            val request = shadowOf(page).nextStartedActivityForResult
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.action)
+            photo = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)
+            assertEquals("com.lordarix.duanju.provider", photo!!.authority)
+            shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, Intent())
+        }
+        assertEquals(photo.toString(), org.json.JSONObject(taken).getString("data"))
     }
 
     /** The device's calendar: its calendars and the events put into it. */
