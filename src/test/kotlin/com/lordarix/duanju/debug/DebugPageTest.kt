@@ -128,7 +128,7 @@ class DebugPageTest {
         link.performClick()
         val player = shadowOf(app).nextStartedActivity
         assertEquals(ShortVideoActivity2::class.java.name, player.component!!.className)
-        assertEquals("101", player.getStringExtra("theater_id"))
+        assertEquals(101, player.getIntExtra("theater_id", 0))
     }
 
     @Test
