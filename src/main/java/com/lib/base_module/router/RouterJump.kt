@@ -37,7 +37,7 @@ object RouterJump {
         suspend fun launchLogin(code: Int): Boolean
     }
 
-    /** Asked before every route: in young mode only the young-mode pages may open. */
+    /** Asked before every route: in young mode only the young-mode pages open, any other route leads to the mode's home. */
     interface InterruptYoungModeListener {
         fun isYoungMode(): Boolean
     }
@@ -98,7 +98,10 @@ object RouterJump {
         val path = if (scheme == null) uri.path ?: return else uri.path ?: return
         if (path.isEmpty()) return
         val young = interruptYoungModeListener
-        if (young != null && young.isYoungMode() && !path.startsWith("/app/young")) return
+        if (young != null && young.isYoungMode() && !path.startsWith("/app/young")) {
+            navigate("/app/young/main", Bundle(), context)
+            return
+        }
         val extras = Bundle()
         for (name in uri.queryParameterNames) {
             extras.putString(name, uri.getQueryParameter(name))
@@ -109,15 +112,16 @@ object RouterJump {
         val login = interruptLoginActionListener
         if (needLogin && login != null && !login.isLogin()) {
             scope.launch {
-                if (login.launchLogin(fromType)) navigate(path, extras, context)
+                if (login.launchLogin(fromType)) navigate(path, extras, context, uri)
             }
             return
         }
-        navigate(path, extras, context)
+        navigate(path, extras, context, uri)
     }
 
-    private fun navigate(path: String, extras: Bundle, context: Context?) {
-        val postcard = ARouter.getInstance().build(path).with(extras)
+    /** With the [uri], ARouter gives its query parameters the types of the page's @Autowired fields. */
+    private fun navigate(path: String, extras: Bundle, context: Context?, uri: Uri? = null) {
+        val postcard = (if (uri != null) ARouter.getInstance().build(uri) else ARouter.getInstance().build(path)).with(extras)
         val ctx = context ?: Utils.getApp()
         if (ctx !is Activity) postcard.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         postcard.navigation(ctx)

@@ -7,6 +7,7 @@ import com.lib.base_module.baseUI.BaseViewModel
 import com.lib.base_module.net.LoadingType
 import com.lib.base_module.net.rxHttpRequest
 import com.lib.common.ext.showToast
+import com.lib.common.util.SPUtils
 import com.lordarix.duanju.data.response.SimplePageTheaterBean
 import com.lordarix.duanju.data.response.SimpleTheaterListBean
 import com.lordarix.duanju.ui.utils.YoungModeHelper
@@ -44,9 +45,17 @@ class YoungModeViewModel : BaseViewModel() {
             requestCode = NetUrl.REPORT_MODEL
             onRequest = {
                 userAction(type, password).await()
+                // The mode's state as the password result of ChangeObserver (type 1) sets it.
                 when (type) {
                     1 -> YoungModeHelper.setYoungModeStatus(true)
-                    2 -> YoungModeHelper.setYoungModeStatus(false)
+                    2 -> {
+                        YoungModeHelper.setYoungModeStatus(false)
+                        YoungModeHelper.stopLoop(true)
+                    }
+                    3 -> {
+                        SPUtils.putLong(0L, "young_mode_active_time")
+                        YoungModeHelper.reportingRunning.set(false)
+                    }
                 }
                 passwordResult.value = type to true
             }

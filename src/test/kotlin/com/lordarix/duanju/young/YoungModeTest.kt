@@ -1,0 +1,183 @@
+package com.lordarix.duanju.young
+
+import android.app.Activity
+import android.os.Looper
+import android.provider.Settings
+import android.text.Spanned
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.lib.base_module.User
+import com.lib.base_module.api.AppHosts
+import com.lib.base_module.api.ConstantChange
+import com.lib.base_module.router.routerBy
+import com.lib.common.util.SPUtils
+import com.lib.dsbridge.ui.WebActivity
+import com.lordarix.duanju.R
+import com.lordarix.duanju.app.config.ConfigPresenter
+import com.lordarix.duanju.ui.activity.MainActivity
+import com.lordarix.duanju.ui.activity.SplashActivity
+import com.lordarix.duanju.ui.activity.young.YoungModeActivity
+import com.lordarix.duanju.ui.activity.young.YoungModeIntroduceActivity
+import com.lordarix.duanju.ui.activity.young.YoungModeOpenSuccessActivity
+import com.lordarix.duanju.ui.activity.young.YoungModeResetPwdTipActivity
+import com.lordarix.duanju.ui.activity.young.YoungModeSetPwdActivity
+import com.lordarix.duanju.ui.activity.young.YoungModeShortVideoActivity
+import com.lordarix.duanju.ui.utils.YoungModeHelper
+import com.ss.ttvideoengine.TTVideoEngine
+import device.DeviceIdProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import request.loginByDevice
+import span.ForgetPwdSpan
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.util.TimeZone
+
+/** The teenager (young) mode: its prompt, password pages, home, player and usage guard. */
+@RunWith(RobolectricTestRunner::class)
+class YoungModeTest {
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = BackendServer.start()
+            System.setProperty(AppHosts.HOST_PROPERTY, backend.baseUrl())
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val zone = TimeZone.getDefault()
+
+    /** A device user with the consent given and the mode off on the device. */
+    @Before
+    fun deviceUser() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        ConfigPresenter.setUminit(true)
+        YoungModeHelper.setYoungModeStatus(false)
+        SPUtils.putLong(0L, "young_mode_active_time")
+        SPUtils.putLong(0L, "last_young_mode_certainly_time")
+        login()
+    }
+
+    @After
+    fun letRequestsFinish() {
+        settle(1000)
+        YoungModeHelper.setYoungModeStatus(false)
+        TimeZone.setDefault(zone)
+    }
+
+    private fun settle(millis: Long = 3000) {
+        repeat((millis / 100).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun login() = User.set(runBlocking { loginByDevice(DeviceIdProvider.instance.deviceId(), "").await() })
+
+    /** The device's user gets a phone through the one-key login (the mode is for logged-in users). */
+    private fun phoneUser() {
+        post("user/v1/account/umeng/login", "token=carrier-token-13900001111")
+        login()
+        assertTrue(User.isLogin())
+    }
+
+    private fun post(path: String, form: String): String =
+        (URL(backend.baseUrl() + path).openConnection() as HttpURLConnection).run {
+            doOutput = true
+            outputStream.use { it.write(form.toByteArray()) }
+            (if (responseCode < 400) inputStream else errorStream).use { String(it.readBytes(), Charsets.UTF_8) }
+        }
+
+    private fun replacementStatus(): String =
+        (URL(backend.baseUrl() + "v1/teenager_mode/status").openConnection() as HttpURLConnection)
+            .inputStream.use { String(it.readBytes(), Charsets.UTF_8) }
+
+    private fun openStarted(): Activity {
+        val next = shadowOf(app).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+        settle()
+        return activity
+    }
+
+    private fun open(route: String): Activity {
+        shadowOf(app).clearNextStartedActivities()
+        route.routerBy(app)
+        return openStarted()
+    }
+
+    private fun enter(page: YoungModeSetPwdActivity, password: String) {
+        page.binding.etPassword.setText(password)
+        page.binding.tvNext.performClick()
+        settle(1500)
+    }
+
+    private fun shownTexts(view: View): Map<String, TextView> {
+        val found = LinkedHashMap<String, TextView>()
+        if (!view.isShown) return found
+        if (view is TextView) found[view.text.toString()] = view
+        if (view is ViewGroup) for (i in 0 until view.childCount) found.putAll(shownTexts(view.getChildAt(i)))
+        return found
+    }
+
+    /** The mode on, in the replacement (password [password]) and on the device. */
+    private fun modeOn(password: String) {
+        assertTrue(post("v1/user/action/mode", "type=1&user_code=$password").contains("\"code\":\"ok\""))
+        YoungModeHelper.setYoungModeStatus(true)
+    }
+
+    @Test
+    fun theIntroductionLeadsToThePasswordSetTwiceAndTheModeOpens() {
+        val intro = open("/app/young/introduce") as YoungModeIntroduceActivity
+        intro.binding.confirmBtn.performClick()
+        assertEquals("勾选协议后才可以开启青少年模式哦~", ShadowToast.getTextOfLatestToast())
+        intro.binding.checkBtn.performClick()
+        intro.binding.confirmBtn.performClick()
+        assertTrue(intro.isFinishing)
+
+        val pwd = openStarted() as YoungModeSetPwdActivity
+        assertEquals("设置密码", pwd.binding.tvTitle.text.toString())
+        enter(pwd, "1234")
+        assertEquals("确认密码", pwd.binding.tvTitle.text.toString())
+        enter(pwd, "1234")
+        assertTrue(pwd.isFinishing)
+        assertTrue(replacementStatus(), replacementStatus().contains("\"status\":1"))
+
+        val success = openStarted() as YoungModeOpenSuccessActivity
+        assertTrue(shownTexts(success.binding.root).keys.contains("青少年模式已开启"))
+    }
+
+    @Test
+    fun twoDifferentPasswordsAreRefusedAndNothingIsSubmitted() {
+        val pwd = open("/app/young/setPwd?type_young_password=0") as YoungModeSetPwdActivity
+        enter(pwd, "1234")
+        shadowOf(app).clearNextStartedActivities()
+        enter(pwd, "4321")
+        assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast())
+        assertFalse(pwd.isFinishing)
+        assertEquals(1, pwd.passwordType)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+}
