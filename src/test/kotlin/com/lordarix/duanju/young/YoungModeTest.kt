@@ -24,6 +24,7 @@ import com.lordarix.duanju.ui.activity.young.YoungModeIntroduceActivity
 import com.lordarix.duanju.ui.activity.young.YoungModeOpenSuccessActivity
 import com.lordarix.duanju.ui.activity.young.YoungModeResetPwdTipActivity
 import com.lordarix.duanju.ui.activity.young.YoungModeSetPwdActivity
+import com.lordarix.duanju.ui.activity.young.ShowVideoDialogListener
 import com.lordarix.duanju.ui.activity.young.YoungModeShortVideoActivity
 import com.lordarix.duanju.ui.utils.YoungModeHelper
 import com.ss.ttvideoengine.TTVideoEngine
@@ -179,5 +180,34 @@ class YoungModeTest {
         assertFalse(pwd.isFinishing)
         assertEquals(1, pwd.passwordType)
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun theYoungHomeListsTheDramasForTeenagersAndACoverPlaysItWithItsEpisodes() {
+        val home = open("/app/young/main") as YoungModeActivity
+        val list = home.binding.rvYoungTheater
+        assertEquals(3, list.adapter!!.itemCount)
+        assertTrue(shownTexts(list).keys.containsAll(listOf("长安小厨娘", "剑影江湖", "凤临天下")))
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rl_root)!!.performClick()
+        val player = openStarted() as YoungModeShortVideoActivity
+        assertEquals(106, player.theaterId)
+        assertEquals("长安小厨娘", player.theaterDetail!!.title)
+        assertEquals(40, player.episodeList.size)
+        assertEquals(1, player.currentItem!!.num)
+        assertEquals(TTVideoEngine.PLAYBACK_STATE_PLAYING, player.playerHelper.videoEngine!!.playbackState)
+
+        // The episode list's choice (the dialog's listener): the chosen episode plays.
+        ShowVideoDialogListener(player).onEpisodeSelected(4, player.theaterDetail!!.theaters[4])
+        settle()
+        assertEquals(5, player.currentItem!!.num)
+        assertEquals(TTVideoEngine.PLAYBACK_STATE_PLAYING, player.playerHelper.videoEngine!!.playbackState)
+
+        // A tap pauses; leaving playing records the watch in the replacement.
+        player.adapter!!.onItemClick!!.invoke(player.currentItem!!, player.currentIndex)
+        settle(1000)
+        assertEquals(TTVideoEngine.PLAYBACK_STATE_PAUSED, player.playerHelper.videoEngine!!.playbackState)
+        val history = backend.stateOf(User.get()!!.user_id!!).getAsJsonArray("history").toString()
+        assertTrue(history, history.contains("106"))
     }
 }

@@ -16,7 +16,7 @@ internal class PlayCompleteCallback(private val activity: YoungModeShortVideoAct
             val lastVideoIndex = activity.adapter?.findLastVideoIndex() ?: 0
             val currentIndex = activity.currentIndex
             if (currentIndex < lastVideoIndex) {
-                activity.binding.viewPager2.smoothScrollToPosition(activity.currentIndex + 1)
+                activity.binding.recyclerView.smoothScrollToPosition(activity.currentIndex + 1)
             }
         }
         CommonUtils.logXError("video complete", "TTVideoEngineMyLog")

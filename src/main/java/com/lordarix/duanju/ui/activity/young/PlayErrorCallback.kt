@@ -1,7 +1,7 @@
 package com.lordarix.duanju.ui.activity.young
 
-import activity.gone
 import activity.show
+import ext.gone
 import app.ads.PlayItem
 import app.ads.VideoSourceUtils
 import app.util.CommonUtils
@@ -17,19 +17,19 @@ internal class PlayErrorCallback(private val activity: YoungModeShortVideoActivi
         val episode = item?.episode ?: return
         CommonUtils.logXError(error, "TTVideoEngineMyLog")
         if (episode == activity.currentItem) {
-            activity.itemBinding!!.ivPlay.show()
-            activity.itemBinding!!.loading.gone()
+            activity.itemBinding!!.imgPlay.show()
+            activity.itemBinding!!.loadingView.gone()
             if (error?.code == -499897) {
                 VideoSourceUtils.h265Support
-                val isExpired = activity.viewModel.isExpired(activity.episodeList)
+                val isExpired = activity.viewModel.replacePlayUrls(activity.episodeList)
                 // Play URLs are replaced only while the activity is resumed.
                 if (isExpired && activity.isResume()) {
-                    activity.playerHelper.updatePlayUrls(activity.episodeList)
+                    activity.playerHelper.prepareStrategySources(activity.episodeList, false)
                 }
                 // An index outside the list yields null, so no fetch happens.
                 val target = activity.episodeList.getOrNull(activity.currentIndex)
-                // An episode that still needs unlocking has its play URL fetched again.
-                if (target?.needsUnlock() == true) {
+                // An episode whose play URL expired has it fetched again.
+                if (target?.isExpired() == true) {
                     activity.viewModel.fetchPlayUrl()
                 }
             }

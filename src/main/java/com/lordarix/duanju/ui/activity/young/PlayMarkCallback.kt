@@ -1,7 +1,7 @@
 package com.lordarix.duanju.ui.activity.young
 
-import activity.gone
 import activity.show
+import ext.gone
 import androidx.lifecycle.lifecycleScope
 import app.ads.PlayItem
 import app.ads.VideoSourceUtils
@@ -28,25 +28,25 @@ internal class PlayMarkCallback(private val activity: YoungModeShortVideoActivit
             // early.
             if (!isComplete && (episode == activity.currentItem)) {
                 activity.itemBinding?.apply {
-                    ivPlay.show()
-                    loading.gone()
+                    imgPlay.show()
+                    loadingView.gone()
                 }
             }
             val episodeId = episode.parent_id
             val episodeNum = episode.num
-            VideoWatchPresent.recordWatch(episodeId, episodeNum, 4, isComplete)
+            VideoWatchPresent.recordCompletion(episodeId, episodeNum, 4, isComplete)
             // Progress is truncated to whole seconds, so 59750 ms is reported as 59.
             val duration = curProgress / 1000
             CommonUtils.logXError("record video name: ${theaterDetail.title} num:${episode?.num} duration:$duration isComplete$isComplete", "recordWatchVideo")
             CommonUtils.logXError("record video name: ${theaterDetail.title} num:${episode?.num} duration:$duration isComplete$isComplete", "video_go_page")
-            VideoWatchPresent.reportWatch(
-                theaterId = episode.parent_id,
-                episodeId = episode.id,
-                duration = duration,
-                videoTitle = theaterDetail.title,
-                videoCover = theaterDetail.cover_url,
-                videoNum = episode.num,
-                videoTotal = theaterDetail.total,
+            VideoWatchPresent.saveWatchRecord(
+                episode.parent_id,
+                episode.id,
+                duration,
+                theaterDetail.title,
+                theaterDetail.cover_url,
+                episode.num,
+                theaterDetail.total,
                 isComplete = isComplete
             )
         }
@@ -54,13 +54,13 @@ internal class PlayMarkCallback(private val activity: YoungModeShortVideoActivit
             // The play button stays hidden while isRequestingKb is set; the flag is then cleared
             // before the next interruption.
             if (!activity.viewModel.isRequestingKb) {
-                activity.itemBinding!!.ivPlay.show()
+                activity.itemBinding!!.imgPlay.show()
             }
             activity.updateImmerseUi(0)
         }
         activity.viewModel.isRequestingKb = false
         if (activity.viewModel.isRefreshing) {
-            activity.itemBinding!!.loading.gone()
+            activity.itemBinding!!.loadingView.gone()
         }
         activity.countDownJob?.cancel()
         // An expired source is resumed only if playback stopped early, and only once the activity
@@ -68,7 +68,7 @@ internal class PlayMarkCallback(private val activity: YoungModeShortVideoActivit
         if (VideoSourceUtils.isSourceExpired(engine.strategySource)) {
             if (!isComplete) {
                 activity.lifecycleScope.launchWhenResumed {
-                    resumeEpisodeEnd(activity, curProgress)
+                    activity.replaceExpiredSource(false, curProgress)
                 }
             }
         } else {

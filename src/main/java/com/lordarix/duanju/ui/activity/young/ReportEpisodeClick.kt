@@ -13,7 +13,7 @@ internal class ReportEpisodeClick(private val activity: YoungModeShortVideoActiv
         builder.add("page_young_drama_detail", "page")
         builder.add("theater", "parent_element_type")
         // Without a current item, both the parent id and the theater number are reported as 0.
-        ReportHelper.addElement(currentItem?.parent_id ?: 0, builder, "parent_element_id", "choose_episodes", "element_id")
+        ReportHelper.addParams(currentItem?.parent_id ?: 0, builder, "parent_element_id", "choose_episodes", "element_id")
         builder.add(activity.currentItem?.num ?: 0, "theater_number")
     }
 }

@@ -17,7 +17,7 @@ import report.PageInfo
  * ignored.
  */
 class ShowVideoDialogListener(private val activity: YoungModeShortVideoActivity) : NewVideoDialog.EpisodeActionListener {
-    override fun onTheaterSwitch(item: JumpTheaterItemBean) {
+    override fun onJumpTheaterClicked(item: JumpTheaterItemBean) {
 
         EventTracker.reportClick("page_drama_detail-pop_choose_tail-theater-click", PageInfo.pageName(""), ActionType.EVENT_TYPE_CLICK) {
             add("click", "action")

@@ -71,6 +71,7 @@ import app.util.CommonUtils
 import viewutil.hideView
 import viewutil.showView
 import com.lordarix.duanju.databinding.HolderYoungModePlayBinding
+import com.lib.base_module.baseUI.DispatchingObserver
 import java.util.HashMap
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
@@ -278,11 +279,7 @@ class YoungModeShortVideoActivity : BaseActivity<ShortVideoViewModel, ActivityYo
             videoDialog = NewVideoDialog(this@YoungModeShortVideoActivity, theaterDetail!!)
         }
 
-        videoDialog?.listener = object : NewVideoDialog.EpisodeActionListener {
-            override fun onEpisodeSelected(adapterIndex: Int, item: TheaterDetailItemBean) = scrollToTheater(adapterIndex)
-            override fun onJumpTheaterClicked(item: JumpTheaterItemBean) {}
-            override fun onFollowChanged(isFollow: Boolean) {}
-        }
+        videoDialog?.listener = ShowVideoDialogListener(this)
 
         // 注意：Dialog也要与Activity生命周期绑定
         if (!isFinishing || !isDestroyed) {
@@ -357,6 +354,7 @@ class YoungModeShortVideoActivity : BaseActivity<ShortVideoViewModel, ActivityYo
 
             pageJob = lifecycleScope.launch(Dispatchers.Main){
                 awaitItemBinding(index)
+                changePageAndPlayBody(Ref.IntRef().apply { element = index })
             }
         }
     }
@@ -365,9 +363,7 @@ class YoungModeShortVideoActivity : BaseActivity<ShortVideoViewModel, ActivityYo
     override fun initView() {
         binding.rlSelectChapterBtn.setThrottledClickListener {
             if (theaterDetail != null) {
-                EventTracker.report("page_drama_detail_click_episodes","page_young_drama_detail", ActionType.EVENT_TYPE_CLICK){
-
-                }
+                EventTracker.report("page_drama_detail_click_episodes","page_young_drama_detail", ActionType.EVENT_TYPE_CLICK, ReportEpisodeClick(this))
                 showVideoDialog()
             }
         }
@@ -458,23 +454,13 @@ class YoungModeShortVideoActivity : BaseActivity<ShortVideoViewModel, ActivityYo
             CommonUtils.logDebugWithTag("onCompletion", TAG)
         }
 
-        playerHelper.onBufferingUpdate = { _, _, _, _, _ ->
-            CommonUtils.logDebugWithTag("onBufferingUpdate", TAG)
-        }
-
-        playerHelper.onSeekDone = { _, _, _, _, _ ->
-        }
-
-        playerHelper.onRenderStart = { _, _, _, _, _ ->
-        }
-
-        playerHelper.onError = { _, _, _ ->
-            replaceExpiredSource()
-        }
-
-        playerHelper.onVideoSizeChanged = { _, _ ->
-            CommonUtils.logDebugWithTag("onVideoSizeChanged", TAG)
-        }
+        // The player's callbacks (VideoEngineListener): left playing, paused, stopped, failed and
+        // completed.
+        playerHelper.onBufferingUpdate = PlayMarkCallback(this)
+        playerHelper.onSeekDone = PlayPauseCallback
+        playerHelper.onRenderStart = PlayStopCallback
+        playerHelper.onError = PlayErrorCallback(this)
+        playerHelper.onVideoSizeChanged = PlayCompleteCallback(this)
         itemBinding!!.seekBar.setOnSeekBarChangeListener(SeekBarListener(this))
         binding.ivBack.setThrottledClickListener {
              this@YoungModeShortVideoActivity.onBackPressed()
@@ -527,6 +513,8 @@ class YoungModeShortVideoActivity : BaseActivity<ShortVideoViewModel, ActivityYo
 
     override fun initObserver() {
         super.initObserver()
+        // The drama's detail fills the episode pages and plays the episode to start from.
+        viewModel.theaterDetail.observe(this, DispatchingObserver(17, this))
         viewModel.urlsUpdated.observe(this) {
             stopPlayerIfPlaying()
         }
@@ -736,7 +724,7 @@ class YoungModeShortVideoActivity : BaseActivity<ShortVideoViewModel, ActivityYo
      * while in the background. Any other state while playing restarts the countdown, so immersion
      * returns after enterImmersiveModeTime.
      */
-    private fun updateImmerseUi(i: Int) {
+    fun updateImmerseUi(i: Int) {
         // 在退到后台时，即使旋转到全屏也应该显示出UI
         val isImmerse = i == 8 && !isInBackground || isFullScreen && !isInBackground
 
