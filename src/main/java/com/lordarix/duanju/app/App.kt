@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.lib.base_module.router.RouterJump
+import com.lordarix.duanju.ui.utils.YoungModeHelper
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.http.DefaultHttpClient
 import com.lordarix.duanju.search.db.TheaterDatabase
@@ -41,6 +42,7 @@ class App : Application() {
         backgroundTime = 0L
         registerActivityLifecycleCallbacks(ActivityVisibilityTracker { backgroundTime = SystemClock.elapsedRealtime() })
         ActivityStack.addListener(hotStart)
+        YoungModeHelper.startMonitor()
         if (ConfigPresenter.isUmengInitDone) {
             AppInitHelper.tryInit()
         }

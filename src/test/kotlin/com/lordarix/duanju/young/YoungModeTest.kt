@@ -210,4 +210,69 @@ class YoungModeTest {
         val history = backend.stateOf(User.get()!!.user_id!!).getAsJsonArray("history").toString()
         assertTrue(history, history.contains("106"))
     }
+
+    @Test
+    fun theGuardAsksForThePasswordOnlyPastTheLimitAndTheRightOneLetsTheUserOn() {
+        // Midday where the test runs: outside the night hours.
+        val utcHour = ZonedDateTime.now(ZoneOffset.UTC).hour
+        var offset = 12 - utcHour
+        if (offset < -12) offset += 24
+        if (offset > 14) offset -= 24
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset)))
+        phoneUser()
+        modeOn("2580")
+        open("/app/young/main")
+        SPUtils.putLong(58L, "young_mode_active_time")
+        shadowOf(app).clearNextStartedActivities()
+
+        runBlocking { YoungModeHelper.YoungModeReporter(false) }
+        settle(500)
+        assertNull(shadowOf(app).nextStartedActivity)
+        runBlocking { YoungModeHelper.YoungModeReporter(false) }
+        settle(500)
+        val pwd = openStarted() as YoungModeSetPwdActivity
+        assertEquals(3, pwd.passwordType)
+        assertEquals("输入密码", pwd.binding.tvTitle.text.toString())
+
+        enter(pwd, "0000")
+        assertEquals("密码错误，请重新输入", ShadowToast.getTextOfLatestToast())
+        assertFalse(pwd.isFinishing)
+        enter(pwd, "2580")
+        assertTrue(pwd.isFinishing)
+        assertEquals(0L, SPUtils.get(0L, "young_mode_active_time"))
+        assertTrue(YoungModeHelper.isYoungModeActive)
+    }
+
+    @Test
+    fun closingTheModeNeedsItsPasswordAndTurnsItOffInTheReplacement() {
+        phoneUser()
+        modeOn("1357")
+        val home = open("/app/young/main") as YoungModeActivity
+        shadowOf(app).clearNextStartedActivities()
+        home.binding.clBottom.performClick()
+        val pwd = openStarted() as YoungModeSetPwdActivity
+        assertEquals(2, pwd.passwordType)
+
+        enter(pwd, "7531")
+        assertEquals("密码错误，请重新输入", ShadowToast.getTextOfLatestToast())
+        assertFalse(pwd.isFinishing)
+        assertTrue(YoungModeHelper.isYoungModeActive)
+        assertTrue(replacementStatus().contains("\"status\":1"))
+
+        enter(pwd, "1357")
+        assertTrue(pwd.isFinishing)
+        assertFalse(YoungModeHelper.isYoungModeActive)
+        assertTrue(replacementStatus().contains("\"status\":2"))
+    }
+
+    @Test
+    fun aUserWithTheModeOnIsSentToTheYoungHomeAtStart() {
+        phoneUser()
+        modeOn("8642")
+        shadowOf(app).clearNextStartedActivities()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        settle(12000)
+        assertTrue(splash.isFinishing)
+        assertEquals(YoungModeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
 }
