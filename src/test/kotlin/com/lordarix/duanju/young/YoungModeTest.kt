@@ -26,6 +26,7 @@ import com.lordarix.duanju.ui.activity.young.YoungModeResetPwdTipActivity
 import com.lordarix.duanju.ui.activity.young.YoungModeSetPwdActivity
 import com.lordarix.duanju.ui.activity.young.ShowVideoDialogListener
 import com.lordarix.duanju.ui.activity.young.YoungModeShortVideoActivity
+import com.lordarix.duanju.ui.dialog.TeenagerModelDialog
 import com.lordarix.duanju.ui.utils.YoungModeHelper
 import com.ss.ttvideoengine.TTVideoEngine
 import device.DeviceIdProvider
@@ -274,5 +275,21 @@ class YoungModeTest {
         settle(12000)
         assertTrue(splash.isFinishing)
         assertEquals(YoungModeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aUserTheLinkBroughtIsOfferedTheModeAndItsOpenLeadsToTheIntroduction() {
+        phoneUser()
+        post("v1/user/action/mode", "type=1&user_code=9999")
+        post("v1/user/action/mode", "type=2&user_code=9999")
+        ConfigPresenter.kv.encode("delivery_teenager_dialog", true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle(6000)
+        val prompt = main.supportFragmentManager.findFragmentByTag("TeenagerModelDialog") as TeenagerModelDialog
+        assertFalse(ConfigPresenter.kv.decodeBool("delivery_teenager_dialog", false))
+        shadowOf(app).clearNextStartedActivities()
+        prompt.requireView().findViewById<View>(R.id.tv_open_model)!!.performClick()
+        settle(1000)
+        assertEquals(YoungModeIntroduceActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }

@@ -55,6 +55,7 @@ import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 import com.lordarix.duanju.ui.activity.shortvideo.VideoDetailAdHelper
 import com.lordarix.duanju.ui.adapter.MainAdapter
 import com.lordarix.duanju.ui.dialog.IMEIPermissionTipsDialog
+import com.lordarix.duanju.ui.dialog.TeenagerModelDialog
 import com.lordarix.duanju.ui.view.MainMenu
 import com.lordarix.duanju.ui.view.RetentionDialog
 import com.lordarix.duanju.ui.viewmodel.MainViewModel
@@ -226,6 +227,7 @@ class MainActivity : BaseFloatViewActivity<MainViewModel, ActivityMainBinding>(R
                 // join() returns and the 1119 event is still posted.
                 val job = lifecycleScope.launch {
                     this@MainActivity.show()
+                    TeenagerModelDialog.showIfNeed(this@MainActivity)
                     logXError("isBenchMarkWithHG", "ab_test")
                     IMEIPermissionTipsDialog.showIfNeed(this@MainActivity, supportFragmentManager)
                     AppMarketPresenter.showIfNeed(

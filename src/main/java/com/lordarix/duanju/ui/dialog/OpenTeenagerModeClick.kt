@@ -28,14 +28,14 @@ class OpenTeenagerModeClick(private val dialog: TeenagerDialog) : (View) -> Unit
             PageInfo.getPageId(""),
             ActionType.EVENT_TYPE_CLICK
         ) {
-            add(ConfigPresenter.getOrCreateUuid(), "uuid")
+            add(ConfigPresenter.uuid, "uuid")
         }
         // The uuid report is launched and not awaited, so dismissal and routing go ahead without
         // waiting for it.
         autoCatchMainScope.launch {
             AdApi.reportUuid(
                 2,
-                ConfigPresenter.getOrCreateUuid()
+                ConfigPresenter.uuid
             )
         }
         dialog.dismiss()
@@ -45,7 +45,7 @@ class OpenTeenagerModeClick(private val dialog: TeenagerDialog) : (View) -> Unit
             // The young mode state is checked only after login. If it is already active, the user
             // goes to the main young page instead of the introduction.
             LoginOneKeyActivity.startLogin(34, {
-                if (YoungModeHelper.isYoungModeActive()) {
+                if (YoungModeHelper.isYoungModeActive) {
                     RouterJump.getRouteURL("/app/young/main").routerBy()
                 } else {
                     RouterJump.getRouteURL("/app/young/introduce").routerBy()

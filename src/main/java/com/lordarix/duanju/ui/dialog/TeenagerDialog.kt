@@ -29,9 +29,7 @@ class TeenagerDialog(context: Context) : Dialog(context, 2131952819) {
         actionView = findViewById(R.id.tv_action)
         // 4 falls into DialogClickListener's else branch, which just dismisses this dialog.
         confirmButton?.setOnClickListener(DialogClickListener(this, 4))
-        actionView?.setThrottledClickListener {
-            dismiss()
-        }
+        actionView?.setThrottledClickListener(OpenTeenagerModeClick(this))
     }
 
     /**

@@ -17,11 +17,36 @@ import com.lordarix.duanju.ui.activity.LoginOneKeyActivity
 import com.lordarix.duanju.ui.dialog.base.BaseBottomSheetDialogFragment
 import com.lordarix.duanju.ui.utils.YoungModeHelper
 import kotlinx.coroutines.launch
+import androidx.fragment.app.FragmentActivity
+import com.lib.base_module.api.NetUrl
+import com.lordarix.duanju.data.response.IsShowTeenagerDialogBean
+import rxhttp.RxHttp
+import rxhttp.toAwaitResponse
 import tracker.EventTracker
 import report.PageInfo
+import unnamed.setThrottledClickListener
 
 class TeenagerModelDialog : BaseBottomSheetDialogFragment(){
     private var binding: DialogTeenagerModelBinding? = null
+
+    companion object {
+        /**
+         * A user the link brought (delivery_teenager_dialog, set when the link's drama opened) is
+         * offered the mode once, when the server says it is to be shown.
+         */
+        suspend fun showIfNeed(activity: FragmentActivity) {
+            if (!ConfigPresenter.kv.decodeBool("delivery_teenager_dialog", false)) return
+            val bean = try {
+                RxHttp.get(NetUrl.IS_SHOW_TEENAGER_DIALOG).toAwaitResponse<IsShowTeenagerDialogBean>().await()
+            } catch (e: Exception) {
+                return
+            }
+            ConfigPresenter.kv.encode("delivery_teenager_dialog", false)
+            if (bean.is_show == IsShowTeenagerDialogBean.SHOW && !activity.isFinishing) {
+                TeenagerModelDialog().show(activity.supportFragmentManager, "TeenagerModelDialog")
+            }
+        }
+    }
 
 
     /**
@@ -61,13 +86,13 @@ class TeenagerModelDialog : BaseBottomSheetDialogFragment(){
                 PageInfo.getPageId(""),
                 ActionType.EVENT_TYPE_CLICK
             ) {
-                add(ConfigPresenter.getOrCreateUuid(), "uuid")
+                add(ConfigPresenter.uuid, "uuid")
             }
             // Not awaited, so dismissal and routing never wait for the report.
             autoCatchMainScope.launch {
                 AdApi.reportUuid(
                     2,
-                    ConfigPresenter.getOrCreateUuid()
+                    ConfigPresenter.uuid
                 )
             }
             dismiss()
@@ -78,7 +103,7 @@ class TeenagerModelDialog : BaseBottomSheetDialogFragment(){
                 RouterJump.getRouteURL("/app/young/introduce").routerBy()
             } else {
                 LoginOneKeyActivity.startLogin(34, {
-                    if (YoungModeHelper.isYoungModeActive()) {
+                    if (YoungModeHelper.isYoungModeActive) {
                         RouterJump.getRouteURL("/app/young/main").routerBy()
                     } else {
                         RouterJump.getRouteURL("/app/young/introduce").routerBy()
