@@ -292,4 +292,18 @@ class YoungModeTest {
         settle(1000)
         assertEquals(YoungModeIntroduceActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun theForgottenPasswordLinkOpensTheHelpPageAndItsAppealPage() {
+        val pwd = open("/app/young/setPwd?type_young_password=2") as YoungModeSetPwdActivity
+        assertTrue(pwd.binding.tvForget.isShown)
+        shadowOf(app).clearNextStartedActivities()
+        (pwd.binding.tvForget.text as Spanned).getSpans(0, 9, ForgetPwdSpan::class.java).single().onClick(pwd.binding.tvForget)
+        val tip = openStarted() as YoungModeResetPwdTipActivity
+        tip.binding.tvJump.performClick()
+        val web = shadowOf(app).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, web.component!!.className)
+        assertEquals(ConstantChange.URL_YOUNG_FORGET_PWD, web.getStringExtra("url"))
+        assertTrue(tip.isFinishing)
+    }
 }
