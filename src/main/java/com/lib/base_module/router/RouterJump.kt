@@ -99,7 +99,7 @@ object RouterJump {
         if (path.isEmpty()) return
         val young = interruptYoungModeListener
         if (young != null && young.isYoungMode() && !path.startsWith("/app/young")) {
-            navigate("/app/young/main", Bundle(), context)
+            navigate(Uri.parse("/app/young/main"), Bundle(), context)
             return
         }
         val extras = Bundle()
@@ -112,16 +112,19 @@ object RouterJump {
         val login = interruptLoginActionListener
         if (needLogin && login != null && !login.isLogin()) {
             scope.launch {
-                if (login.launchLogin(fromType)) navigate(path, extras, context, uri)
+                if (login.launchLogin(fromType)) navigate(uri, extras, context)
             }
             return
         }
-        navigate(path, extras, context, uri)
+        navigate(uri, extras, context)
     }
 
-    /** With the [uri], ARouter gives its query parameters the types of the page's @Autowired fields. */
-    private fun navigate(path: String, extras: Bundle, context: Context?, uri: Uri? = null) {
-        val postcard = (if (uri != null) ARouter.getInstance().build(uri) else ARouter.getInstance().build(path)).with(extras)
+    /**
+     * Built from the uri, ARouter passes the query parameters that the page declares (@Autowired)
+     * as their declared types, as it does for any Uri; the others stay strings.
+     */
+    private fun navigate(uri: Uri, extras: Bundle, context: Context?) {
+        val postcard = ARouter.getInstance().build(uri).with(extras)
         val ctx = context ?: Utils.getApp()
         if (ctx !is Activity) postcard.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         postcard.navigation(ctx)

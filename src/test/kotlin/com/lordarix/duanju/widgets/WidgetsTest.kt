@@ -110,8 +110,8 @@ class WidgetsTest {
         val player = shadowOf(app).nextStartedActivity
         assertEquals(ShortVideoActivity2::class.java.name, player.component!!.className)
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-        assertEquals("102", player.getStringExtra("theater_id"))
-        assertEquals("52", player.getStringExtra("from_type"))
+        assertEquals(102, player.getIntExtra("theater_id", 0))
+        assertEquals(52, player.getIntExtra("from_type", 0))
 
         // A watched drama leaves the recommendations on the next update broadcast.
         ShortVideoViewModel().recordWatchVideo(101001)
