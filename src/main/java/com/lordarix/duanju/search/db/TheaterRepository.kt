@@ -30,7 +30,7 @@ class TheaterRepository(private val dao: TheaterDao) {
     }
 
     suspend fun updateIsCollect(userId: String, parentId: Int, isCollect: Int) {
-        dao.updateIsCollect(userId, parentId, isCollect)
+        dao.updateIsCollect(userId, status = isCollect, theaterParentId = parentId)
     }
 
     suspend fun hasCollectedItems(userId: String): Boolean {
@@ -38,7 +38,7 @@ class TheaterRepository(private val dao: TheaterDao) {
     }
 
     suspend fun updateOnCollect(userId: String, parentId: Int, onCollect: Int) {
-        return  dao.updateOnCollect(userId, parentId, onCollect)
+        return  dao.updateOnCollect(userId, status = onCollect, theaterParentId = parentId)
     }
 
     suspend fun checkUserExists(userId: String): Boolean {

@@ -1,4 +1,0 @@
-package entity
-
-/** A content row of the collect tab. */
-class CollectContentItem

@@ -1,4 +1,0 @@
-package entity
-
-/** A section header row of the collect tab. */
-class CollectSectionHeader
