@@ -9,10 +9,10 @@ import com.lordarix.duanju.ui.fragment.CollectTheaterFragment;
 import com.lordarix.duanju.ui.view.DirectionPreferenceRecyclerView;
 import com.lordarix.duanju.ui.viewmodel.CollectTabFragmentViewModel;
 
-import entity.CollectContentItem;
-import entity.CollectSectionHeader;
-import entity.CollectTheaterItem;
-import entity.EmptyItem;
+import model.CollectEmptyItem;
+import model.CollectGroupItem;
+import model.CollectTheaterItem;
+import model.PendingHeaderItem;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public final class TheaterCollectObserver implements Observer {
                     // Only theater and content items count. Section headers and other models do
                     // not keep the list from being treated as empty.
                     for (Object obj : models) {
-                        if ((obj instanceof CollectTheaterItem) || (obj instanceof CollectContentItem)) {
+                        if ((obj instanceof CollectTheaterItem) || (obj instanceof CollectGroupItem)) {
                             arrayList.add(obj);
                         }
                     }
@@ -63,18 +63,18 @@ public final class TheaterCollectObserver implements Observer {
                         Iterable models2 = AppHelper.getModelsList(recyclerView3);
                         ArrayList arrayList2 = new ArrayList();
                         for (Object obj2 : models2) {
-                            if (obj2 instanceof CollectSectionHeader) {
+                            if (obj2 instanceof PendingHeaderItem) {
                                 arrayList2.add(obj2);
                             }
                         }
                         DirectionPreferenceRecyclerView recyclerView4 = ((FragmentCollectTheaterBinding) fragment.getBinding()).rvCollect;
                         // Headers are gathered into a separate list first and removed in one
                         // removeAll call, not during the loop over the same list.
-                        AppHelper.getModelsList(recyclerView4).removeAll(kotlin.collections.b.t1(arrayList2));
+                        AppHelper.getModelsList(recyclerView4).removeAll(kotlin.collections.CollectionsKt.toSet(arrayList2));
                         DirectionPreferenceRecyclerView recyclerView5 = ((FragmentCollectTheaterBinding) fragment.getBinding()).rvCollect;
                         // EmptyItem goes in at index 0, so it comes before any non-header models
                         // that remain.
-                        AppHelper.getModelsList(recyclerView5).add(0, new EmptyItem());
+                        AppHelper.getModelsList(recyclerView5).add(0, new CollectEmptyItem());
                     }
                     DirectionPreferenceRecyclerView recyclerView6 = ((FragmentCollectTheaterBinding) fragment.getBinding()).rvCollect;
                     // Several positions may have changed at once, so the whole data set is

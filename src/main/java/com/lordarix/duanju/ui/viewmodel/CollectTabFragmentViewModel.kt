@@ -9,5 +9,6 @@ import com.lib.base_module.baseUI.BaseViewModel
 class CollectTabFragmentViewModel : BaseViewModel() {
     var tabPosition: Int = 0
     var isLoading = MutableLiveData<Boolean>()
+    @JvmField
     var isRefreshing = MutableLiveData<Boolean>()
 }

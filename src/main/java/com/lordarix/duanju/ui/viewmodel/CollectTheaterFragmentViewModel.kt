@@ -17,13 +17,13 @@ import common.AppContext
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.CollectEmptyItem
 import model.CollectFooterItem
 import model.CollectGroupItem
 import model.CollectTheaterItem
 import model.PendingHeaderItem
-import qa.i0_2
 import qb.g_2
 import rxhttp.async
 import unnamed.JsonUtils
@@ -66,7 +66,7 @@ class CollectTheaterFragmentViewModel : BaseViewModel() {
                 val collectDeferred = TheaterRepository.getCollectList(1, pageSize).async(this)
 
                 // 根据配置，过滤或保留推荐内容
-                if (!ConfigPresenter.isPersonalizeContentEnabled()) {
+                if (!ConfigPresenter.isPersonalizeContentEnabled) {
                     // 过滤掉推荐内容
                     items = collectDeferred.await().list?.filter { it.is_recommend == 0 }
                         ?.map { item -> toCollectItem(item) }?.toMutableList()
@@ -152,7 +152,7 @@ class CollectTheaterFragmentViewModel : BaseViewModel() {
                 val collectData = TheaterRepository.getCollectList(page, pageSize).await()
 
                 // 根据配置，过滤或保留推荐内容
-                if (ConfigPresenter.isPersonalizeContentEnabled()) {
+                if (ConfigPresenter.isPersonalizeContentEnabled) {
                     items = collectData.list?.map { item -> toCollectItem(item) }?.toMutableList()
                 } else {
                     items = collectData.list?.filter { it.is_recommend == 0 }
@@ -218,10 +218,10 @@ class CollectTheaterFragmentViewModel : BaseViewModel() {
      * 页面刷新上报
      */
     fun postPageRefresh(pageName: String, tabName: String) {
-        viewModelScope.launch(i0_2.b_3) {
+        viewModelScope.launch(Dispatchers.IO) {
             val extMap = hashMapOf(
                 "subfeld_name" to "favorite_my_favorite",
-                "category_name" to ConfigPresenter.getCategoryName()
+                "category_name" to ConfigPresenter.categoryName
             )
 
             val logData = EventReporter.buildContent(
@@ -250,7 +250,7 @@ class CollectTheaterFragmentViewModel : BaseViewModel() {
         vidIsPay: String,
         rank: String
     ) {
-        viewModelScope.launch(i0_2.b_3) {
+        viewModelScope.launch(Dispatchers.IO) {
             val logData = EventReporter.buildContent(
                 AppContext.getApp(),
                 mapOf(

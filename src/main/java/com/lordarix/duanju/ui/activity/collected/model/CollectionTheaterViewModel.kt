@@ -46,14 +46,14 @@ class CollectionTheaterViewModel : BaseViewModel() {
         }
     }
 
-    /** Follows the collection. */
+    /** The collection was followed (the page calls this while isCollection): unfollows it. */
     fun initialCollect(collectionId: Int) {
-        setCollected(collectionId, true)
+        setCollected(collectionId, false)
     }
 
-    /** Unfollows the collection. */
+    /** The collection was not followed: follows it. */
     fun initialCancelCollect(collectionId: Int) {
-        setCollected(collectionId, false)
+        setCollected(collectionId, true)
     }
 
     private fun setCollected(collectionId: Int, collect: Boolean) {

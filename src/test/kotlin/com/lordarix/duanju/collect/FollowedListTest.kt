@@ -1,0 +1,145 @@
+package com.lordarix.duanju.collect
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.lordarix.duanju.R
+import com.lib.base_module.api.AppHosts
+import com.lordarix.duanju.app.AccountLoginManager
+import com.lordarix.duanju.app.config.ConfigPresenter
+import com.lordarix.duanju.data.repository.TheaterRepository
+import com.lordarix.duanju.ui.activity.MainActivity
+import com.lordarix.duanju.ui.activity.collected.CollectionTheaterListActivity
+import com.lordarix.duanju.ui.activity.MainActivity.MainTab
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** C03: the collect tab's followed dramas. */
+@RunWith(RobolectricTestRunner::class)
+class FollowedListTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
+        }
+    }
+
+    /** Consent given, on a device of its own (each test its own user). */
+    private fun login(androidId: String) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, androidId)
+        ConfigPresenter.setUminit(true)
+        runBlocking { AccountLoginManager.awaitAccountLogin() }
+    }
+
+    @After
+    fun letRequestsFinish() = settle(1000)
+
+    private fun settle(millis: Long = 3000) {
+        repeat((millis / 100).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun shownTexts(view: View): Map<String, TextView> {
+        val found = LinkedHashMap<String, TextView>()
+        if (!view.isShown) return found
+        if (view is TextView) found[view.text.toString()] = view
+        if (view is ViewGroup) for (i in 0 until view.childCount) found.putAll(shownTexts(view.getChildAt(i)))
+        return found
+    }
+
+    private fun followedTab(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        activity.selectTab(MainTab.PAGE_COLLECT.type, true)
+        settle()
+        shownTexts(activity.window.decorView).getValue("追剧").performClick()
+        settle()
+        return activity
+    }
+
+    @Test
+    fun followedDramaIsListedPlaysAndItsDeleteEmptiesTheList() {
+        login("c011ec7ed0000001")
+        runBlocking { TheaterRepository.followTheater(3, 101, true, false) }
+        val activity = followedTab()
+        val title = shownTexts(activity.window.decorView)["逆袭人生"]
+        assertTrue(shownTexts(activity.window.decorView).keys.toString(), title != null)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).clearNextStartedActivities()
+        (title!!.parent as View).performClick()
+        assertEquals("101", shadowOf(app).nextStartedActivity.getStringExtra("theater_id"))
+
+        (title.parent as View).performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle()
+        val texts = shownTexts(activity.window.decorView)
+        assertFalse(texts.containsKey("逆袭人生"))
+        assertTrue(texts.keys.toString(), texts.containsKey("还没有追的剧"))
+        assertTrue(runBlocking { TheaterRepository.getCollectList(1, 18).await() }.list.isNullOrEmpty())
+    }
+
+    @Test
+    fun emptyFollowedListShowsItsEmptyViewWhichLeadsToTheTheaterTab() {
+        login("c011ec7ed0000002")
+        val activity = followedTab()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).clearNextStartedActivities()
+        shownTexts(activity.window.decorView).getValue("去剧场看看").performClick()
+        settle(500)
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        assertEquals(MainTab.PAGE_THEATER.type, next.getStringExtra("tab_type"))
+    }
+
+    /** C06: a collection's dramas; following it is kept by the replacement, a drama plays. */
+    @Test
+    fun collectionListFollowsAndUnfollowsTheCollectionAndPlaysADrama() {
+        login("c011ec7ed0000003")
+        fun open(): CollectionTheaterListActivity {
+            val intent = Intent(RuntimeEnvironment.getApplication(), CollectionTheaterListActivity::class.java)
+                .putExtra("collected_collection_id", 1)
+            val activity = Robolectric.buildActivity(CollectionTheaterListActivity::class.java, intent).setup().get()
+            settle()
+            return activity
+        }
+        var activity = open()
+        val texts = shownTexts(activity.window.decorView)
+        assertTrue(texts.keys.toString(), texts.keys.containsAll(listOf("逆袭爽剧合集", "逆袭人生", "神医归来", "总裁的契约妻", "收藏剧单")))
+        activity.findViewById<View>(R.id.cl_collect).performClick()
+        settle()
+        assertFalse(shownTexts(activity.window.decorView).containsKey("收藏剧单"))
+        activity = open()
+        assertFalse(shownTexts(activity.window.decorView).containsKey("收藏剧单"))
+        activity.findViewById<View>(R.id.cl_collect).performClick()
+        settle()
+        assertTrue(shownTexts(open().window.decorView).containsKey("收藏剧单"))
+
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).clearNextStartedActivities()
+        var row = shownTexts(activity.window.decorView).getValue("神医归来") as View
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        assertEquals("105", shadowOf(app).nextStartedActivity.getStringExtra("theater_id"))
+    }
+}
