@@ -3,14 +3,14 @@ package app.findtab.listener;
 import com.lordarix.duanju.findtab.view.SquareFragment;
 import com.lordarix.duanju.findtab.viewmodel.SquareViewModel;
 
-import u5.RefreshLayout;
-import w5.ListenerCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull-to-refresh callback that forwards to the square view model. The fragment's view model must
  * be a SquareViewModel.
  */
-public final class SquareRefreshListener implements ListenerCallback {
+public final class SquareRefreshListener implements OnRefreshListener {
 
     /** 广场页的Fragment。 */
     public final SquareFragment fragment;

@@ -1,72 +1,29 @@
 package com.lordarix.duanju.findtab.view
 
-import androidx.lifecycle.MutableLiveData
+import app.findtab.listener.SquareRefreshListener
+import app.findtab.listener.SquareTouchBlockListener
+import app.findtab.listener.SquareTouchLockListener
 import com.bumptech.glide.Glide
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.grid
 import com.drake.brv.utils.setup
-import com.lib.base_module.api.NetUrl
-import com.lib.base_module.baseUI.BaseViewModel
 import com.lib.base_module.baseUI.DispatchingObserver
 import com.lib.base_module.baseUI.ObserverDispatcher
 import com.lib.base_module.baseUI.ObserverDispatcher2
-import com.lib.base_module.net.rxHttpRequest
 import com.lib.base_module.router.RouterJump
 import com.lib.base_module.router.routerBy
 import com.lordarix.duanju.R
 import com.lordarix.duanju.databinding.FragmentSquareBinding
 import com.lordarix.duanju.databinding.ItemTheaterSubListCoverBinding
+import com.lordarix.duanju.findtab.viewmodel.SquareViewModel
 import com.lordarix.duanju.melnetia.model.SubListTheaterBean
-import com.lordarix.duanju.melnetia.model.SubListTheaterPageBean
 import com.lordarix.duanju.ui.fragment.BaseFragment
-import rxhttp.RxHttp
-import rxhttp.toAwaitResponse
 
 /**
  * 发现 > 广场：合集列表（TAB_FIND_COLLECTION_LIST），两列封面，下拉刷新、上拉加载更多；
  * 点击进入合集详情（/app/collectionDetails）。
  */
-class SquareFragment : BaseFragment<SquareFragment.SquareViewModel, FragmentSquareBinding>(R.layout.fragment_square) {
-
-    class SquareViewModel : BaseViewModel() {
-        /** The page models of the last load (a refresh's first page, or a further page). */
-        val pageList = MutableLiveData<List<Any>>()
-
-        /** After a refresh: whether pulling down stays enabled. */
-        val refreshDone = MutableLiveData<Boolean?>()
-
-        /** After a load-more: whether a further page exists. */
-        val canLoadMore = MutableLiveData<Boolean>()
-
-        /** Whether the last load was a refresh (its page replaces the list). */
-        var replaced = true
-        private var page = 1
-
-        fun refresh() = load(1)
-
-        fun loadMore() = load(page + 1)
-
-        private fun load(target: Int) {
-            rxHttpRequest {
-                requestCode = NetUrl.TAB_FIND_COLLECTION_LIST
-                onRequest = {
-                    val result = RxHttp.get(NetUrl.TAB_FIND_COLLECTION_LIST)
-                        .add("page", target)
-                        .add("page_size", PAGE_SIZE)
-                        .toAwaitResponse<SubListTheaterPageBean>()
-                        .await()
-                    val list = result.list.orEmpty()
-                    page = target
-                    replaced = target == 1
-                    pageList.value = list
-                    if (target == 1) refreshDone.value = true else canLoadMore.value = list.size >= PAGE_SIZE
-                }
-                onError = {
-                    if (target == 1) refreshDone.value = null else canLoadMore.value = true
-                }
-            }
-        }
-    }
+class SquareFragment : BaseFragment<SquareViewModel, FragmentSquareBinding>(R.layout.fragment_square) {
 
     override fun initView() {
         binding.rv.grid(2).setup {
@@ -89,7 +46,9 @@ class SquareFragment : BaseFragment<SquareFragment.SquareViewModel, FragmentSqua
                 }
             }
         }
-        binding.refreshLayout.onRefresh { viewModel.refresh() }
+        binding.refreshLayout.setOnRefreshListener(SquareRefreshListener(this))
+        binding.rv.setOnTouchListener(SquareTouchLockListener(this))
+        binding.refreshLayout.setOnTouchListener(SquareTouchBlockListener(this))
         binding.refreshLayout.onLoadMore { viewModel.loadMore() }
     }
 

@@ -23,6 +23,9 @@ open class DirectionPreferenceRecyclerView @JvmOverloads constructor(
     private var downX = 0f
     private var downY = 0f
 
+    /** Once set, a drag in any direction keeps the parents from intercepting it. */
+    var lockParentDisallowIntercept = false
+
     @SuppressLint("ClickableViewAccessibility")
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         when (ev.actionMasked) {
@@ -41,7 +44,7 @@ open class DirectionPreferenceRecyclerView @JvmOverloads constructor(
                         dx > dy -> lm.canScrollHorizontally()
                         else -> lm.canScrollVertically()
                     }
-                    parent?.requestDisallowInterceptTouchEvent(ownDirection)
+                    parent?.requestDisallowInterceptTouchEvent(ownDirection || lockParentDisallowIntercept)
                 }
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->

@@ -1,0 +1,93 @@
+package com.lordarix.duanju.find
+
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendServer
+import com.lib.base_module.api.AppHosts
+import com.lordarix.duanju.app.config.ConfigPresenter
+import com.lordarix.duanju.databinding.FragmentSquareBinding
+import com.lordarix.duanju.findtab.view.FindFragment
+import com.lordarix.duanju.findtab.view.SquareFragment
+import com.lordarix.duanju.ui.activity.MainActivity
+import com.lordarix.duanju.ui.activity.MainActivity.MainTab
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** F04: the find tab's square. */
+@RunWith(RobolectricTestRunner::class)
+class SquareTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            server = BackendServer.start()
+            System.setProperty(AppHosts.HOST_PROPERTY, server.baseUrl())
+        }
+
+        lateinit var server: BackendServer
+    }
+
+    @Before
+    fun consentGiven() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5a0a4e0000000001")
+        ConfigPresenter.setUminit(true)
+    }
+
+    @After
+    fun letRequestsFinish() = settle(1000)
+
+    private fun settle(millis: Long = 3000) {
+        repeat((millis / 100).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun shownTexts(view: View): Map<String, TextView> {
+        val found = LinkedHashMap<String, TextView>()
+        if (!view.isShown) return found
+        if (view is TextView) found[view.text.toString()] = view
+        if (view is ViewGroup) for (i in 0 until view.childCount) found.putAll(shownTexts(view.getChildAt(i)))
+        return found
+    }
+
+    @Test
+    fun squareListsTheCollectionsAndRefreshesThem() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        activity.selectTab(MainTab.PAGE_FIND.type, true)
+        settle()
+        shownTexts(activity.window.decorView).getValue("广场").performClick()
+        settle()
+        val texts = shownTexts(activity.window.decorView)
+        assertTrue(texts.keys.toString(), texts.keys.containsAll(listOf("逆袭爽剧合集", "古风宫廷合集")))
+        val find = activity.supportFragmentManager.fragments.filterIsInstance<FindFragment>().single()
+        val square = find.childFragmentManager.fragments.filterIsInstance<SquareFragment>().single()
+        val binding = square.binding as FragmentSquareBinding
+        // A pull-down goes through SquareRefreshListener to the view model, which loads page 1 again.
+        val added = server.seed().getAsJsonArray("collections").get(0).asJsonObject.deepCopy()
+        added.addProperty("id", 3)
+        added.addProperty("title", "新上合集")
+        server.seed().getAsJsonArray("collections").add(added)
+        try {
+            binding.refreshLayout.autoRefresh()
+            settle()
+            assertEquals(3, binding.rv.adapter!!.itemCount)
+        } finally {
+            server.seed().getAsJsonArray("collections").remove(2)
+        }
+    }
+}
