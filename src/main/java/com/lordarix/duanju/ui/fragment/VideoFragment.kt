@@ -1,75 +1,211 @@
 package com.lordarix.duanju.ui.fragment
 
-import android.widget.ImageView
-import androidx.core.view.ViewCompat
+import android.animation.ObjectAnimator
+import android.annotation.SuppressLint
+import android.graphics.Color
+import android.view.GestureDetector
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
-import com.drake.brv.utils.bindingAdapter
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.PlayItem
+import app.ads.VideoPlayerManager
+import ad.AdController
+import com.bumptech.glide.Glide
+import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.lordarix.duanju.R
+import com.lordarix.duanju.app.config.ConfigPresenter
+import com.lordarix.duanju.data.response.AdConfigBean
 import com.lordarix.duanju.data.response.RecommendVideoBean
 import com.lordarix.duanju.databinding.FragmentVideoBinding
+import com.lordarix.duanju.databinding.HolderPlayVideoRecommendV2Binding
+import com.lordarix.duanju.databinding.ItemVideoPlayBinding
+import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
-import com.lordarix.duanju.ui.viewmodel.HotVideoListViewModel
-import extension.loadImageDefault
+import com.lordarix.duanju.ui.viewmodel.RecommendVideoListViewModel
+import tracker.EventTracker
+import kotlin.math.abs
 
 /**
- * The find tab's recommend page in its plain form: a list of recommended clips (the clip feed of
- * the real-time hot list, see [HotVideoListViewModel]), refreshed by pull-down and paged by
- * load-more; a clip opens the play page of its drama. (The full-screen recommend feed and its view
- * model RecommendVideoListViewModel are not part of this build.)
+ * The find tab's recommended feed (优选好剧): full-screen clips, one a page, the shown one playing
+ * on the feed's player; follow (the add-to-favourites dialog the first time), the full drama in the
+ * player by a left swipe or its button, the swipe tutorial once. VideoFragmentObserver turns the
+ * view model's clips into play items.
  */
 class VideoFragment :
-    BaseFragment<HotVideoListViewModel, FragmentVideoBinding>(R.layout.fragment_video) {
+    BaseFragment<RecommendVideoListViewModel, FragmentVideoBinding>(R.layout.fragment_video) {
 
-    override fun statPageName() = "page_recommend"
+    /** The feed as play items (a clip's bean in videoBean; an ad slot has no source). */
+    val items = ArrayList<PlayItem>()
+    var adapter: BindingAdapter? = null
 
+    /** The feed's one player; its view moves into the shown page. */
+    lateinit var playerControl: VideoPlayerManager
+    private lateinit var playerBinding: ItemVideoPlayBinding
+    var playerReady = false
+
+    /** Draw-ad slots among the clips (the ad stand-ins fill none). */
+    var adController: AdController? = null
+    var adConfig: AdConfigBean? = null
+    var adInsertCount = 0
+    var positionCount = 0
+
+    var currentPosition = -1
+    val currentBean: RecommendVideoBean?
+        get() = items.getOrNull(currentPosition)?.videoBean
+
+    override fun statPageName() = "page_preferred_theater"
+
+    @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
-        binding.statusView.showLoading()
-        binding.rvVideo.linear().setup {
-            addType<RecommendVideoBean>(R.layout.item_hot_video_feed)
+        playerControl = VideoPlayerManager("page_preferred_theater")
+        playerBinding = ItemVideoPlayBinding.inflate(LayoutInflater.from(requireContext()))
+        playerControl.bindPlayer(playerBinding, null)
+        playerReady = true
+        viewModel.getCurPosition = { currentPosition }
+        binding.recyclerView.linear()
+        PagerSnapHelper().attachToRecyclerView(binding.recyclerView)
+        adapter = binding.recyclerView.setup {
+            addType<PlayItem>(R.layout.holder_play_video_recommend_v2)
             onBind {
-                val bean = getModel<RecommendVideoBean>()
-                ViewCompat.requireViewById<ImageView>(itemView, R.id.iv_feed_cover).loadImageDefault(bean.cover_url)
-                ViewCompat.requireViewById<TextView>(itemView, R.id.tv_feed_title).text = bean.title
-                ViewCompat.requireViewById<TextView>(itemView, R.id.tv_feed_desc).text = bean.introduction
-                itemView.setOnClickListener {
-                    ShortVideoActivity2.openPlayDetail(
-                        bean.parent_id, 3, bean.title, bean.theater_id.toString(), bean.num
-                    )
+                val bean = getModel<PlayItem>().videoBean ?: return@onBind
+                val row = getBinding<HolderPlayVideoRecommendV2Binding>()
+                row.tvTitle.text = bean.title
+                row.tvDesc.text = bean.introduction.orEmpty()
+                row.tvFullDrama.text = "看全集 · 共${bean.theater_parent_total}集"
+                Glide.with(row.ivCover).load(bean.vframe0_image_url).into(row.ivCover)
+                showFollow(row.tvFollow, bean)
+                row.tvFollow.setOnClickListener {
+                    viewModel.followTheater(bean, bean.is_collect != 1, FROM_TYPE_RECOMMEND)
                 }
+                row.tvFullDrama.setOnClickListener { openFullDrama(bean, false) }
+                val swipe = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+                    override fun onDown(e: MotionEvent) = true
+                    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+                        if (velocityX >= 0 || abs(velocityX) < abs(velocityY)) return false
+                        openFullDrama(bean, true)
+                        return true
+                    }
+                })
+                row.itemRoot.setOnTouchListener { _, event -> swipe.onTouchEvent(event) }
             }
         }
-        binding.refreshLayout.onRefresh { viewModel.refreshHotList() }
-        binding.refreshLayout.onLoadMore { viewModel.loadMoreFeed() }
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) return
+                val position = (recyclerView.layoutManager as androidx.recyclerview.widget.LinearLayoutManager)
+                    .findFirstCompletelyVisibleItemPosition()
+                if (position < 0 || position == currentPosition) return
+                if (position > currentPosition) ScrollUpTrack(this@VideoFragment)() else ScrollDownTrack(this@VideoFragment)()
+                playAt(position)
+            }
+        })
+        binding.refreshLayout.onRefresh { viewModel.theaterRecommend() }
+        binding.refreshLayout.onLoadMore { viewModel.loadMoreRecommend() }
     }
 
     override fun initObserver() {
-        viewModel.hotListData.observe(viewLifecycleOwner) { bean ->
-            val list = bean.feed_list.orEmpty()
-            binding.refreshLayout.finishRefresh(true)
-            binding.refreshLayout.setNoMoreData(bean.is_end)
-            if (list.isEmpty()) {
-                binding.statusView.showEmpty("暂无推荐")
-            } else {
+        super.initObserver()
+        viewModel.followResult.observe(viewLifecycleOwner, VideoFragmentObserver(this, 0))
+        viewModel.recommendList.observe(viewLifecycleOwner, VideoFragmentObserver(this, 1))
+        viewModel.recommendList.observe(viewLifecycleOwner) { list ->
+            if (list.isNotEmpty()) {
                 binding.statusView.showContent()
+                if (currentPosition < 0 || currentPosition >= items.size) playAt(0)
+                showSwipeTutorial()
             }
-            binding.rvVideo.bindingAdapter.models = list
         }
-        viewModel.moreFeedData.observe(viewLifecycleOwner) { bean ->
-            binding.rvVideo.bindingAdapter.addModels(bean.feed_list.orEmpty())
+        viewModel.followResult.observe(viewLifecycleOwner) { adapter?.notifyItemChanged(currentPosition) }
+        viewModel.emptyState.observe(viewLifecycleOwner) { binding.statusView.showEmpty("暂无推荐") }
+        viewModel.theaterLoadState.observe(viewLifecycleOwner) { (success, hasMore) ->
+            binding.refreshLayout.finish(success, hasMore)
         }
         viewModel.loadMoreState.observe(viewLifecycleOwner) { (success, hasMore) ->
-            binding.refreshLayout.finishLoadMore(success)
-            binding.refreshLayout.setNoMoreData(!hasMore)
-        }
-        viewModel.errorState.observe(viewLifecycleOwner) { message ->
-            binding.refreshLayout.finishRefresh(false)
-            binding.statusView.showError(message)
+            binding.refreshLayout.finish(success, hasMore)
         }
     }
 
     override fun initData() {
-        viewModel.refreshHotList()
+        binding.statusView.showLoading()
+        viewModel.theaterRecommend()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        playerControl.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (currentPosition >= 0) playerControl.play()
+    }
+
+    override fun onDestroyView() {
+        playerControl.release()
+        super.onDestroyView()
+    }
+
+    /** Plays the clip of a page: the player's view moves into that page. */
+    private fun playAt(position: Int) {
+        val item = items.getOrNull(position) ?: return
+        currentPosition = position
+        binding.recyclerView.post {
+            val holder = binding.recyclerView.findViewHolderForAdapterPosition(position) ?: return@post
+            val container = holder.itemView.findViewById<FrameLayout>(R.id.flPlayer) ?: return@post
+            (playerBinding.root.parent as? ViewGroup)?.removeView(playerBinding.root)
+            container.addView(playerBinding.root)
+        }
+        playerControl.playItem(item, true)
+        item.videoBean?.let { viewModel.postPlayDrama(it.parent_id.toString(), it.theater_id.toString(), it.num.toString()) }
+    }
+
+    private fun showFollow(view: TextView, bean: RecommendVideoBean) {
+        view.text = if (bean.is_collect == 1) "已追剧" else "追剧"
+        view.setBackgroundColor(Color.parseColor(if (bean.is_collect == 1) "#66FFFFFF" else "#FFFD344B"))
+    }
+
+    /** The clip's drama in the player, from the clip's episode. */
+    private fun openFullDrama(bean: RecommendVideoBean, swiped: Boolean) {
+        if (swiped) {
+            EventTracker.track("page_preferred_theater-theater-slide_left", statPageName(), ActionType.EVENT_TYPE_ACTION, SlideLeftReport(bean, this))
+        }
+        viewModel.postEnterPlayer(bean.parent_id.toString())
+        ShortVideoActivity2.openPlayDetail(
+            bean.parent_id, FROM_TYPE_RECOMMEND, bean.title, bean.theater_id.toString(), bean.num
+        )
+    }
+
+    /** The left-swipe tutorial, once: its hint slides left, then it is gone for good. */
+    private fun showSwipeTutorial() {
+        if (!ConfigPresenter.kv.decodeBool("is_show_swipe_dialog", true) || swipeHint != null) return
+        val hint = TextView(requireContext()).apply {
+            text = "左滑进入全集"
+            setTextColor(Color.WHITE)
+            textSize = 18f
+            setBackgroundColor(Color.parseColor("#99000000"))
+            setPadding(48, 24, 48, 24)
+        }
+        swipeHint = hint
+        (binding.root as ViewGroup).addView(hint, FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER
+        ))
+        ObjectAnimator.ofFloat(hint, "translationX", 0f, -200f, 0f, -200f).apply {
+            duration = 3000
+            addListener(SwipeHintAnimatorListener(this@VideoFragment, hint))
+            start()
+        }
+    }
+
+    private var swipeHint: TextView? = null
+
+    companion object {
+        /** The player's from_type for dramas opened from the recommended feed. */
+        const val FROM_TYPE_RECOMMEND = 2
     }
 }

@@ -43,7 +43,7 @@ class VideoFragmentObserver(
                     fragment.binding.refreshLayout.f()
                     // Playback is stopped, and the ad controller and counters are reset, so ad
                     // slots are counted again from the start of the new list.
-                    fragment.playerControl.engine?.stop()
+                    fragment.playerControl.videoEngine?.stop()
                     fragment.adController = AdController(MODEL.RECOMMEND)
                     fragment.adInsertCount = 0
                     fragment.positionCount = 0
@@ -83,7 +83,7 @@ class VideoFragmentObserver(
                     fragment.items.addAll(items)
                     // While the player is not ready, only fragment.items holds the new list.
                     if (fragment.playerReady) {
-                        fragment.playerControl.submitItems(items, false)
+                        fragment.playerControl.prepareStrategySources(items, false)
                     }
                     fragment.adapter?.m(
                         fragment.items

@@ -14,7 +14,7 @@ import com.lordarix.duanju.data.repository.TheaterRepository
 import com.lordarix.duanju.data.response.RecommendVideoBean
 import com.lordarix.duanju.data.response.RecommendVideoBigBean
 import com.lordarix.duanju.log.impl.DefaultLogSender
-import crypto.ResponseCrypto
+import crypto.CryptoHelper
 import ext.errorMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
@@ -93,7 +93,7 @@ class RecommendVideoListViewModel : ExpiryVideoRecommendPageViewModel() {
                 val recommendData =
                     TheaterRepository.getRecommendList(page, pageSize).await()
 
-                val decryptedData = ResponseCrypto.decrypt(recommendData.data, recommendData.nonce)
+                val decryptedData = CryptoHelper.decrypt(recommendData.data, recommendData.nonce)
 
                 val recommendBean = Gson().fromJson(
                     decryptedData,
@@ -153,7 +153,7 @@ class RecommendVideoListViewModel : ExpiryVideoRecommendPageViewModel() {
                 val recommendData =
                     TheaterRepository.getRecommendList(1, pageSize).await()
 
-                val decryptedData = ResponseCrypto.decrypt(recommendData.data, recommendData.nonce)
+                val decryptedData = CryptoHelper.decrypt(recommendData.data, recommendData.nonce)
 
                 val recommendBean = Gson().fromJson(
                     decryptedData,

@@ -1,0 +1,125 @@
+package com.lordarix.duanju.find
+
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendServer
+import com.lib.base_module.api.AppHosts
+import com.lordarix.duanju.app.AccountLoginManager
+import com.lordarix.duanju.app.config.ConfigPresenter
+import com.lordarix.duanju.findtab.view.FindFragment
+import com.lordarix.duanju.ui.activity.MainActivity
+import com.lordarix.duanju.ui.activity.MainActivity.MainTab
+import com.lordarix.duanju.ui.fragment.VideoFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** F02: the find tab's recommended feed. */
+@RunWith(RobolectricTestRunner::class)
+class RecommendFeedTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
+        }
+    }
+
+    private fun login(androidId: String) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, androidId)
+        ConfigPresenter.setUminit(true)
+        runBlocking { AccountLoginManager.awaitAccountLogin() }
+    }
+
+    @After
+    fun letRequestsFinish() = settle(1000)
+
+    private fun settle(millis: Long = 3000) {
+        repeat((millis / 100).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun shownTexts(view: View): Map<String, TextView> {
+        val found = LinkedHashMap<String, TextView>()
+        if (!view.isShown) return found
+        if (view is TextView) found[view.text.toString()] = view
+        if (view is ViewGroup) for (i in 0 until view.childCount) found.putAll(shownTexts(view.getChildAt(i)))
+        return found
+    }
+
+    private fun feed(activity: MainActivity): VideoFragment {
+        val find = activity.supportFragmentManager.findFragmentByTag("f0") as FindFragment
+        return find.childFragmentManager.fragments.filterIsInstance<VideoFragment>().single()
+    }
+
+    private fun followedTitles(activity: MainActivity): Set<String> {
+        activity.selectTab(MainTab.PAGE_COLLECT.type, true)
+        settle()
+        shownTexts(activity.window.decorView).getValue("追剧").performClick()
+        settle()
+        val titles = shownTexts(activity.window.decorView).keys
+        activity.selectTab(MainTab.PAGE_FIND.type, true)
+        settle()
+        return titles
+    }
+
+    @Test
+    fun feedPlaysTheHottestClipAndAFollowShowsInTheFollowedListUntilUnfollowed() {
+        login("feed0000000000a1")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        val feed = feed(activity)
+        assertEquals(101, feed.currentBean?.parent_id)
+        assertTrue(shownTexts(feed.requireView()).containsKey("逆袭人生"))
+        val engine = feed.playerControl.videoEngine
+        assertNotNull(engine)
+        assertTrue(engine!!.currentPlaybackTime > 0)
+
+        shownTexts(feed.requireView()).getValue("追剧").performClick()
+        settle()
+        // The first follow shows the add-to-favourites dialog.
+        assertNotNull(ShadowDialog.getLatestDialog())
+        ShadowDialog.getLatestDialog().dismiss()
+        assertTrue(shownTexts(feed.requireView()).containsKey("已追剧"))
+        assertTrue(followedTitles(activity).contains("逆袭人生"))
+
+        shownTexts(feed.requireView()).getValue("已追剧").performClick()
+        settle()
+        assertFalse(followedTitles(activity).contains("逆袭人生"))
+    }
+
+    @Test
+    fun theSwipeTutorialShowsOnceAndTheFullDramaOpensInThePlayer() {
+        login("feed0000000000a2")
+        var activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle(1000)
+        assertTrue(shownTexts(activity.window.decorView).containsKey("左滑进入全集"))
+        settle(4000)
+        assertFalse(shownTexts(activity.window.decorView).containsKey("左滑进入全集"))
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle(1000)
+        assertFalse(shownTexts(activity.window.decorView).containsKey("左滑进入全集"))
+
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).clearNextStartedActivities()
+        shownTexts(feed(activity).requireView()).getValue("看全集 · 共60集").performClick()
+        assertEquals("101", shadowOf(app).nextStartedActivity.getStringExtra("theater_id"))
+    }
+}
