@@ -62,6 +62,7 @@ public final class BackendServer {
 
     /** Asked in turn for a path the switch of {@link #route} does not know. */
     private final List<Area> areas = new ArrayList<>();
+    private final VipApi vip;
 
     private BackendServer(HttpServer server, JsonObject seed) {
         this.server = server;
@@ -79,7 +80,10 @@ public final class BackendServer {
         server.createContext("/download/", upgrade);
         areas.add(new MineApi(this));
         areas.add(new FeedbackApi(this));
+        areas.add(vip = new VipApi(this));
         areas.add(new BarrageApi(this));
+        areas.add(new WelfareApi(this));
+        areas.add(new TheaterDetailApi(this));
         areas.add(new FindApi(this));
     }
 
@@ -113,6 +117,29 @@ public final class BackendServer {
         server.stop(0);
     }
 
+    /**
+     * Marks an order of the current user paid, as the payment provider's notice would: the only
+     * way an order gets paid here (WeChat and Alipay cannot pay the replacement's orders), for
+     * tests of the paid path.
+     */
+    public synchronized void markOrderPaid(String orderId) {
+        try {
+            vip.markPaid(orderId);
+        } catch (ApiError e) {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
+    }
+
+    /** The VIP and K-coin endpoints (orders, K-coin spending), for the areas that spend or pay. */
+    VipApi vip() {
+        return vip;
+    }
+
+    /** The user of the last device login. */
+    JsonObject currentUser() throws ApiError {
+        return requireUser(currentUser);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
@@ -131,6 +158,16 @@ public final class BackendServer {
             parseForm(text, params);
         }
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+        String page = WelfareApi.page(seed, path);
+        if (page != null) {
+            byte[] html = page.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, html.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(html);
+            }
+            return;
+        }
         String token = exchange.getRequestHeaders().getFirst("token");
         if (token == null) token = params.get("token");
         JsonObject answer = new JsonObject();
@@ -207,6 +244,15 @@ public final class BackendServer {
             }
             case "lordarix-activity/theater/v1/theater_record/save":
                 return unlockEpisode(user, params);
+            case "lordarix-activity/kb/v1/theater/save": {
+                // An episode unlocked with K-coins: spent (and recorded) first, refused when they do not reach.
+                JsonObject d = drama(intParam(params, "theater_parent_id", 0));
+                int num = intParam(params, "theater_id", 0) - d.get("id").getAsInt() * 1000;
+                if (num < 1 || num > d.get("episodes").getAsInt()) throw new ApiError("not_found", "no such episode: " + num);
+                int cost = seed.getAsJsonObject("player").get("kb_unlock_cost").getAsInt();
+                vip.spendKb(requireUser(user), d, num, cost, intParam(params, "auto_consume", 0) == 1);
+                return unlockEpisode(user, params);
+            }
             case "cloud/v1/user/report_app_scoring_pop_win":
                 state(user).addProperty("app_scoring_action", Integer.parseInt(params.getOrDefault("action", "0")));
                 return object("received", 1);
@@ -649,6 +695,7 @@ public final class BackendServer {
             if (day.get("status").getAsInt() == 1) throw new ApiError("already_signed", "今天已签到");
             state(user).getAsJsonArray("signed").add(today);
             user.addProperty("free_kb", user.get("free_kb").getAsInt() + day.get("reward").getAsInt());
+            vip.addKbRecord(user, "签到奖励", day.get("reward").getAsInt(), 0, "");
         }
         return signList(user);
     }
@@ -707,6 +754,7 @@ public final class BackendServer {
             p.addProperty("receive_count", p.get("receive_count").getAsInt() + 1);
             int reward = task.get("reward").getAsInt();
             user.addProperty("free_kb", user.get("free_kb").getAsInt() + reward);
+            vip.addKbRecord(user, task.get("title").getAsString(), reward, 0, "");
             JsonObject o = object("coin", 0);
             o.addProperty("kb", reward);
             return o;

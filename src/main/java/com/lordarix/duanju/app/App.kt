@@ -4,6 +4,7 @@ import activity.AppHelper
 import android.app.Activity
 import android.app.Application
 import android.os.SystemClock
+import androidx.work.Configuration
 import app.support.AppCallbacks
 import app.util2.ActivityVisibilityTracker
 import com.alibaba.android.arouter.core.LogisticsCenter
@@ -22,7 +23,11 @@ import core.ActivityStack
  * The application: sets up what the code reads from its first lines (the application context, the
  * config store, the router, activity tracking) and, once the user's consent is stored, the SDKs.
  */
-class App : Application() {
+class App : Application(), Configuration.Provider {
+    /** WorkManager (the meal reminders' MealNotifyWorker) starts with its defaults when first used. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
+
     /** The collected-theater repository over the one database of the process. */
     val repository: TheaterRepository
         get() = TheaterRepository(TheaterDatabase.getInstance(AppHelper.applicationContext!!).theaterDao())
