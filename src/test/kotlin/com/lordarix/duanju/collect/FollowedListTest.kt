@@ -73,7 +73,7 @@ class FollowedListTest {
         settle()
         activity.selectTab(MainTab.PAGE_COLLECT.type, true)
         settle()
-        shownTexts(activity.window.decorView).getValue("追剧").performClick()
+        activity.findViewById<View>(R.id.tabTheater)!!.performClick()
         settle()
         return activity
     }
@@ -126,12 +126,12 @@ class FollowedListTest {
         var activity = open()
         val texts = shownTexts(activity.window.decorView)
         assertTrue(texts.keys.toString(), texts.keys.containsAll(listOf("逆袭爽剧合集", "逆袭人生", "神医归来", "总裁的契约妻", "收藏剧单")))
-        activity.findViewById<View>(R.id.cl_collect).performClick()
+        activity.findViewById<View>(R.id.cl_collect)!!.performClick()
         settle()
         assertFalse(shownTexts(activity.window.decorView).containsKey("收藏剧单"))
         activity = open()
         assertFalse(shownTexts(activity.window.decorView).containsKey("收藏剧单"))
-        activity.findViewById<View>(R.id.cl_collect).performClick()
+        activity.findViewById<View>(R.id.cl_collect)!!.performClick()
         settle()
         assertTrue(shownTexts(open().window.decorView).containsKey("收藏剧单"))
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
 import com.lib.base_module.api.AppHosts
+import com.lordarix.duanju.R
 import com.lordarix.duanju.app.AccountLoginManager
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.findtab.view.FindFragment
@@ -72,7 +73,7 @@ class RecommendFeedTest {
     private fun followedTitles(activity: MainActivity): Set<String> {
         activity.selectTab(MainTab.PAGE_COLLECT.type, true)
         settle()
-        shownTexts(activity.window.decorView).getValue("追剧").performClick()
+        activity.findViewById<View>(R.id.tabTheater)!!.performClick()
         settle()
         val titles = shownTexts(activity.window.decorView).keys
         activity.selectTab(MainTab.PAGE_FIND.type, true)

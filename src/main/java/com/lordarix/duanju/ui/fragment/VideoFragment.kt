@@ -162,6 +162,7 @@ class VideoFragment :
             container.addView(playerBinding.root)
         }
         playerControl.playItem(item, true)
+        playerControl.resumePlayback()
         item.videoBean?.let { viewModel.postPlayDrama(it.parent_id.toString(), it.theater_id.toString(), it.num.toString()) }
     }
 
