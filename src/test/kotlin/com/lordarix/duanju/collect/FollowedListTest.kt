@@ -88,7 +88,7 @@ class FollowedListTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).clearNextStartedActivities()
         (title!!.parent as View).performClick()
-        assertEquals("101", shadowOf(app).nextStartedActivity.getStringExtra("theater_id"))
+        assertEquals(101, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
 
         (title.parent as View).performLongClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -140,6 +140,6 @@ class FollowedListTest {
         var row = shownTexts(activity.window.decorView).getValue("神医归来") as View
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
-        assertEquals("105", shadowOf(app).nextStartedActivity.getStringExtra("theater_id"))
+        assertEquals(105, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
     }
 }

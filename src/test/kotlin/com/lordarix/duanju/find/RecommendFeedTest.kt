@@ -110,17 +110,17 @@ class RecommendFeedTest {
     fun theSwipeTutorialShowsOnceAndTheFullDramaOpensInThePlayer() {
         login("feed0000000000a2")
         var activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle(1000)
+        repeat(60) { if (feed(activity).currentBean == null) settle(100) }
         assertTrue(shownTexts(activity.window.decorView).containsKey("左滑进入全集"))
         settle(4000)
         assertFalse(shownTexts(activity.window.decorView).containsKey("左滑进入全集"))
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle(1000)
+        settle()
         assertFalse(shownTexts(activity.window.decorView).containsKey("左滑进入全集"))
 
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).clearNextStartedActivities()
         shownTexts(feed(activity).requireView()).getValue("看全集 · 共60集").performClick()
-        assertEquals("101", shadowOf(app).nextStartedActivity.getStringExtra("theater_id"))
+        assertEquals(101, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
     }
 }

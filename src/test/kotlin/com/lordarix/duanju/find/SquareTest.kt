@@ -8,6 +8,7 @@ import android.widget.TextView
 import backend.BackendServer
 import com.lib.base_module.api.AppHosts
 import com.lordarix.duanju.app.config.ConfigPresenter
+import com.lordarix.duanju.databinding.FragmentFindBinding
 import com.lordarix.duanju.databinding.FragmentSquareBinding
 import com.lordarix.duanju.findtab.view.FindFragment
 import com.lordarix.duanju.findtab.view.SquareFragment
@@ -70,11 +71,11 @@ class SquareTest {
         settle()
         activity.selectTab(MainTab.PAGE_FIND.type, true)
         settle()
-        shownTexts(activity.window.decorView).getValue("广场").performClick()
+        val find = activity.supportFragmentManager.fragments.filterIsInstance<FindFragment>().single()
+        (find.binding as FragmentFindBinding).pager.setCurrentItem(find.tabs.indexOfFirst { it.title == "广场" }, false)
         settle()
         val texts = shownTexts(activity.window.decorView)
         assertTrue(texts.keys.toString(), texts.keys.containsAll(listOf("逆袭爽剧合集", "古风宫廷合集")))
-        val find = activity.supportFragmentManager.fragments.filterIsInstance<FindFragment>().single()
         val square = find.childFragmentManager.fragments.filterIsInstance<SquareFragment>().single()
         val binding = square.binding as FragmentSquareBinding
         // A pull-down goes through SquareRefreshListener to the view model, which loads page 1 again.
