@@ -82,6 +82,7 @@ public final class BackendServer {
         areas.add(new FeedbackApi(this));
         areas.add(vip = new VipApi(this));
         areas.add(new BarrageApi(this));
+        areas.add(new YoungApi(this));
         areas.add(new WelfareApi(this));
         areas.add(new TheaterDetailApi(this));
         areas.add(new FindApi(this));

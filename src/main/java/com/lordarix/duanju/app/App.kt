@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.lib.base_module.router.RouterJump
+import com.lordarix.duanju.ui.utils.YoungModeHelper
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.http.DefaultHttpClient
 import com.lordarix.duanju.search.db.TheaterDatabase
@@ -46,6 +47,7 @@ class App : Application(), Configuration.Provider {
         backgroundTime = 0L
         registerActivityLifecycleCallbacks(ActivityVisibilityTracker { backgroundTime = SystemClock.elapsedRealtime() })
         ActivityStack.addListener(hotStart)
+        YoungModeHelper.startMonitor()
         if (ConfigPresenter.isUmengInitDone) {
             AppInitHelper.tryInit()
         }
