@@ -85,6 +85,7 @@ public final class BackendServer {
         areas.add(new YoungApi(this));
         areas.add(new WelfareApi(this));
         areas.add(new TheaterDetailApi(this));
+        areas.add(new FindApi(this));
     }
 
     /** Starts the server on a free loopback port with the seed data of {@link #SEED_FILE}. */
