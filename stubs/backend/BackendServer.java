@@ -80,6 +80,7 @@ public final class BackendServer {
         areas.add(new MineApi(this));
         areas.add(new FeedbackApi(this));
         areas.add(new BarrageApi(this));
+        areas.add(new UnlockApi(this));
     }
 
     /** Starts the server on a free loopback port with the seed data of {@link #SEED_FILE}. */
@@ -360,7 +361,7 @@ public final class BackendServer {
     }
 
     /** Unlocks an episode of a drama for the user (unlock_type 4: after an ad); episode ids are drama id * 1000 + number. */
-    private JsonElement unlockEpisode(JsonObject user, Map<String, String> params) throws ApiError {
+    JsonElement unlockEpisode(JsonObject user, Map<String, String> params) throws ApiError {
         JsonObject d = drama(Integer.parseInt(params.getOrDefault("theater_parent_id", "0")));
         int episode = Integer.parseInt(params.getOrDefault("theater_id", "0"));
         int id = d.get("id").getAsInt();

@@ -1,6 +1,7 @@
 // Stand-in for the CSJ/Pangle ad SDK with GroMore mediation (com.bytedance.sdk.openadsdk, not served by the registry):
 // a reward video. The stand-in shows nothing on screen: showRewardVideoAd plays the ad by the clock
-// (shown, PLAY_MS later completed with a valid reward, then closed).
+// (shown, PLAY_MS later completed with a valid reward, then closed). closePlaying() is the user
+// closing the playing ad before its end (a test's own call): it closes with no reward.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -38,6 +39,9 @@ public class TTRewardVideoAd {
     private RewardAdInteractionListener rewardListener;
     private TTAdInteractionListener adInteractionListener;
     private boolean shown;
+    private static TTRewardVideoAd playing;
+    private Handler main;
+    private final Runnable end = this::end;
 
     TTRewardVideoAd(AdSlot slot) {
         this.slot = slot;
@@ -57,7 +61,7 @@ public class TTRewardVideoAd {
 
     /** Plays once; a second show of the same ad reports a video error. */
     public void showRewardVideoAd(Activity activity) {
-        Handler main = new Handler(Looper.getMainLooper());
+        main = new Handler(Looper.getMainLooper());
         if (shown || activity == null || activity.isFinishing()) {
             main.post(() -> {
                 if (rewardListener != null) {
@@ -72,22 +76,40 @@ public class TTRewardVideoAd {
                 rewardListener.onAdShow();
             }
         });
-        main.postDelayed(() -> {
-            RewardAdInteractionListener l = rewardListener;
-            if (l == null) {
-                return;
-            }
-            String name = slot.getRewardName();
-            l.onVideoComplete();
-            l.onRewardVerify(true, 1, name, 0, "");
-            Bundle extra = new Bundle();
-            extra.putInt("reward_extra_key_error_code", 0);
-            extra.putString("reward_extra_key_error_msg", "");
-            extra.putString("reward_extra_key_reward_name", name);
-            extra.putInt("reward_extra_key_reward_amount", 1);
-            extra.putFloat("reward_extra_key_reward_propose", 1f);
-            l.onRewardArrived(true, REWARD_TYPE_DEFAULT, extra);
-            l.onAdClose();
-        }, PLAY_MS);
+        playing = this;
+        main.postDelayed(end, PLAY_MS);
+    }
+
+    private void end() {
+        if (playing == this) playing = null;
+        RewardAdInteractionListener l = rewardListener;
+        if (l == null) {
+            return;
+        }
+        String name = slot.getRewardName();
+        l.onVideoComplete();
+        l.onRewardVerify(true, 1, name, 0, "");
+        Bundle extra = new Bundle();
+        extra.putInt("reward_extra_key_error_code", 0);
+        extra.putString("reward_extra_key_error_msg", "");
+        extra.putString("reward_extra_key_reward_name", name);
+        extra.putInt("reward_extra_key_reward_amount", 1);
+        extra.putFloat("reward_extra_key_reward_propose", 1f);
+        l.onRewardArrived(true, REWARD_TYPE_DEFAULT, extra);
+        l.onAdClose();
+    }
+
+    /** The user closes the playing reward video before its end: it closes without a reward. */
+    public static boolean closePlaying() {
+        TTRewardVideoAd ad = playing;
+        if (ad == null) {
+            return false;
+        }
+        playing = null;
+        ad.main.removeCallbacks(ad.end);
+        if (ad.rewardListener != null) {
+            ad.rewardListener.onAdClose();
+        }
+        return true;
     }
 }

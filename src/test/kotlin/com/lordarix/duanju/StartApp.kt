@@ -30,6 +30,7 @@ import com.lordarix.duanju.app.AccountLoginManager
 import com.lordarix.duanju.app.AppInitHelper
 import com.lordarix.duanju.app.config.ConfigPresenter
 import kotlinx.coroutines.runBlocking
+import com.lordarix.duanju.ui.viewmodel.MainViewModel
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -118,6 +119,8 @@ class StartApp {
             AppInitHelper.initSdks()
             runBlocking { AccountLoginManager.awaitAccountLogin() }
             AppInitHelper.initAdConfig()
+            // and the ad slots that the main screen loads at its start (the player reads them).
+            MainViewModel().getAdDataConfig()
             if (route.startsWith("class:")) {
                 Intent(app, Class.forName(route.removePrefix("class:")))
             } else {

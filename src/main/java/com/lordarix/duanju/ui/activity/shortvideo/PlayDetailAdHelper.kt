@@ -79,6 +79,7 @@ class PlayDetailAdHelper(val activity: Activity, val scene: String) {
     var dislikeListener: ShortVideoDismissListener? = null
 
     private var rewardAd: TTRewardVideoAd? = null
+    private var showOnLoad = false
 
     private fun drawSlot(): AdSlot = AdSlot.Builder()
         .setCodeId(AppIds.appIdC)
@@ -185,6 +186,17 @@ class PlayDetailAdHelper(val activity: Activity, val scene: String) {
         })
     }
 
+    /** Shows the loaded reward video, or loads one for [codeId] and shows it once it arrives. */
+    fun showRewardAd(activity: Activity, codeId: String) {
+        val ad = rewardAd
+        if (ad != null) {
+            ad.showRewardVideoAd(activity)
+        } else {
+            showOnLoad = true
+            loadRewardAd(activity, codeId)
+        }
+    }
+
     private fun bindRewardAd(ad: TTRewardVideoAd) {
         if (rewardAd === ad) return
         rewardAd = ad
@@ -211,5 +223,9 @@ class PlayDetailAdHelper(val activity: Activity, val scene: String) {
                 if (isRewardValid) rewarded = true
             }
         })
+        if (showOnLoad) {
+            showOnLoad = false
+            ad.showRewardVideoAd(activity)
+        }
     }
 }

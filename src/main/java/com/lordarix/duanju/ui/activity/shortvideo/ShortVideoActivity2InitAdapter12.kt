@@ -61,6 +61,6 @@ internal final class ShortVideoActivity2InitAdapter12 constructor(
             activity.logSender.isEnabled(Gson().toJson(json))
         }
         // Runs right after launch, without waiting for the report.
-        AdIds.rewardCodeId?.let { this.activity.adHelper.loadRewardAd(this.activity, it) }
+        AdIds.rewardCodeId?.let { this.activity.adHelper.showRewardAd(this.activity, it) }
     }
 }

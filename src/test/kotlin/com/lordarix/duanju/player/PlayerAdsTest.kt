@@ -1,0 +1,168 @@
+package com.lordarix.duanju.player
+
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendServer
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
+import com.lib.base_module.User
+import com.lib.base_module.api.AppHosts
+import com.lib.common.util.SPUtils
+import com.lordarix.duanju.R
+import com.lordarix.duanju.app.AccountLoginManager
+import com.lordarix.duanju.app.AppInitHelper
+import com.lordarix.duanju.app.config.ConfigPresenter
+import com.lordarix.duanju.app.player.speed.SpeedUIController
+import com.lordarix.duanju.ui.activity.MainActivity.MainTab
+import com.lordarix.duanju.databinding.HolderPlayVideoAdBinding
+import com.lordarix.duanju.ui.activity.MainActivity
+import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
+import com.lordarix.duanju.ui.viewmodel.MainViewModel
+import androidx.databinding.DataBindingUtil
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** AD03 reward video, AD04 draw ads as pages of the player, AD05 the pause banner: on the ad SDK's stand-in, slots from the replacement. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerAdsTest {
+    companion object {
+        lateinit var server: BackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            server = BackendServer.start()
+            System.setProperty(AppHosts.HOST_PROPERTY, server.baseUrl())
+        }
+    }
+
+    private var device = 0
+
+    /** What the splash and the main screen leave: consent, the device's user (a VIP one if [vip]), the ad slots. */
+    private fun deviceLoggedIn(vip: Boolean = false) {
+        server.seed().getAsJsonObject("new_user").addProperty("vip_status", if (vip) 2 else 0)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "d1d2d3d4e5f6${++device}")
+        ConfigPresenter.setUminit(true)
+        AppInitHelper.initSdks()
+        User.clear()
+        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        MainViewModel().getAdDataConfig()
+        SPUtils.put(false, "show_up_and_down_guide_v3")
+        SPUtils.put(false, SpeedUIController.SPEED_GUIDE_KEY)
+        settle(500)
+    }
+
+    @After
+    fun letRequestsFinish() {
+        settle(1000)
+        server.seed().getAsJsonObject("new_user").addProperty("vip_status", 0)
+        ConfigPresenter.kv.encode("uminit", false)
+    }
+
+    private fun settle(millis: Long = 3000) {
+        repeat((millis / 100).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun openPlayer(): ShortVideoActivity2 {
+        val app = RuntimeEnvironment.getApplication()
+        ARouter.getInstance().build(Uri.parse("/home/playDetail?theater_id=101")).navigation(app)
+        val activity = Robolectric.buildActivity(ShortVideoActivity2::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        settle()
+        return activity
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    private fun all(view: View): String = if (view is TextView) view.text.toString() + "|" else if (view is ViewGroup) (0 until view.childCount).joinToString("") { all(view.getChildAt(it)) } else ""
+
+    private fun text(view: View, text: String): View? = find(view) { it is TextView && it.text.toString() == text }
+
+    @Test
+    fun aWelfareRewardVideoPlaysToItsEndAndItsTaskCounts() {
+        deviceLoggedIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle()
+        // Back on the main screen, the reward video of the configured slot is loaded.
+        main.pause().resume()
+        settle(500)
+        main.get().selectTab(MainTab.PAGE_WELFARE.type, true)
+        settle()
+        var row = text(main.get().window.decorView, "看一个激励视频") ?: error(all(main.get().window.decorView))
+        while (text(row, "去完成") == null) row = row.parent as View
+        text(row, "去完成")!!.performClick()
+        settle(TTRewardVideoAd.PLAY_MS + 2000)
+        val progress = server.stateOf(User.get()!!.user_id)!!.getAsJsonObject("tasks").getAsJsonObject("1")
+        assertEquals(1, progress.get("progress").asInt)
+        assertTrue(text(row, "领取") != null)
+    }
+
+    @Test
+    fun drawAdsComeAsPagesAtTheConfiguredIntervalAndHoldTheSwipe() {
+        deviceLoggedIn()
+        val activity = openPlayer()
+        // skip_num 3, interval_num 2: an ad page before episodes 4 and 6; none past the checkpoint (6).
+        val pages = activity.playItems.map { if (it.isAd()) "ad" else it.item?.num.toString() }
+        assertEquals(listOf("1", "2", "3", "ad", "4", "5", "ad", "6", "7"), pages.take(9))
+        assertFalse(pages.toString(), "ad" in pages.drop(9))
+
+        val adPage = activity.playItems.indexOfFirst { it.isAd() }
+        activity.binding.recyclerView.scrollToPosition(adPage)
+        activity.changePageAndPlay(adPage)
+        settle(1000)
+        val ad = DataBindingUtil.findBinding<HolderPlayVideoAdBinding>(
+            activity.binding.recyclerView.findViewHolderForAdapterPosition(adPage)!!.itemView)!!
+        assertTrue(ad.adContainer.childCount + ad.flAdContainer.childCount > 0)
+        assertFalse(activity.videoPlayer.isPlaying())
+        assertEquals(View.INVISIBLE, ad.btnCloseDrawAd.visibility)
+    }
+
+    @Test
+    fun aTapPausesTheEpisodeAndShowsThePauseBannerWhichItsButtonCloses() {
+        deviceLoggedIn()
+        val activity = openPlayer()
+        assertTrue(activity.videoPlayer.isPlaying())
+        val video = activity.binding.recyclerView.findViewHolderForAdapterPosition(activity.currentPosition)!!
+            .itemView.findViewById<View>(R.id.video_container)!!
+        video.performClick()
+        settle(1000)
+        assertFalse(activity.videoPlayer.isPlaying())
+        assertEquals(View.VISIBLE, activity.binding.flBanner.visibility)
+        assertTrue(activity.binding.flBanner.childCount > 0)
+        activity.binding.btnClose.performClick()
+        assertEquals(View.GONE, activity.binding.flBanner.visibility)
+    }
+
+    @Test
+    fun aVipUserGetsNoPauseBanner() {
+        deviceLoggedIn(vip = true)
+        val activity = openPlayer()
+        val video = activity.binding.recyclerView.findViewHolderForAdapterPosition(activity.currentPosition)!!
+            .itemView.findViewById<View>(R.id.video_container)!!
+        video.performClick()
+        settle(1000)
+        assertFalse(activity.videoPlayer.isPlaying())
+        assertTrue(activity.binding.flBanner.visibility != View.VISIBLE)
+    }
+}

@@ -1,0 +1,173 @@
+package com.lordarix.duanju.player
+
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import backend.BackendServer
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
+import com.lib.base_module.User
+import com.lib.base_module.api.AppHosts
+import com.lib.common.util.SPUtils
+import com.lordarix.duanju.app.AccountLoginManager
+import com.lordarix.duanju.app.AppInitHelper
+import com.lordarix.duanju.app.config.ConfigPresenter
+import com.lordarix.duanju.app.player.speed.SpeedUIController
+import com.lordarix.duanju.databinding.HolderPlayVideoDetailV2Binding
+import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
+import com.lordarix.duanju.ui.viewmodel.MainViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** P02: a locked episode (from the seed's player.checkpoint on) shows its unlock view; K-coins, a reward ad or the VIP purchase. */
+@RunWith(RobolectricTestRunner::class)
+class UnlockTest {
+    companion object {
+        lateinit var server: BackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            server = BackendServer.start()
+            System.setProperty(AppHosts.HOST_PROPERTY, server.baseUrl())
+        }
+    }
+
+    private var device = 0
+
+    /** What the splash and the main screen leave: consent, the device's user (with [coins] K-coins), the ad slots. */
+    private fun deviceLoggedIn(coins: Int) {
+        server.seed().getAsJsonObject("new_user").addProperty("free_kb", coins)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "c1c2c3d4e5f6${++device}")
+        ConfigPresenter.setUminit(true)
+        AppInitHelper.initSdks()
+        User.clear()
+        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        MainViewModel().getAdDataConfig()
+        SPUtils.put(false, "show_up_and_down_guide_v3")
+        SPUtils.put(false, SpeedUIController.SPEED_GUIDE_KEY)
+        settle(500)
+    }
+
+    @Before
+    fun noAutoUnlock() {
+        ConfigPresenter.kv.encode("KB_UNLOCK", false)
+    }
+
+    @After
+    fun letRequestsFinish() {
+        settle(1000)
+        server.seed().getAsJsonObject("new_user").addProperty("free_kb", 0)
+        ConfigPresenter.kv.encode("uminit", false)
+    }
+
+    private fun settle(millis: Long = 3000) {
+        repeat((millis / 100).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The player on drama 101, moved to episode 6 (the first locked one) as the episode chooser moves it. */
+    private fun lockedEpisode(): ShortVideoActivity2 {
+        val app = RuntimeEnvironment.getApplication()
+        ARouter.getInstance().build(Uri.parse("/home/playDetail?theater_id=101")).navigation(app)
+        val activity = Robolectric.buildActivity(ShortVideoActivity2::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        settle()
+        activity.switchChapter(5)
+        settle(1500)
+        return activity
+    }
+
+    private fun row(activity: ShortVideoActivity2): HolderPlayVideoDetailV2Binding =
+        DataBindingUtil.findBinding(activity.binding.recyclerView.findViewHolderForAdapterPosition(activity.currentPosition)!!.itemView)!!
+
+    /** The user's K-coins as the replacement holds them (what the next login reads). */
+    private fun serverCoins(): Int {
+        User.clear()
+        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        return ConfigPresenter.kbNum
+    }
+
+    private fun unlocks(): List<Int> =
+        server.stateOf(User.get()!!.user_id)?.getAsJsonArray("unlocks")?.map { it.asJsonObject.get("theater_id").asInt }.orEmpty()
+
+    @Test
+    fun kCoinsUnlockTheLockedEpisodeWhichThenPlays() {
+        deviceLoggedIn(100)
+        val activity = lockedEpisode()
+        assertEquals(6, activity.currentTheaterItem!!.num)
+        val unlock = row(activity).unlockView.binding
+        assertEquals(View.VISIBLE, unlock.clPayUnlock.visibility)
+        assertEquals(View.VISIBLE, unlock.clKbEnough.visibility)
+        assertFalse(activity.videoPlayer.isPlaying())
+
+        unlock.tvKbUnlock.performClick()
+        settle()
+        assertEquals(listOf(101006), unlocks())
+        assertTrue(activity.isUnlocked(6))
+        assertEquals(View.GONE, row(activity).unlockView.binding.clPayUnlock.visibility)
+        assertTrue(activity.videoPlayer.isPlaying())
+        assertEquals(70, serverCoins())
+    }
+
+    @Test
+    fun aShortBalanceUnlocksNothingAndLeavesTheCoins() {
+        deviceLoggedIn(20)
+        val activity = lockedEpisode()
+        val unlock = row(activity).unlockView.binding
+        // The view offers no K-coin unlock, only the recharge (the VIP purchase sheet).
+        assertEquals(View.GONE, unlock.clKbEnough.visibility)
+        assertEquals(View.VISIBLE, unlock.clKbNotEnough.visibility)
+        activity.vipRechargeDialog?.dismiss()
+        unlock.tvChargeUnlock.performClick()
+        settle()
+        assertTrue(activity.vipRechargeDialog!!.isShowing)
+        // A K-coin unlock asked for anyway (the auto unlock's call) is refused with the replacement's message.
+        activity.kbUnlock(6)
+        settle()
+        assertEquals("K币余额不足，请充值", ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<Int>(), unlocks())
+        assertFalse(activity.isUnlocked(6))
+        assertEquals(20, serverCoins())
+    }
+
+    @Test
+    fun aRewardAdWatchedToItsEndUnlocksTheEpisode() {
+        deviceLoggedIn(0)
+        val activity = lockedEpisode()
+        row(activity).unlockView.binding.clAdUnlock.performClick()
+        settle(TTRewardVideoAd.PLAY_MS + 2000)
+        assertEquals(listOf(101006), unlocks())
+        assertTrue(activity.isUnlocked(6))
+        assertTrue(activity.videoPlayer.isPlaying())
+    }
+
+    @Test
+    fun aRewardAdClosedEarlyUnlocksNothing() {
+        deviceLoggedIn(0)
+        val activity = lockedEpisode()
+        row(activity).unlockView.binding.clAdUnlock.performClick()
+        settle(1000)
+        assertTrue(TTRewardVideoAd.closePlaying())
+        settle(TTRewardVideoAd.PLAY_MS)
+        assertEquals(emptyList<Int>(), unlocks())
+        assertFalse(activity.isUnlocked(6))
+        assertFalse(activity.videoPlayer.isPlaying())
+    }
+}
