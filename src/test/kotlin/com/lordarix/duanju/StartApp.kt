@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import com.lib.dsbridge.bridge.wendu.dsbridge.DWebView
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -56,6 +57,7 @@ import java.time.Duration
  * Without -Dsteps it agrees to the privacy consent and taps each bottom tab of the main screen;
  * -Dsteps runs the given steps instead, separated by '|': tap:TEXT, tap:@id/NAME, type:TEXT, input:TEXT (in both, {sms} is the code of the last SMS
  * the replacement printed), back,
+ * js:METHOD:JSON (the shown web page's script calls that native method of its bridge with that argument),
  * wait:SECONDS, and the host's part: widget:recommend|welfare|history (placed on the home screen,
  * tap:TEXT reaches it too), broadcast:ACTION, pinned (the launcher's pin callback), widget-guide (the
  * add-widget guide, which no page of the app opens), push:SCHEME (a tapped notification),
@@ -175,6 +177,10 @@ class StartApp {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         stack.lastOrNull()?.pause()?.stop()
         stack += Robolectric.buildActivity(type, intent).setup()
+        // The window manager shows the window, as on a device (Robolectric leaves it not app-visible,
+        // so views that wait for a visible window, such as a Lottie animation, would not run).
+        val root = stack.last().get().window.decorView.parent
+        root.javaClass.getDeclaredMethod("handleAppVisibility", Boolean::class.java).apply { isAccessible = true }.invoke(root, true)
         settle(300)
     }
 
@@ -218,6 +224,12 @@ class StartApp {
                 if (step.startsWith("input:")) return
                 val action = (field.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != EditorInfo.IME_ACTION_UNSPECIFIED }
                 field.onEditorAction(action ?: EditorInfo.IME_ACTION_DONE)
+            }
+            // The shown web page's script calls a native method of its bridge with its argument.
+            step.startsWith("js:") -> {
+                val (method, arg) = step.removePrefix("js:").split(":", limit = 2).let { it[0] to it.getOrElse(1) { "{}" } }
+                val page = roots.firstNotNullOfOrNull { root -> find(root) { it is DWebView } } as? DWebView ?: error("no web page for $step")
+                println("Page calls: $method($arg) -> " + page.call(method, "{\"data\":$arg,\"_dscbstub\":\"cb\"}"))
             }
             // The host's part: a widget placed on the home screen (and asked to update), a broadcast,
             // the launcher's pin callback, a tapped push notification, the app left for a while.

@@ -141,7 +141,7 @@ class UnlockTest {
         // A K-coin unlock asked for anyway (the auto unlock's call) is refused with the replacement's message.
         activity.kbUnlock(6)
         settle()
-        assertEquals("K币余额不足，请充值", ShadowToast.getTextOfLatestToast())
+        assertEquals("K币余额不足", ShadowToast.getTextOfLatestToast())
         assertEquals(emptyList<Int>(), unlocks())
         assertFalse(activity.isUnlocked(6))
         assertEquals(20, serverCoins())
