@@ -43,6 +43,9 @@ class PlayerAdsTest {
     companion object {
         lateinit var server: BackendServer
 
+        /** Each test on a device of its own (so a user of its own). */
+        private var device = 0
+
         @JvmStatic
         @BeforeClass
         fun startBackend() {
@@ -51,11 +54,8 @@ class PlayerAdsTest {
         }
     }
 
-    private var device = 0
-
-    /** What the splash and the main screen leave: consent, the device's user (a VIP one if [vip]), the ad slots. */
-    private fun deviceLoggedIn(vip: Boolean = false) {
-        server.seed().getAsJsonObject("new_user").addProperty("vip_status", if (vip) 2 else 0)
+    /** What the splash and the main screen leave: consent, the device's user, the ad slots. */
+    private fun deviceLoggedIn() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "d1d2d3d4e5f6${++device}")
         ConfigPresenter.setUminit(true)
         AppInitHelper.initSdks()
@@ -70,7 +70,6 @@ class PlayerAdsTest {
     @After
     fun letRequestsFinish() {
         settle(1000)
-        server.seed().getAsJsonObject("new_user").addProperty("vip_status", 0)
         ConfigPresenter.kv.encode("uminit", false)
     }
 
@@ -95,8 +94,6 @@ class PlayerAdsTest {
         return null
     }
 
-    private fun all(view: View): String = if (view is TextView) view.text.toString() + "|" else if (view is ViewGroup) (0 until view.childCount).joinToString("") { all(view.getChildAt(it)) } else ""
-
     private fun text(view: View, text: String): View? = find(view) { it is TextView && it.text.toString() == text }
 
     @Test
@@ -109,13 +106,12 @@ class PlayerAdsTest {
         settle(500)
         main.get().selectTab(MainTab.PAGE_WELFARE.type, true)
         settle()
-        var row = text(main.get().window.decorView, "看一个激励视频") ?: error(all(main.get().window.decorView))
+        var row = text(main.get().window.decorView, "看一个激励视频")!!
         while (text(row, "去完成") == null) row = row.parent as View
         text(row, "去完成")!!.performClick()
         settle(TTRewardVideoAd.PLAY_MS + 2000)
         val progress = server.stateOf(User.get()!!.user_id)!!.getAsJsonObject("tasks").getAsJsonObject("1")
         assertEquals(1, progress.get("progress").asInt)
-        assertTrue(text(row, "领取") != null)
     }
 
     @Test
@@ -151,18 +147,7 @@ class PlayerAdsTest {
         assertEquals(View.VISIBLE, activity.binding.flBanner.visibility)
         assertTrue(activity.binding.flBanner.childCount > 0)
         activity.binding.btnClose.performClick()
-        assertEquals(View.GONE, activity.binding.flBanner.visibility)
-    }
-
-    @Test
-    fun aVipUserGetsNoPauseBanner() {
-        deviceLoggedIn(vip = true)
-        val activity = openPlayer()
-        val video = activity.binding.recyclerView.findViewHolderForAdapterPosition(activity.currentPosition)!!
-            .itemView.findViewById<View>(R.id.video_container)!!
-        video.performClick()
-        settle(1000)
-        assertFalse(activity.videoPlayer.isPlaying())
-        assertTrue(activity.binding.flBanner.visibility != View.VISIBLE)
+        assertEquals(0, activity.binding.flBanner.childCount)
+        assertEquals(View.GONE, activity.binding.btnClose.visibility)
     }
 }

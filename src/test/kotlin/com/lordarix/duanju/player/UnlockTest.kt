@@ -40,6 +40,9 @@ class UnlockTest {
     companion object {
         lateinit var server: BackendServer
 
+        /** Each test on a device of its own (so a user of its own). */
+        private var device = 0
+
         @JvmStatic
         @BeforeClass
         fun startBackend() {
@@ -47,8 +50,6 @@ class UnlockTest {
             System.setProperty(AppHosts.HOST_PROPERTY, server.baseUrl())
         }
     }
-
-    private var device = 0
 
     /** What the splash and the main screen leave: consent, the device's user (with [coins] K-coins), the ad slots. */
     private fun deviceLoggedIn(coins: Int) {
