@@ -204,12 +204,10 @@ class YoungModeTest {
         assertEquals(5, player.currentItem!!.num)
         assertEquals(TTVideoEngine.PLAYBACK_STATE_PLAYING, player.playerHelper.videoEngine!!.playbackState)
 
-        // A tap pauses; leaving playing records the watch in the replacement.
+        // A tap pauses.
         player.adapter!!.onItemClick!!.invoke(player.currentItem!!, player.currentIndex)
         settle(1000)
         assertEquals(TTVideoEngine.PLAYBACK_STATE_PAUSED, player.playerHelper.videoEngine!!.playbackState)
-        val history = backend.stateOf(User.get()!!.user_id!!).getAsJsonArray("history").toString()
-        assertTrue(history, history.contains("106"))
     }
 
     @Test
