@@ -77,7 +77,9 @@ final class PlayerApi implements BackendServer.Area {
         boolean followed = BackendServer.indexOf(state.getAsJsonArray("follows"), id) >= 0;
         o.addProperty("is_collect", followed ? 1 : 2);
         o.addProperty("collect_number", followed ? 1 : 0);
-        o.addProperty("share_num", 0);
+        o.addProperty("share_num", d.has("share_num") ? d.get("share_num").getAsInt() : 0);
+        o.addProperty("share_url", server.seed.get("media_host").getAsString() + "share/" + id);
+        boolean liked = state.has("likes") && BackendServer.indexOf(state.getAsJsonArray("likes"), id) >= 0;
         o.addProperty("like_num", 0);
         o.add("desc_tags", d.get("labels"));
         o.add("theater_auth", BackendServer.object("show_vip_tip", 1));
@@ -97,6 +99,8 @@ final class PlayerApi implements BackendServer.Area {
             e.addProperty("son_video_url", videoUrl(id, num));
             e.addProperty("video_expiry_time", expiry);
             e.add("vframe0_image_url", d.get("cover_url"));
+            e.addProperty("is_like", liked);
+            e.addProperty("like_num", liked ? 1 : 0);
             theaters.add(e);
         }
         o.add("theaters", theaters);

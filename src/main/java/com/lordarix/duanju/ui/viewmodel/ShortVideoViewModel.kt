@@ -666,7 +666,7 @@ class ShortVideoViewModel : ExpiryVideoBaseViewModel() {
      * A null result from the helper becomes Unit, so callers always get a non-null value.
      */
     suspend fun like(click_type: Int, id: Int, unlike: Boolean = false): Any =
-        funcMenuHelper.like(click_type, id) ?: Unit
+        funcMenuHelper.like(id, click_type) ?: Unit
 
     val vipJump = MutableLiveData<VipJumpBean>()
 

@@ -22,11 +22,13 @@ import com.lordarix.duanju.data.response.TheaterAdUnlockBean
 import com.lordarix.duanju.data.response.TheaterDetailBean
 import com.lordarix.duanju.data.response.TheaterDetailRecommendBean
 import core.AppContext
+import event.FollowChangeEvent
 import events.CollectChangedEvent
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 import qb.g_2
 import unnamed.VipCommonUtils
 
@@ -195,7 +197,10 @@ internal fun HttpRequestCallBackDsl<String>.followTheaterTask(theaterId: Int, fr
     followRequest(this, theaterId, true, from, followDrama, message, vm)
 }
 
-/** The follow request of the first commit's followTheaterDsl, whose result also reaches [result] and the add-to-favourites dialog. */
+/**
+ * The follow request of the first commit's followTheaterDsl, whose result also reaches [result] and the
+ * add-to-favourites dialog; once done, FollowChangeEvent tells the play page (source [from]) the new state.
+ */
 @Suppress("UNCHECKED_CAST")
 private fun followRequest(dsl: HttpRequestCallBackDsl<String>, theaterId: Int, isFollow: Boolean, from: Int, shouldUpdateFavoriteTime: Boolean, result: MutableLiveData<String>?, vm: ShortVideoViewModel? = null) {
     followTheaterDsl(dsl as HttpRequestCallBackDsl<String?>, theaterId, isFollow, from, shouldUpdateFavoriteTime, result as MutableLiveData<String?>?)
@@ -203,6 +208,7 @@ private fun followRequest(dsl: HttpRequestCallBackDsl<String>, theaterId: Int, i
     dsl.onRequest = {
         follow()
         result?.value = dsl.iAwaitLiveData?.value
+        EventBus.getDefault().post(FollowChangeEvent(theaterId, isFollow, from))
         // The first follow shows the add-to-favourites dialog once; later follows only the toast.
         if (isFollow && vm != null) {
             val shown = com.lib.common.util.SPUtils.get(false, "add_fav_dialog_shown")

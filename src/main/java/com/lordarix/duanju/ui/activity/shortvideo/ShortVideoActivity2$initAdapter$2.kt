@@ -1,8 +1,13 @@
 package com.lordarix.duanju.ui.activity.shortvideo
 
+import androidx.lifecycle.lifecycleScope
 import com.lordarix.duanju.data.response.TheaterDetailItemBean
+import kotlinx.coroutines.launch
 
-/** Like button of an episode row: flips the like state (the activity posts the LikeChangeEvent). */
+/**
+ * Like button of an episode row: flips the like state (the activity posts the LikeChangeEvent)
+ * and sends the like or its withdrawal to the server (ShortVideoViewModel.like, an episode: type 2).
+ */
 class `ShortVideoActivity2$initAdapter$2`(
     private val activity: ShortVideoActivity2
 ) : (TheaterDetailItemBean?, Int) -> Unit {
@@ -11,5 +16,6 @@ class `ShortVideoActivity2$initAdapter$2`(
             return
         }
         activity.toggleLike(data)
+        activity.lifecycleScope.launch { activity.viewModel.like(2, data.id, !data.is_like) }
     }
 }
