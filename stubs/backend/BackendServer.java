@@ -80,6 +80,7 @@ public final class BackendServer {
         areas.add(new MineApi(this));
         areas.add(new FeedbackApi(this));
         areas.add(new BarrageApi(this));
+        areas.add(new CollectionApi(this));
     }
 
     /** Starts the server on a free loopback port with the seed data of {@link #SEED_FILE}. */

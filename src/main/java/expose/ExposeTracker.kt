@@ -67,3 +67,7 @@ object ExposeTracker {
     @JvmStatic
     fun exposeView(view: View, exposeHelper: ExposeEventHelper) = bind(view, exposeHelper)
 }
+
+/** Tracks this view's exposure with [exposeHelper] ([ExposeTracker.track] as the list adapters call it). */
+fun android.view.View.attachExposeDetector(exposeHelper: com.lordarix.duanju.log.expose.ExposeEventHelper) =
+    ExposeTracker.track(this, exposeHelper)

@@ -35,6 +35,11 @@ object EventTracker {
                 field = value
                 put(value, "attr_str")
             }
+
+        /** `builder[key] = value`, the same as put(value, key). */
+        operator fun set(key: String, value: Any?) {
+            put(value, key)
+        }
     }
 
     /** Events recorded but not sent yet. */
@@ -72,8 +77,8 @@ object EventTracker {
 
     @JvmStatic
     @JvmOverloads
-    fun track(eventName: String, page: String?, type: ActionType = ActionType.EVENT_TYPE_ACTION, params: (ReportBuilder.() -> Unit)? = null) =
-        report(eventName, page, type, params)
+    fun track(eventName: String, pageName: String?, eventType: ActionType = ActionType.EVENT_TYPE_ACTION, params: (ReportBuilder.() -> Unit)? = null) =
+        report(eventName, pageName, eventType, params)
 
     @JvmStatic
     @JvmOverloads

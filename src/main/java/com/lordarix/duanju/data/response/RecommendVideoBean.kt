@@ -93,19 +93,17 @@ data class RecommendVideoBean(
             material_id
         }
     }
-    fun getKind(): Int {
+    val kind: Int
+        get() = when {
         // 2短剧 3动漫
-        return when {
             // Material id is checked first, so a bean with both ids set counts as kind 3; with
             // neither set the kind is 0.
             material_id != 0 -> 3
             theater_id != 0 -> 2
             else -> 0
         }
-    }
-    fun getTargetId(): Int {
-        // Falls back to theater_id, whereas getCollectTargetId falls back to parent_id, so the two
-        // ids can differ for the same bean.
-        return if (material_id == 0)  theater_id else material_id
-    }
+    // Falls back to theater_id, whereas getCollectTargetId falls back to parent_id, so the two
+    // ids can differ for the same bean.
+    val targetId: Int
+        get() = if (material_id == 0)  theater_id else material_id
 }

@@ -28,6 +28,13 @@ class LottieStateView @JvmOverloads constructor(
 
     var lottieRes: Pair<Int, Int>? = null
 
+    /** [lottieRes] under the name the collection feed's adapter sets. */
+    var animRes: Pair<Int, Int>?
+        get() = lottieRes
+        set(value) {
+            lottieRes = value
+        }
+
     private var listener: LottieStateListener? = null
     private var checked: Boolean? = null
     private var stateAction: Int = 1
@@ -54,6 +61,12 @@ class LottieStateView @JvmOverloads constructor(
     fun setOnSelectChangedListener(listener: LottieStateListener?) {
         this.listener = listener
     }
+
+    /** A listener told the state when its animation ends. */
+    fun setOnSelectChangedListener(listener: (Boolean) -> Unit) =
+        setOnSelectChangedListener(object : LottieStateListener {
+            override fun onAnimationEnd() = listener(isChecked())
+        })
 
     fun setStateAction(action: Int) {
         stateAction = action

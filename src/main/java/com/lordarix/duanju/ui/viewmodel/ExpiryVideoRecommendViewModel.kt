@@ -13,7 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class ExpiryVideoRecommendViewModel : VideoViewModel() {
+open class ExpiryVideoRecommendViewModel : VideoViewModel() {
 
     var recommendType = defaultRecommendType()
 
@@ -22,11 +22,11 @@ class ExpiryVideoRecommendViewModel : VideoViewModel() {
     val videoList = ArrayList<PlayUrlBean>()
     val hasVideoListLiveData = MutableLiveData<Boolean>(false)
     val recommendLiveData = MutableLiveData<RecommendVideoBigBean>()
-    private var expireTime = 0L
+    protected var expireTime = 0L
 
     protected open fun defaultRecommendType() = RecommendEnum.CONLLECTIONDETAILS
 
-    private fun checkExpiry(fetchOld: Boolean) {
+    fun checkExpiry(fetchOld: Boolean) {
 
         val expireTime = this.expireTime
         val serverTime = ServerTimePresent.getServerTime()

@@ -2,7 +2,7 @@ package com.lordarix.duanju.ui.activity.collection
 
 import com.lordarix.duanju.data.response.RecommendVideoBean
 import tracker.EventTracker
-import unnamed.JsonUtils
+import unnamed.ReportHelper
 
 internal class EnterInfoBgReport(private val bean: RecommendVideoBean) :
     Function1<EventTracker.ReportBuilder, Unit> {
@@ -10,7 +10,7 @@ internal class EnterInfoBgReport(private val bean: RecommendVideoBean) :
         // Every field here comes from the bean, and element_type is always "book_operation".
         builder.put("show", "action")
         // puts the page name under "page" and "theater" under "parent_element_type"
-        JsonUtils.putPage("", builder, "page", "theater", "parent_element_type")
+        ReportHelper.putPage("", builder, "page", "theater", "parent_element_type")
         // These three values are sent as strings, unlike the numeric fields in the other reports.
         builder.put(bean.parent_id.toString(), "parent_element_id")
         builder.put("book_operation", "element_type")

@@ -16,12 +16,12 @@ fun VideoCollectionDetailsActivity.initTTPlayerEngine3(
     playItem?.video?.let { videoBean ->
         currentVideo = videoBean
         // The trailing 0 and 3 are passed unchanged to onPlayStart.
-        VideoWatchPresent.onPlayStart(videoBean.parent_id, videoBean.num, 0, 3)
+        VideoWatchPresent.startPlay(videoBean.parent_id, videoBean.num, 0, 3, emptyMap(), false)
         // The bar's max is the engine duration cut to Int, so progress sent to this bar must use
         // the same unit.
-        playBinding?.progressBar?.max = ttVideoEngine.duration.toInt()
+        playBinding?.seekBar?.max = ttVideoEngine.duration.toInt()
         playBinding?.tvDuration?.text = TimeDateUtils.formatDuration(ttVideoEngine.duration)
-        playBinding?.pauseIcon?.isVisible = false
+        playBinding?.imgPlay?.isVisible = false
         if (!isResume()) startPlay()
     }
 }

@@ -20,10 +20,10 @@ fun VideoCollectionDetailsActivity.initTTPlayerEngine4(
         if (!videoEndAndHasNext && c == selectedVideo){
             // Extra of 0 never counts as near the end; extra 10000 with percent 9750 leaves 250,
             // so the flag is true.
-            playBinding?.pauseIcon?.isVisible = true
+            playBinding?.imgPlay?.isVisible = true
         }
         // Progress is reported whether or not the pause icon was shown.
-        VideoWatchPresent.onPlayProgress(c.parent_id, c.num, 3, videoEndAndHasNext)
+        VideoWatchPresent.recordCompletion(c.parent_id, c.num, 3, videoEndAndHasNext)
     }
 
     if (VideoSourceUtils.isSourceExpired(ttVideoEngine.strategySource)){

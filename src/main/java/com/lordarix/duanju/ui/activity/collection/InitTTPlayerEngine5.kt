@@ -16,15 +16,15 @@ fun VideoCollectionDetailsActivity.initTTPlayerEngine5(
     playItem?.video?.let { videoBean ->
         if (videoBean == selectedVideo) {
             // Errors on any video other than the selected one are only logged.
-            playBinding?.pauseIcon?.isVisible = true
+            playBinding?.imgPlay?.isVisible = true
             // Only this error code leads to the expiry and unlock handling below.
             if (error != null && error.code == -499897) {
-                if (viewModel.hasExpired(playItems) && isResume()) {
-                    detailAdapter.updateItemStatus(playItems, false)
+                if (playList.getOrNull(currentIndex)?.isExpired() == true && isResume()) {
+                    updateCurrentPosition(false, 0)
                 }
                 // getOrNull keeps an out-of-range currentIndex from throwing; unlock runs only for
                 // an item needing it.
-                if (playItems.getOrNull(currentIndex)?.needsUnlock() == true) viewModel.requestUnlock()
+                if (isUnlockRequired()) handleUnlock(3)
             }
         }
     }

@@ -15,13 +15,13 @@ fun VideoCollectionDetailsActivity.initTTPlayerEngine6(
     playItem?.video?.let { videoBean ->
         if (videoBean == selectedVideo) {
             // Completion of a non-selected video is ignored.
-            playBinding?.progressBar?.isEnabled = false
+            playBinding?.seekBar?.isEnabled = false
             CommonUtils.logXError("video complete", "TTVideoEngineMyLog")
             selectedVideo?.let {
                 // Kind 2 opens the next episode, so num 5 gives 6; any other kind passes 0.
                 val num = if (it.kind == 2) it.num + 1 else 0
                 // The collection id rides along in the report extras.
-                ShortVideoActivity2.openPlayDetail(it.parent_id, 44,it.title,  it.material_id.toString(), num, addExtra = EventTracker.ReportBuilder().apply {
+                ShortVideoActivity2.openPlayDetail(it.parent_id, 44,it.title,  it.material_id.toString(), num, extStatMap = EventTracker.ReportBuilder().apply {
                     put(collectionId, "collection_id")
                 })
             }

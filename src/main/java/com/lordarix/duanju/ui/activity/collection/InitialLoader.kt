@@ -5,5 +5,5 @@ package com.lordarix.duanju.ui.activity.collection
  */
 val VideoCollectionDetailsActivity.initialLoader: () -> Unit
     get() = {
-        viewModel.getVideoCollectionDetails(collectionId, page)
+        viewModel.getVideoCollectionDeatils(collectionId, page)
     }

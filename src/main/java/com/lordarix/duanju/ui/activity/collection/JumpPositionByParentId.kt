@@ -3,7 +3,7 @@ package com.lordarix.duanju.ui.activity.collection
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
-private fun VideoCollectionDetailsActivity.jumpPositionByPartentId() =
+internal fun VideoCollectionDetailsActivity.jumpPositionByPartentId() =
     lifecycleScope.launch {
         // With no pair yet, index 0 is used; a negative first value skips scroll and playback.
         val index = viewModel.indexPairLiveData.value?.first ?: 0

@@ -2,7 +2,7 @@ package com.lordarix.duanju.ui.activity.collection
 
 import tracker.EventTracker
 import com.lordarix.duanju.data.response.RecommendVideoBean
-import unnamed.pathParent
+import unnamed.ReportHelper
 
 /**
  * Theater id and number are sent both as raw values and as strings under element keys.
@@ -11,7 +11,7 @@ fun onFollowClickReport(bean: RecommendVideoBean) = { builder: EventTracker.Repo
     builder.put(bean.parent_id, "theater_id")
     builder.put(bean.num, "theater_number")
     builder.put("click", "action")
-    pathParent("", builder, "page", "theater", "parent_element_type")
+    ReportHelper.putPage("", builder, "page", "theater", "parent_element_type")
     builder.put(bean.parent_id.toString(), "parent_element_id")
     builder.put("collect", "element_id")
     builder.put(bean.num.toString(), "element_args-theater_number")

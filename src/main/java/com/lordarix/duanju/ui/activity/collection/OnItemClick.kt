@@ -5,7 +5,7 @@ import com.lordarix.duanju.data.response.RecommendVideoBean
 import kotlinx.coroutines.launch
 import unnamed.delayCoroutine
 
-private fun VideoCollectionDetailsActivity.onItemClick(position: Int, model: RecommendVideoBean?) {
+internal fun VideoCollectionDetailsActivity.onItemClick(position: Int, model: RecommendVideoBean?) {
     lifecycleScope.launch {
         // a single click waits so that a second click can be told apart
         if (++clickCount == 1) {
@@ -23,9 +23,9 @@ private fun VideoCollectionDetailsActivity.onItemClick(position: Int, model: Rec
         // Read after the wait, so a second click in that time turns the single click into a like.
         when (clickCount) {
             1 -> {
-                if (detailAdapter.isUnlockRequired()) {
+                if (isUnlockRequired()) {
                     handleUnlock(3)
-                } else if (detailAdapter.isPlayable()) {
+                } else if (isPlayable()) {
                     startPlay()
                 }
             }

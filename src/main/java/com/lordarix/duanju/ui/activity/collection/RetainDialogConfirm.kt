@@ -26,7 +26,7 @@ internal class RetainDialogConfirm(
             put(PageInfo.pageName(""), "page")
             // collectionId goes under "page_args-collection_id", with "collect_collection_pop_add"
             // as element_type.
-            ReportHelper.putPair(activity.collectionId, this, "page_args-collection_id", "collect_collection_pop_add", "element_type")
+            ReportHelper.addParams(activity.collectionId, this, "page_args-collection_id", "collect_collection_pop_add", "element_type")
         }
     }
 

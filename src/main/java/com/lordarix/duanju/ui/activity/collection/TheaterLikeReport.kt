@@ -2,7 +2,7 @@ package com.lordarix.duanju.ui.activity.collection
 
 import com.lordarix.duanju.data.response.RecommendVideoBean
 import tracker.EventTracker
-import unnamed.JsonUtils
+import unnamed.ReportHelper
 
 internal class TheaterLikeReport(private val bean: RecommendVideoBean) :
     Function1<EventTracker.ReportBuilder, Unit> {
@@ -15,7 +15,7 @@ internal class TheaterLikeReport(private val bean: RecommendVideoBean) :
         builder.put(bean.num, "theater_number")
         builder.put("click", "action")
         // puts the page name under "page" and "theater" under "parent_element_type"
-        JsonUtils.putPage("", builder, "page", "theater", "parent_element_type")
+        ReportHelper.putPage("", builder, "page", "theater", "parent_element_type")
         builder.put(bean.parent_id, "parent_element_id")
         builder.put("like", "element_id")
         builder.put(bean.num, "element_args-theater_number")

@@ -24,12 +24,12 @@ suspend fun VideoCollectionDetailsActivity.changePageAndPlay(index: Int) {
     val currItem = playList.getOrNull(index) ?: return
     currentVideo = currItem.video
     // loadState 0 plays this item. loadState 100 requests the next collection instead.
-    when (currItem.loadState) {
+    when (currItem.type) {
         0 -> {
             val binding =
                 getCurrBinding<ItemCollectionDetailVideosV2Binding>(index) ?: return
 
-            VideoWatchPresent.onWatchTheater(
+            VideoWatchPresent.reportWatch(
                 currentVideo?.parent_id ?: -1
             )
 
@@ -40,13 +40,13 @@ suspend fun VideoCollectionDetailsActivity.changePageAndPlay(index: Int) {
             playBinding?.let { videoBinding ->
                 // 把播放器layout加入到列表中
                 val videoLayout = videoBinding.root
-                val videoContainer = videoBinding.container
+                val videoContainer = videoBinding.controlsView
                 videoContainer.show()
                 resetPlayerView()
                 videoBinding.loadingView.visibility = View.GONE
                 // 隐藏进入详情入口
-                videoBinding.enterInfoBg.visibility = View.GONE
-                videoBinding.progressBar.progress = 0
+                binding.enterInfoLay.visibility = View.GONE
+                videoBinding.seekBar.progress = 0
                 videoBinding.executePendingBindings()
                 // 把播放器放到屏幕可视区域的视频中
                 videoLayout.parent?.let { parent ->
@@ -60,30 +60,30 @@ suspend fun VideoCollectionDetailsActivity.changePageAndPlay(index: Int) {
                 1 -> {
                     val videoData = currItem.video
                     if (videoData?.top_desc.isNullOrEmpty() && videoData?.num7uv_person_desc.isNullOrEmpty()) {
-                        this.playBinding?.enterInfoBg?.visibility = View.GONE
+                        binding.enterInfoLay.visibility = View.GONE
                     } else {
-                        this.playBinding?.enterInfoBg?.visibility = View.VISIBLE
+                        binding.enterInfoLay.visibility = View.VISIBLE
                     }
                 }
 
                 2 -> {
                     val videoData = currItem.video
                     if (videoData?.c_title.isNullOrEmpty()) {
-                        this.playBinding?.enterInfoBg?.visibility = View.GONE
+                        binding.enterInfoLay.visibility = View.GONE
                     } else {
-                        this.playBinding?.enterInfoBg?.visibility = View.VISIBLE
+                        binding.enterInfoLay.visibility = View.VISIBLE
                         // 上报展示
                         EventTracker.track(
                             "theater_collection_feed-book_operation-show",
                             pageName = PageInfo.pageName(""),
                             eventType = ActionType.EVENT_TYPE_SHOW,
-                            params = enterInfoBgReport(videoData!!)
+                            params = EnterInfoBgReport(videoData!!)
                         )
                     }
                 }
 
                 0 -> {
-                    this.playBinding?.enterInfoBg?.visibility = View.GONE
+                    binding.enterInfoLay.visibility = View.GONE
                 }
             }
 
@@ -91,7 +91,7 @@ suspend fun VideoCollectionDetailsActivity.changePageAndPlay(index: Int) {
             val preview = playList.getOrNull(index)
             preview?.let {
                 //缓存视频
-                it.directSource?.let { VideoSourceUtils.preloadSource(it) }
+                it.source?.let { VideoSourceUtils.preloadSource(it) }
                 //缓存封面
                 CommonUtils.preloadImage(this, it.coverUrl)
             }
@@ -99,12 +99,12 @@ suspend fun VideoCollectionDetailsActivity.changePageAndPlay(index: Int) {
             // skips positions past either end.
             val previewNext = playList.getOrNull(index + 1) //缓存两个
             previewNext?.let {
-                it.directSource?.let { VideoSourceUtils.preloadSource(it) }
+                it.source?.let { VideoSourceUtils.preloadSource(it) }
                 CommonUtils.preloadImage(this, it.coverUrl)
             }
             val previewBefore = playList.getOrNull(index - 1) //缓存两个
             previewBefore?.let {
-                it.directSource?.let { VideoSourceUtils.preloadSource(it) }
+                it.source?.let { VideoSourceUtils.preloadSource(it) }
                 CommonUtils.preloadImage(this, previewBefore.coverUrl)
             }
             // 就是播放
@@ -113,15 +113,15 @@ suspend fun VideoCollectionDetailsActivity.changePageAndPlay(index: Int) {
                 val data = playList.getOrNull(index)
                 // Items without a directSource are not played. Resume follows only while the
                 // activity is resumed.
-                if (data != null && data.directSource != null) {
-                    player.play(data, true)
+                if (data != null && data.source != null) {
+                    player.playItem(data, true)
                     if (isResume()) {
-                        player.resume()
+                        player.play()
                     }
                 }
             }
 
-            val list = this.binding.collectionListTop.getBindingAdapter().items
+            val list = this.binding.collectionListTop.getBindingAdapter().models
             // Marks only the item at index as current. This relies on top list positions matching
             // playList indices.
             list?.forEachIndexed { indexS, item ->
@@ -139,7 +139,7 @@ suspend fun VideoCollectionDetailsActivity.changePageAndPlay(index: Int) {
             // load.
             collectionId = value?.next_id ?: 0
             collectedParentId = 0
-            viewModel.loadNextVideoCollectionDetails(collectionId, collectedParentId)
+            viewModel.loadNextVideoCollectionDeatils(collectionId, collectedParentId)
             pendingAutoPlay = true
         }
     }

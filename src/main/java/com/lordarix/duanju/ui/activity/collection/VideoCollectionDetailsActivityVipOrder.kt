@@ -4,7 +4,7 @@ import androidx.media3.exoplayer.drm.s_2
 import com.lordarix.duanju.data.response.member.VipGoodsBean
 import com.lordarix.duanju.data.response.member.VipPayBean
 import com.lordarix.duanju.log.ActionType
-import dialog.AdApi
+import loading.AdApi
 import pay.PayManager
 import tracker.EventTracker
 import activity.AppHelper
@@ -35,7 +35,7 @@ suspend fun VideoCollectionDetailsActivity.handleVipOrder(
     if (orderResult is VipPayBean) {
         // 执行支付
         orderId = orderResult.order_id
-        val params = openPayReport(goodsBean, orderResult, this)
+        val params = OpenPayReport(goodsBean, orderResult, this)
         EventTracker.track(
             eventName = "pop_pay_page_confirm_click",
             pageName = "theater_collection_feed",

@@ -9,11 +9,11 @@ class VideoCollectionDetailsAppMarketCallback : ActivityStack.AppMarketCallback 
      */
     override fun onAppMarketShow() {
         ActivityStack.appMarketListener = null
-        AppMarketPresenter.showMarket(2)
+        AppMarketPresenter.handleResult(2)
     }
 
     override fun onAppMarketDismiss() {
         ActivityStack.appMarketListener = null
-        AppMarketPresenter.showMarket(2)
+        AppMarketPresenter.handleResult(2)
     }
 }

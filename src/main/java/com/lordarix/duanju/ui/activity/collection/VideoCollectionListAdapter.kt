@@ -126,7 +126,7 @@ class VideoCollectionListAdapter(
                     it.removeAllViews()
                 }
                 itemVideoBinding.tvTitle.text = itemBean?.title
-                itemVideoBinding.ivLike.isSelected = itemBean?.is_like() ?: false
+                itemVideoBinding.ivLike.isSelected = itemBean?.is_like ?: false
                 itemVideoBinding.tvDesc.text = itemBean?.introduction.orEmpty().run {
                     if (isEmpty()) "暂无简介" else this
                 }

@@ -44,13 +44,13 @@ class VideoCollectionDetailsViewModel : ExpiryVideoRecommendViewModel() {
         }
     }
 
-    suspend fun createVipOrder(orderNo: String?, vipId: Int): Any {
+    suspend fun createVipOrder(productId: String, from: Int): Any {
         // Errors resume the continuation with Unit instead of throwing, so the result is either
         // the payVip response or Unit, and callers must check which.
         return suspendCancellableCoroutine { continuation ->
             rxHttpRequest {
                 onRequest = {
-                    continuation.resume(VipCommonUtils.payVip(vipId, orderNo).await())
+                    continuation.resume(VipCommonUtils.payVip(from, productId).await())
                 }
                 loadingType = 0
                 requestCode = "v1/vip/pay"
@@ -61,12 +61,12 @@ class VideoCollectionDetailsViewModel : ExpiryVideoRecommendViewModel() {
         }
     }
 
-    suspend fun createVipSignOrder(orderNo: String?, vipId: Int): Any {
+    suspend fun createVipSignOrder(productId: String, from: Int): Any {
         // Same contract as createVipOrder: Unit on error, otherwise the signPay response.
         return suspendCancellableCoroutine { continuation ->
             rxHttpRequest {
                 onRequest = {
-                    continuation.resume(VipCommonUtils.signPay(vipId, orderNo).await())
+                    continuation.resume(VipCommonUtils.signPay(from, productId).await())
                 }
                 loadingType = 0
                 requestCode = "v1/vip/sign_pay"
