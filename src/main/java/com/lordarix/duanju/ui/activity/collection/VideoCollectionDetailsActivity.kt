@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.PlayItem
 import app.ads.VideoPlayerManager
 import app.ads.VideoSourceUtils
+import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.setup
@@ -55,8 +56,16 @@ class VideoCollectionDetailsActivity :
         R.layout.activity_video_collection_details
     ) {
 
+    @Autowired(name = "collection_id")
+    @JvmField
     var collectionId: Int = 0
+
+    @Autowired(name = "collected_parent_id")
+    @JvmField
     var collectedParentId: Int = 0
+
+    @Autowired(name = "collection_from_type")
+    @JvmField
     var collectionFromType: Int = 0
 
     /** The first load's next_id: the drama the collection was opened at. */
