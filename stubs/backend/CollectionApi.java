@@ -2,8 +2,7 @@
  * Part of the stand-in backend (see BackendServer): the collection feed's endpoints. A collection
  * (seed "collections") lists dramas; its detail gives each drama's first episode as a feed clip
  * with the user's like, and the id of the next collection (0 after the last). Following a
- * collection and counting shares are kept per user. The VIP order of a locked drama (plain or
- * sign order) is created unpaid; only a test, through the user's state, marks one paid.
+ * collection and counting shares are kept per user. The VIP order of a locked drama is VipApi's.
  */
 package backend;
 
@@ -18,7 +17,6 @@ import java.util.Map;
 
 final class CollectionApi implements BackendServer.Area {
     private final BackendServer server;
-    private int nextOrder = 1;
 
     CollectionApi(BackendServer server) {
         this.server = server;
@@ -42,16 +40,6 @@ final class CollectionApi implements BackendServer.Area {
                 String id = String.valueOf(BackendServer.intParam(params, "id", 0));
                 shares.addProperty(id, (shares.has(id) ? shares.get(id).getAsInt() : 0) + 1);
                 return new JsonObject();
-            }
-            case "v1/vip/pay":
-            case "v1/vip/sign_pay":
-                return order(user, params, path.endsWith("sign_pay"));
-            case "v1/vip/order/buy_status": {
-                JsonObject o = find(user, params.get("order_id"));
-                JsonObject status = BackendServer.object("order_id", o.get("order_id").getAsString());
-                status.addProperty("is_success", o.get("paid").getAsBoolean());
-                status.addProperty("pay_status_desc", o.get("paid").getAsBoolean() ? "支付成功" : "待支付");
-                return status;
             }
             default:
                 return null;
@@ -86,37 +74,6 @@ final class CollectionApi implements BackendServer.Area {
         o.addProperty("next_id", at + 1 < all.size() ? all.get(at + 1).getAsJsonObject().get("id").getAsInt() : 0);
         o.addProperty("is_set_collect", list(user, "collections").contains(new JsonPrimitive(id)) ? 1 : 2);
         return o;
-    }
-
-    /** An unpaid VIP order (VipPayBean) for one of the seed's VIP goods; pay_way 1 WeChat, 2 Alipay. */
-    private synchronized JsonElement order(JsonObject user, Map<String, String> params, boolean sign) throws ApiError {
-        String product = params.getOrDefault("product_id", "");
-        int payWay = BackendServer.intParam(params, "pay_way", 1);
-        boolean known = false;
-        for (JsonElement g : server.seed.getAsJsonArray("vip_goods")) known |= g.getAsJsonObject().get("product_id").getAsString().equals(product);
-        if (!known) throw new ApiError("param_error", "no such product: " + product);
-        if (payWay != 1 && payWay != 2) throw new ApiError("param_error", "no such pay way: " + payWay);
-        JsonObject o = BackendServer.object("order_id", (sign ? "S" : "V") + nextOrder++);
-        o.addProperty("product_id", product);
-        o.addProperty("paid", false);
-        list(user, "vip_orders").add(o);
-        JsonObject pay = BackendServer.object("order_id", o.get("order_id").getAsString());
-        pay.addProperty("pay_way", payWay);
-        if (payWay == 2) {
-            pay.addProperty("ali_pay_param", "app_id=stand-in&out_trade_no=" + o.get("order_id").getAsString());
-        } else {
-            JsonObject wx = BackendServer.object("prepayid", o.get("order_id").getAsString());
-            wx.addProperty("appid", "stand-in");
-            pay.add("wx_pay_param", wx);
-        }
-        return pay;
-    }
-
-    private JsonObject find(JsonObject user, String orderId) throws ApiError {
-        for (JsonElement e : list(user, "vip_orders")) {
-            if (e.getAsJsonObject().get("order_id").getAsString().equals(orderId)) return e.getAsJsonObject();
-        }
-        throw new ApiError("not_found", "no such order: " + orderId);
     }
 
     private JsonArray list(JsonObject user, String key) throws ApiError {
