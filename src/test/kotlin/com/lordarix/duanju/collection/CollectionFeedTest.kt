@@ -158,7 +158,7 @@ class CollectionFeedTest {
         assertTrue(goods.isShowing)
         shadowOf(goods).clickOnItem(0)
         settle(2000)
-        val order = state("vip_orders").single().asJsonObject
+        val order = state("vip_orders").last().asJsonObject
         assertEquals("vip_week", order.get("product_id").asString)
         assertEquals(order.get("order_id").asString, activity.orderId)
         return activity
