@@ -37,7 +37,7 @@ object RouterJump {
         suspend fun launchLogin(code: Int): Boolean
     }
 
-    /** Asked before every route: in young mode only the young-mode pages may open. */
+    /** Asked before every route: in young mode only the young-mode pages open, any other route leads to the mode's home. */
     interface InterruptYoungModeListener {
         fun isYoungMode(): Boolean
     }
@@ -98,7 +98,10 @@ object RouterJump {
         val path = if (scheme == null) uri.path ?: return else uri.path ?: return
         if (path.isEmpty()) return
         val young = interruptYoungModeListener
-        if (young != null && young.isYoungMode() && !path.startsWith("/app/young")) return
+        if (young != null && young.isYoungMode() && !path.startsWith("/app/young")) {
+            navigate(Uri.parse("/app/young/main"), Bundle(), context)
+            return
+        }
         val extras = Bundle()
         for (name in uri.queryParameterNames) {
             extras.putString(name, uri.getQueryParameter(name))
