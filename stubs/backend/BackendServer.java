@@ -87,6 +87,7 @@ public final class BackendServer {
         areas.add(new TheaterDetailApi(this));
         areas.add(new FindApi(this));
         areas.add(new ShareApi(this));
+        areas.add(new CollectionApi(this));
     }
 
     /** Starts the server on a free loopback port with the seed data of {@link #SEED_FILE}. */
