@@ -2,7 +2,7 @@
  * Part of the stand-in backend (see BackendServer): the collection feed's endpoints. A collection
  * (seed "collections") lists dramas; its detail gives each drama's first episode as a feed clip
  * with the user's like, and the id of the next collection (0 after the last). Following a
- * collection is kept per user (a share is counted by ShareApi). The VIP order of a locked drama is VipApi's.
+ * collection is FindApi's (the user's collection_follows), a share is counted by ShareApi. The VIP order of a locked drama is VipApi's.
  */
 package backend;
 
@@ -27,13 +27,6 @@ final class CollectionApi implements BackendServer.Area {
         switch (path) {
             case "v1/theater_parent_set/detail":
                 return detail(BackendServer.intParam(params, "id", 0), user);
-            case "v1/theater_parent_set/doing_look": {
-                int id = collection(BackendServer.intParam(params, "id", 0)).get("id").getAsInt();
-                JsonArray followed = list(user, "collections");
-                followed.remove(new JsonPrimitive(id));
-                if (BackendServer.intParam(params, "action", 1) == 1) followed.add(id);
-                return new JsonObject();
-            }
             default:
                 return null;
         }
@@ -65,7 +58,7 @@ final class CollectionApi implements BackendServer.Area {
         JsonObject o = new JsonObject();
         o.add("list", list);
         o.addProperty("next_id", at + 1 < all.size() ? all.get(at + 1).getAsJsonObject().get("id").getAsInt() : 0);
-        o.addProperty("is_set_collect", list(user, "collections").contains(new JsonPrimitive(id)) ? 1 : 2);
+        o.addProperty("is_set_collect", list(user, "collection_follows").contains(new JsonPrimitive(id)) ? 1 : 2);
         return o;
     }
 

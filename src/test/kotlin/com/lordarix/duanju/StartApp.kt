@@ -9,6 +9,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -272,6 +273,8 @@ class StartApp {
         while (v != null && !v.isClickable) v = v.parent as? View
         val target = v ?: view
         println("Tap: ${target.javaClass.simpleName} ${if (target.id > 0) target.resources.getResourceEntryName(target.id) else ""}")
+        // A person's first tap comes well after the device started (throttled clicks count from the uptime).
+        SystemClock.elapsedRealtime().let { if (it < 1000) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000 - it)) }
         target.performClick()
     }
 

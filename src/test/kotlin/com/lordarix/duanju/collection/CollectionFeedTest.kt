@@ -175,7 +175,7 @@ class CollectionFeedTest {
         retain.config!!.rightButton!!.second!!.invoke(retain)
         settle(1500)
         assertTrue(activity.viewModel.isCollected)
-        assertTrue(state("collections").contains(com.google.gson.JsonPrimitive(7)))
+        assertTrue(state("collection_follows").contains(com.google.gson.JsonPrimitive(7)))
         assertFalse(activity.isFinishing)
     }
 

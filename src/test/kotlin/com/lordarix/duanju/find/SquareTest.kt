@@ -82,13 +82,14 @@ class SquareTest {
         val added = server.seed().getAsJsonArray("collections").get(0).asJsonObject.deepCopy()
         added.addProperty("id", 3)
         added.addProperty("title", "新上合集")
-        server.seed().getAsJsonArray("collections").add(added)
+        val collections = server.seed().getAsJsonArray("collections")
+        collections.add(added)
         try {
             binding.refreshLayout.autoRefresh()
             settle()
-            assertEquals(3, binding.rv.adapter!!.itemCount)
+            assertEquals(collections.size(), binding.rv.adapter!!.itemCount)
         } finally {
-            server.seed().getAsJsonArray("collections").remove(2)
+            collections.remove(collections.size() - 1)
         }
     }
 }

@@ -50,9 +50,10 @@ class SpeedAndBarrageTest {
         fun startBackend() {
             System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
         }
-    }
 
-    private var device = 0
+        /** Each test on a device of its own (so a user of its own). */
+        private var device = 0
+    }
 
     /** What the splash leaves on a new device: consent given, its device user; barrage on, the guides already seen. */
     @Before

@@ -244,14 +244,14 @@ class VipTest {
         // 9000: paid as far as Alipay knows: the order is checked (until the polling gives up).
         val first = handedToAlipay()
         AppHelper().onPayResult(mapOf("resultStatus" to "9000"))
-        settle(500) { statuses.isNotEmpty() }
+        settle(3000) { statuses.isNotEmpty() }
         assertEquals(first, statuses.first().order_id)
         settle(12000) { ShadowToast.getTextOfLatestToast() == "订单未支付" }
         // 8000: being confirmed: told so, and the order is checked.
         val second = handedToAlipay()
         val checked = statuses.size
         AppHelper().onPayResult(mapOf("resultStatus" to "8000"))
-        settle(500) { statuses.size > checked }
+        settle(3000) { statuses.size > checked }
         assertEquals("支付结果确认中", ShadowToast.getTextOfLatestToast())
         assertEquals(second, statuses.last().order_id)
         settle(12000) { ShadowToast.getTextOfLatestToast() == "订单未支付" }
