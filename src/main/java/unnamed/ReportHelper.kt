@@ -52,4 +52,8 @@ object ReportHelper {
     fun reportClick(eventName: String, page: String?, params: EventTracker.ReportBuilder.() -> Unit) {
         EventTracker.report(eventName, page, ActionType.EVENT_TYPE_CLICK, params)
     }
+
+    /** ([value] - [minus]) scaled by [scale], plus [shift]. */
+    @JvmStatic
+    fun scaleAndShift(value: Float, minus: Float, scale: Float, shift: Float): Float = (value - minus) * scale + shift
 }

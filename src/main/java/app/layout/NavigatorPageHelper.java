@@ -5,11 +5,9 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import helper.Interpolation;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import title.IPagerTitleView;
-
-import model.PositionData;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
@@ -127,7 +125,7 @@ public final class NavigatorPageHelper {
                     int curBottom = Math.min(view.p.size() - 1, offset);
                     PositionData positionData = (PositionData) view.p.get(curBottom);
                     if (view.h) {
-                        float offsetX = Interpolation.center(positionData.c, positionData.a, 2, positionData.a) - view.a_6.getWidth() * view.i;
+                        float offsetX = positionData.horizontalCenter() - view.a_6.getWidth() * view.i;
                         if (view.j) {
                             view.a_6.smoothScrollTo((int) offsetX, 0);
                         } else {

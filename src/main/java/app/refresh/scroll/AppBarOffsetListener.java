@@ -2,8 +2,7 @@ package app.refresh.scroll;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import w5.ChangeListener;
-import z5.ContentState;
+import com.scwang.smart.refresh.layout.listener.CoordinatorLayoutListener;
 
 /**
  * [AppBarLayout.OnOffsetChangedListener]，包的兼容代码，将verticalOffset的值变为是否展开和收起。
@@ -11,9 +10,9 @@ import z5.ContentState;
 public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
     /** 状态的变化。 */
-    public final ChangeListener state;
+    public final CoordinatorLayoutListener state;
 
-    public AppBarOffsetListener(final ChangeListener state) {
+    public AppBarOffsetListener(final CoordinatorLayoutListener state) {
         this.state = state;
     }
 
@@ -25,9 +24,6 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
         // Collapsed once the offset reaches minus the total scroll range, e.g. range 200 and
         // offset -200.
         final boolean collapsed = appBarLayout.getTotalScrollRange() + verticalOffset <= 0;
-        // The listener passed in must be a ContentState, or this cast throws.
-        final ContentState content = (ContentState) state;
-        content.expanded = expanded;
-        content.collapsed = collapsed;
+        state.onCoordinatorUpdate(expanded, collapsed);
     }
 }

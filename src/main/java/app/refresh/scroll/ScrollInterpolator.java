@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smart.refresh.layout.kernel.R;
 
-import u5.RefreshComponent;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
 import unnamed.ReportHelper;
 
 /**

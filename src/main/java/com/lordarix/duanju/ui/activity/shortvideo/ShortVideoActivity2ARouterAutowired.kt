@@ -16,13 +16,13 @@ class `ShortVideoActivity2$$ARouter$$Autowired`: ISyringe {
         val substitute = target as ShortVideoActivity2
         // Extras can be null. The getString default and the elvis both fall back to the current
         // value, so an absent or null extra changes nothing.
-        substitute.isEpisodeUnlocked = substitute.intent.extras?.getString("push_id", substitute.isEpisodeUnlocked) ?: substitute.isEpisodeUnlocked
+        substitute.pushId = substitute.intent.extras?.getString("push_id", substitute.pushId) ?: substitute.pushId
         // Int and boolean extras use the current value as their default when the key is absent.
-        substitute.checkWatchDreamCycle = substitute.intent.getIntExtra("theater_id", substitute.checkWatchDreamCycle)
+        substitute.theaterId = substitute.intent.getIntExtra("theater_id", substitute.theaterId)
         substitute.fromType = substitute.intent.getIntExtra("from_type", substitute.fromType)
         substitute.fromTypeId = substitute.intent.extras?.getString("from_type_id", substitute.fromTypeId) ?: substitute.fromTypeId
-        substitute.isCurrentEpisodeUnlocked = substitute.intent.extras?.getString("show_id", substitute.isCurrentEpisodeUnlocked) ?: substitute.isCurrentEpisodeUnlocked
-        substitute.initViewModelData = substitute.intent.getIntExtra("theater_num", substitute.initViewModelData)
+        substitute.showId = substitute.intent.extras?.getString("show_id", substitute.showId) ?: substitute.showId
+        substitute.theaterNum = substitute.intent.getIntExtra("theater_num", substitute.theaterNum)
         substitute.duration = substitute.intent.getIntExtra("duration", substitute.duration)
         substitute.forceSwitch = substitute.intent.getBooleanExtra("forceSwitch", substitute.forceSwitch)
         substitute.extStatJson = substitute.intent.extras?.getString("ext_stat_json", substitute.extStatJson) ?: substitute.extStatJson
