@@ -33,14 +33,13 @@ class EventObserver(private val kind: Int) : Observer<Any?> {
                 val pair = result as Pair<*, *>
                 val action = pair.component1() as String?
                 val any = pair.component2() as LastPlayInfo
-                // Only "jump" opens playback, and it always opens as non-VIP.
+                // Only "jump" opens playback (the play page takes no VIP flag).
                 if (action == "jump") {
                     ShortVideoActivity2.ShortVideoRouter.openPlayDetail(
                         theaterId = any.theaterId,
-                        comeFrom = 17,
-                        pos = any.theaterNum,
-                        pro = any.duration,
-                        isVip = false
+                        fromType = 17,
+                        theaterNum = any.theaterNum,
+                        duration = any.duration
                     )
                 }
             }
@@ -65,25 +64,25 @@ class EventObserver(private val kind: Int) : Observer<Any?> {
                         "WelfareCenterRewardedType" -> {
                             // Needs a csj slot id, because a missing one throws here. This value
                             // is persisted in MMKV rather than kept in AppIds.
-                            ConfigPresenter.mmkv().encode("KB_AD", slotIdCsj!!)
+                            ConfigPresenter.kv().encode("KB_AD", slotIdCsj!!)
                         }
                         "PlaybackPagePausedType" -> {
                             AppIds.pausedSlotId = slotIdCsj
                         }
                         "PlaybackPageBottomBannerType" -> {
-                            AppIds.bottomBannerSlotId = slotIdCsj
+                            AppIds.bannerSlotId = slotIdCsj
                         }
                         "PlaybackPageInterType" -> {
                             AppIds.interSlotId = slotIdCsj
                         }
                         "TheaterUnlockRewardedType" -> {
-                            AppIds.unlockRewardSlotId = slotIdCsj
+                            AppIds.theaterUnlockSlotId = slotIdCsj
                         }
                     }
                 }
                 Log.i(
                     "appLog",
-                    "bottom " + AppIds.bottomBannerSlotId + " draw " + AppIds.interSlotId + " pause " + AppIds.pausedSlotId + " playReward " + AppIds.unlockRewardSlotId + " welfare_reward " + AppIds.welfareRewardSlotId
+                    "bottom " + AppIds.bannerSlotId + " draw " + AppIds.interSlotId + " pause " + AppIds.pausedSlotId + " playReward " + AppIds.theaterUnlockSlotId + " welfare_reward " + AppIds.welfareSlotId
                 )
             }
         }

@@ -1,10 +1,12 @@
 package app.melnetia.listener;
 
 import com.lordarix.duanju.melnetia.view.TheaterSubListBaseFragment;
-import com.lordarix.duanju.melnetia.viewmodel.TheaterSubListBaseViewModel;
+import com.lordarix.duanju.melnetia.viewmodel.TheaterSubListNormal3cWithTopViewModel;
 import com.lordarix.duanju.ui.fragment.BaseFragment;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public final class SubListRefreshListener implements y1.b, w5.e_2 {
+public final class SubListRefreshListener implements OnRefreshListener {
     public final BaseFragment fragment;
 
     public SubListRefreshListener(BaseFragment fragment) {
@@ -12,10 +14,10 @@ public final class SubListRefreshListener implements y1.b, w5.e_2 {
     }
 
     @Override
-    public final void c(u5.e_2 it) {
+    public final void onRefresh(RefreshLayout it) {
         // Stored as BaseFragment but cast on each callback, so any other fragment type throws
         // ClassCastException.
         TheaterSubListBaseFragment fragment = (TheaterSubListBaseFragment) this.fragment;
-        ((TheaterSubListBaseViewModel) fragment.getViewModel()).loadData();
+        ((TheaterSubListNormal3cWithTopViewModel) this.fragment.getViewModel()).loadData();
     }
 }

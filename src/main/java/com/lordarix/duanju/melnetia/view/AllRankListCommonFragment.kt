@@ -11,7 +11,6 @@ import com.lordarix.duanju.R
 import com.lordarix.duanju.data.response.TheaterBean
 import com.lordarix.duanju.databinding.FragmentAllRankListCommonBinding
 import com.lordarix.duanju.melnetia.viewmodel.AllRankListViewModel
-import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 import com.lordarix.duanju.ui.fragment.BaseFragment
 
 /** The rank list of one tab (ALL_RANK_SUB_LIST); a tap plays the drama. */
@@ -40,10 +39,7 @@ class AllRankListCommonFragment :
                 itemView.findViewById<TextView>(R.id.tv_title)?.text = theater.title
                 itemView.findViewById<TextView>(R.id.tv_desc)?.text = theater.introduction
             }
-            onClick(R.id.item_root) {
-                val theater = getModel<TheaterBean>()
-                ShortVideoActivity2.openPlayDetail(theaterId = theater.id, fromType = 49, theaterName = theater.title)
-            }
+            onClick(R.id.item_root) { RankItemClickListener(getModel<TheaterBean>()).onClick(itemView) }
         }
         binding.refreshLayout.setOnRefreshListener { loadList() }
         binding.refreshLayout.setEnableLoadMore(false)

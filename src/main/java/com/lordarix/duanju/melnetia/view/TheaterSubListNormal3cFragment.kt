@@ -1,7 +1,9 @@
 package com.lordarix.duanju.melnetia.view
 
+import app.melnetia.listener.SubListRefreshListener
 import android.os.Bundle
 import androidx.lifecycle.map
+import app.melnetia.listener.LockParentTouchListener
 import app.melnetia.listener.StateObserver
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.grid
@@ -32,7 +34,9 @@ class TheaterSubListNormal3cFragment :
         binding.rv.grid(3).setup {
             theaterCovers(viewModel, tabName)
         }
-        binding.refreshLayout.setOnRefreshListener { viewModel.loadData() }
+        // A drag that starts on the grid stays with it (the category pager does not take it).
+        binding.rv.setOnTouchListener(LockParentTouchListener(this))
+        binding.refreshLayout.setOnRefreshListener(SubListRefreshListener(this))
         binding.refreshLayout.setOnLoadMoreListener { viewModel.loadMore() }
     }
 

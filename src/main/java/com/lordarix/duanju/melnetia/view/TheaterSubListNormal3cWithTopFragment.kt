@@ -1,5 +1,6 @@
 package com.lordarix.duanju.melnetia.view
 
+import app.melnetia.listener.SubListRefreshListener
 import android.os.Bundle
 import com.bumptech.glide.Glide
 import com.drake.brv.BindingAdapter
@@ -35,7 +36,7 @@ class TheaterSubListNormal3cWithTopFragment :
         binding.rv.grid(3).setup {
             theaterCovers(viewModel, tabName)
         }
-        binding.refreshLayout.setOnRefreshListener { viewModel.loadData() }
+        binding.refreshLayout.setOnRefreshListener(SubListRefreshListener(this))
         binding.refreshLayout.setOnLoadMoreListener { viewModel.loadMore() }
     }
 

@@ -1,6 +1,7 @@
 package com.lordarix.duanju.ui.activity
 
 import app.listeners.MultiObserver2
+import app.listeners.EventObserver
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -290,8 +291,7 @@ class MainActivity : BaseFloatViewActivity<MainViewModel, ActivityMainBinding>(R
             }
         }
         viewModel.vipStatusData.observe(this){updatePageVipStatus()}
-        viewModel.adDataConfigData.observe(this){
-        }
+        viewModel.adDataConfigData.observe(this, EventObserver(2))
 
         viewModel.upRetentionData.observe(this) { bean ->
             retentionDialog?.show(bean, MainActivityRetentionCallback(this, bean))
