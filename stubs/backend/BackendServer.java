@@ -551,7 +551,10 @@ public final class BackendServer {
         return o;
     }
 
-    /** The first episode of a drama as a feed clip (RecommendVideoBean); episode ids are drama id * 1000 + number. */
+    /**
+     * The first episode of a drama as a feed clip (RecommendVideoBean), with the user's like and follow and the
+     * drama's share count; episode ids are drama id * 1000 + number.
+     */
     JsonObject feedItem(JsonObject d, JsonObject user) throws ApiError {
         int id = d.get("id").getAsInt();
         boolean followed = user != null && indexOf(state(user).getAsJsonArray("follows"), id) >= 0;
@@ -566,8 +569,11 @@ public final class BackendServer {
         item.add("video_map", new JsonObject());
         item.addProperty("is_collect", followed ? 1 : 2);
         item.addProperty("collect_number", followed ? 1 : 0);
-        item.addProperty("like_num", 0);
-        item.addProperty("share_num", 0);
+        JsonObject state = user == null ? null : state(user);
+        boolean liked = state != null && state.has("likes") && indexOf(state.getAsJsonArray("likes"), id) >= 0;
+        item.addProperty("is_like", liked);
+        item.addProperty("like_num", liked ? 1 : 0);
+        item.addProperty("share_num", d.has("share_num") ? d.get("share_num").getAsInt() : 0);
         item.addProperty("is_position", 0);
         item.add("desc_tags", d.get("labels"));
         item.addProperty("filing", "");

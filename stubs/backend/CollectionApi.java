@@ -43,13 +43,9 @@ final class CollectionApi implements BackendServer.Area {
     private JsonElement detail(int id, JsonObject user) throws ApiError {
         JsonObject c = collection(id);
         JsonArray all = server.seed.getAsJsonArray("collections");
-        JsonArray likes = server.state(user).has("likes") ? server.state(user).getAsJsonArray("likes") : new JsonArray();
         JsonArray list = new JsonArray();
         for (JsonElement d : c.getAsJsonArray("dramas")) {
             JsonObject item = server.feedItem(server.drama(d.getAsInt()), user);
-            boolean liked = BackendServer.indexOf(likes, d.getAsInt()) >= 0;
-            item.addProperty("is_like", liked);
-            item.addProperty("like_num", liked ? 1 : 0);
             item.addProperty("is_vip_theater", c.has("vip_drama_ids") && c.getAsJsonArray("vip_drama_ids").contains(d));
             list.add(item);
         }

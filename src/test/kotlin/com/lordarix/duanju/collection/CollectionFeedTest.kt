@@ -16,6 +16,7 @@ import com.lordarix.duanju.app.AccountLoginManager
 import com.lordarix.duanju.app.AppInitHelper
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.melnetia.view.AllRankListActivity
+import com.lordarix.duanju.share.ShareDialog
 import com.lordarix.duanju.ui.activity.collection.VideoCollectionDetailsActivity
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 import com.lordarix.duanju.ui.dialog.base.CommonDialog
@@ -187,5 +188,19 @@ class CollectionFeedTest {
         settle(1500)
         assertNull(activity.supportFragmentManager.findFragmentByTag("collection_retain"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theShareSheetCountsAShareOfTheDramaInView() {
+        val activity = open(7)
+        row(activity, 0).findViewById<View>(R.id.iv_share)!!.performClick()
+        val sheet = ShadowDialog.getLatestDialog() as ShareDialog
+        // WeChat is not installed here: the SDK sends nothing, the share is still counted.
+        sheet.requireViewById<TextView>(R.id.tv_share_wechat).performClick()
+        settle(1500)
+        assertEquals(1, activity.playList[0].video!!.share_num)
+        assertEquals("1", row(activity, 0).findViewById<TextView>(R.id.tv_share_count)!!.text.toString())
+        val drama = backend.seed().getAsJsonArray("dramas").map { it.asJsonObject }.first { it.get("id").asInt == 101 }
+        assertEquals(1, drama.get("share_num").asInt)
     }
 }

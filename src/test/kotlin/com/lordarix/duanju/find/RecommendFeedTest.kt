@@ -11,6 +11,7 @@ import com.lordarix.duanju.R
 import com.lordarix.duanju.app.AccountLoginManager
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.findtab.view.FindFragment
+import com.lordarix.duanju.share.ShareDialog
 import com.lordarix.duanju.ui.activity.MainActivity
 import com.lordarix.duanju.ui.activity.MainActivity.MainTab
 import com.lordarix.duanju.ui.fragment.VideoFragment
@@ -124,5 +125,30 @@ class RecommendFeedTest {
         shadowOf(app).clearNextStartedActivities()
         shownTexts(feed(activity).requireView()).getValue("看全集 · 共60集").performClick()
         assertEquals(101, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
+    }
+
+    @Test
+    fun aLikeAndAShareOfTheClipAreKeptByTheReplacement() {
+        login("feed0000000000a3")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        repeat(60) { if (feed(activity).currentBean == null) settle(100) }
+        settle(1000)
+        val feed = feed(activity)
+        shownTexts(feed.requireView()).getValue("点赞 0").performClick()
+        settle()
+        assertTrue(shownTexts(feed.requireView()).containsKey("已赞 1"))
+
+        shownTexts(feed.requireView()).getValue("分享 0").performClick()
+        val sheet = ShadowDialog.getLatestDialog() as ShareDialog
+        // WeChat is not installed here: the SDK sends nothing, the share is still counted.
+        sheet.requireViewById<TextView>(R.id.tv_share_wechat).performClick()
+        settle()
+        assertTrue(shownTexts(feed.requireView()).containsKey("分享 1"))
+
+        // The feed loaded again shows the clip as the replacement keeps it.
+        feed.viewModel.theaterRecommend()
+        settle()
+        assertTrue(feed.currentBean!!.is_like)
+        assertEquals(1, feed.currentBean!!.share_num)
     }
 }

@@ -11,7 +11,7 @@ class TheaterLikeReport(
     override fun invoke(builder: EventTracker.ReportBuilder) {
         // Status is 2 when the bean reports it is liked, 1 otherwise. Theater id and number are
         // each sent under two keys.
-        builder.put(if (bean.is_like()) 2 else 1, "status")
+        builder.put(if (bean.is_like) 2 else 1, "status")
         builder.put(CommonUtils.intOrZero(bean.parent_id), "theater_id")
         builder.put(CommonUtils.intOrZero(bean.num), "theater_number")
         builder.put("click", "action")

@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.PlayItem
@@ -27,14 +28,17 @@ import com.lordarix.duanju.databinding.FragmentVideoBinding
 import com.lordarix.duanju.databinding.HolderPlayVideoRecommendV2Binding
 import com.lordarix.duanju.databinding.ItemVideoPlayBinding
 import com.lordarix.duanju.log.ActionType
+import com.lordarix.duanju.share.ShareDialog
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 import com.lordarix.duanju.ui.viewmodel.RecommendVideoListViewModel
+import kotlinx.coroutines.launch
+import share.ShareData
 import tracker.EventTracker
 import kotlin.math.abs
 
 /**
  * The find tab's recommended feed (优选好剧): full-screen clips, one a page, the shown one playing
- * on the feed's player; follow (the add-to-favourites dialog the first time), the full drama in the
+ * on the feed's player; like, share (the share sheet), follow (the add-to-favourites dialog the first time), the full drama in the
  * player by a left swipe or its button, the swipe tutorial once. VideoFragmentObserver turns the
  * view model's clips into play items.
  */
@@ -85,6 +89,11 @@ class VideoFragment :
                     viewModel.followTheater(bean, bean.is_collect != 1, FROM_TYPE_RECOMMEND)
                 }
                 row.tvFullDrama.setOnClickListener { openFullDrama(bean, false) }
+                row.tvLike.text = (if (bean.is_like) "已赞 " else "点赞 ") + (bean.like_num ?: 0)
+                row.tvLike.setBackgroundColor(Color.parseColor(if (bean.is_like) "#FFFD344B" else "#66FFFFFF"))
+                row.tvLike.setOnClickListener { likeClip(bean, modelPosition) }
+                row.tvShare.text = "分享 " + (bean.share_num ?: 0)
+                row.tvShare.setOnClickListener { shareClip(bean, modelPosition) }
                 val swipe = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
                     override fun onDown(e: MotionEvent) = true
                     override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
@@ -169,6 +178,32 @@ class VideoFragment :
     private fun showFollow(view: TextView, bean: RecommendVideoBean) {
         view.text = if (bean.is_collect == 1) "已追剧" else "追剧"
         view.setBackgroundColor(Color.parseColor(if (bean.is_collect == 1) "#66FFFFFF" else "#FFFD344B"))
+    }
+
+    /** The clip's like (TheaterLikeRequest): once the replacement took it, the clip shows the other state. */
+    private fun likeClip(bean: RecommendVideoBean, position: Int) {
+        bean.syncBindingLikeInfo()
+        val like = bean.likeVO!!
+        if (!like.enable.get()) return
+        like.enable(false)
+        EventTracker.track("page_preferred_theater-like-click", statPageName(), ActionType.EVENT_TYPE_CLICK, TheaterLikeReport(bean))
+        lifecycleScope.launch {
+            likeTheater(bean)
+            if (like.enable.get()) {
+                bean.is_like = !bean.is_like
+                bean.like_num = (bean.like_num ?: 0) + if (bean.is_like) 1 else -1
+                bean.syncBindingLikeInfo()
+                adapter?.notifyItemChanged(position)
+            }
+            like.enable(true)
+        }
+    }
+
+    /** The share sheet for the clip's drama; a chosen platform is counted (VideoFragmentShareListener). */
+    private fun shareClip(bean: RecommendVideoBean, position: Int) {
+        viewModel.postDramaShare(bean.parent_id.toString(), bean.theater_id.toString(), bean.num.toString())
+        val data = ShareData(bean.share_title ?: bean.title, bean.share_introduction ?: bean.introduction, bean.share_url, bean.share_cover ?: bean.cover_url)
+        ShareDialog(requireContext(), data, VideoFragmentShareListener(this, bean, position, bean.parent_id, position)).show()
     }
 
     /** The clip's drama in the player, from the clip's episode. */

@@ -36,9 +36,9 @@ class VideoFragmentShareListener(
             shareReport(fragment, position, platform, theaterId)
         }
 
-        // Each platform click adds another RecommendObserver to a newly fetched like LiveData,
+        // Each platform click adds another RecommendObserver to a newly fetched share LiveData,
         // tied to the fragment's lifecycle.
-        val liveData = fragment.viewModel.theaterLikeLiveData(bean.targetId, bean.kind)
+        val liveData = fragment.viewModel.shareTheater(bean.targetId, bean.kind)
         val obs = RecommendObserver(fragment, bean, index, liveData, 1)
         liveData.observe(fragment, obs)
     }

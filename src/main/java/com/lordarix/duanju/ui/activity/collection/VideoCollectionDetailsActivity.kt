@@ -32,7 +32,7 @@ import com.lordarix.duanju.data.response.member.VipPayBean
 import com.lordarix.duanju.databinding.ActivityVideoCollectionDetailsBinding
 import com.lordarix.duanju.databinding.ItemVideoPlayBinding
 import com.lordarix.duanju.log.ActionType
-import com.lordarix.duanju.share.ShareUtils
+import com.lordarix.duanju.share.ShareDialog
 import com.lordarix.duanju.ui.activity.collection.model.VideoCollectionDetailsViewModel
 import com.lordarix.duanju.ui.dialog.base.CommonDialog
 import com.lordarix.duanju.ui.dialog.base.CommonDialogConfig
@@ -40,6 +40,7 @@ import core.ActivityStack
 import feed.FeedItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import share.ShareData
 import tracker.EventTracker
 import unnamed.VipCommonUtils
 
@@ -130,7 +131,7 @@ class VideoCollectionDetailsActivity :
         adapter.onPlayPositionListener = { bean, position -> onItemClick(position, bean) }
         adapter.onLikeListener = { bean -> bean?.let { likeVideo(it) } }
         adapter.onCollectListener = { bean -> bean?.let { followVideo(it) } }
-        adapter.onShareListener = { bean, _ -> bean?.let { share(it) } }
+        adapter.onShareListener = { bean, position -> bean?.let { share(it, position) } }
         adapter.onLookAllListener = { bean ->
             bean?.let {
                 EventTracker.report("theater_collection_feed-view_all_theater-click", "theater_collection_feed", ActionType.EVENT_TYPE_CLICK) { onLookClickReport(it)(this) }
@@ -323,10 +324,12 @@ class VideoCollectionDetailsActivity :
         }
     }
 
-    private fun share(bean: RecommendVideoBean) {
+    /** The share sheet for the drama of the page at [position]; a chosen platform is counted (CollectionShareListener). */
+    private fun share(bean: RecommendVideoBean, position: Int) {
         EventTracker.report("theater_collection_feed-share-click", "theater_collection_feed", ActionType.EVENT_TYPE_CLICK) { onShareClickReport(bean.parent_id, bean.num)(this) }
-        ShareUtils.shareWebPage(this, bean.share_url.orEmpty(), bean.share_title ?: bean.title, bean.share_introduction ?: bean.introduction.orEmpty(), false)
-        viewModel.shareTheater(bean.targetId, bean.kind)
+        val data = ShareData(bean.share_title ?: bean.title, bean.share_introduction ?: bean.introduction, bean.share_url, bean.share_cover ?: bean.cover_url)
+        ShareDialog(this, data, CollectionShareListener(this, bean, bean.parent_id, bean.num, position)).show()
+        EventTracker.report("theater_collection_feed-share_pop-show", "theater_collection_feed", ActionType.EVENT_TYPE_SHOW) { onShareShowReport(bean.parent_id, bean.num)(this) }
     }
 
     private fun loadNext() {
