@@ -212,7 +212,7 @@ class StartApp {
         val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
         val roots = listOfNotNull(dialog?.window?.decorView, activity.window.decorView)
         when {
-            step == "back" -> if (dialog != null) dialog.onBackPressed() else (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            step == "back" -> if (dialog != null) dialog.onBackPressed() else activity.onBackPressed()
             step.startsWith("wait:") -> settle((step.removePrefix("wait:").toDouble() * 1000).toLong())
             step.startsWith("type:") || step.startsWith("input:") -> {
                 val field = roots.firstNotNullOfOrNull { root -> find(root) { it is EditText && it.hasFocus() } }

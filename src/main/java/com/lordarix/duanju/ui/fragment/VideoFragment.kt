@@ -90,7 +90,7 @@ class VideoFragment :
                 }
                 row.tvFullDrama.setOnClickListener { openFullDrama(bean, false) }
                 row.tvLike.text = (if (bean.is_like) "已赞 " else "点赞 ") + (bean.like_num ?: 0)
-                row.tvLike.setBackgroundColor(Color.parseColor(if (bean.is_like) "#FFFD344B" else "#66FFFFFF"))
+                row.tvLike.setBackgroundColor(Color.parseColor(if (bean.is_like) "#FFFD344B" else "#FF444444"))
                 row.tvLike.setOnClickListener { likeClip(bean, modelPosition) }
                 row.tvShare.text = "分享 " + (bean.share_num ?: 0)
                 row.tvShare.setOnClickListener { shareClip(bean, modelPosition) }

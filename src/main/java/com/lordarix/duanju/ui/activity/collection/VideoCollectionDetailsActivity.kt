@@ -346,10 +346,9 @@ class VideoCollectionDetailsActivity :
     }
 
     companion object {
-        /** A refused like: the button takes taps again and shows the state it had. */
+        /** A refused like: the page is drawn again with the state it had (its bind lets the button take taps again). */
         fun onLikeFailed(bean: RecommendVideoBean, activity: VideoCollectionDetailsActivity) {
             bean.syncBindingLikeInfo()
-            bean.likeVO?.enable(true)
             activity.detailAdapter.notifyItemChanged(activity.currentIndex)
         }
     }
