@@ -275,6 +275,14 @@ class StartApp {
         println("Tap: ${target.javaClass.simpleName} ${if (target.id > 0) target.resources.getResourceEntryName(target.id) else ""}")
         // A person's first tap comes well after the device started (throttled clicks count from the uptime).
         SystemClock.elapsedRealtime().let { if (it < 1000) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000 - it)) }
+        // A row of a list (a dialog's items): the list's item click, as a touch on the row gives.
+        if (target is android.widget.AdapterView<*> && target !== view) {
+            var row: View = view
+            while (row.parent !== target) row = row.parent as View
+            val position = target.getPositionForView(row)
+            target.performItemClick(row, position, target.getItemIdAtPosition(position))
+            return
+        }
         target.performClick()
     }
 
