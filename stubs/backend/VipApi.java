@@ -454,7 +454,7 @@ final class VipApi implements BackendServer.Area {
 
     /**
      * The user's K-coin records, newest first (PlayDetailRedPackageBean): type 1 the coins got,
-     * 2 the coins spent, 3 the coins got for free (no money paid); paged.
+     * 2 the coins spent (as a positive amount), 3 the coins got for free (no money paid); paged.
      */
     private JsonElement kbRecords(Map<String, String> params, JsonObject user) throws BackendServer.ApiError {
         int type = BackendServer.intParam(params, "type", 1);
@@ -462,7 +462,12 @@ final class VipApi implements BackendServer.Area {
         for (JsonElement e : list(user, "kb_records")) {
             JsonObject r = e.getAsJsonObject();
             boolean got = r.get("amount").getAsInt() > 0;
-            if (type == 1 && got || type == 2 && !got || type == 3 && got && r.get("pay_amount").getAsLong() == 0) all.add(r);
+            if (type == 1 && got || type == 3 && got && r.get("pay_amount").getAsLong() == 0) all.add(r);
+            if (type != 2 || got) continue;
+            // A spent record carries the coins spent; the app's spent list shows them with a minus.
+            JsonObject spent = r.deepCopy();
+            spent.addProperty("amount", -r.get("amount").getAsInt());
+            all.add(spent);
         }
         JsonObject o = new JsonObject();
         o.add("items", BackendServer.page(all, params, 10));

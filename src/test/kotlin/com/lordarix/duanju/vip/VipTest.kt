@@ -61,6 +61,7 @@ import com.lordarix.duanju.ui.activity.VipRechargeResultActivity
 import com.lordarix.duanju.ui.activity.kb.KbHistoryActivity
 import com.lordarix.duanju.ui.dialog.member.activities.MemberExperienceDialog
 import com.lordarix.duanju.ui.fragment.KbGetHistoryFragment
+import com.lordarix.duanju.ui.fragment.KbConsumerHistoryFragment
 import com.lordarix.duanju.data.response.member.KbListBean
 import com.lordarix.duanju.ui.viewmodel.RecordItem
 import rxhttp.RxHttp
@@ -542,5 +543,30 @@ class VipTest {
         settle(500)
         assertNull(page.fragment<MemberExperienceDialog>())
         assertNull(shadowOf(page).nextStartedActivity)
+    }
+
+    @Test
+    fun kCoinUnlockInThePlayerIsListedAsSpent() {
+        buyCoinsAndSignIn()
+        // The player's K-coin unlock of the first locked episode (K05: spent).
+        val app = RuntimeEnvironment.getApplication()
+        ARouter.getInstance().build(Uri.parse("/home/playDetail?theater_id=101")).navigation(app)
+        val player = open(ShortVideoActivity2::class.java, shadowOf(app).nextStartedActivity).get()
+        settle()
+        player.switchChapter(5)
+        settle(1500)
+        player.kbUnlock(6)
+        settle(2000) { player.isUnlocked(6) }
+        // The coin history's spent tab lists it with a minus; the got tab does not.
+        val history = open(KbHistoryActivity::class.java).get()
+        history.binding.viewPager.currentItem = 1
+        settle()
+        val spent = history.supportFragmentManager.fragments.filterIsInstance<KbConsumerHistoryFragment>().single()
+        val row = spent.binding.rvVideo.bindingAdapter.models!!.single() as KbListBean
+        assertEquals("解锁《" + player.theaterDetail!!.title + "》第6集", row.title)
+        assertEquals(30, row.amount)
+        assertTrue(texts(spent.binding.rvVideo).contains("-30"))
+        val got = history.supportFragmentManager.fragments.filterIsInstance<KbGetHistoryFragment>().single()
+        assertEquals(listOf(10, 100, 1000), got.binding.rvVideo.bindingAdapter.models!!.map { (it as KbListBean).amount })
     }
 }

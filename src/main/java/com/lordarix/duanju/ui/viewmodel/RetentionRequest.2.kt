@@ -8,6 +8,6 @@ internal suspend fun requestRetention(
 ) {
     val bean = CommonUtils.getOriginStayPop(1).await()
     // The show flag is set on the bean before it is published.
-    bean.set_show(show)
+    bean.is_show = show
     viewModel.retention.value = bean
 }

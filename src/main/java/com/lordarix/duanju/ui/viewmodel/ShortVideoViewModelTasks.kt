@@ -153,16 +153,7 @@ internal fun HttpRequestDsl.recordWatchVideoTask(episode: Int) {
     requestCode = NetUrl.THEATER_WATCH_REPORT
 }
 
-internal fun HttpRequestDsl.getRetentionTask(show: Boolean, vm: ShortVideoViewModel) {
-    onRequest = {
-        val bean = CommonUtils.getOriginStayPop(1).await()
-        // The show flag is set on the bean before it is published.
-        bean.is_show = show
-        vm.retention.value = bean
-    }
-    onError = { }
-    loadingType = 0
-}
+internal fun HttpRequestDsl.getRetentionTask(show: Boolean, vm: ShortVideoViewModel) = RetentionDsl(show, vm).invoke(this)
 
 internal fun cancelOrderTask(vm: ShortVideoViewModel): suspend CoroutineScope.() -> Unit = {
     vm.shareResult.value = VipCommonUtils.fetchCancelOrder().await() ?: Unit
