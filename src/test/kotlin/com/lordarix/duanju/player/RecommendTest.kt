@@ -115,5 +115,15 @@ class RecommendTest {
         assertTrue(pop!!.tvTitle.text.toString().contains(hottest.get("title").asString))
         assertEquals(hottest.get("id").asInt, activity.getPlayPosition())
         assertEquals(40, activity.currentTheaterItem!!.num)
+        // Three seconds later the pop closes and the recommended drama's play page opens (from_type 18).
+        // The pop's job waits in launchWhenResumed, whose dispatcher has no clock of its own: its
+        // delay runs on the coroutines' default executor, in real time, not on the looper's clock.
+        Thread.sleep(3000)
+        settle(1000)
+        assertNull(activity.recommendPopupBinding)
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ShortVideoActivity2::class.java.name, next?.component?.className)
+        assertEquals(hottest.get("id").asString, next.extras!!.get("theater_id").toString())
+        assertEquals("18", next.extras!!.get("from_type").toString())
     }
 }

@@ -1,16 +1,14 @@
 package com.lordarix.duanju.ui.activity.shortvideo;
 
 import api.ApiError;
-import androidx.databinding.ViewDataBinding;
-import com.lordarix.duanju.databinding.HolderPlayVideoDetailV2Binding;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * The body launched (when resumed) for an API error of the play page: when the current page is an
- * episode page the default text colour is set again.
+ * The body launched (when resumed) for an API error of the play page, as ShortVideoEventObserver
+ * names it: the first commit's shortVideoActivity2InitObserver15.
  */
 public final class ShortVideoActivity2$initObserver$15$1 implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     private final ApiError error;
@@ -23,10 +21,6 @@ public final class ShortVideoActivity2$initObserver$15$1 implements Function2<Co
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        ViewDataBinding current = activity.getCurrentBinding();
-        if (current instanceof HolderPlayVideoDetailV2Binding) {
-            activity.getViewModel().getDefaultTextColor().setValue(2131689878);
-        }
-        return Unit.INSTANCE;
+        return ShortVideoActivity2InitObserver15Kt.shortVideoActivity2InitObserver15(error, activity, continuation);
     }
 }

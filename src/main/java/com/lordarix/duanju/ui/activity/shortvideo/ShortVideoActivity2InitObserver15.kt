@@ -11,12 +11,12 @@ internal suspend fun shortVideoActivity2InitObserver15(
     activity: ShortVideoActivity2
 ) {
     runIf(false) {
-        TaskCompleteHelper.show("", "")
+        TaskCompleteHelper.showCompleteToast("", "")
     }
     runUnless(false) {
         val holderPlayVideoDetailV2Binding =
-            activity.buildCountDownText as? HolderPlayVideoDetailV2Binding
-        // The color and tip change only when buildCountDownText is a
+            activity.currentBinding as? HolderPlayVideoDetailV2Binding
+        // The color and tip change only when currentBinding is a
         // HolderPlayVideoDetailV2Binding. Otherwise nothing changes.
         holderPlayVideoDetailV2Binding?.let {
             activity.viewModel.defaultTextColor.setValue(2131689878)
