@@ -25,9 +25,7 @@ import com.lordarix.duanju.app.widgetprovider.WelfareWidgetProvider
 import com.lordarix.duanju.ui.activity.push.PushActivity
 import widget.HistoryWidgetProvider
 import com.lib.base_module.router.routerBy
-import backend.BackendServer
 import com.lib.base_module.User
-import com.lib.base_module.api.AppHosts
 import com.lordarix.duanju.app.AccountLoginManager
 import com.lordarix.duanju.app.AppInitHelper
 import com.lordarix.duanju.app.config.ConfigPresenter
@@ -90,7 +88,7 @@ class StartApp {
                     console.append(x).append('\n')
                 }
             })
-            System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
+            startBackendServer()
         }
     }
 
@@ -129,6 +127,7 @@ class StartApp {
             } else {
                 // Through the app's router, as the app opens its routes (with its login gate: need_login=1).
                 route.routerBy(app)
+                awaitRouter()
                 shadowOf(app).nextStartedActivity ?: error("no activity for route $route")
             }
         }
@@ -187,6 +186,7 @@ class StartApp {
 
     /** Opens the activities the shown one started; goes back to the one below when the shown one finished. */
     private fun follow(): Boolean {
+        awaitRouter()
         var moved = false
         while (true) {
             val next = shadowOf(activity).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -283,14 +283,6 @@ class StartApp {
         if (match(view)) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
         return null
-    }
-
-    /** Lets the main looper and the requests on the HTTP threads run for a while. */
-    private fun settle(millis: Long) {
-        repeat((millis / 100).toInt().coerceAtLeast(1)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 
     /** The placed widgets' views, laid out as the launcher shows them. */

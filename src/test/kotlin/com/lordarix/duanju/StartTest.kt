@@ -8,8 +8,6 @@ import com.lordarix.duanju.ui.activity.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import backend.BackendServer
-import com.lib.base_module.api.AppHosts
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +25,7 @@ class StartTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
+            startBackendServer()
         }
     }
 
@@ -48,6 +46,7 @@ class StartTest {
         assertFalse(consent.isShowing)
         // The 10 s countdown at most, then the splash moves on to /app/main and closes.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        awaitRouter()
         assertTrue(splash.get().isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }

@@ -1,18 +1,16 @@
 package com.lordarix.duanju.account
 
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.logInDevice
+import com.lordarix.duanju.settle
 import android.content.Intent
-import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import backend.BackendServer
 import com.lib.base_module.User
-import com.lib.base_module.api.AppHosts
 import com.lib.base_module.router.RouterJump
 import com.lib.base_module.router.routerBy
 import com.lordarix.duanju.R
-import com.lordarix.duanju.app.AccountLoginManager
-import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.search.view.SearchActivity
 import com.lordarix.duanju.ui.activity.AccountSafeActivity
 import com.lordarix.duanju.ui.activity.LoginActivity
@@ -22,7 +20,6 @@ import com.lordarix.duanju.ui.activity.LogoffActivity
 import com.lordarix.duanju.ui.activity.SettingActivity
 import com.lordarix.duanju.ui.dialog.LoginDialog
 import com.umeng.umverify.UMVerifyHelper
-import kotlinx.coroutines.runBlocking
 import login.LoginState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,7 +42,6 @@ import java.io.OutputStream
 import java.io.PrintStream
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
@@ -58,8 +54,7 @@ class AccountTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            backend = BackendServer.start()
-            System.setProperty(AppHosts.HOST_PROPERTY, backend.baseUrl())
+            backend = startBackendServer()
             val out = System.out
             System.setOut(PrintStream(object : OutputStream() {
                 override fun write(b: Int) {
@@ -73,10 +68,7 @@ class AccountTest {
     /** A new device (its own Android id), consent given, logged in as the device's user (as after the splash). */
     @Before
     fun deviceUser() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6${++device}")
-        ConfigPresenter.setUminit(true)
-        User.clear()
-        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        logInDevice("a1b2c3d4e5f6${++device}", newUser = true)
         LoginState.successCallback = null
         LoginState.pendingAction = null
         settle(600)
@@ -85,15 +77,6 @@ class AccountTest {
     @After
     fun noCarrier() {
         UMVerifyHelper.carrierToken = null
-    }
-
-    /** Lets the main looper and the requests on the HTTP threads run for a while. */
-    private fun settle(millis: Long = 3000, done: () -> Boolean = { false }) {
-        repeat((millis / 100).toInt()) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 
     /** The codes of the SMS the replacement sent to [phone], the last one last. */

@@ -1,25 +1,21 @@
 package com.lordarix.duanju.collection
 
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.logInDevice
+import com.lordarix.duanju.settle
+import com.lordarix.duanju.finishRequests
+import com.lordarix.duanju.openRoute
 import android.app.AlertDialog
-import android.net.Uri
-import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import backend.BackendServer
-import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonArray
 import com.lib.base_module.User
-import com.lib.base_module.api.AppHosts
 import com.lordarix.duanju.R
-import com.lordarix.duanju.app.AccountLoginManager
-import com.lordarix.duanju.app.AppInitHelper
-import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.melnetia.view.AllRankListActivity
 import com.lordarix.duanju.ui.activity.collection.VideoCollectionDetailsActivity
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 import com.lordarix.duanju.ui.dialog.base.CommonDialog
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,12 +25,9 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** CF01 the collection feed and CF02 its VIP order and retain dialog, opened by the route as the find tab's square opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +38,7 @@ class CollectionFeedTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            backend = BackendServer.start()
-            System.setProperty(AppHosts.HOST_PROPERTY, backend.baseUrl())
+            backend = startBackendServer()
         }
     }
 
@@ -54,33 +46,14 @@ class CollectionFeedTest {
 
     @Before
     fun deviceLoggedIn() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "c0c2c3d4e5f6${++device}")
-        ConfigPresenter.setUminit(true)
-        AppInitHelper.initSdks()
-        User.clear()
-        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        logInDevice("c0c2c3d4e5f6${++device}", startSdks = true, newUser = true)
     }
 
     @After
-    fun letRequestsFinish() {
-        settle(1000)
-        ConfigPresenter.kv.encode("uminit", false)
-    }
+    fun letRequestsFinish() = finishRequests(withdrawConsent = true)
 
-    private fun settle(millis: Long = 3000) {
-        repeat((millis / 100).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun open(id: Int): VideoCollectionDetailsActivity {
-        val app = RuntimeEnvironment.getApplication()
-        ARouter.getInstance().build(Uri.parse("/app/collectionDetails?collection_id=$id&collected_parent_id=0&collection_from_type=4")).navigation(app)
-        val activity = Robolectric.buildActivity(VideoCollectionDetailsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        settle()
-        return activity
-    }
+    private fun open(id: Int): VideoCollectionDetailsActivity =
+        openRoute("/app/collectionDetails?collection_id=$id&collected_parent_id=0&collection_from_type=4", VideoCollectionDetailsActivity::class.java)
 
     private fun row(activity: VideoCollectionDetailsActivity, index: Int): View =
         activity.binding.recyclerView.findViewHolderForAdapterPosition(index)!!.itemView

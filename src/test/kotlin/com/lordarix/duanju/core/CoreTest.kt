@@ -1,21 +1,20 @@
 package com.lordarix.duanju.core
 
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.giveConsent
+import com.lordarix.duanju.settle
 import android.Manifest
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import backend.BackendServer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
-import com.lib.base_module.api.AppHosts
 import com.lib.base_module.permission.CommonPermissionDialog
 import com.lib.base_module.permission.CommonPermissionTipsDialog
 import com.lib.common.util.SPUtils
 import com.lordarix.duanju.R
-import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.app.util.MsaOaidHelper
 import com.lordarix.duanju.ui.activity.DebugActivity
 import kotlinx.coroutines.launch
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CoreTest {
@@ -40,7 +38,7 @@ class CoreTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
+            startBackendServer()
         }
     }
 
@@ -48,15 +46,7 @@ class CoreTest {
 
     @Before
     fun consentGiven() {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "c0de00000000c005")
-        ConfigPresenter.setUminit(true)
-    }
-
-    private fun settle(millis: Long = 2000) {
-        repeat((millis / 100).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        giveConsent("c0de00000000c005")
     }
 
     @Test

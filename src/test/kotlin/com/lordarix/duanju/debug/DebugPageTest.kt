@@ -1,20 +1,19 @@
 package com.lordarix.duanju.debug
 
-import android.os.Looper
-import android.provider.Settings
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.logInDevice
+import com.lordarix.duanju.oaidKnown
+import com.lordarix.duanju.settle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import backend.BackendServer
 import com.lib.base_module.User
-import com.lib.base_module.api.AppHosts
 import com.lib.common.util.SPUtils
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.AccountLoginManager
 import com.lordarix.duanju.app.LogSwitch
 import com.lordarix.duanju.app.config.ConfigPresenter
-import com.lordarix.duanju.app.util.MsaOaidHelper
 import com.lordarix.duanju.ui.activity.AboutUsActivity
 import com.lordarix.duanju.ui.activity.DebugActivity
 import com.lordarix.duanju.ui.activity.PwdDialog
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
 
@@ -44,7 +42,7 @@ class DebugPageTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
+            startBackendServer()
         }
     }
 
@@ -52,24 +50,14 @@ class DebugPageTest {
 
     @Before
     fun loggedIn() {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        ConfigPresenter.setUminit(true)
-        ConfigPresenter.kv.encode("oaid", "oaid-of-the-device")
-        MsaOaidHelper.currentOaid = "oaid-of-the-device"
-        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        oaidKnown()
+        logInDevice("a1b2c3d4e5f60718")
     }
 
     @After
     fun letRequestsFinish() {
         LogSwitch.setLogEnabled(false)
         settle(1000)
-    }
-
-    private fun settle(millis: Long = 1000) {
-        repeat((millis / 100).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 
     private fun find(view: View, match: (View) -> Boolean): View? {

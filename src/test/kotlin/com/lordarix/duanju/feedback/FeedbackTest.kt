@@ -1,23 +1,19 @@
 package com.lordarix.duanju.feedback
 
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.logInDevice
+import com.lordarix.duanju.settle
+import com.lordarix.duanju.finishRequests
+import com.lordarix.duanju.shownTexts
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import backend.BackendServer
-import com.lib.base_module.api.AppHosts
 import com.lordarix.duanju.R
-import com.lordarix.duanju.app.AccountLoginManager
-import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.setting.feedback.FeedBackActivity
 import com.lordarix.duanju.setting.feedback.HelpFeedBackActivity
 import com.lordarix.duanju.setting.feedback.imageAddLayout
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,7 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
@@ -41,7 +36,7 @@ class FeedbackTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
+            startBackendServer()
         }
     }
 
@@ -49,29 +44,13 @@ class FeedbackTest {
 
     @Before
     fun deviceWithConsent() {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "feedback" + System.nanoTime())
-        ConfigPresenter.setUminit(true)
-        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        logInDevice("feedback" + System.nanoTime())
     }
 
     @After
-    fun letRequestsFinish() = settle(1000)
+    fun letRequestsFinish() = finishRequests()
 
-    private fun settle(millis: Long = 3000, done: () -> Boolean = { false }) {
-        repeat((millis / 100).toInt()) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun texts(view: View): Map<String, TextView> {
-        val found = LinkedHashMap<String, TextView>()
-        if (!view.isShown) return found
-        if (view is TextView) found[view.text.toString()] = view
-        if (view is ViewGroup) for (i in 0 until view.childCount) found.putAll(texts(view.getChildAt(i)))
-        return found
-    }
+    private fun texts(view: View) = shownTexts(view)
 
     @Test
     fun helpCentreShowsTheQuestionsAsAnAccordionAndLeadsToServiceAndFeedback() {

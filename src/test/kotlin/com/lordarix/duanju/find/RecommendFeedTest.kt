@@ -1,20 +1,17 @@
 package com.lordarix.duanju.find
 
-import android.os.Looper
-import android.provider.Settings
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.logInDevice
+import com.lordarix.duanju.settle
+import com.lordarix.duanju.finishRequests
+import com.lordarix.duanju.shownTexts
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import backend.BackendServer
-import com.lib.base_module.api.AppHosts
 import com.lordarix.duanju.R
-import com.lordarix.duanju.app.AccountLoginManager
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.findtab.view.FindFragment
 import com.lordarix.duanju.ui.activity.MainActivity
 import com.lordarix.duanju.ui.activity.MainActivity.MainTab
 import com.lordarix.duanju.ui.fragment.VideoFragment
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** F02: the find tab's recommended feed. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,33 +33,16 @@ class RecommendFeedTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
+            startBackendServer()
         }
     }
 
     private fun login(androidId: String) {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, androidId)
-        ConfigPresenter.setUminit(true)
-        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        logInDevice(androidId)
     }
 
     @After
-    fun letRequestsFinish() = settle(1000)
-
-    private fun settle(millis: Long = 3000) {
-        repeat((millis / 100).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun shownTexts(view: View): Map<String, TextView> {
-        val found = LinkedHashMap<String, TextView>()
-        if (!view.isShown) return found
-        if (view is TextView) found[view.text.toString()] = view
-        if (view is ViewGroup) for (i in 0 until view.childCount) found.putAll(shownTexts(view.getChildAt(i)))
-        return found
-    }
+    fun letRequestsFinish() = finishRequests()
 
     private fun feed(activity: MainActivity): VideoFragment {
         val find = activity.supportFragmentManager.findFragmentByTag("f0") as FindFragment

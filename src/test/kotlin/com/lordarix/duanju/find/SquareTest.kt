@@ -1,13 +1,11 @@
 package com.lordarix.duanju.find
 
-import android.os.Looper
-import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.giveConsent
+import com.lordarix.duanju.settle
+import com.lordarix.duanju.finishRequests
+import com.lordarix.duanju.shownTexts
 import backend.BackendServer
-import com.lib.base_module.api.AppHosts
-import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.databinding.FragmentFindBinding
 import com.lordarix.duanju.databinding.FragmentSquareBinding
 import com.lordarix.duanju.findtab.view.FindFragment
@@ -23,9 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** F04: the find tab's square. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,8 +29,7 @@ class SquareTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            server = BackendServer.start()
-            System.setProperty(AppHosts.HOST_PROPERTY, server.baseUrl())
+            server = startBackendServer()
         }
 
         lateinit var server: BackendServer
@@ -43,27 +37,11 @@ class SquareTest {
 
     @Before
     fun consentGiven() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5a0a4e0000000001")
-        ConfigPresenter.setUminit(true)
+        giveConsent("5a0a4e0000000001")
     }
 
     @After
-    fun letRequestsFinish() = settle(1000)
-
-    private fun settle(millis: Long = 3000) {
-        repeat((millis / 100).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun shownTexts(view: View): Map<String, TextView> {
-        val found = LinkedHashMap<String, TextView>()
-        if (!view.isShown) return found
-        if (view is TextView) found[view.text.toString()] = view
-        if (view is ViewGroup) for (i in 0 until view.childCount) found.putAll(shownTexts(view.getChildAt(i)))
-        return found
-    }
+    fun letRequestsFinish() = finishRequests()
 
     @Test
     fun squareListsTheCollectionsAndRefreshesThem() {

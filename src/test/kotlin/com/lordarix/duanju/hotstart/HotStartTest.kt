@@ -1,16 +1,15 @@
 package com.lordarix.duanju.hotstart
 
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.logInDevice
+import com.lordarix.duanju.oaidKnown
+import com.lordarix.duanju.settle
+import com.lordarix.duanju.finishRequests
 import android.os.Looper
-import android.provider.Settings
-import backend.BackendServer
-import com.lib.base_module.api.AppHosts
-import com.lordarix.duanju.app.AccountLoginManager
 import com.lordarix.duanju.app.AppInitHelper
 import com.lordarix.duanju.app.config.ConfigPresenter
-import com.lordarix.duanju.app.util.MsaOaidHelper
 import com.lordarix.duanju.ui.activity.HotSplashActivity
 import com.lordarix.duanju.ui.activity.MainActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -31,7 +30,7 @@ class HotStartTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
+            startBackendServer()
         }
     }
 
@@ -39,27 +38,17 @@ class HotStartTest {
 
     @Before
     fun loggedIn() {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        ConfigPresenter.setUminit(true)
-        ConfigPresenter.kv.encode("oaid", "oaid-of-the-device")
-        MsaOaidHelper.currentOaid = "oaid-of-the-device"
-        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        oaidKnown()
+        logInDevice("a1b2c3d4e5f60718")
     }
 
     @After
-    fun letRequestsFinish() = settle(1000)
-
-    private fun settle(millis: Long = 2000) {
-        repeat((millis / 100).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
+    fun letRequestsFinish() = finishRequests()
 
     /** The main screen with the ad-slot config loaded and a splash ad slot, left for [awaySeconds] and come back to. */
     private fun leaveAndReturn(awaySeconds: Long): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        settle()
+        settle(2000)
         assertEquals(30, ConfigPresenter.kv.decodeInt("hot_restart_interval", -1))
         AppInitHelper.adConfigLiveData.value = "splash-1"
         shadowOf(app).clearNextStartedActivities()

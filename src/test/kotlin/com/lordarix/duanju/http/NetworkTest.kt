@@ -1,8 +1,8 @@
 package com.lordarix.duanju.http
 
+import com.lordarix.duanju.startBackendServer
 import android.os.Looper
 import android.provider.Settings
-import backend.BackendServer
 import com.lib.base_module.User
 import com.lib.base_module.api.AppHosts
 import com.lordarix.duanju.app.AccountLoginManager
@@ -30,7 +30,7 @@ class NetworkTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
+            startBackendServer()
         }
     }
 

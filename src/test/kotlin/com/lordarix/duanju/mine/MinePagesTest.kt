@@ -1,21 +1,21 @@
 package com.lordarix.duanju.mine
 
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.logInDevice
+import com.lordarix.duanju.settle
+import com.lordarix.duanju.finishRequests
+import com.lordarix.duanju.shownTexts
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import backend.BackendServer
 import com.lib.base_module.User
-import com.lib.base_module.api.AppHosts
 import com.lib.base_module.api.NetUrl
 import com.lordarix.duanju.R
-import com.lordarix.duanju.app.AccountLoginManager
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.data.repository.TheaterRepository
 import com.lordarix.duanju.mine.view.EditProfileActivity
@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowToast
 import rxhttp.RxHttp
 import rxhttp.toAwaitResponse
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MinePagesTest {
@@ -60,7 +59,7 @@ class MinePagesTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
+            startBackendServer()
         }
     }
 
@@ -69,29 +68,11 @@ class MinePagesTest {
     /** Each test is a new device, so it starts with a new user of the replacement. */
     @Before
     fun newDeviceWithConsent() {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "mine" + System.nanoTime())
-        ConfigPresenter.setUminit(true)
-        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        logInDevice("mine" + System.nanoTime())
     }
 
     @After
-    fun letRequestsFinish() = settle(1000)
-
-    private fun settle(millis: Long = 3000, done: () -> Boolean = { false }) {
-        repeat((millis / 100).toInt()) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun shownTexts(view: View): Map<String, TextView> {
-        val found = LinkedHashMap<String, TextView>()
-        if (!view.isShown) return found
-        if (view is TextView) found[view.text.toString()] = view
-        if (view is ViewGroup) for (i in 0 until view.childCount) found.putAll(shownTexts(view.getChildAt(i)))
-        return found
-    }
+    fun letRequestsFinish() = finishRequests()
 
     private fun texts(activity: Activity) = shownTexts(activity.window.decorView)
 

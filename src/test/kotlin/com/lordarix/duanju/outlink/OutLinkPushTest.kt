@@ -1,20 +1,21 @@
 package com.lordarix.duanju.outlink
 
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.oaidKnown
+import com.lordarix.duanju.settle
+import com.lordarix.duanju.finishRequests
 import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.Uri
-import android.os.Looper
 import android.provider.Settings
 import backend.BackendServer
 import com.lib.base_module.User
-import com.lib.base_module.api.AppHosts
 import com.lib.common.util.SPUtils
 import com.lordarix.duanju.app.AccountLoginManager
 import com.lordarix.duanju.app.AppInitHelper
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.app.outlink.OutLinkReceiver
-import com.lordarix.duanju.app.util.MsaOaidHelper
 import com.lordarix.duanju.ui.activity.MainActivity
 import com.lordarix.duanju.ui.activity.MiddleActivity
 import com.lordarix.duanju.ui.activity.push.PushActivity
@@ -35,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 import kotlin.random.Random
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,8 +46,7 @@ class OutLinkPushTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            backend = BackendServer.start()
-            System.setProperty(AppHosts.HOST_PROPERTY, backend.baseUrl())
+            backend = startBackendServer()
         }
     }
 
@@ -62,19 +61,11 @@ class OutLinkPushTest {
     @Before
     fun consentGiven() {
         ConfigPresenter.setUminit(true)
-        ConfigPresenter.kv.encode("oaid", "oaid-of-the-device")
-        MsaOaidHelper.currentOaid = "oaid-of-the-device"
+        oaidKnown()
     }
 
     @After
-    fun letRequestsFinish() = settle(1000)
-
-    private fun settle(millis: Long = 2000) {
-        repeat((millis / 100).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
+    fun letRequestsFinish() = finishRequests()
 
     /** The activities started since the last call. */
     private fun started(): List<Intent> =
@@ -91,11 +82,11 @@ class OutLinkPushTest {
         logIn("0ut11nkde71ce001")
         started()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        settle()
+        settle(2000)
         // Once the app is ready (first in a process: it may have asked already) it asks which
         // drama the device came for.
         runBlocking { OutLinkReceiver.theaterReceiver.obtainTheaterData() }
-        settle()
+        settle(2000)
         val player = started().single { it.component!!.className == ShortVideoActivity2::class.java.name }
         assertEquals(102, player.getIntExtra("theater_id", 0))
         assertEquals(3, player.getIntExtra("theater_num", 0))
@@ -104,7 +95,7 @@ class OutLinkPushTest {
         main.pause().stop().destroy()
         Robolectric.buildActivity(MainActivity::class.java).setup()
         runBlocking { OutLinkReceiver.theaterReceiver.obtainTheaterData() }
-        settle()
+        settle(2000)
         assertTrue(started().none { it.component!!.className == ShortVideoActivity2::class.java.name })
     }
 
@@ -138,7 +129,7 @@ class OutLinkPushTest {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.heytap.mcs" })
         AppInitHelper::class.java.getDeclaredField("sdkInitialized").apply { isAccessible = true }.setBoolean(AppInitHelper, false)
         AppInitHelper.initSdks()
-        settle()
+        settle(2000)
         val push = { backend.stateOf(User.get()!!.user_id!!).getAsJsonObject("push") }
         assertEquals(3, push().get("platform").asInt)
         assertTrue(push().get("token").asString.isNotEmpty())

@@ -1,19 +1,19 @@
 package com.lordarix.duanju.player
 
+import com.lordarix.duanju.awaitRouter
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.logInDevice
+import com.lordarix.duanju.settle
+import com.lordarix.duanju.finishRequests
+import com.lordarix.duanju.row
+import com.lordarix.duanju.shownTexts
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import backend.BackendServer
-import com.lib.base_module.api.AppHosts
 import com.lib.base_module.router.RouterJump
 import com.lib.base_module.router.routerBy
 import com.lordarix.duanju.R
-import com.lordarix.duanju.app.AccountLoginManager
-import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.app.presenter.VideoWatchPresent
 import com.lordarix.duanju.data.repository.TheaterRepository
 import com.lordarix.duanju.data.response.TheaterDetailItemBean
@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** The player's episode chooser (P03), the drama detail page (P04) and the rating (P08). */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +43,7 @@ class ChooserDetailRatingTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
+            startBackendServer()
         }
     }
 
@@ -53,34 +52,15 @@ class ChooserDetailRatingTest {
     /** The state the splash leaves: consent given, the device logged in. */
     @Before
     fun loggedIn() {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        ConfigPresenter.setUminit(true)
-        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        logInDevice("a1b2c3d4e5f60718")
     }
 
     @After
-    fun letRequestsFinish() {
-        settle(1000)
-        ConfigPresenter.kv.encode("uminit", false)
-    }
-
-    private fun settle(millis: Long = 3000) {
-        repeat((millis / 100).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun shownTexts(view: View): Map<String, TextView> {
-        val found = LinkedHashMap<String, TextView>()
-        if (!view.isShown) return found
-        if (view is TextView) found[view.text.toString()] = view
-        if (view is ViewGroup) for (i in 0 until view.childCount) found.putAll(shownTexts(view.getChildAt(i)))
-        return found
-    }
+    fun letRequestsFinish() = finishRequests(withdrawConsent = true)
 
     /** Starts the activity that the app asked for last, as Android would. */
     private inline fun <reified T : Activity> startNext(): T {
+        awaitRouter()
         val intent: Intent = shadowOf(app).nextStartedActivity
         assertEquals(T::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(T::class.java, intent).setup().get()
@@ -97,8 +77,7 @@ class ChooserDetailRatingTest {
         return activity
     }
 
-    private fun currentRow(activity: ShortVideoActivity2): View =
-        activity.binding.recyclerView.findViewHolderForAdapterPosition(activity.currentPosition)!!.itemView
+    private fun currentRow(activity: ShortVideoActivity2): View = row(activity)
 
     /** Taps the current episode's bar, which opens the chooser. */
     private fun openChooser(activity: ShortVideoActivity2): NewVideoDialog {

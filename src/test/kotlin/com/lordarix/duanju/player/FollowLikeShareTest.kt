@@ -1,24 +1,20 @@
 package com.lordarix.duanju.player
 
-import android.net.Uri
-import android.os.Looper
-import android.provider.Settings
+import com.lordarix.duanju.playerGuidesSeen
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.logInDevice
+import com.lordarix.duanju.settle
+import com.lordarix.duanju.finishRequests
+import com.lordarix.duanju.openPlayer
+import com.lordarix.duanju.row
 import android.view.View
 import android.widget.TextView
 import backend.BackendServer
-import com.alibaba.android.arouter.launcher.ARouter
 import com.lib.base_module.User
-import com.lib.base_module.api.AppHosts
-import com.lib.common.util.SPUtils
 import com.lordarix.duanju.R
-import com.lordarix.duanju.app.AccountLoginManager
-import com.lordarix.duanju.app.AppInitHelper
-import com.lordarix.duanju.app.config.ConfigPresenter
-import com.lordarix.duanju.app.player.speed.SpeedUIController
 import com.lordarix.duanju.share.ShareDialog
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 import com.google.gson.JsonArray
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,12 +23,8 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** P05 follow, like and share on the play page, opened by its route as the app opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,8 +35,7 @@ class FollowLikeShareTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            server = BackendServer.start()
-            System.setProperty(AppHosts.HOST_PROPERTY, server.baseUrl())
+            server = startBackendServer()
         }
     }
 
@@ -53,38 +44,12 @@ class FollowLikeShareTest {
     /** What the splash leaves on a new device: consent given, its device user; the guides already seen. */
     @Before
     fun deviceLoggedIn() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "f1a2b3c4d5e6${++device}")
-        ConfigPresenter.setUminit(true)
-        AppInitHelper.initSdks()
-        User.clear()
-        runBlocking { AccountLoginManager.awaitAccountLogin() }
-        SPUtils.put(false, "show_up_and_down_guide_v3")
-        SPUtils.put(false, SpeedUIController.SPEED_GUIDE_KEY)
+        logInDevice("f1a2b3c4d5e6${++device}", startSdks = true, newUser = true)
+        playerGuidesSeen()
     }
 
     @After
-    fun letRequestsFinish() {
-        settle(1000)
-        ConfigPresenter.kv.encode("uminit", false)
-    }
-
-    private fun settle(millis: Long = 3000) {
-        repeat((millis / 100).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun openPlayer(theaterId: Int): ShortVideoActivity2 {
-        val app = RuntimeEnvironment.getApplication()
-        ARouter.getInstance().build(Uri.parse("/home/playDetail?theater_id=$theaterId")).navigation(app)
-        val activity = Robolectric.buildActivity(ShortVideoActivity2::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        settle()
-        return activity
-    }
-
-    private fun row(activity: ShortVideoActivity2): View =
-        activity.binding.recyclerView.findViewHolderForAdapterPosition(activity.currentPosition)!!.itemView
+    fun letRequestsFinish() = finishRequests(withdrawConsent = true)
 
     private fun tap(activity: ShortVideoActivity2, id: Int) {
         row(activity).findViewById<View>(id)!!.performClick()

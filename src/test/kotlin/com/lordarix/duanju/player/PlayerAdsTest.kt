@@ -1,29 +1,23 @@
 package com.lordarix.duanju.player
 
-import android.net.Uri
-import android.os.Looper
-import android.provider.Settings
+import com.lordarix.duanju.playerGuidesSeen
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.logInDevice
+import com.lordarix.duanju.settle
+import com.lordarix.duanju.finishRequests
+import com.lordarix.duanju.openPlayer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
-import com.alibaba.android.arouter.launcher.ARouter
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.lib.base_module.User
-import com.lib.base_module.api.AppHosts
-import com.lib.common.util.SPUtils
 import com.lordarix.duanju.R
-import com.lordarix.duanju.app.AccountLoginManager
-import com.lordarix.duanju.app.AppInitHelper
-import com.lordarix.duanju.app.config.ConfigPresenter
-import com.lordarix.duanju.app.player.speed.SpeedUIController
 import com.lordarix.duanju.ui.activity.MainActivity.MainTab
 import com.lordarix.duanju.databinding.HolderPlayVideoAdBinding
 import com.lordarix.duanju.ui.activity.MainActivity
-import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 import com.lordarix.duanju.ui.viewmodel.MainViewModel
 import androidx.databinding.DataBindingUtil
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,9 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** AD03 reward video, AD04 draw ads as pages of the player, AD05 the pause banner: on the ad SDK's stand-in, slots from the replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,44 +40,20 @@ class PlayerAdsTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            server = BackendServer.start()
-            System.setProperty(AppHosts.HOST_PROPERTY, server.baseUrl())
+            server = startBackendServer()
         }
     }
 
     /** What the splash and the main screen leave: consent, the device's user, the ad slots. */
     private fun deviceLoggedIn() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "d1d2d3d4e5f6${++device}")
-        ConfigPresenter.setUminit(true)
-        AppInitHelper.initSdks()
-        User.clear()
-        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        logInDevice("d1d2d3d4e5f6${++device}", startSdks = true, newUser = true)
         MainViewModel().getAdDataConfig()
-        SPUtils.put(false, "show_up_and_down_guide_v3")
-        SPUtils.put(false, SpeedUIController.SPEED_GUIDE_KEY)
+        playerGuidesSeen()
         settle(500)
     }
 
     @After
-    fun letRequestsFinish() {
-        settle(1000)
-        ConfigPresenter.kv.encode("uminit", false)
-    }
-
-    private fun settle(millis: Long = 3000) {
-        repeat((millis / 100).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun openPlayer(): ShortVideoActivity2 {
-        val app = RuntimeEnvironment.getApplication()
-        ARouter.getInstance().build(Uri.parse("/home/playDetail?theater_id=101")).navigation(app)
-        val activity = Robolectric.buildActivity(ShortVideoActivity2::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        settle()
-        return activity
-    }
+    fun letRequestsFinish() = finishRequests(withdrawConsent = true)
 
     private fun find(view: View, match: (View) -> Boolean): View? {
         if (match(view)) return view

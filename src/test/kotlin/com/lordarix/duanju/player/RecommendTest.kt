@@ -1,21 +1,16 @@
 package com.lordarix.duanju.player
 
-import android.net.Uri
-import android.os.Looper
-import android.provider.Settings
+import com.lordarix.duanju.playerGuidesSeen
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.logInDevice
+import com.lordarix.duanju.settle
+import com.lordarix.duanju.finishRequests
+import com.lordarix.duanju.openRoute
 import backend.BackendServer
-import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.lib.base_module.User
-import com.lib.base_module.api.AppHosts
-import com.lib.common.util.SPUtils
-import com.lordarix.duanju.app.AccountLoginManager
-import com.lordarix.duanju.app.AppInitHelper
-import com.lordarix.duanju.app.config.ConfigPresenter
-import com.lordarix.duanju.app.player.speed.SpeedUIController
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -25,11 +20,9 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** P09: what follows an episode's end on the play page (TTPlayerCompleteListener). */
 @RunWith(RobolectricTestRunner::class)
@@ -40,8 +33,7 @@ class RecommendTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            server = BackendServer.start()
-            System.setProperty(AppHosts.HOST_PROPERTY, server.baseUrl())
+            server = startBackendServer()
         }
     }
 
@@ -49,34 +41,16 @@ class RecommendTest {
 
     @Before
     fun deviceLoggedIn() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "e1a2b3c4d5e6${++device}")
-        ConfigPresenter.setUminit(true)
-        AppInitHelper.initSdks()
-        User.clear()
-        runBlocking { AccountLoginManager.awaitAccountLogin() }
-        SPUtils.put(false, "show_up_and_down_guide_v3")
-        SPUtils.put(false, SpeedUIController.SPEED_GUIDE_KEY)
+        logInDevice("e1a2b3c4d5e6${++device}", startSdks = true, newUser = true)
+        playerGuidesSeen()
     }
 
     @After
-    fun letRequestsFinish() {
-        settle(1000)
-        ConfigPresenter.kv.encode("uminit", false)
-    }
-
-    private fun settle(millis: Long = 3000) {
-        repeat((millis / 100).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
+    fun letRequestsFinish() = finishRequests(withdrawConsent = true)
 
     private fun openPlayer(route: String): ShortVideoActivity2 {
-        val app = RuntimeEnvironment.getApplication()
-        ARouter.getInstance().build(Uri.parse(route)).navigation(app)
-        val activity = Robolectric.buildActivity(ShortVideoActivity2::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        settle()
-        shadowOf(app).clearNextStartedActivities()
+        val activity = openRoute(route, ShortVideoActivity2::class.java)
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         return activity
     }
 

@@ -1,30 +1,27 @@
 package com.lordarix.duanju.player
 
-import android.net.Uri
-import android.os.Looper
+import com.lordarix.duanju.playerGuidesSeen
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.logInDevice
+import com.lordarix.duanju.settle
+import com.lordarix.duanju.finishRequests
+import com.lordarix.duanju.openPlayer
+import com.lordarix.duanju.row
+import com.lordarix.duanju.shownTexts
 import android.os.SystemClock
-import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
-import backend.BackendServer
-import com.alibaba.android.arouter.launcher.ARouter
 import com.kuaishou.akdanmaku.ui.DanmakuView
 import com.lib.base_module.User
-import com.lib.base_module.api.AppHosts
 import com.lib.common.util.SPUtils
 import com.lordarix.duanju.R
-import com.lordarix.duanju.app.AccountLoginManager
-import com.lordarix.duanju.app.AppInitHelper
-import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.app.player.barrage.BarrageInputDialog
 import com.lordarix.duanju.app.player.barrage.BarragePlayController.BarragePlayer
 import com.lordarix.duanju.app.player.speed.SpeedUIController
 import com.lordarix.duanju.ui.activity.LoginOneKeyActivity
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 import com.umeng.umverify.UMVerifyHelper
-import kotlinx.coroutines.runBlocking
 import login.LoginState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** P06 playback speed and P07 barrage on the play page, opened by its route as the app opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +44,7 @@ class SpeedAndBarrageTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
+            startBackendServer()
         }
 
         /** Each test on a device of its own (so a user of its own). */
@@ -58,52 +54,22 @@ class SpeedAndBarrageTest {
     /** What the splash leaves on a new device: consent given, its device user; barrage on, the guides already seen. */
     @Before
     fun deviceLoggedIn() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "b1b2c3d4e5f6${++device}")
-        ConfigPresenter.setUminit(true)
-        AppInitHelper.initSdks()
-        User.clear()
-        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        logInDevice("b1b2c3d4e5f6${++device}", startSdks = true, newUser = true)
         LoginState.successCallback = null
         LoginState.pendingAction = null
         if (!BarragePlayer.turnOn()) BarragePlayer.toggle()
-        SPUtils.put(false, "show_up_and_down_guide_v3")
-        SPUtils.put(false, SpeedUIController.SPEED_GUIDE_KEY)
+        playerGuidesSeen()
     }
 
     @After
     fun letRequestsFinish() {
         UMVerifyHelper.carrierToken = null
-        settle(1000)
-        ConfigPresenter.kv.encode("uminit", false)
+        finishRequests(withdrawConsent = true)
     }
 
-    private fun settle(millis: Long = 3000) {
-        repeat((millis / 100).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun openPlayer(theaterId: Int = 101): ShortVideoActivity2 {
-        val app = RuntimeEnvironment.getApplication()
-        ARouter.getInstance().build(Uri.parse("/home/playDetail?theater_id=$theaterId")).navigation(app)
-        val activity = Robolectric.buildActivity(ShortVideoActivity2::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        settle()
-        return activity
-    }
-
-    private fun texts(view: View): Map<String, TextView> {
-        val found = LinkedHashMap<String, TextView>()
-        if (!view.isShown) return found
-        if (view is TextView) found[view.text.toString()] = view
-        if (view is ViewGroup) for (i in 0 until view.childCount) found.putAll(texts(view.getChildAt(i)))
-        return found
-    }
+    private fun texts(view: View) = shownTexts(view)
 
     private fun content(activity: ShortVideoActivity2): ViewGroup = activity.findViewById(android.R.id.content)!!
-
-    private fun row(activity: ShortVideoActivity2): View =
-        activity.binding.recyclerView.findViewHolderForAdapterPosition(activity.currentPosition)!!.itemView
 
     private fun speed(activity: ShortVideoActivity2) = activity.videoPlayer.videoEngine!!.playbackParams.speed
 

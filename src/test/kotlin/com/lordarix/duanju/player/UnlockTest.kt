@@ -1,20 +1,18 @@
 package com.lordarix.duanju.player
 
-import android.net.Uri
-import android.os.Looper
-import android.provider.Settings
+import com.lordarix.duanju.playerGuidesSeen
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.logInDevice
+import com.lordarix.duanju.settle
+import com.lordarix.duanju.finishRequests
+import com.lordarix.duanju.openPlayer
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import backend.BackendServer
-import com.alibaba.android.arouter.launcher.ARouter
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.lib.base_module.User
-import com.lib.base_module.api.AppHosts
-import com.lib.common.util.SPUtils
 import com.lordarix.duanju.app.AccountLoginManager
-import com.lordarix.duanju.app.AppInitHelper
 import com.lordarix.duanju.app.config.ConfigPresenter
-import com.lordarix.duanju.app.player.speed.SpeedUIController
 import com.lordarix.duanju.databinding.HolderPlayVideoDetailV2Binding
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 import com.lordarix.duanju.ui.viewmodel.MainViewModel
@@ -27,12 +25,8 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** P02: a locked episode (from the seed's player.checkpoint on) shows its unlock view; K-coins, a reward ad or the VIP purchase. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,22 +40,16 @@ class UnlockTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            server = BackendServer.start()
-            System.setProperty(AppHosts.HOST_PROPERTY, server.baseUrl())
+            server = startBackendServer()
         }
     }
 
     /** What the splash and the main screen leave: consent, the device's user (with [coins] K-coins), the ad slots. */
     private fun deviceLoggedIn(coins: Int) {
         server.seed().getAsJsonObject("new_user").addProperty("free_kb", coins)
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "c1c2c3d4e5f6${++device}")
-        ConfigPresenter.setUminit(true)
-        AppInitHelper.initSdks()
-        User.clear()
-        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        logInDevice("c1c2c3d4e5f6${++device}", startSdks = true, newUser = true)
         MainViewModel().getAdDataConfig()
-        SPUtils.put(false, "show_up_and_down_guide_v3")
-        SPUtils.put(false, SpeedUIController.SPEED_GUIDE_KEY)
+        playerGuidesSeen()
         settle(500)
     }
 
@@ -72,24 +60,14 @@ class UnlockTest {
 
     @After
     fun letRequestsFinish() {
-        settle(1000)
+        finishRequests()
         server.seed().getAsJsonObject("new_user").addProperty("free_kb", 0)
         ConfigPresenter.kv.encode("uminit", false)
     }
 
-    private fun settle(millis: Long = 3000) {
-        repeat((millis / 100).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
     /** The player on drama 101, moved to episode 6 (the first locked one) as the episode chooser moves it. */
     private fun lockedEpisode(): ShortVideoActivity2 {
-        val app = RuntimeEnvironment.getApplication()
-        ARouter.getInstance().build(Uri.parse("/home/playDetail?theater_id=101")).navigation(app)
-        val activity = Robolectric.buildActivity(ShortVideoActivity2::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        settle()
+        val activity = openPlayer(101)
         activity.switchChapter(5)
         settle(1500)
         return activity

@@ -1,19 +1,17 @@
 package com.lordarix.duanju.search
 
-import android.os.Looper
-import android.provider.Settings
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.giveConsent
+import com.lordarix.duanju.settle
+import com.lordarix.duanju.finishRequests
+import com.lordarix.duanju.shownTexts
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import backend.BackendServer
-import com.lib.base_module.api.AppHosts
 import com.lordarix.duanju.R
-import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.data.repository.SearchRepository
 import com.lordarix.duanju.search.view.PageState
 import com.lordarix.duanju.search.view.SearchActivity
@@ -33,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -41,40 +38,20 @@ class SearchTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
+            startBackendServer()
         }
     }
 
     /** The state the splash leaves: consent given, a device with an Android id; no search history yet. */
     @Before
     fun consentGiven() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        ConfigPresenter.setUminit(true)
+        giveConsent("a1b2c3d4e5f60718")
         runBlocking { SearchRepository.getSearchHistoryDao().deleteAllSearchHistory() }
     }
 
     /** Requests finish before the next test; the consent, kept in a store that outlives the test, is taken back. */
     @After
-    fun letRequestsFinish() {
-        settle(1000)
-        ConfigPresenter.kv.encode("uminit", false)
-    }
-
-    private fun settle(millis: Long = 3000, done: () -> Boolean = { false }) {
-        repeat((millis / 100).toInt()) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun shownTexts(view: View): Map<String, TextView> {
-        val found = LinkedHashMap<String, TextView>()
-        if (!view.isShown) return found
-        if (view is TextView) found[view.text.toString()] = view
-        if (view is ViewGroup) for (i in 0 until view.childCount) found.putAll(shownTexts(view.getChildAt(i)))
-        return found
-    }
+    fun letRequestsFinish() = finishRequests(withdrawConsent = true)
 
     private fun openSearch(): SearchActivity {
         val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()

@@ -1,16 +1,17 @@
 package com.lordarix.duanju.simple
 
+import com.lordarix.duanju.awaitRouter
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.settle
+import com.lordarix.duanju.finishRequests
+import com.lordarix.duanju.shownTexts
 import android.provider.Settings
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import backend.BackendServer
-import com.lib.base_module.api.AppHosts
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.data.repository.SearchRepository
@@ -45,7 +46,7 @@ class SimpleModeTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
+            startBackendServer()
         }
     }
 
@@ -62,24 +63,8 @@ class SimpleModeTest {
 
     @After
     fun letRequestsFinish() {
-        settle(1000)
-        ConfigPresenter.kv.encode("uminit", false)
+        finishRequests(withdrawConsent = true)
         ConfigPresenter.kv.encode("is_simple_model", false)
-    }
-
-    private fun settle(millis: Long = 3000) {
-        repeat((millis / 100).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun shownTexts(view: View): Map<String, TextView> {
-        val found = LinkedHashMap<String, TextView>()
-        if (!view.isShown) return found
-        if (view is TextView) found[view.text.toString()] = view
-        if (view is ViewGroup) for (i in 0 until view.childCount) found.putAll(shownTexts(view.getChildAt(i)))
-        return found
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -132,6 +117,7 @@ class SimpleModeTest {
         assertTrue(ConfigPresenter.isUmengInitDone)
         assertFalse(ConfigPresenter.isSimpleModel)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        awaitRouter()
         assertTrue(splash.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }

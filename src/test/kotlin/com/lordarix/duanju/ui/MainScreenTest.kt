@@ -1,5 +1,11 @@
 package com.lordarix.duanju.ui
 
+import com.lordarix.duanju.navigate
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.giveConsent
+import com.lordarix.duanju.settle
+import com.lordarix.duanju.finishRequests
+import com.lordarix.duanju.shownTexts
 import android.Manifest
 import android.app.NotificationManager
 import android.content.ClipData
@@ -8,10 +14,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import backend.BackendServer
-import com.lib.base_module.api.AppHosts
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.findtab.view.FindFragment
@@ -67,15 +70,14 @@ class MainScreenTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
+            startBackendServer()
         }
     }
 
     /** The state the splash leaves: consent given, a device with an Android id. */
     @Before
     fun consentGiven() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        ConfigPresenter.setUminit(true)
+        giveConsent("a1b2c3d4e5f60718")
     }
 
     /**
@@ -83,16 +85,7 @@ class MainScreenTest {
      * between tests, and a request whose answer is lost there would keep its presenter busy.
      */
     @After
-    fun letRequestsFinish() = settle(1000)
-
-    /** Lets the main looper and the requests on the HTTP threads run for a while. */
-    private fun settle(millis: Long = 3000, done: () -> Boolean = { false }) {
-        repeat((millis / 100).toInt()) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
+    fun letRequestsFinish() = finishRequests()
 
     @Test
     fun eachBottomTabOpensItsPage() {
@@ -120,15 +113,6 @@ class MainScreenTest {
         val page = activity.supportFragmentManager.findFragmentByTag("f0") as FindFragment
         assertEquals(listOf("优选好剧", "热播", "广场"), page.tabs.map { it.title })
         assertTrue(shownTexts(page.requireView()).keys.containsAll(listOf("优选好剧", "热播")))
-    }
-
-    /** The texts shown in [view]'s tree, with their views. */
-    private fun shownTexts(view: View): Map<String, TextView> {
-        val found = LinkedHashMap<String, TextView>()
-        if (!view.isShown) return found
-        if (view is TextView) found[view.text.toString()] = view
-        if (view is ViewGroup) for (i in 0 until view.childCount) found.putAll(shownTexts(view.getChildAt(i)))
-        return found
     }
 
     @Test
@@ -221,9 +205,7 @@ class MainScreenTest {
 
     @Test
     fun hotRankingPageListsTheDramasByHeat() {
-        val app = RuntimeEnvironment.getApplication()
-        ARouter.getInstance().build("/app/theater/hot").navigation(app)
-        val activity = Robolectric.buildActivity(TheaterHotActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(TheaterHotActivity::class.java, navigate(ARouter.getInstance().build("/app/theater/hot"))).setup().get()
         settle()
         val titles = shownTexts(activity.window.decorView).keys.filter { it in listOf("逆袭人生", "凤临天下", "总裁的契约妻") }
         assertEquals(listOf("逆袭人生", "凤临天下", "总裁的契约妻"), titles)
@@ -232,8 +214,7 @@ class MainScreenTest {
     @Test
     fun allRankListsShowEachRankingAndATapPlaysTheDrama() {
         val app = RuntimeEnvironment.getApplication()
-        ARouter.getInstance().build("/app/theater/allRankList").navigation(app)
-        val activity = Robolectric.buildActivity(AllRankListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(AllRankListActivity::class.java, navigate(ARouter.getInstance().build("/app/theater/allRankList"))).setup().get()
         settle()
         val dramas = listOf("逆袭人生", "凤临天下", "总裁的契约妻", "剑影江湖", "神医归来", "长安小厨娘")
         fun ranked() = shownTexts(activity.window.decorView).keys.filter { it in dramas }.take(2)

@@ -1,23 +1,19 @@
 package com.lordarix.duanju.upgrade
 
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.logInDevice
+import com.lordarix.duanju.settle
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import backend.BackendServer
 import com.google.gson.JsonObject
-import com.lib.base_module.User
-import com.lib.base_module.api.AppHosts
 import com.lordarix.duanju.R
-import com.lordarix.duanju.app.AccountLoginManager
-import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.app.upgrade.UpgradeDialog
 import com.lordarix.duanju.ui.activity.MainActivity
 import com.lordarix.duanju.ui.activity.SettingActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class UpgradeTest {
@@ -43,19 +38,15 @@ class UpgradeTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            backend = BackendServer.start()
+            backend = startBackendServer()
             release = backend.seed().getAsJsonObject("app_release").deepCopy()
-            System.setProperty(AppHosts.HOST_PROPERTY, backend.baseUrl())
         }
     }
 
     /** Consent given and the device user logged in, whose start report tells the replacement the app's version. */
     @Before
     fun deviceUser() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        ConfigPresenter.setUminit(true)
-        User.clear()
-        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        logInDevice("a1b2c3d4e5f60718", newUser = true)
         Thread.sleep(300)
         settle(600)
     }
@@ -64,14 +55,6 @@ class UpgradeTest {
     fun seedRelease() {
         backend.seed().add("app_release", release.deepCopy())
         settle(1000)
-    }
-
-    private fun settle(millis: Long = 3000, done: () -> Boolean = { false }) {
-        repeat((millis / 100).toInt()) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 
     private fun checkFromTheSettings(): SettingActivity {

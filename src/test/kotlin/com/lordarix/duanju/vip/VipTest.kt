@@ -1,9 +1,12 @@
 package com.lordarix.duanju.vip
 
+import com.lordarix.duanju.navigate
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.logInDevice
+import com.lordarix.duanju.settle
+import com.lordarix.duanju.finishRequests
 import activity.AppHelper
 import android.app.Dialog
-import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,9 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
 import com.drake.brv.utils.bindingAdapter
 import com.lib.base_module.User
-import com.lib.base_module.api.AppHosts
 import com.lordarix.duanju.R
-import com.lordarix.duanju.app.AccountLoginManager
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.app.vip.retrieve.VipFirstWelfareOpenDialog
 import com.lordarix.duanju.app.vip.retrieve.VipRetrieveGoodsDialog
@@ -46,7 +47,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.VipCommonUtils
-import java.time.Duration
 import com.lordarix.duanju.pay.PaymentBean
 import holder.ValueHolder
 import org.greenrobot.eventbus.EventBus
@@ -81,8 +81,7 @@ class VipTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            backend = BackendServer.start()
-            System.setProperty(AppHosts.HOST_PROPERTY, backend.baseUrl())
+            backend = startBackendServer()
         }
     }
 
@@ -92,9 +91,7 @@ class VipTest {
     /** Each test is a new device (a new user of the replacement), logged in as the splash does. */
     @Before
     fun newDevice() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "vip-" + name.methodName)
-        ConfigPresenter.setUminit(true)
-        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        logInDevice("vip-" + name.methodName)
     }
 
     /** The pages a test opened: destroyed after it, so that they take no later test's payment events. */
@@ -102,7 +99,7 @@ class VipTest {
 
     @After
     fun letRequestsFinish() {
-        settle(1000)
+        finishRequests()
         opened.forEach { runCatching { it.pause().stop().destroy() } }
         ConfigPresenter.kv.encode("uminit", false)
     }
@@ -114,14 +111,6 @@ class VipTest {
     private fun weChatResult(code: Int, prepayId: String?) {
         EventBus.getDefault().post(ValueHolder<Any>(code).apply { value = PaymentBean().apply { payType = 2; this.prepayId = prepayId } })
         settle(500)
-    }
-
-    private fun settle(millis: Long = 3000, done: () -> Boolean = { false }) {
-        repeat((millis / 100).toInt()) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 
     private fun texts(view: View): List<String> = when {
@@ -200,8 +189,7 @@ class VipTest {
     fun playerShowsThePurchaseSheetAndOrdersTheChosenGoods() {
         // The player opened by its route offers the VIP goods on entry (V04, P10).
         val app = RuntimeEnvironment.getApplication()
-        ARouter.getInstance().build(Uri.parse("/home/playDetail?theater_id=101")).navigation(app)
-        val player = open(ShortVideoActivity2::class.java, shadowOf(app).nextStartedActivity).get()
+        val player = open(ShortVideoActivity2::class.java, navigate(ARouter.getInstance().build(Uri.parse("/home/playDetail?theater_id=101")))).get()
         settle()
         val sheet = player.vipRechargeDialog!!
         assertTrue(sheet.isShowing)

@@ -1,5 +1,9 @@
 package com.lordarix.duanju.web
 
+import com.lordarix.duanju.navigate
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.logInDevice
+import com.lordarix.duanju.settle
 import android.Manifest
 import android.app.Activity
 import android.app.DownloadManager
@@ -10,23 +14,17 @@ import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Looper
 import android.provider.CalendarContract
 import android.provider.MediaStore
-import android.provider.Settings
 import android.util.Base64
-import backend.BackendServer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lib.base_module.api.AppHosts
 import com.lib.base_module.api.NetUrl
 import com.lib.dsbridge.ui.WebActivity
-import com.lordarix.duanju.app.AccountLoginManager
-import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.ui.activity.MealWebActivity
 import com.lordarix.duanju.ui.activity.WelfareWebActivity
 import com.lordarix.duanju.ui.dialog.CoinRewardDialog
 import com.lordarix.duanju.R
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.net.URL
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WebTest {
@@ -50,32 +47,21 @@ class WebTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
+            startBackendServer()
         }
     }
 
     @Before
     fun consentGiven() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "web" + System.nanoTime())
-        ConfigPresenter.setUminit(true)
-        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        logInDevice("web" + System.nanoTime())
     }
 
     @After
     fun letRequestsFinish() = settle(500)
 
-    private fun settle(millis: Long = 2000) {
-        repeat((millis / 100).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
     /** The welfare page as /app/welfare opens it. */
     private fun welfarePage(route: String = "/app/welfare"): WelfareWebActivity {
-        val app = RuntimeEnvironment.getApplication()
-        ARouter.getInstance().build(route).navigation(app)
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = navigate(ARouter.getInstance().build(route))!!
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<WelfareWebActivity>
         return Robolectric.buildActivity(type, intent).setup().get().also { settle(300) }

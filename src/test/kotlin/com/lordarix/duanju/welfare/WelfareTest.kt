@@ -1,15 +1,15 @@
 package com.lordarix.duanju.welfare
 
-import android.os.Looper
-import android.provider.Settings
+import com.lordarix.duanju.navigate
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.logInDevice
+import com.lordarix.duanju.settle
+import com.lordarix.duanju.finishRequests
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
-import com.lib.base_module.api.AppHosts
 import com.lordarix.duanju.R
-import com.lordarix.duanju.app.AccountLoginManager
-import com.lordarix.duanju.app.AppInitHelper
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.ui.activity.MainActivity
 import com.lordarix.duanju.ui.activity.MainActivity.MainTab
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.VipCommonUtils
-import java.time.Duration
 import android.app.Notification
 import android.app.NotificationManager
 import androidx.work.OneTimeWorkRequestBuilder
@@ -78,30 +77,18 @@ class WelfareTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            backend = BackendServer.start()
-            System.setProperty(AppHosts.HOST_PROPERTY, backend.baseUrl())
+            backend = startBackendServer()
         }
     }
 
     /** The state the splash leaves: consent given, the SDKs started, a device (each test its own) logged in. */
     @Before
     fun consentGiven() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "we1f" + System.nanoTime())
-        ConfigPresenter.setUminit(true)
-        AppInitHelper.initSdks()
-        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        logInDevice("we1f" + System.nanoTime(), startSdks = true)
     }
 
     @After
-    fun letRequestsFinish() = settle(1000)
-
-    /** Lets the main looper and the requests on the HTTP threads run for a while. */
-    private fun settle(millis: Long = 3000) {
-        repeat((millis / 100).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
+    fun letRequestsFinish() = finishRequests()
 
     private fun find(view: View, match: (View) -> Boolean): View? {
         if (!view.isShown) return null
@@ -173,9 +160,7 @@ class WelfareTest {
 
     /** The welfare page as /app/welfare opens it. */
     private fun welfarePage(): WelfareWebActivity {
-        val app = RuntimeEnvironment.getApplication()
-        ARouter.getInstance().build("/app/welfare").navigation(app)
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = navigate(ARouter.getInstance().build("/app/welfare"))
         return Robolectric.buildActivity(WelfareWebActivity::class.java, intent).setup().get().also { settle(300) }
     }
 
@@ -311,8 +296,7 @@ class WelfareTest {
 
     private fun redPacketRain(): RedPacketRainActivity {
         val app = RuntimeEnvironment.getApplication()
-        ARouter.getInstance().build("/app/welfare/redPacketRain").navigation(app)
-        val activity = Robolectric.buildActivity(RedPacketRainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(RedPacketRainActivity::class.java, navigate(ARouter.getInstance().build("/app/welfare/redPacketRain"))).setup().get()
         // The window manager shows the window, as on a device (Robolectric leaves it not app-visible,
         // so views that wait for a visible window, like the round's timer animation, would not run).
         val root = activity.window.decorView.parent

@@ -1,20 +1,18 @@
 package com.lordarix.duanju.widgets
 
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.logInDevice
+import com.lordarix.duanju.oaidKnown
+import com.lordarix.duanju.settle
+import com.lordarix.duanju.finishRequests
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import backend.BackendServer
-import com.lib.base_module.api.AppHosts
 import com.lordarix.duanju.R
-import com.lordarix.duanju.app.AccountLoginManager
-import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.app.presenter.VideoWatchPresent
-import com.lordarix.duanju.app.util.MsaOaidHelper
 import com.lordarix.duanju.app.widgetprovider.WidgetManager
 import com.lordarix.duanju.app.widgetprovider.WidgetType
 import com.lordarix.duanju.app.widgetprovider.RecommendWidgetGuideDialog
@@ -42,7 +40,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import widget.HistoryWidgetProvider
-import java.time.Duration
 import kotlin.random.Random
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +48,7 @@ class WidgetsTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
+            startBackendServer()
         }
     }
 
@@ -61,22 +58,12 @@ class WidgetsTest {
     /** A device of its own for each test (its own user on the replacement), logged in as the splash does. */
     @Before
     fun loggedIn() {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "%016x".format(Random.nextLong()))
-        ConfigPresenter.setUminit(true)
-        ConfigPresenter.kv.encode("oaid", "oaid-of-the-device")
-        MsaOaidHelper.currentOaid = "oaid-of-the-device"
-        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        oaidKnown()
+        logInDevice("%016x".format(Random.nextLong()))
     }
 
     @After
-    fun letRequestsFinish() = settle(1000)
-
-    private fun settle(millis: Long = 2000) {
-        repeat((millis / 100).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
+    fun letRequestsFinish() = finishRequests()
 
     /** The texts shown in [view] (a widget's view is not attached: only the visibility counts). */
     private fun shownTexts(view: View): List<String> {
@@ -97,7 +84,7 @@ class WidgetsTest {
     @Test
     fun recommendWidgetFillsFourSlotsAndASlotOpensItsDrama() {
         val id = widgets.createWidget(RecommendWidgetProvider::class.java, R.layout.widget_recommend)
-        settle()
+        settle(2000)
         val view = widgets.getViewFor(id)
         assertEquals(listOf("为你推荐", "逆袭人生", "凤临天下", "总裁的契约妻", "剑影江湖"), shownTexts(view))
 
@@ -117,7 +104,7 @@ class WidgetsTest {
         ShortVideoViewModel().recordWatchVideo(101001)
         settle(500)
         app.sendBroadcast(Intent("com.lordarix.duanju.UPDATE_RECOMMEND_THEATERS").setPackage(app.packageName))
-        settle()
+        settle(2000)
         assertEquals(listOf("为你推荐", "凤临天下", "总裁的契约妻", "剑影江湖", "神医归来"), shownTexts(widgets.getViewFor(id)))
     }
 
@@ -126,7 +113,7 @@ class WidgetsTest {
         for (drama in 101..106) ShortVideoViewModel().recordWatchVideo(drama * 1000 + 1)
         settle(1000)
         val id = widgets.createWidget(RecommendWidgetProvider::class.java, R.layout.widget_recommend)
-        settle()
+        settle(2000)
         assertEquals(listOf("暂无推荐，点击打开"), shownTexts(widgets.getViewFor(id)))
         val tap = tapWidget(id, R.id.ll_empty)
         assertEquals("sampleapp://app.example/app/foreground", tap.getStringExtra(MiddleActivity.Key.MIDDLE_SCHEME.value))
@@ -135,7 +122,7 @@ class WidgetsTest {
     @Test
     fun welfareWidgetShowsTheSignInStateAndOpensTheWelfareAndMealPages() {
         val id = widgets.createWidget(WelfareWidgetProvider::class.java, R.layout.appwidget_welfare)
-        settle()
+        settle(2000)
         assertTrue("去签到" in shownTexts(widgets.getViewFor(id)))
         assertEquals("sampleapp://app.example/app/welfare?page_source=7",
             tapWidget(id, R.id.tvWelfareSignIn).getStringExtra(MiddleActivity.Key.MIDDLE_SCHEME.value))
@@ -144,7 +131,7 @@ class WidgetsTest {
 
         runBlocking { TheaterRepository.updateSignIn(1).await() }
         app.sendBroadcast(Intent("com.lordarix.duanju.UPDATE_WELFARE_STATE").setPackage(app.packageName))
-        settle()
+        settle(2000)
         val texts = shownTexts(widgets.getViewFor(id))
         assertTrue(texts.toString(), "今日已签" in texts && "去签到" !in texts)
     }

@@ -1,16 +1,16 @@
 package com.lordarix.duanju.young
 
+import com.lordarix.duanju.awaitRouter
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.giveConsent
+import com.lordarix.duanju.settle
+import com.lordarix.duanju.shownTexts
 import android.app.Activity
-import android.os.Looper
-import android.provider.Settings
 import android.text.Spanned
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.lib.base_module.User
-import com.lib.base_module.api.AppHosts
 import com.lib.base_module.api.ConstantChange
 import com.lib.base_module.router.routerBy
 import com.lib.common.util.SPUtils
@@ -49,7 +49,6 @@ import request.loginByDevice
 import span.ForgetPwdSpan
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.util.TimeZone
@@ -63,8 +62,7 @@ class YoungModeTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            backend = BackendServer.start()
-            System.setProperty(AppHosts.HOST_PROPERTY, backend.baseUrl())
+            backend = startBackendServer()
         }
     }
 
@@ -74,8 +72,7 @@ class YoungModeTest {
     /** A device user with the consent given and the mode off on the device. */
     @Before
     fun deviceUser() {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        ConfigPresenter.setUminit(true)
+        giveConsent("a1b2c3d4e5f60718")
         YoungModeHelper.setYoungModeStatus(false)
         SPUtils.putLong(0L, "young_mode_active_time")
         SPUtils.putLong(0L, "last_young_mode_certainly_time")
@@ -87,13 +84,6 @@ class YoungModeTest {
         settle(1000)
         YoungModeHelper.setYoungModeStatus(false)
         TimeZone.setDefault(zone)
-    }
-
-    private fun settle(millis: Long = 3000) {
-        repeat((millis / 100).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 
     private fun login() = User.set(runBlocking { loginByDevice(DeviceIdProvider.instance.deviceId(), "").await() })
@@ -127,6 +117,7 @@ class YoungModeTest {
     private fun open(route: String): Activity {
         shadowOf(app).clearNextStartedActivities()
         route.routerBy(app)
+        awaitRouter()
         return openStarted()
     }
 
@@ -134,14 +125,6 @@ class YoungModeTest {
         page.binding.etPassword.setText(password)
         page.binding.tvNext.performClick()
         settle(1500)
-    }
-
-    private fun shownTexts(view: View): Map<String, TextView> {
-        val found = LinkedHashMap<String, TextView>()
-        if (!view.isShown) return found
-        if (view is TextView) found[view.text.toString()] = view
-        if (view is ViewGroup) for (i in 0 until view.childCount) found.putAll(shownTexts(view.getChildAt(i)))
-        return found
     }
 
     /** The mode on, in the replacement (password [password]) and on the device. */
