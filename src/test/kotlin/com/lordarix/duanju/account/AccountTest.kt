@@ -1,5 +1,6 @@
 package com.lordarix.duanju.account
 
+import com.lordarix.duanju.awaitRouter
 import com.lordarix.duanju.startBackendServer
 import com.lordarix.duanju.logInDevice
 import com.lordarix.duanju.settle
@@ -249,6 +250,7 @@ class AccountTest {
         val deleted = User.get()!!.user_id
         Robolectric.buildActivity(AccountSafeActivity::class.java).setup().get()
             .findViewById<View>(R.id.item_logoff)!!.performClick()
+        awaitRouter()
         val page = Robolectric.buildActivity(LogoffActivity::class.java, nextStarted()).setup().get()
         page.binding.btnLogoff.performClick()
         assertEquals("请阅读并选择同意注销协议", ShadowToast.getTextOfLatestToast())

@@ -1,5 +1,6 @@
 package com.lordarix.duanju.collection
 
+import com.lordarix.duanju.awaitRouter
 import com.lordarix.duanju.startBackendServer
 import com.lordarix.duanju.logInDevice
 import com.lordarix.duanju.settle
@@ -76,6 +77,7 @@ class CollectionFeedTest {
         assertEquals("逆袭人生", row(activity, 0).findViewById<TextView>(R.id.tv_title)!!.text.toString())
 
         row(activity, 0).findViewById<View>(R.id.look_all)!!.performClick()
+        awaitRouter()
         val play = shadowOf(activity).nextStartedActivity
         assertEquals(ShortVideoActivity2::class.java.name, play.component!!.className)
         assertEquals(101, play.getIntExtra("theater_id", 0))

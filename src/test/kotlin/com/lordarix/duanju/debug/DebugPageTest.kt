@@ -1,5 +1,6 @@
 package com.lordarix.duanju.debug
 
+import com.lordarix.duanju.awaitRouter
 import com.lordarix.duanju.startBackendServer
 import com.lordarix.duanju.logInDevice
 import com.lordarix.duanju.oaidKnown
@@ -114,6 +115,7 @@ class DebugPageTest {
 
         val link = page.llExampleScheme.getChildAt(0) as TextView
         link.performClick()
+        awaitRouter()
         val player = shadowOf(app).nextStartedActivity
         assertEquals(ShortVideoActivity2::class.java.name, player.component!!.className)
         assertEquals(101, player.getIntExtra("theater_id", 0))

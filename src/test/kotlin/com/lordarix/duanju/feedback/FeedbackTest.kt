@@ -1,5 +1,6 @@
 package com.lordarix.duanju.feedback
 
+import com.lordarix.duanju.awaitRouter
 import com.lordarix.duanju.startBackendServer
 import com.lordarix.duanju.logInDevice
 import com.lordarix.duanju.settle
@@ -63,8 +64,10 @@ class FeedbackTest {
         assertTrue("请检查网络连接，或切换到更低的清晰度后重试。" in texts(page))
         shadowOf(app).clearNextStartedActivities()
         help.findViewById<View>(R.id.tv_service)!!.performClick()
+        awaitRouter()
         assertTrue(shadowOf(app).nextStartedActivity.getStringExtra("url")!!.startsWith("https://ccc-v2.aliyun.com/v-chat"))
         help.findViewById<View>(R.id.tv_feedback)!!.performClick()
+        awaitRouter()
         assertEquals(FeedBackActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 

@@ -1,5 +1,6 @@
 package com.lordarix.duanju.outlink
 
+import com.lordarix.duanju.awaitRouter
 import com.lordarix.duanju.startBackendServer
 import com.lordarix.duanju.oaidKnown
 import com.lordarix.duanju.settle
@@ -68,8 +69,10 @@ class OutLinkPushTest {
     fun letRequestsFinish() = finishRequests()
 
     /** The activities started since the last call. */
-    private fun started(): List<Intent> =
-        generateSequence { shadowOf(app).nextStartedActivity }.toList().reversed()
+    private fun started(): List<Intent> {
+        awaitRouter()
+        return generateSequence { shadowOf(app).nextStartedActivity }.toList().reversed()
+    }
 
     /**
      * Out-link attribution happens once per process, and every resumed page collects it: this test
@@ -172,6 +175,7 @@ class OutLinkPushTest {
             .putExtra(MiddleActivity.Key.MIDDLE_SCHEME.value, "sampleapp://app.example/app/foreground")
             .putExtra(MiddleActivity.Key.FROM_SOURCE.value, MiddleActivity.Source.WIDGET.value)
         assertTrue(Robolectric.buildActivity(MiddleActivity::class.java, tap).setup().get().isFinishing)
+        awaitRouter()
         assertNull(shadowOf(app).nextStartedActivity)
     }
 }

@@ -1,5 +1,6 @@
 package com.lordarix.duanju.player
 
+import com.lordarix.duanju.awaitRouter
 import com.lordarix.duanju.playerGuidesSeen
 import com.lordarix.duanju.navigate
 import com.lordarix.duanju.startBackendServer
@@ -48,6 +49,7 @@ class ResumeTest {
 
     /** The player activities the app started since the last look. */
     private fun startedPlayers(): List<Intent> {
+        awaitRouter()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         return generateSequence { app.nextStartedActivity }
             .filter { it.component?.className == ShortVideoActivity2::class.java.name }.toList()

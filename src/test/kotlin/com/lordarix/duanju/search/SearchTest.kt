@@ -1,5 +1,6 @@
 package com.lordarix.duanju.search
 
+import com.lordarix.duanju.awaitRouter
 import com.lordarix.duanju.startBackendServer
 import com.lordarix.duanju.giveConsent
 import com.lordarix.duanju.settle
@@ -86,6 +87,7 @@ class SearchTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).clearNextStartedActivities()
         rank.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        awaitRouter()
         assertEquals(102, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
 
         search(activity, "古装")
@@ -152,6 +154,7 @@ class SearchTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).clearNextStartedActivities()
         (texts.getValue("逆袭人生").parent as View).performClick()
+        awaitRouter()
         val player = shadowOf(app).nextStartedActivity
         assertEquals(ShortVideoActivity2::class.java.name, player.component!!.className)
         assertEquals(101, player.getIntExtra("theater_id", 0))

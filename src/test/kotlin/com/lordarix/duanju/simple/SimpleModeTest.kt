@@ -77,6 +77,7 @@ class SimpleModeTest {
     }
 
     private fun openStarted(): android.app.Activity {
+        awaitRouter()
         val next = shadowOf(app).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<android.app.Activity>, next).setup().get()
@@ -148,6 +149,7 @@ class SimpleModeTest {
 
         shadowOf(app).clearNextStartedActivities()
         (texts.getValue("逆袭人生").parent.parent as View).performClick()
+        awaitRouter()
         val player = shadowOf(app).nextStartedActivity
         assertEquals(SimplePlayerActivity::class.java.name, player.component!!.className)
         assertEquals(101, player.getIntExtra(SimplePlayerActivity.KEY_THEATER_PARENT_ID, 0))
@@ -174,6 +176,7 @@ class SimpleModeTest {
         assertTrue(ConfigPresenter.isUmengInitDone)
         assertFalse(consent.isShowing)
         // The app starts again from its launcher, now with the consent.
+        awaitRouter()
         val relaunch = shadowOf(app).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, relaunch.component!!.className)
     }

@@ -1,5 +1,6 @@
 package com.lordarix.duanju.ui
 
+import com.lordarix.duanju.awaitRouter
 import com.lordarix.duanju.navigate
 import com.lordarix.duanju.startBackendServer
 import com.lordarix.duanju.giveConsent
@@ -142,6 +143,7 @@ class MainScreenTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).clearNextStartedActivities()
         (texts.getValue("总裁的契约妻").parent as View).performClick()
+        awaitRouter()
         val player = shadowOf(app).nextStartedActivity
         assertEquals(ShortVideoActivity2::class.java.name, player.component!!.className)
         assertEquals(103, player.getIntExtra("theater_id", 0))
@@ -224,6 +226,7 @@ class MainScreenTest {
         assertEquals(listOf("长安小厨娘", "神医归来"), ranked())
         shadowOf(app).clearNextStartedActivities()
         (shownTexts(activity.window.decorView).getValue("长安小厨娘").parent.parent as View).performClick()
+        awaitRouter()
         assertEquals(106, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
     }
 
@@ -314,6 +317,7 @@ class MainScreenTest {
         settle()
         shadowOf(activity).clearNextStartedActivities()
         activity.findViewById<View>(R.id.searchBar)!!.performClick()
+        awaitRouter()
         assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
@@ -384,6 +388,7 @@ class MainScreenTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).clearNextStartedActivities()
         (texts.getValue("继续观看").parent as View).performClick()
+        awaitRouter()
         assertEquals(101, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
         activity.findViewById<View>(R.id.editButton)!!.performClick()
         shownTexts(activity.window.decorView).getValue("全选").performClick()
@@ -405,6 +410,7 @@ class MainScreenTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).clearNextStartedActivities()
         activity.findViewById<View>(R.id.itemHistory)!!.performClick()
+        awaitRouter()
         assertEquals(MineHistoryActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
@@ -432,6 +438,7 @@ class MainScreenTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).clearNextStartedActivities()
         bar.findViewById<View>(R.id.btn_continue_watch)!!.performClick()
+        awaitRouter()
         val player = shadowOf(app).nextStartedActivity
         assertEquals(ShortVideoActivity2::class.java.name, player.component!!.className)
         assertEquals(102, player.getIntExtra("theater_id", 0))

@@ -1,5 +1,6 @@
 package com.lordarix.duanju.vip
 
+import com.lordarix.duanju.awaitRouter
 import com.lordarix.duanju.navigate
 import com.lordarix.duanju.startBackendServer
 import com.lordarix.duanju.logInDevice
@@ -397,6 +398,7 @@ class VipTest {
 
     /** Starts the activity the app asked for last, as Android would. */
     private fun openStarted(from: android.app.Activity): android.app.Activity {
+        awaitRouter()
         val intent = shadowOf(from).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<android.app.Activity>

@@ -1,5 +1,6 @@
 package com.lordarix.duanju.welfare
 
+import com.lordarix.duanju.awaitRouter
 import com.lordarix.duanju.navigate
 import com.lordarix.duanju.startBackendServer
 import com.lordarix.duanju.logInDevice
@@ -142,6 +143,7 @@ class WelfareTest {
     fun otherTasksGoToTheFeedTab() {
         val (activity, page) = welfareTab()
         taskButton(page, "观看短剧10分钟").performClick()
+        awaitRouter()
         val next = shadowOf(activity).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val tab = if (ConfigPresenter.isPersonalizeContentEnabled) MainTab.PAGE_FIND else MainTab.PAGE_THEATER
         assertEquals(tab.type, next.extras!!.getString("tab_type"))
@@ -178,6 +180,7 @@ class WelfareTest {
     fun rulesLinkOpensTheWelfareRules() {
         val (activity, page) = welfareTab()
         page.findViewById<View>(R.id.toolbar_right)!!.performClick()
+        awaitRouter()
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
         val rules = Robolectric.buildActivity(WelfareDescribeActivity::class.java, next).setup().get()
         val text = find(rules.window.decorView) { it is TextView && it.text.contains("每日签到") } as TextView
@@ -394,6 +397,7 @@ class WelfareTest {
         // Its tap goes through the trampoline to the meal page.
         val tap = shadowOf(shown.contentIntent).savedIntent
         val middle = Robolectric.buildActivity(MiddleActivity::class.java, tap).setup().get()
+        awaitRouter()
         val meal = shadowOf(app).nextStartedActivity ?: shadowOf(middle).nextStartedActivity
         assertEquals(MealWebActivity::class.java.name, meal.component!!.className)
         assertEquals("2", meal.getStringExtra("source"))

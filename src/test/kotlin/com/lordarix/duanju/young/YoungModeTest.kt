@@ -107,6 +107,7 @@ class YoungModeTest {
             .inputStream.use { String(it.readBytes(), Charsets.UTF_8) }
 
     private fun openStarted(): Activity {
+        awaitRouter()
         val next = shadowOf(app).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
@@ -117,7 +118,6 @@ class YoungModeTest {
     private fun open(route: String): Activity {
         shadowOf(app).clearNextStartedActivities()
         route.routerBy(app)
-        awaitRouter()
         return openStarted()
     }
 
