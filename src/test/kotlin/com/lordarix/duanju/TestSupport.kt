@@ -80,18 +80,22 @@ fun settle(millis: Long = 3000, done: () -> Boolean = { false }) {
 /**
  * Waits for the navigations ARouter has under way: with an interceptor (the app's AppRouterInterceptor),
  * ARouter runs a navigation's interceptors on its thread pool, which then posts the activity start to
- * the main looper; that is run too.
+ * the main looper; that is run too, and so are the navigations it asks for in turn.
  */
 fun awaitRouter() {
-    routerPoolIdle()
-    shadowOf(Looper.getMainLooper()).idle()
+    repeat(10) {
+        routerPoolIdle()
+        shadowOf(Looper.getMainLooper()).idle()
+        if (!routerPoolBusy()) return
+    }
 }
+
+private fun routerPoolBusy(): Boolean = DefaultPoolExecutor.getInstance().let { it.activeCount > 0 || it.queue.isNotEmpty() }
 
 /** Waits (10 s at the most) until ARouter's thread pool has no task running or queued. */
 private fun routerPoolIdle() {
-    val pool = DefaultPoolExecutor.getInstance()
     val end = System.currentTimeMillis() + 10_000
-    while ((pool.activeCount > 0 || pool.queue.isNotEmpty()) && System.currentTimeMillis() < end) Thread.sleep(5)
+    while (routerPoolBusy() && System.currentTimeMillis() < end) Thread.sleep(5)
 }
 
 /**

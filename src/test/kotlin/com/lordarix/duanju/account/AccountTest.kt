@@ -88,7 +88,10 @@ class AccountTest {
 
     private fun wrong(code: String) = ((code.toInt() + 1) % 1_000_000).toString().padStart(6, '0')
 
-    private fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    private fun nextStarted(): Intent? {
+        awaitRouter()
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    }
 
     @Test
     fun aLoginGateOpensOneKeyLoginWhichFallsBackToThePhoneDialog() {

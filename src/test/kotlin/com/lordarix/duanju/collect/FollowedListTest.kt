@@ -1,5 +1,6 @@
 package com.lordarix.duanju.collect
 
+import com.lordarix.duanju.awaitRouter
 import com.lordarix.duanju.startBackendServer
 import com.lordarix.duanju.logInDevice
 import com.lordarix.duanju.settle
@@ -67,6 +68,7 @@ class FollowedListTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).clearNextStartedActivities()
         (title!!.parent as View).performClick()
+        awaitRouter()
         assertEquals(101, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
 
         (title.parent as View).performLongClick()
@@ -119,6 +121,7 @@ class FollowedListTest {
         var row = shownTexts(activity.window.decorView).getValue("神医归来") as View
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
+        awaitRouter()
         assertEquals(105, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
     }
 }

@@ -65,8 +65,10 @@ class CollectionFeedTest {
     private fun marked(key: String, drama: Int): Boolean =
         state(key).any { it.asJsonObject.get("theater_parent_id").asInt == drama }
 
-    private fun nextStarted(activity: VideoCollectionDetailsActivity): Class<*>? =
-        shadowOf(activity).nextStartedActivity?.component?.className?.let { Class.forName(it) }
+    private fun nextStarted(activity: VideoCollectionDetailsActivity): Class<*>? {
+        awaitRouter()
+        return shadowOf(activity).nextStartedActivity?.component?.className?.let { Class.forName(it) }
+    }
 
     @Test
     fun theFeedPlaysTheDramaInViewAndItsButtonsReachTheirPages() {

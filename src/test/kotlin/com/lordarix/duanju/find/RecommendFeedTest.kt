@@ -1,5 +1,6 @@
 package com.lordarix.duanju.find
 
+import com.lordarix.duanju.awaitRouter
 import com.lordarix.duanju.startBackendServer
 import com.lordarix.duanju.logInDevice
 import com.lordarix.duanju.settle
@@ -102,6 +103,7 @@ class RecommendFeedTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).clearNextStartedActivities()
         shownTexts(feed(activity).requireView()).getValue("看全集 · 共60集").performClick()
+        awaitRouter()
         assertEquals(101, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
     }
 }

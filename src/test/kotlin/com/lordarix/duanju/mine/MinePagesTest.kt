@@ -1,5 +1,6 @@
 package com.lordarix.duanju.mine
 
+import com.lordarix.duanju.awaitRouter
 import com.lordarix.duanju.startBackendServer
 import com.lordarix.duanju.logInDevice
 import com.lordarix.duanju.settle
@@ -108,12 +109,14 @@ class MinePagesTest {
         for ((entry, page) in pages) {
             shadowOf(app).clearNextStartedActivities()
             me.findViewById<View>(entry)!!.performClick()
+            awaitRouter()
             assertEquals(page, shadowOf(app).nextStartedActivity.component!!.className)
         }
         // The profile header opens the profile once the user logged in with a phone.
         User.get()!!.mobile = "13800000000"
         shadowOf(app).clearNextStartedActivities()
         me.findViewById<View>(R.id.userLayout)!!.performClick()
+        awaitRouter()
         assertEquals(EditProfileActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
@@ -128,6 +131,7 @@ class MinePagesTest {
         assertEquals(listOf("近3天", "逆袭人生", "凤临天下"), shown)
         shadowOf(app).clearNextStartedActivities()
         history.findViewById<View>(R.id.item_root)!!.performClick()
+        awaitRouter()
         val player = shadowOf(app).nextStartedActivity
         assertEquals(101, player.getIntExtra("theater_id", 0))
         assertEquals(7, player.getIntExtra("from_type", 0))
@@ -209,10 +213,13 @@ class MinePagesTest {
         }
         shadowOf(app).clearNextStartedActivities()
         settings.findViewById<View>(R.id.item_interest)!!.performClick()
+        awaitRouter()
         assertEquals(MineInterestSettingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         settings.findViewById<View>(R.id.item_about)!!.performClick()
+        awaitRouter()
         assertEquals(AboutUsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         settings.findViewById<View>(R.id.item_agreement)!!.performClick()
+        awaitRouter()
         assertTrue(shadowOf(app).nextStartedActivity.getStringExtra("url")!!.contains("userAgreement"))
     }
 
@@ -221,6 +228,7 @@ class MinePagesTest {
         val about = open(AboutUsActivity::class.java)
         shadowOf(app).clearNextStartedActivities()
         texts(about).getValue("网络文化经营许可证").performClick()
+        awaitRouter()
         assertTrue(shadowOf(app).nextStartedActivity.getStringExtra("url")!!.endsWith("document-2.html"))
         val log = File(app.externalCacheDir, "stat").apply { mkdirs() }
         File(log, "http.log").writeText("GET /")
@@ -266,6 +274,7 @@ class MinePagesTest {
         val page = open(LikeItAppointmentActivity::class.java)
         shadowOf(app).clearNextStartedActivities()
         (texts(page).getValue("总裁的契约妻").parent.parent as View).performClick()
+        awaitRouter()
         assertEquals(103, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
         texts(page).getValue("预约").performClick()
         settle()

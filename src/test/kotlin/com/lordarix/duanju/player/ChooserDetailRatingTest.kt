@@ -124,11 +124,13 @@ class ChooserDetailRatingTest {
         recommended.performClick()
         settle(500)
         assertFalse(dialog.isShowing)
+        awaitRouter()
         assertEquals(102, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
 
         dialog = openChooser(activity)
         dialog.binding.ivArrowInfo.performClick()
         assertFalse(dialog.isShowing)
+        awaitRouter()
         val detail = shadowOf(app).nextStartedActivity
         assertEquals(TheaterDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(101, detail.getIntExtra("key_theater_id", 0))

@@ -1,5 +1,6 @@
 package com.lordarix.duanju.player
 
+import com.lordarix.duanju.awaitRouter
 import com.lordarix.duanju.playerGuidesSeen
 import com.lordarix.duanju.startBackendServer
 import com.lordarix.duanju.logInDevice
@@ -164,6 +165,7 @@ class SpeedAndBarrageTest {
         texts(input.requireView()).getValue("发送").performClick()
         settle(1000)
         assertEquals("登录后即可发送弹幕", ShadowToast.getTextOfLatestToast())
+        awaitRouter()
         val login = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(LoginOneKeyActivity::class.java.name, login.component!!.className)
         assertFalse(danmaku(activity).shownItems.any { it.content == "好剧" })

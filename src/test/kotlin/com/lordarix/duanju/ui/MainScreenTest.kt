@@ -188,6 +188,7 @@ class MainScreenTest {
         (popup.requireView() as ViewGroup).let { it.getChildAt(it.childCount - 1) }.performClick()
         settle(500)
         assertEquals("活动已结束", ShadowToast.getTextOfLatestToast())
+        awaitRouter()
         assertNull(shadowOf(app).nextStartedActivity)
         assertNull(popup.dialog)
     }

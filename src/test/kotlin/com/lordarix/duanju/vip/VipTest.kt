@@ -443,6 +443,7 @@ class VipTest {
         // The wallet's recharge button opens the store.
         settle(600)
         wallet.binding.tvGetMoney.performClick()
+        awaitRouter()
         assertEquals(NewKBRechargeActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
     }
 
@@ -531,6 +532,7 @@ class VipTest {
         offer.requireView().findViewById<View>(R.id.open_btn)!!.performClick()
         settle(500)
         assertNull(page.fragment<MemberExperienceDialog>())
+        awaitRouter()
         assertNull(shadowOf(page).nextStartedActivity)
     }
 }

@@ -1,5 +1,6 @@
 package com.lordarix.duanju.widgets
 
+import com.lordarix.duanju.awaitRouter
 import com.lordarix.duanju.startBackendServer
 import com.lordarix.duanju.logInDevice
 import com.lordarix.duanju.oaidKnown
@@ -94,6 +95,7 @@ class WidgetsTest {
         // The trampoline brings the main screen up, then the drama's player over it (the last started first).
         shadowOf(app).clearNextStartedActivities()
         Robolectric.buildActivity(MiddleActivity::class.java, tap).setup()
+        awaitRouter()
         val player = shadowOf(app).nextStartedActivity
         assertEquals(ShortVideoActivity2::class.java.name, player.component!!.className)
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)

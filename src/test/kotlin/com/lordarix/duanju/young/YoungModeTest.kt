@@ -163,6 +163,7 @@ class YoungModeTest {
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast())
         assertFalse(pwd.isFinishing)
         assertEquals(1, pwd.passwordType)
+        awaitRouter()
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
@@ -282,6 +283,7 @@ class YoungModeTest {
         (pwd.binding.tvForget.text as Spanned).getSpans(0, 9, ForgetPwdSpan::class.java).single().onClick(pwd.binding.tvForget)
         val tip = openStarted() as YoungModeResetPwdTipActivity
         tip.binding.tvJump.performClick()
+        awaitRouter()
         val web = shadowOf(app).nextStartedActivity
         assertEquals(WebActivity::class.java.name, web.component!!.className)
         assertEquals(ConstantChange.URL_YOUNG_FORGET_PWD, web.getStringExtra("url"))

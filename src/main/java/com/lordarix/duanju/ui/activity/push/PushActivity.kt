@@ -2,7 +2,11 @@ package com.lordarix.duanju.ui.activity.push
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.callback.NavCallback
+import com.alibaba.android.arouter.launcher.ARouter
 import com.lib.base_module.router.RouterJump
 import com.lib.base_module.router.routerBy
 import com.lordarix.duanju.push.PushManager
@@ -34,6 +38,15 @@ class PushActivity : Activity() {
             ?: intent?.data?.getQueryParameter("scheme")
         PushManager.reportClickPush(target, intent?.getStringExtra("gttask"))
         if (target.isNullOrEmpty() || ActivityStack.activities.none { it is MainActivity }) {
+            // ARouter starts each page from its interceptor thread, so two pages asked for at once may start
+            // in either order: the target is asked for once the main screen has started, to stay above it
+            // (in the young mode the router sends both to the young mode's main screen).
+            if (RouterJump.interruptYoungModeListener?.isYoungMode() != true) {
+                ARouter.getInstance().build(Uri.parse(RouterJump.getRouteURL("/app/main"))).navigation(this, object : NavCallback() {
+                    override fun onArrival(postcard: Postcard?) = target.routerBy(this@PushActivity)
+                })
+                return
+            }
             RouterJump.getRouteURL("/app/main").routerBy(this)
         }
         target.routerBy(this)
