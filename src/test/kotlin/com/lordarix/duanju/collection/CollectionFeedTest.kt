@@ -1,26 +1,23 @@
 package com.lordarix.duanju.collection
 
+import com.lordarix.duanju.awaitRouter
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.logInDevice
+import com.lordarix.duanju.settle
+import com.lordarix.duanju.finishRequests
+import com.lordarix.duanju.openRoute
 import android.app.AlertDialog
-import android.net.Uri
-import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import backend.BackendServer
-import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonArray
 import com.lib.base_module.User
-import com.lib.base_module.api.AppHosts
 import com.lordarix.duanju.R
-import com.lordarix.duanju.app.AccountLoginManager
-import com.lordarix.duanju.app.AppInitHelper
-import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.melnetia.view.AllRankListActivity
 import com.lordarix.duanju.share.ShareDialog
 import com.lordarix.duanju.ui.activity.collection.VideoCollectionDetailsActivity
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 import com.lordarix.duanju.ui.dialog.base.CommonDialog
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,12 +27,9 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** CF01 the collection feed and CF02 its VIP order and retain dialog, opened by the route as the find tab's square opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,8 +40,7 @@ class CollectionFeedTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            backend = BackendServer.start()
-            System.setProperty(AppHosts.HOST_PROPERTY, backend.baseUrl())
+            backend = startBackendServer()
         }
     }
 
@@ -55,33 +48,14 @@ class CollectionFeedTest {
 
     @Before
     fun deviceLoggedIn() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "c0c2c3d4e5f6${++device}")
-        ConfigPresenter.setUminit(true)
-        AppInitHelper.initSdks()
-        User.clear()
-        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        logInDevice("c0c2c3d4e5f6${++device}", startSdks = true, newUser = true)
     }
 
     @After
-    fun letRequestsFinish() {
-        settle(1000)
-        ConfigPresenter.kv.encode("uminit", false)
-    }
+    fun letRequestsFinish() = finishRequests(withdrawConsent = true)
 
-    private fun settle(millis: Long = 3000) {
-        repeat((millis / 100).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun open(id: Int): VideoCollectionDetailsActivity {
-        val app = RuntimeEnvironment.getApplication()
-        ARouter.getInstance().build(Uri.parse("/app/collectionDetails?collection_id=$id&collected_parent_id=0&collection_from_type=4")).navigation(app)
-        val activity = Robolectric.buildActivity(VideoCollectionDetailsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        settle()
-        return activity
-    }
+    private fun open(id: Int): VideoCollectionDetailsActivity =
+        openRoute("/app/collectionDetails?collection_id=$id&collected_parent_id=0&collection_from_type=4", VideoCollectionDetailsActivity::class.java)
 
     private fun row(activity: VideoCollectionDetailsActivity, index: Int): View =
         activity.binding.recyclerView.findViewHolderForAdapterPosition(index)!!.itemView
@@ -92,8 +66,10 @@ class CollectionFeedTest {
     private fun marked(key: String, drama: Int): Boolean =
         state(key).any { it.asJsonObject.get("theater_parent_id").asInt == drama }
 
-    private fun nextStarted(activity: VideoCollectionDetailsActivity): Class<*>? =
-        shadowOf(activity).nextStartedActivity?.component?.className?.let { Class.forName(it) }
+    private fun nextStarted(activity: VideoCollectionDetailsActivity): Class<*>? {
+        awaitRouter()
+        return shadowOf(activity).nextStartedActivity?.component?.className?.let { Class.forName(it) }
+    }
 
     @Test
     fun theFeedPlaysTheDramaInViewAndItsButtonsReachTheirPages() {
@@ -104,6 +80,7 @@ class CollectionFeedTest {
         assertEquals("逆袭人生", row(activity, 0).findViewById<TextView>(R.id.tv_title)!!.text.toString())
 
         row(activity, 0).findViewById<View>(R.id.look_all)!!.performClick()
+        awaitRouter()
         val play = shadowOf(activity).nextStartedActivity
         assertEquals(ShortVideoActivity2::class.java.name, play.component!!.className)
         assertEquals(101, play.getIntExtra("theater_id", 0))

@@ -1,21 +1,22 @@
 package com.lordarix.duanju.mine
 
+import com.lordarix.duanju.awaitRouter
+import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.logInDevice
+import com.lordarix.duanju.settle
+import com.lordarix.duanju.finishRequests
+import com.lordarix.duanju.shownTexts
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import backend.BackendServer
 import com.lib.base_module.User
-import com.lib.base_module.api.AppHosts
 import com.lib.base_module.api.NetUrl
 import com.lordarix.duanju.R
-import com.lordarix.duanju.app.AccountLoginManager
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.data.repository.TheaterRepository
 import com.lordarix.duanju.mine.view.EditProfileActivity
@@ -52,7 +53,6 @@ import org.robolectric.shadows.ShadowToast
 import rxhttp.RxHttp
 import rxhttp.toAwaitResponse
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MinePagesTest {
@@ -60,7 +60,7 @@ class MinePagesTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            System.setProperty(AppHosts.HOST_PROPERTY, BackendServer.start().baseUrl())
+            startBackendServer()
         }
     }
 
@@ -69,29 +69,11 @@ class MinePagesTest {
     /** Each test is a new device, so it starts with a new user of the replacement. */
     @Before
     fun newDeviceWithConsent() {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "mine" + System.nanoTime())
-        ConfigPresenter.setUminit(true)
-        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        logInDevice("mine" + System.nanoTime())
     }
 
     @After
-    fun letRequestsFinish() = settle(1000)
-
-    private fun settle(millis: Long = 3000, done: () -> Boolean = { false }) {
-        repeat((millis / 100).toInt()) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun shownTexts(view: View): Map<String, TextView> {
-        val found = LinkedHashMap<String, TextView>()
-        if (!view.isShown) return found
-        if (view is TextView) found[view.text.toString()] = view
-        if (view is ViewGroup) for (i in 0 until view.childCount) found.putAll(shownTexts(view.getChildAt(i)))
-        return found
-    }
+    fun letRequestsFinish() = finishRequests()
 
     private fun texts(activity: Activity) = shownTexts(activity.window.decorView)
 
@@ -127,12 +109,14 @@ class MinePagesTest {
         for ((entry, page) in pages) {
             shadowOf(app).clearNextStartedActivities()
             me.findViewById<View>(entry)!!.performClick()
+            awaitRouter()
             assertEquals(page, shadowOf(app).nextStartedActivity.component!!.className)
         }
         // The profile header opens the profile once the user logged in with a phone.
         User.get()!!.mobile = "13800000000"
         shadowOf(app).clearNextStartedActivities()
         me.findViewById<View>(R.id.userLayout)!!.performClick()
+        awaitRouter()
         assertEquals(EditProfileActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
@@ -147,6 +131,7 @@ class MinePagesTest {
         assertEquals(listOf("近3天", "逆袭人生", "凤临天下"), shown)
         shadowOf(app).clearNextStartedActivities()
         history.findViewById<View>(R.id.item_root)!!.performClick()
+        awaitRouter()
         val player = shadowOf(app).nextStartedActivity
         assertEquals(101, player.getIntExtra("theater_id", 0))
         assertEquals(7, player.getIntExtra("from_type", 0))
@@ -228,10 +213,13 @@ class MinePagesTest {
         }
         shadowOf(app).clearNextStartedActivities()
         settings.findViewById<View>(R.id.item_interest)!!.performClick()
+        awaitRouter()
         assertEquals(MineInterestSettingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         settings.findViewById<View>(R.id.item_about)!!.performClick()
+        awaitRouter()
         assertEquals(AboutUsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         settings.findViewById<View>(R.id.item_agreement)!!.performClick()
+        awaitRouter()
         assertTrue(shadowOf(app).nextStartedActivity.getStringExtra("url")!!.contains("userAgreement"))
     }
 
@@ -240,6 +228,7 @@ class MinePagesTest {
         val about = open(AboutUsActivity::class.java)
         shadowOf(app).clearNextStartedActivities()
         texts(about).getValue("网络文化经营许可证").performClick()
+        awaitRouter()
         assertTrue(shadowOf(app).nextStartedActivity.getStringExtra("url")!!.endsWith("document-2.html"))
         val log = File(app.externalCacheDir, "stat").apply { mkdirs() }
         File(log, "http.log").writeText("GET /")
@@ -285,6 +274,7 @@ class MinePagesTest {
         val page = open(LikeItAppointmentActivity::class.java)
         shadowOf(app).clearNextStartedActivities()
         (texts(page).getValue("总裁的契约妻").parent.parent as View).performClick()
+        awaitRouter()
         assertEquals(103, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
         texts(page).getValue("预约").performClick()
         settle()
