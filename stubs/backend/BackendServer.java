@@ -86,6 +86,7 @@ public final class BackendServer {
         areas.add(new WelfareApi(this));
         areas.add(new TheaterDetailApi(this));
         areas.add(new FindApi(this));
+        areas.add(new BookShelfApi(this));
         areas.add(new ShareApi(this));
         areas.add(new CollectionApi(this));
     }
@@ -633,6 +634,7 @@ public final class BackendServer {
         JsonArray history = state(user).getAsJsonArray("history");
         int watched = indexOf(history, id);
         JsonObject item = object("theater_parent_id", id);
+        item.addProperty("id", id);
         item.add("title", d.get("title"));
         item.add("image", d.get("cover_url"));
         item.addProperty("num", watched < 0 ? 0 : history.get(watched).getAsJsonObject().get("num").getAsInt());

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in backend (see BackendServer): the endpoints of the find tab's feeds and of
  * the followed lists beyond the follow itself (v1/theater/doing_look_v2 and the collect tab's
- * list are BackendServer's own). Follows are kept per user.
+ * list are BackendServer's own), the "my follows" page's unfollow. Follows are kept per user.
  */
 package backend;
 
@@ -36,6 +36,8 @@ final class FindApi implements BackendServer.Area {
                 return recommend(params, user);
             case "v1/theater/collect/delete_pre":
                 return unfollow(user, BackendServer.intParam(params, "id", 0));
+            case "v2/theater/collect/cancel":
+                return cancelFollows(user, params);
             case "v1/theater_parent_set/list":
                 return square(params);
             case "v1/theater_parent_set/user_detail":
@@ -143,6 +145,26 @@ final class FindApi implements BackendServer.Area {
         int at = BackendServer.indexOf(follows, id);
         if (at < 0) throw new ApiError("not_found", "not followed: " + id);
         follows.remove(at);
+        return new JsonObject();
+    }
+
+    /**
+     * Unfollows the dramas of the "my follows" page: all of them with is_all, else the ids of
+     * id_list (or ids), a list of numbers; an id not followed is refused (not_found).
+     */
+    private JsonElement cancelFollows(JsonObject user, Map<String, String> params) throws ApiError {
+        if (Boolean.parseBoolean(params.getOrDefault("is_all", "false"))) {
+            server.state(user).add("follows", new JsonArray());
+            return new JsonObject();
+        }
+        String ids = params.getOrDefault("id_list", params.getOrDefault("ids", ""));
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+").matcher(ids);
+        boolean any = false;
+        while (m.find()) {
+            unfollow(user, Integer.parseInt(m.group()));
+            any = true;
+        }
+        if (!any) throw new ApiError("param_error", "no ids");
         return new JsonObject();
     }
 }

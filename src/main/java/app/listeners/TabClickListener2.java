@@ -8,7 +8,7 @@ import com.lordarix.duanju.databinding.FragmentCollectTabBinding;
 import com.lordarix.duanju.ui.activity.MineCollectActivity;
 import com.lordarix.duanju.ui.fragment.CollectTabFragment;
 import com.lordarix.duanju.ui.viewmodel.MineCollectViewModel;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TabClickListener2 implements View.OnClickListener {
     public final int kind;

@@ -1,7 +1,7 @@
 package app.ui.listener
 
 import android.graphics.Color
-import app.listeners.TabClickListener
+import app.listeners.TabClickListener2
 import app.util.CommonUtils
 import cb.a_2
 import cb.d
@@ -42,7 +42,7 @@ class CollectTabAdapter(
             height = CommonUtils.dpToPxInt(24)
             setPadding(CommonUtils.dpToPxInt(12), 0, CommonUtils.dpToPxInt(12), CommonUtils.dpToPxInt(6))
             // Each title gets its own listener bound to its index.
-            setOnClickListener(TabClickListener(index, 1, fragment))
+            setOnClickListener(TabClickListener2(index, 1, fragment))
         }
     }
 }

@@ -17,6 +17,9 @@ import com.lordarix.duanju.data.repository.TheaterRepository
 import com.lordarix.duanju.ui.activity.MainActivity
 import com.lordarix.duanju.ui.activity.collected.CollectionTheaterListActivity
 import com.lordarix.duanju.ui.activity.MainActivity.MainTab
+import com.lordarix.duanju.ui.activity.MineCollectActivity
+import com.lordarix.duanju.ui.fragment.CollectBookFragment
+import com.lordarix.duanju.ui.fragment.CollectTabFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** C03: the collect tab's followed dramas. */
+/** C01, C03, C04 and C05: the collect tab's titles, its followed dramas and books, and my follows from the me tab. */
 @RunWith(RobolectricTestRunner::class)
 class FollowedListTest {
     companion object {
@@ -73,7 +76,7 @@ class FollowedListTest {
         settle()
         activity.selectTab(MainTab.PAGE_COLLECT.type, true)
         settle()
-        activity.findViewById<View>(R.id.tabTheater)!!.performClick()
+        shownTexts(activity.findViewById<View>(R.id.magicIndicator)!!)["追剧"]!!.performClick()
         settle()
         return activity
     }
@@ -141,5 +144,66 @@ class FollowedListTest {
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
         assertEquals(105, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
+    }
+
+    @Test
+    fun collectTabTitlesSwitchPagesExceptWhileTheHistoryIsEdited() {
+        login("c011ec7ed0000004")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        activity.selectTab(MainTab.PAGE_COLLECT.type, true)
+        settle()
+        val tab = activity.supportFragmentManager.fragments.filterIsInstance<CollectTabFragment>().single()
+        val pager = tab.binding.viewPager
+        tab.binding.editButton.performClick()
+        shownTexts(tab.binding.magicIndicator)["书架"]!!.performClick()
+        assertEquals(0, pager.currentItem)
+        tab.binding.tvFinishEdit.performClick()
+        shownTexts(tab.binding.magicIndicator)["书架"]!!.performClick()
+        assertEquals(2, pager.currentItem)
+    }
+
+    @Test
+    fun myFollowsFromTheMeTabListsTheFollowAndItsEditModeUnfollows() {
+        login("c011ec7ed0000005")
+        runBlocking { TheaterRepository.followTheater(3, 101, true, false) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        main.selectTab(MainTab.PAGE_MINE.type, true)
+        settle()
+        shownTexts(main.window.decorView).getValue("我的追剧").performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(MineCollectActivity::class.java, started).setup().get()
+        settle()
+        val title = shownTexts(activity.window.decorView).getValue("逆袭人生")
+        activity.binding.tvEdit.performClick()
+        activity.binding.tabBook.performClick()
+        assertEquals(0, activity.binding.viewPager.currentItem)
+        title.performClick()
+        settle()
+        assertFalse(shownTexts(activity.window.decorView).containsKey("逆袭人生"))
+        activity.binding.tvEdit.performClick()
+        activity.binding.tabBook.performClick()
+        assertEquals(1, activity.binding.viewPager.currentItem)
+    }
+
+    @Test
+    fun followedBooksAreListedAndDeleted() {
+        login("c011ec7ed0000006")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        activity.selectTab(MainTab.PAGE_COLLECT.type, true)
+        settle()
+        val tab = activity.supportFragmentManager.fragments.filterIsInstance<CollectTabFragment>().single()
+        shownTexts(tab.binding.magicIndicator).getValue("书架").performClick()
+        settle()
+        val book = tab.childFragmentManager.fragments.filterIsInstance<CollectBookFragment>().single()
+        val title = shownTexts(book.binding.root).getValue("逆袭之路")
+        book.binding.tvEdit.performClick()
+        (title.parent as View).performClick()
+        book.binding.tvDelete.performClick()
+        settle()
+        val texts = shownTexts(book.binding.root)
+        assertTrue(texts.keys.toString(), "书架空空如也" in texts && "逆袭之路" !in texts)
     }
 }

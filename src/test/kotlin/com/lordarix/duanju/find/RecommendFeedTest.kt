@@ -73,7 +73,7 @@ class RecommendFeedTest {
     private fun followedTitles(activity: MainActivity): Set<String> {
         activity.selectTab(MainTab.PAGE_COLLECT.type, true)
         settle()
-        activity.findViewById<View>(R.id.tabTheater)!!.performClick()
+        shownTexts(activity.findViewById<View>(R.id.magicIndicator)!!)["追剧"]!!.performClick()
         settle()
         val titles = shownTexts(activity.window.decorView).keys
         activity.selectTab(MainTab.PAGE_FIND.type, true)

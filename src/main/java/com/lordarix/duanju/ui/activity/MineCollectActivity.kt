@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.MultiObserver
+import app.listeners.TabClickListener2
 import com.drake.brv.BindingAdapter
 import com.lib.base_module.api.NetUrl
-import com.lib.base_module.baseUI.BaseViewModel
 import com.lib.base_module.baseUI.ObserverDispatcher2
 import com.lib.base_module.net.rxHttpRequest
 import com.lordarix.duanju.R
@@ -21,16 +21,17 @@ import rxhttp.RxHttp
 import rxhttp.toAwaitResponse
 
 /**
- * My follows (C05): followed dramas (page 0) and books (page 1). In edit mode a tap on a row
- * removes it from the follows; otherwise a tap on a drama plays it.
+ * My follows (C05): followed dramas (page 0) and books (page 1). "编辑" puts the page shown into
+ * edit mode (firstState for the dramas, secondState for the books); in edit mode a tap on a row
+ * removes it from the follows, otherwise a tap on a drama plays it. The titles switch pages
+ * through TabClickListener2, not while a page is edited.
  */
 class MineCollectActivity :
     BaseActivity<MineCollectActivity.MineCollectViewModel, ActivityMineCollectBinding>(R.layout.activity_mine_collect) {
 
-    class MineCollectViewModel : BaseViewModel() {
+    class MineCollectViewModel : com.lordarix.duanju.ui.viewmodel.MineCollectViewModel() {
         val theaters = MutableLiveData<List<RecordItem>>()
         val books = MutableLiveData<List<RecordItem>>()
-        val editing = MutableLiveData(false)
         val hasData = MutableLiveData<Boolean>()
 
         fun load(page: Int) {
@@ -77,7 +78,7 @@ class MineCollectActivity :
                 val adapter = list.setupRecordList()
                 adapter.onClick(R.id.tv_title) {
                     val item = getModel<RecordItem>()
-                    if (viewModel.editing.value == true) {
+                    if ((if (position == 0) viewModel.firstState else viewModel.secondState).value == true) {
                         viewModel.remove(position, item)
                     } else if (position == 0) {
                         ShortVideoActivity2.openPlayDetail(item.id, 7, item.title)
@@ -87,18 +88,21 @@ class MineCollectActivity :
                 adapter.m(if (position == 0) viewModel.theaters.value else viewModel.books.value)
             }
         }
-        binding.tvEdit.setOnClickListener { viewModel.editing.value = viewModel.editing.value != true }
-        binding.tabTheater.setOnClickListener { binding.viewPager.currentItem = 0 }
-        binding.tabBook.setOnClickListener { binding.viewPager.currentItem = 1 }
+        binding.tvEdit.setOnClickListener {
+            val editing = if (binding.viewPager.currentItem == 0) viewModel.firstState else viewModel.secondState
+            editing.value = editing.value != true
+        }
+        binding.tabTheater.setOnClickListener(TabClickListener2(0, 0, this))
+        binding.tabBook.setOnClickListener(TabClickListener2(1, 0, this))
     }
 
     override fun initObserver() {
         super.initObserver()
         viewModel.theaters.observe(this) { pageAdapters[0]?.m(it) }
         viewModel.books.observe(this) { pageAdapters[1]?.m(it) }
-        viewModel.editing.observe(this, ObserverDispatcher2(21, this))
-        viewModel.editing.observe(this, ActivityUpdateObserver(this, 6))
-        viewModel.editing.observe(this, MultiObserver(6, this))
+        viewModel.firstState.observe(this, ObserverDispatcher2(21, this))
+        viewModel.secondState.observe(this, ActivityUpdateObserver(this, 6))
+        viewModel.firstState.observe(this, MultiObserver(6, this))
         viewModel.hasData.observe(this, ActivityDataObserver(this, 5))
     }
 

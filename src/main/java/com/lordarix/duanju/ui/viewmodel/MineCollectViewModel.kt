@@ -3,10 +3,12 @@ package com.lordarix.duanju.ui.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.lib.base_module.baseUI.BaseViewModel
 
-class MineCollectViewModel : BaseViewModel() {
+open class MineCollectViewModel : BaseViewModel() {
 
 
+    @JvmField
     var firstState = MutableLiveData<Boolean>()
+    @JvmField
     var secondState = MutableLiveData<Boolean>()
     var thirdState = MutableLiveData<Boolean>()
     var fourthState = MutableLiveData<Boolean>()
