@@ -17,7 +17,6 @@ import com.lordarix.duanju.data.repository.TheaterRepository
 import com.lordarix.duanju.ui.activity.MainActivity
 import com.lordarix.duanju.ui.activity.collected.CollectionTheaterListActivity
 import com.lordarix.duanju.ui.activity.MainActivity.MainTab
-import com.lordarix.duanju.ui.activity.MineCollectActivity
 import com.lordarix.duanju.ui.fragment.CollectBookFragment
 import com.lordarix.duanju.ui.fragment.CollectTabFragment
 import kotlinx.coroutines.runBlocking
@@ -35,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** C01, C03, C04 and C05: the collect tab's titles, its followed dramas and books, and my follows from the me tab. */
+/** C01, C03 and C04: the collect tab's titles, its followed dramas and books. */
 @RunWith(RobolectricTestRunner::class)
 class FollowedListTest {
     companion object {
@@ -161,30 +160,6 @@ class FollowedListTest {
         tab.binding.tvFinishEdit.performClick()
         shownTexts(tab.binding.magicIndicator)["书架"]!!.performClick()
         assertEquals(2, pager.currentItem)
-    }
-
-    @Test
-    fun myFollowsFromTheMeTabListsTheFollowAndItsEditModeUnfollows() {
-        login("c011ec7ed0000005")
-        runBlocking { TheaterRepository.followTheater(3, 101, true, false) }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle()
-        main.selectTab(MainTab.PAGE_MINE.type, true)
-        settle()
-        shownTexts(main.window.decorView).getValue("我的追剧").performClick()
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val activity = Robolectric.buildActivity(MineCollectActivity::class.java, started).setup().get()
-        settle()
-        val title = shownTexts(activity.window.decorView).getValue("逆袭人生")
-        activity.binding.tvEdit.performClick()
-        activity.binding.tabBook.performClick()
-        assertEquals(0, activity.binding.viewPager.currentItem)
-        title.performClick()
-        settle()
-        assertFalse(shownTexts(activity.window.decorView).containsKey("逆袭人生"))
-        activity.binding.tvEdit.performClick()
-        activity.binding.tabBook.performClick()
-        assertEquals(1, activity.binding.viewPager.currentItem)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lordarix.duanju.ui.activity
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.MultiObserver
@@ -74,7 +75,7 @@ class MineCollectActivity :
             }
 
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                val list = UiaPageListBinding.bind(holder.itemView).rvList
+                val list = DataBindingUtil.getBinding<UiaPageListBinding>(holder.itemView)!!.rvList
                 val adapter = list.setupRecordList()
                 adapter.onClick(R.id.tv_title) {
                     val item = getModel<RecordItem>()
