@@ -15,6 +15,8 @@ import com.lordarix.duanju.data.repository.TheaterRepository
 import com.lordarix.duanju.ui.activity.MainActivity
 import com.lordarix.duanju.ui.activity.collected.CollectionTheaterListActivity
 import com.lordarix.duanju.ui.activity.MainActivity.MainTab
+import com.lordarix.duanju.ui.fragment.CollectBookFragment
+import com.lordarix.duanju.ui.fragment.CollectTabFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** C03: the collect tab's followed dramas. */
+/** C01, C03 and C04: the collect tab's titles, its followed dramas and books. */
 @RunWith(RobolectricTestRunner::class)
 class FollowedListTest {
     companion object {
@@ -53,7 +55,7 @@ class FollowedListTest {
         settle()
         activity.selectTab(MainTab.PAGE_COLLECT.type, true)
         settle()
-        activity.findViewById<View>(R.id.tabTheater)!!.performClick()
+        shownTexts(activity.findViewById<View>(R.id.magicIndicator)!!)["追剧"]!!.performClick()
         settle()
         return activity
     }
@@ -123,5 +125,42 @@ class FollowedListTest {
         row.performClick()
         awaitRouter()
         assertEquals(105, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
+    }
+
+    @Test
+    fun collectTabTitlesSwitchPagesExceptWhileTheHistoryIsEdited() {
+        login("c011ec7ed0000004")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        activity.selectTab(MainTab.PAGE_COLLECT.type, true)
+        settle()
+        val tab = activity.supportFragmentManager.fragments.filterIsInstance<CollectTabFragment>().single()
+        val pager = tab.binding.viewPager
+        tab.binding.editButton.performClick()
+        shownTexts(tab.binding.magicIndicator)["书架"]!!.performClick()
+        assertEquals(0, pager.currentItem)
+        tab.binding.tvFinishEdit.performClick()
+        shownTexts(tab.binding.magicIndicator)["书架"]!!.performClick()
+        assertEquals(2, pager.currentItem)
+    }
+
+    @Test
+    fun followedBooksAreListedAndDeleted() {
+        login("c011ec7ed0000006")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        activity.selectTab(MainTab.PAGE_COLLECT.type, true)
+        settle()
+        val tab = activity.supportFragmentManager.fragments.filterIsInstance<CollectTabFragment>().single()
+        shownTexts(tab.binding.magicIndicator).getValue("书架").performClick()
+        settle()
+        val book = tab.childFragmentManager.fragments.filterIsInstance<CollectBookFragment>().single()
+        val title = shownTexts(book.binding.root).getValue("逆袭之路")
+        book.binding.tvEdit.performClick()
+        (title.parent as View).performClick()
+        book.binding.tvDelete.performClick()
+        settle()
+        val texts = shownTexts(book.binding.root)
+        assertTrue(texts.keys.toString(), "书架空空如也" in texts && "逆袭之路" !in texts)
     }
 }
