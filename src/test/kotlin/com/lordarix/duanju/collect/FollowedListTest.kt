@@ -15,6 +15,7 @@ import com.lordarix.duanju.data.repository.TheaterRepository
 import com.lordarix.duanju.ui.activity.MainActivity
 import com.lordarix.duanju.ui.activity.collected.CollectionTheaterListActivity
 import com.lordarix.duanju.ui.activity.MainActivity.MainTab
+import com.lordarix.duanju.ui.activity.MineCollectActivity
 import com.lordarix.duanju.ui.fragment.CollectBookFragment
 import com.lordarix.duanju.ui.fragment.CollectTabFragment
 import kotlinx.coroutines.runBlocking
@@ -31,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** C01, C03 and C04: the collect tab's titles, its followed dramas and books. */
+/** C01, C03, C04 and C05: the collect tab's titles, its followed dramas and books, and my follows from the me tab. */
 @RunWith(RobolectricTestRunner::class)
 class FollowedListTest {
     companion object {
@@ -162,5 +163,29 @@ class FollowedListTest {
         settle()
         val texts = shownTexts(book.binding.root)
         assertTrue(texts.keys.toString(), "书架空空如也" in texts && "逆袭之路" !in texts)
+    }
+
+    @Test
+    fun myFollowsFromTheMeTabListsTheFollowAndItsEditModeUnfollows() {
+        login("c011ec7ed0000005")
+        runBlocking { TheaterRepository.followTheater(3, 101, true, false) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        main.selectTab(MainTab.PAGE_MINE.type, true)
+        settle()
+        shownTexts(main.window.decorView).getValue("我的追剧").performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(MineCollectActivity::class.java, started).setup().get()
+        settle()
+        val title = shownTexts(activity.window.decorView).getValue("逆袭人生")
+        activity.binding.tvEdit.performClick()
+        activity.binding.tabBook.performClick()
+        assertEquals(0, activity.binding.viewPager.currentItem)
+        title.performClick()
+        settle()
+        assertFalse(shownTexts(activity.window.decorView).containsKey("逆袭人生"))
+        activity.binding.tvEdit.performClick()
+        activity.binding.tabBook.performClick()
+        assertEquals(1, activity.binding.viewPager.currentItem)
     }
 }
