@@ -27,12 +27,12 @@ class VideoSeekBarListener(
         fragment.isTracking = true
         (fragment.viewModel as HotVideoListViewModel).visibleLiveData.value = true
         AppHelper.hideView(binding.controlsView)
-        fragment.playerBinding?.bottomLayout?.visibility = View.GONE
+        fragment.playerBinding?.bottomContainer?.visibility = View.GONE
         // Without the V2 list binding the method returns here, so the info layout, drag view,
         // thumb and time panel stay unchanged.
-        val listBinding = fragment.listBinding as? ItemFindHotVideosV2Binding ?: return
+        val listBinding = fragment.itemBinding as? ItemFindHotVideosV2Binding ?: return
         listBinding.infoLayout.visibility = View.GONE
-        (fragment.activity as? BaseFloatViewActivity)?.hideDragView()
+        (fragment.activity as? BaseFloatViewActivity<*, *>)?.hideDragView()
         binding.seekBar.thumb = ContextCompat.getDrawable(fragment.requireActivity(), 2131231605)
         binding.seekBar.progressDrawable = ContextCompat.getDrawable(fragment.requireActivity(), R.drawable.video_sk_big)
         binding.seekTimeLayout.visibility = View.VISIBLE
@@ -42,13 +42,13 @@ class VideoSeekBarListener(
         fragment.isTracking = false
         (fragment.viewModel as HotVideoListViewModel).visibleLiveData.value = false
         AppHelper.showView(binding.controlsView)
-        fragment.playerBinding?.bottomLayout?.visibility = View.VISIBLE
+        fragment.playerBinding?.bottomContainer?.visibility = View.VISIBLE
         // Same early return: without the V2 binding, releasing the bar does not seek.
-        val listBinding = fragment.listBinding as? ItemFindHotVideosV2Binding ?: return
+        val listBinding = fragment.itemBinding as? ItemFindHotVideosV2Binding ?: return
         listBinding.infoLayout.visibility = View.VISIBLE
 
         if (fragment.inFloatMode) {
-            (fragment.activity as? BaseFloatViewActivity)?.refreshDragView()
+            (fragment.activity as? BaseFloatViewActivity<*, *>)?.refreshDragView()
         }
 
         binding.seekBar.thumb = ContextCompat.getDrawable(fragment.requireActivity(), 2131231604)
@@ -56,14 +56,12 @@ class VideoSeekBarListener(
         binding.seekTimeLayout.visibility = View.GONE
         val progress = seekBar.progress
         // While playing, seek and resume the player. Otherwise seek the engine directly and pass 3
-        // to setPlaybackState. Both paths seek videoView to the same progress.
-        if (fragment.videoPlayer.isPlaying()) {
-            fragment.videoPlayer.seekLocal(progress)
-            fragment.videoPlayer.resume()
-            fragment.videoView.seekTo(progress)
+        // to setPlaybackState.
+        if (fragment.playerHelper.isPlaying()) {
+            fragment.playerHelper.seekTo(progress)
+            fragment.playerHelper.resumePlayback()
         } else {
-            fragment.videoPlayer.videoEngine?.seekTo(progress, null)
-            fragment.videoView.seekTo(progress)
+            fragment.playerHelper.videoEngine?.seekTo(progress, null)
             HotVideoListFragment.setPlaybackState(fragment, 3)
         }
     }

@@ -3,7 +3,6 @@ package com.lordarix.duanju.ui.viewmodel
 import activity.AppHelper
 import androidx.lifecycle.MutableLiveData
 import com.lib.base_module.api.ResParser
-import com.lib.base_module.baseUI.BaseViewModel
 import com.lib.base_module.net.rxHttpRequest
 import com.lordarix.duanju.data.response.RecommendVideoBigBean
 import http.HttpRequest
@@ -13,7 +12,7 @@ import http.HttpRequest
  * ranking ([RecommendVideoBigBean.list], top ten shown) and the clip feed below it
  * ([RecommendVideoBigBean.feed_list]), paged by next_id until is_end.
  */
-class HotVideoListViewModel : BaseViewModel() {
+class HotVideoListViewModel : VideoViewModel() {
 
     /** The latest first page (ranking and feed). */
     @JvmField
@@ -24,6 +23,9 @@ class HotVideoListViewModel : BaseViewModel() {
 
     /** After a load-more: (request succeeded, more pages follow). */
     val loadMoreState = MutableLiveData<Pair<Boolean, Boolean>>()
+
+    /** True while a clip's seek bar is dragged (its controls and info are hidden). */
+    val visibleLiveData = MutableLiveData<Boolean>()
 
     /** A failed first page, with its message. */
     val errorState = MutableLiveData<String>()

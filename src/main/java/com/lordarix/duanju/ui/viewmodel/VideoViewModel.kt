@@ -7,6 +7,7 @@ import com.lib.common.util.SPUtils
 import com.lordarix.duanju.data.repository.TheaterRepository
 import com.lordarix.duanju.data.response.RecommendVideoBean
 import net.ApiError
+import share.ShareSuccessResult
 
 /**
  * The base of the feeds' view models (the recommend feed, the collection feed): following a
@@ -48,7 +49,7 @@ open class VideoViewModel : BaseViewModel() {
     fun shareTheater(id: Int, kind: Int): MutableLiveData<Any> {
         val result = MutableLiveData<Any>()
         rxHttpRequest {
-            onRequest = { result.value = TheaterRepository.share(id, kind).await() ?: Unit }
+            onRequest = { result.value = ShareSuccessResult(TheaterRepository.share(id, kind).await()) }
         }
         return result
     }
