@@ -543,6 +543,7 @@ class VipTest {
         // The player's K-coin unlock of the first locked episode (K05: spent).
         val app = RuntimeEnvironment.getApplication()
         ARouter.getInstance().build(Uri.parse("/home/playDetail?theater_id=101")).navigation(app)
+        awaitRouter()
         val player = open(ShortVideoActivity2::class.java, shadowOf(app).nextStartedActivity).get()
         settle()
         player.switchChapter(5)
