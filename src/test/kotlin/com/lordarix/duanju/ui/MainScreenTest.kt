@@ -8,6 +8,8 @@ import com.lordarix.duanju.settle
 import com.lordarix.duanju.finishRequests
 import com.lordarix.duanju.shownTexts
 import android.Manifest
+import backend.BackendServer
+import com.drake.brv.PageRefreshLayout
 import android.app.NotificationManager
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -71,8 +73,10 @@ class MainScreenTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            startBackendServer()
+            backend = startBackendServer()
         }
+
+        private lateinit var backend: BackendServer
     }
 
     /** The state the splash leaves: consent given, a device with an Android id. */
@@ -474,5 +478,28 @@ class MainScreenTest {
         assertEquals(listOf(MainTab.PAGE_THEATER, MainTab.PAGE_WELFARE, MainTab.PAGE_COLLECT, MainTab.PAGE_MINE), viewModel.menuItems.map { it.tab })
         assertNull(viewModel.findTabByType(MainTab.PAGE_FIND.type))
         assertEquals(0, viewModel.findTabByType(MainTab.PAGE_THEATER.type)!!.first)
+    }
+
+    @Test
+    fun pullingACategoryGridDownLoadsItAgain() {
+        val page = openTheaterTab().supportFragmentManager.findFragmentByTag("f1")!!.requireView()
+        shownTexts(page).getValue("都市").performClick()
+        settle()
+        val drama = backend.seed().getAsJsonArray("dramas").map { it.asJsonObject }.first { it.get("id").asInt == 103 }
+        val title = drama.get("title").asString
+        assertTrue(title in shownTexts(page))
+        drama.addProperty("title", "契约妻的新名字")
+        try {
+            val grid = shownTexts(page).getValue(title)
+            var refresh: View = grid
+            while (refresh !is PageRefreshLayout) refresh = refresh.parent as View
+            refresh.autoRefresh()
+            settle()
+            val texts = shownTexts(page)
+            assertTrue("契约妻的新名字" in texts)
+            assertFalse(title in texts)
+        } finally {
+            drama.addProperty("title", title)
+        }
     }
 }
