@@ -72,7 +72,11 @@ class SpeedAndBarrageTest {
 
     private fun content(activity: ShortVideoActivity2): ViewGroup = activity.findViewById(android.R.id.content)!!
 
-    private fun speed(activity: ShortVideoActivity2) = activity.videoPlayer.videoEngine!!.playbackParams.speed
+    /** The engine's speed; a loaded machine may still be preparing the episode's engine. */
+    private fun speed(activity: ShortVideoActivity2): Float {
+        settle { activity.videoPlayer.videoEngine != null }
+        return activity.videoPlayer.videoEngine!!.playbackParams.speed
+    }
 
     private fun danmaku(activity: ShortVideoActivity2): DanmakuView = activity.binding.danmakuView!!
 
