@@ -51,11 +51,17 @@ class FollowedListTest {
     @After
     fun letRequestsFinish() = finishRequests()
 
-    private fun followedTab(): MainActivity {
+    /** The main screen's collect tab, opened as a tap on its menu button opens it. */
+    private fun collectTab(): CollectTabFragment {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
         activity.selectTab(MainTab.PAGE_COLLECT.type, true)
         settle()
+        return activity.supportFragmentManager.fragments.filterIsInstance<CollectTabFragment>().single()
+    }
+
+    private fun followedTab(): MainActivity {
+        val activity = collectTab().requireActivity() as MainActivity
         shownTexts(activity.findViewById<View>(R.id.magicIndicator)!!)["追剧"]!!.performClick()
         settle()
         return activity
@@ -131,11 +137,7 @@ class FollowedListTest {
     @Test
     fun collectTabTitlesSwitchPagesExceptWhileTheHistoryIsEdited() {
         login("c011ec7ed0000004")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle()
-        activity.selectTab(MainTab.PAGE_COLLECT.type, true)
-        settle()
-        val tab = activity.supportFragmentManager.fragments.filterIsInstance<CollectTabFragment>().single()
+        val tab = collectTab()
         val pager = tab.binding.viewPager
         tab.binding.editButton.performClick()
         shownTexts(tab.binding.magicIndicator)["书架"]!!.performClick()
@@ -148,11 +150,7 @@ class FollowedListTest {
     @Test
     fun followedBooksAreListedAndDeleted() {
         login("c011ec7ed0000006")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle()
-        activity.selectTab(MainTab.PAGE_COLLECT.type, true)
-        settle()
-        val tab = activity.supportFragmentManager.fragments.filterIsInstance<CollectTabFragment>().single()
+        val tab = collectTab()
         shownTexts(tab.binding.magicIndicator).getValue("书架").performClick()
         settle()
         val book = tab.childFragmentManager.fragments.filterIsInstance<CollectBookFragment>().single()
