@@ -71,6 +71,18 @@ class RecommendTest {
     }
 
     @Test
+    fun backAndTheArrowLeaveThePageBeforeTheCheckPoint() {
+        // Episode 1, before the check point, with the jump list loaded: no exit recommendation holds the page.
+        val byBack = openPlayer("/home/playDetail?theater_id=105")
+        assertNotNull(byBack.viewModel.theaterDetailRecommend.value)
+        byBack.onBackPressed()
+        assertTrue(byBack.isFinishing)
+        val byArrow = openPlayer("/home/playDetail?theater_id=105")
+        byArrow.binding.ivBack.performClick()
+        assertTrue(byArrow.isFinishing)
+    }
+
+    @Test
     fun theLastEpisodesEndOffersTheHottestOtherDrama() {
         // The user unlocked the last episode of 长安小厨娘 (40 episodes).
         val unlock = JsonObject().apply {

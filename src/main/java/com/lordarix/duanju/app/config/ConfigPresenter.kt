@@ -338,8 +338,8 @@ object ConfigPresenter {
         kv.encode("unlock_count", count)
     }
 
-    /** Whether leaving the play page offers recommended dramas first (on unless switched off). */
-    fun isShowExitRecommend(): Boolean = kv.decodeBool("show_exit_recommend", true)
+    /** Whether leaving the play page offers recommended dramas first (off unless switched on). */
+    fun isShowExitRecommend(): Boolean = kv.decodeBool("show_exit_recommend", false)
 
     /** Whether the recommend widget shows dramas (on unless switched off). */
     fun isShowRecommendWidget(): Boolean = kv.decodeBool("show_recommend_widget", true)
