@@ -6,6 +6,7 @@ import com.lordarix.duanju.logInDevice
 import com.lordarix.duanju.settle
 import com.lordarix.duanju.finishRequests
 import com.lordarix.duanju.openPlayer
+import com.lordarix.duanju.openRoute
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import backend.BackendServer
@@ -103,6 +104,18 @@ class UnlockTest {
         assertEquals(View.GONE, row(activity).unlockView.binding.clPayUnlock.visibility)
         assertTrue(activity.videoPlayer.isPlaying())
         assertEquals(70, serverCoins())
+    }
+
+    @Test
+    fun openingThePlayerAtALockedEpisodeSpendsNoCoins() {
+        deviceLoggedIn(80)
+        val activity = openRoute("/home/playDetail?theater_id=101&theater_num=8", ShortVideoActivity2::class.java)
+        assertEquals(8, activity.currentTheaterItem!!.num)
+        // The balance is loaded and the K-coin unlock offered, but only its button spends the coins.
+        assertEquals(View.VISIBLE, row(activity).unlockView.binding.clKbEnough.visibility)
+        assertFalse(activity.isUnlocked(8))
+        assertEquals(emptyList<Int>(), unlocks())
+        assertEquals(80, serverCoins())
     }
 
     @Test

@@ -414,7 +414,8 @@ class ShortVideoViewModel : ExpiryVideoBaseViewModel() {
     fun refreshTheaterState(showLoading: Boolean) {
         getShowKb()
         rxHttpRequest {
-            onRequest = getKbBalanceTask(this@ShortVideoViewModel, null)
+            // Only the balance: payResult would unlock the episode as after a recharge.
+            onRequest = { ConfigPresenter.kbNum = unnamed.VipCommonUtils.fetchKbBalance().await().balance }
             onError = getKbBalanceErrorTask
             loadingType = if (showLoading) 1 else 0
             requestCode = "lordarix-activity/kb/v1/account_kb/balance"
