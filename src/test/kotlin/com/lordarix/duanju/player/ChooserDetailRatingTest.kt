@@ -130,11 +130,11 @@ class ChooserDetailRatingTest {
         dialog = openChooser(activity)
         dialog.binding.ivArrowInfo.performClick()
         assertFalse(dialog.isShowing)
-        awaitRouter()
-        val detail = shadowOf(app).nextStartedActivity
-        assertEquals(TheaterDetailActivity::class.java.name, detail.component!!.className)
-        assertEquals(101, detail.getIntExtra("key_theater_id", 0))
-        assertEquals(2, detail.getIntExtra("key_chapter_index", -1))
+        val detail = startNext<TheaterDetailActivity>()
+        assertEquals(101, detail.intent.getIntExtra("key_theater_id", 0))
+        assertEquals(2, detail.intent.getIntExtra("key_chapter_index", -1))
+        // The drama just followed: its detail page says so.
+        assertEquals("已追剧", detail.binding.tvCollect.text.toString())
     }
 
     @Test
