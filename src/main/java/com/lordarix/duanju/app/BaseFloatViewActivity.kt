@@ -68,7 +68,6 @@ abstract class BaseFloatViewActivity<VM : BaseViewModel,VB: ViewDataBinding>
 
     override fun initView() {
         dragView = WelfareCircleView(this)
-        dragView!!.binding?.clRoot?.setOnClickListener { }
         val parentContainer = window.decorView as FrameLayout
         dragViewUtils = DragViewUtils( dragView!!, parentContainer)
         CommonUtils.logXError("create dragUtils", "FloatGoldJobPresent")

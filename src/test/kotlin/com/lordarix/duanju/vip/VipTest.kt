@@ -8,6 +8,7 @@ import com.lordarix.duanju.settle
 import com.lordarix.duanju.finishRequests
 import activity.AppHelper
 import android.app.Dialog
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -330,6 +331,14 @@ class VipTest {
         settle()
         assertEquals("19.9", main.dragView!!.binding.tvPrice.text.toString())
         assertTrue(main.dragView!!.isShown)
+        // A finger's tap on the bubble's price opens the retention dialog with the offer.
+        val at = IntArray(2).also { main.dragView!!.binding.tvPrice.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            main.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 2f, at[1] + 2f, 0))
+        settle()
+        val dialog = main.retentionDialog!!
+        assertTrue(dialog.isShowing)
+        assertTrue(texts(dialog.window!!.decorView).containsAll(listOf("周卡会员", "19.9", "立即开通")))
     }
 
     @Test
