@@ -1,6 +1,7 @@
 package extensions
 
 import android.view.ViewGroup
+import com.blankj.utilcode.util.ScreenUtils
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -30,11 +31,11 @@ fun ImageView.loadImageDefault(url: Any?) {
 /** The hosting activity when it is a BaseActivity. */
 fun Fragment.getBaseActivity(): BaseActivity<*, *>? = activity as? BaseActivity<*, *>
 
-/** Lets the dialog window take the size of its content. */
+/** The dialog window as wide as the screen and as tall as its content (as AppHelper.setWrapWidthDialog). */
 fun DialogFragment.setWrapWidthDialog() {
     val window = dialog?.window ?: return
     val attributes = window.attributes
-    attributes.width = ViewGroup.LayoutParams.WRAP_CONTENT
+    attributes.width = ScreenUtils.getScreenWidth()
     attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
     window.attributes = attributes
 }

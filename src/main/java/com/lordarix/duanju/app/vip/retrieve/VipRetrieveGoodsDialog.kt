@@ -1,5 +1,6 @@
 package com.lordarix.duanju.app.vip.retrieve
 
+import activity.AppHelper
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -87,5 +88,10 @@ open class VipRetrieveGoodsDialog : BaseRetrieveDialog() {
         }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         binding = Views(root, select)
         return root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        AppHelper.setWrapWidthDialog(this)
     }
 }
