@@ -210,6 +210,12 @@ public final class BackendServer {
                 return object("ab_id", seed.get("ab_id").getAsString());
             case "v1/ad/config":
                 return seed.get("ad_config");
+            case "v1/ad/issued_ad": {
+                // The ad account the app's ad SDK starts with (AdInfoListBean).
+                JsonObject o = new JsonObject();
+                o.add("list", seed.get("ad_account"));
+                return o;
+            }
             case "report/report_event": {
                 // The user's events are kept, each the report's content (event_name and its fields); each
                 // report names the app version it was sent from (the version check compares with it).
@@ -422,9 +428,14 @@ public final class BackendServer {
         unlock.addProperty("theater_id", episode);
         unlock.addProperty("num", episode - id * 1000);
         unlock.addProperty("unlock_type", Integer.parseInt(params.getOrDefault("unlock_type", "0")));
-        state.getAsJsonArray("unlocks").add(unlock);
+        // An episode already unlocked keeps its one record (the main page's gift asks with the player's unlock).
+        boolean kept = false;
+        for (JsonElement u : state.getAsJsonArray("unlocks")) kept |= u.getAsJsonObject().get("theater_id").getAsInt() == episode;
+        if (!kept) state.getAsJsonArray("unlocks").add(unlock);
         JsonObject answer = new JsonObject();
         answer.addProperty("theater_parent_id", id);
+        answer.addProperty("gift_num", 1);
+        answer.addProperty("position", episode - id * 1000);
         JsonArray unlocked = new JsonArray();
         unlocked.add(unlock);
         answer.add("unlock_theaters", unlocked);

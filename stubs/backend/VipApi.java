@@ -86,6 +86,8 @@ final class VipApi implements BackendServer.Area {
             }
             case "v1/vip_present/receive_vip":
                 return giftReceive(user);
+            case "v1/vip_present/check_and_info":
+                return giftInfo(user);
             default:
                 return null;
         }
@@ -545,6 +547,25 @@ final class VipApi implements BackendServer.Area {
         user.addProperty("vip_expired_timestamp", from + days * 86400L);
         JsonObject o = BackendServer.object("vip_days", days);
         o.add("expired_timestamp", user.get("vip_expired_timestamp"));
+        return o;
+    }
+
+    /**
+     * The VIP gift's rule (VipGiftsInfoBean: the seed's dramas within its watch minutes) and the user's
+     * status: 2 received, 1 today's dramas watched (to receive), else 0.
+     */
+    private JsonElement giftInfo(JsonObject user) throws BackendServer.ApiError {
+        JsonObject gift = vip().getAsJsonObject("gift");
+        JsonObject state = server.state(user);
+        String today = LocalDate.now().toString();
+        int watched = 0;
+        for (JsonElement h : state.getAsJsonArray("history")) {
+            if (h.getAsJsonObject().get("created_at").getAsString().startsWith(today)) watched++;
+        }
+        JsonObject o = BackendServer.object("is_open", 1);
+        o.add("theater_limit", gift.get("theaters"));
+        o.addProperty("watch_duration_limit", gift.get("watch_minutes").getAsLong() * 60_000L);
+        o.addProperty("status", state.has("gift_received") ? 2 : watched >= gift.get("theaters").getAsInt() ? 1 : 0);
         return o;
     }
 }

@@ -32,7 +32,7 @@ object PageInfo {
     @JvmStatic
     @Synchronized
     fun setCurrent(page: String?) {
-        if (page.isNullOrEmpty() || page == "not set" || page == current) return
+        if (page.isNullOrEmpty() || page == current) return
         previous = current
         current = page
     }

@@ -2,6 +2,7 @@
 
 package app.support
 
+import com.lib.base_module.api.NetUrl
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
@@ -247,7 +248,7 @@ fun dpToPixels(sp: Float): Int {
  * 获取广告配置信息
  */
 fun getAdInfoList(): AwaitImpl<*> {
-    val request = g_2.a_2.b("")
+    val request = g_2.a_2.b(NetUrl.AD_CONFIG_INFO)
     val type = typeOf<AdInfoListBean>().javaType
     val responseType = (if (type is ParameterizedType && type.rawType == pb.d::class.java) type.actualTypeArguments[0] else null) ?: type
     val parser = ResParser<AdInfoListBean>(responseType)

@@ -46,7 +46,8 @@ class StartTest {
         assertFalse(consent.isShowing)
         // The 10 s countdown at most, then the splash moves on to /app/main and closes.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
-        awaitRouter()
+        // and once the device login answered.
+        settle(60000) { splash.get().isFinishing }
         assertTrue(splash.get().isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }

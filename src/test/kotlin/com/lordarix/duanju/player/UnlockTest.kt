@@ -16,6 +16,8 @@ import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.databinding.HolderPlayVideoDetailV2Binding
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 import com.lordarix.duanju.ui.viewmodel.MainViewModel
+import com.lordarix.duanju.ui.activity.MainActivity
+import org.robolectric.Robolectric
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -127,14 +129,20 @@ class UnlockTest {
     }
 
     @Test
-    fun aRewardAdWatchedToItsEndUnlocksTheEpisode() {
+    fun aRewardAdWatchedToItsEndUnlocksTheEpisodeAndTheMainScreenShowsTheGift() {
         deviceLoggedIn(0)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
         val activity = lockedEpisode()
         row(activity).unlockView.binding.clAdUnlock.performClick()
         settle(TTRewardVideoAd.PLAY_MS + 2000)
         assertEquals(listOf(101006), unlocks())
         assertTrue(activity.isUnlocked(6))
         assertTrue(activity.videoPlayer.isPlaying())
+        // The unlock's UnlockEvent: the main screen's gift dialog, its position stored, no second record.
+        assertTrue(main.getGiftDialog().isShowing)
+        assertEquals("1", main.getGiftDialog().binding.tvUnlockNum.text.toString())
+        assertEquals(6, main.viewModel.theaterDialogPosition)
     }
 
     @Test

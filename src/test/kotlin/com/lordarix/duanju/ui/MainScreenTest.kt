@@ -3,6 +3,16 @@ package com.lordarix.duanju.ui
 import com.lordarix.duanju.awaitRouter
 import com.lordarix.duanju.navigate
 import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.logInDevice
+import android.net.Uri
+import android.widget.TextView
+import com.google.gson.JsonObject
+import com.lib.base_module.User
+import com.lordarix.duanju.app.vip.VipGiftsReceiver
+import com.lordarix.duanju.app.vip.model.VipGiftsStatus
+import com.lordarix.duanju.melnetia.widget.HotWordFlipper
+import com.lordarix.duanju.ui.activity.LoginOneKeyActivity
+import java.time.LocalDate
 import com.lordarix.duanju.giveConsent
 import com.lordarix.duanju.settle
 import com.lordarix.duanju.finishRequests
@@ -243,6 +253,8 @@ class MainScreenTest {
         controller.pause().stop().restart().start().resume()
         settle(10000) { ConfigPresenter.kv.containsKey("ad_config") }
         assertTrue(ConfigPresenter.kv.containsKey("ad_config"))
+        // The ad account (v1/ad/issued_ad) gives the ad SDK its application id.
+        assertEquals("5001121", ConfigPresenter.applicationId)
     }
 
     @Test
@@ -315,15 +327,63 @@ class MainScreenTest {
     }
 
     @Test
-    fun theaterSearchBarOpensTheSearch() {
+    fun theaterSearchBarShowsTheHotWordsAndSearchesTheOneShown() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
         activity.selectTab(MainTab.PAGE_THEATER.type, true)
         settle()
+        val flipper = activity.findViewById<HotWordFlipper>(R.id.hotWordFlipper)!!
+        assertEquals(listOf("逆袭人生", "凤临天下", "神医归来", "长安小厨娘"), (0 until flipper.childCount).map { (flipper.getChildAt(it) as TextView).text.toString() })
         shadowOf(activity).clearNextStartedActivities()
         activity.findViewById<View>(R.id.searchBar)!!.performClick()
         awaitRouter()
-        assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val search = shadowOf(activity).nextStartedActivity
+        assertEquals(SearchActivity::class.java.name, search.component!!.className)
+        assertEquals((flipper.currentView as TextView).text.toString(), search.getStringExtra("key_keywords"))
+    }
+
+    @Test
+    fun openedOnTheTheaterTabItsPopupShowsOnce() {
+        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        val intent = navigate(ARouter.getInstance().build(Uri.parse("/app/main?tab_type=theater")))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        settle()
+        val page = activity.supportFragmentManager.findFragmentByTag("f1")!!
+        val popups = listOf(activity.supportFragmentManager, page.childFragmentManager).flatMap { it.fragments }.filterIsInstance<OperationDialog>()
+        assertEquals(1, popups.size)
+    }
+
+    @Test
+    fun aClosedGiftAdLoadsTheVipGiftWhoseGiftToReceiveAsksForTheLogin() {
+        logInDevice("a1b2c3d4e5f60799", newUser = true)
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            settle()
+            activity.selectTab(MainTab.PAGE_THEATER.type, true)
+            settle()
+            EventBus.getDefault().postSticky(ValueHolder<Any>(1131, true))
+            settle(1000)
+            assertTrue(VipGiftsReceiver.enabled)
+            assertEquals(3, VipGiftsReceiver.config!!.theaterLimit)
+            assertEquals(VipGiftsStatus.WAITING, VipGiftsReceiver.status.value)
+            // Three dramas watched today: the gift is there to receive, which logs the user in first.
+            val history = backend.stateOf(User.get()!!.user_id)!!.getAsJsonArray("history")
+            for (id in 101..103) history.add(JsonObject().apply {
+                addProperty("theater_parent_id", id)
+                addProperty("num", 1)
+                addProperty("created_at", "${LocalDate.now()} 10:00:00")
+            })
+            shadowOf(app).clearNextStartedActivities()
+            EventBus.getDefault().postSticky(ValueHolder<Any>(1131, true))
+            settle(1000)
+            assertEquals(VipGiftsStatus.RECEIVE, VipGiftsReceiver.status.value)
+            assertEquals(LoginOneKeyActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        } finally {
+            EventBus.getDefault().removeAllStickyEvents()
+            VipGiftsReceiver.status.value = VipGiftsStatus.WAITING
+            logInDevice("a1b2c3d4e5f60718", newUser = true)
+        }
     }
 
     @Test

@@ -14,6 +14,9 @@ import rxhttp.toAwaitResponse
 object DialogLauncher {
     var isShowing = false
 
+    /** The positions whose popup this main screen showed: each shows once (MainAdapter starts it anew). */
+    val shownPositions = HashSet<Int>()
+
     /**
      * [check] is asked after the request returns: a negative answer means the tab is no longer
      * the current one, and nothing is shown.
@@ -30,7 +33,7 @@ object DialogLauncher {
         } ?: return
         if (config.picture.isNullOrEmpty() && config.title.isNullOrEmpty()) return
         if (check != null && check() < 0) return
-        if (isShowing || fragmentManager.isDestroyed) return
+        if (isShowing || fragmentManager.isDestroyed || !shownPositions.add(position)) return
         isShowing = true
         OperationDialog().apply {
             operationConfig = config

@@ -6,7 +6,10 @@ package com.lordarix.duanju.data.response
 data class TheaterAdUnlockBean(
     var theater_parent_id:Int?=0,
     var  unlock_theaters:MutableList<TheaterUnlockInfo>?=null,
-    var account_info: AccountInfoBean?
+    var account_info: AccountInfoBean?,
+    /** The episodes given as the ad-unlock gift (the main page's gift dialog shows only for some), and its position. */
+    var gift_num: Int? = 0,
+    var position: Int = 0
 ){
     override fun toString(): String {
         return StringBuilder().apply {

@@ -27,6 +27,7 @@ import com.lordarix.duanju.app.presenter.DeliveryUserPresent
 import com.lordarix.duanju.app.presenter.DialogLauncher
 import com.lordarix.duanju.app.util.SaturationManager
 import com.lordarix.duanju.app.vip.model.VipGiftsStatus
+import com.lordarix.duanju.app.vip.VipGiftsReceiver
 import com.lordarix.duanju.config.ReportContentBuilder
 import com.lordarix.duanju.databinding.FragmentTheaterBinding
 import com.lordarix.duanju.log.ActionType
@@ -289,7 +290,8 @@ class TheaterFragment :
 
         viewModel.pageDialog.observe(viewLifecycleOwner) { }
 
-        viewModel.searchHotWords.observe(viewLifecycleOwner) { }
+        viewModel.searchHotWords.observe(viewLifecycleOwner) { words -> binding.hotWordFlipper.setWords(words.map { it.title }) }
+        VipGiftsReceiver.status.observe(viewLifecycleOwner, vipGiftsObserver!!)
 
         viewModel.tabsConfig.observe(viewLifecycleOwner) { }
 

@@ -33,6 +33,12 @@ import http.RxHttp
 import app.util.CommonUtils
 import model.BannerAdManager
 import model.VipGiftBean
+import model.VipGiftsInfoBean
+import com.lib.base_module.api.NetUrl
+import com.lordarix.duanju.app.vip.VipGiftsReceiver
+import com.lordarix.duanju.app.vip.model.VipGiftsStatus
+import com.lordarix.duanju.search.vm.HotWordBean
+import rxhttp.toAwaitResponse
 import app.AppContext
 import welfare.WelfareBean
 import unnamed.JsonUtils
@@ -179,6 +185,8 @@ class TheaterViewModel : BaseViewModel() {
                     .toAwaitRes<TheaterTabsConfigBean>()
                     .async(this)
                 tabsConfig.value = deferred.await()
+                searchHotWords.value = rxhttp.RxHttp.get(NetUrl.SEARCH_HOT_KEYWORD).toAwaitResponse<List<HotWordBean>>()
+                    .await().mapNotNull { it.title }.map { SearchHotWordVM(it) }
 
                Log.i("lordaRixLog","TheaterTabsConfigBean "+tabsConfig.value)
             }
@@ -306,9 +314,16 @@ class TheaterViewModel : BaseViewModel() {
         checkLastPlayInfo()
     }
 
-    /** Asks again for the VIP gift (after the reward ad that unlocks it closed). */
+    /** Loads the VIP gift's rule and the user's status (after the reward ad that unlocks it closed). */
     fun reloadVipGifts(from: Int) {
-        receiveVipGifts()
+        rxHttpRequest {
+            onRequest = {
+                val info = RxHttp.get(NetUrl.THEATER_VIP_GIFTS_INFO).toAwaitRes<VipGiftsInfoBean>().await()
+                VipGiftsReceiver.config = VipGiftsReceiver.Config(info.theater_limit, info.watch_duration_limit)
+                VipGiftsReceiver.enabled = info.is_open == 1
+                VipGiftsReceiver.status.value = VipGiftsStatus.values()[info.status]
+            }
+        }
     }
 
     override fun onCleared() {

@@ -441,8 +441,12 @@ class MainActivity : BaseFloatViewActivity<MainViewModel, ActivityMainBinding>(R
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun GiftChangeEvent(message: UnlockEvent) {
         giftDialog = ActivityDialogBinding(this)
-        // The saved unlock record opens the gift dialog (MultiObserver2 case 0).
-        viewModel.theaterAdSave(message.theaterId, message.setId)?.observe(this, MultiObserver2(0, this, message))
+        // The saved unlock record opens the gift dialog (MultiObserver2 case 0) when it gives episodes;
+        // its position is stored either way.
+        viewModel.theaterAdSave(message.theaterId, message.setId)?.observe(this) {
+            if ((it.gift_num ?: 0) > 0) MultiObserver2(0, this, message).onChanged(it)
+            viewModel.theaterDialogPosition = it.position
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.lordarix.duanju.ui.adapter
 
 import androidx.fragment.app.Fragment
+import com.lordarix.duanju.app.presenter.DialogLauncher
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -22,6 +23,10 @@ class MainAdapter(activity: FragmentActivity, private val tabs: List<MainActivit
     FragmentStateAdapter(activity) {
 
     var pendingDialogPosition: Int = -1
+
+    init {
+        DialogLauncher.shownPositions.clear()
+    }
 
     override fun getItemCount(): Int = tabs.size
 

@@ -35,6 +35,8 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 import java.util.List;
+import event.UnlockEvent;
+import org.greenrobot.eventbus.EventBus;
 import java.util.Objects;
 
 /**
@@ -112,6 +114,9 @@ public final class ShortVideoDataObserver implements Observer {
                         if (!(unlock_theaters == null || unlock_theaters.isEmpty())) {
                             theaterDetailBean.addUnlockTheater(unlock_theaters);
                             int size = unlock_theaters.size();
+                            // The main page turns the ad unlock into its gift dialog (MainActivity.GiftChangeEvent).
+                            EventBus.getDefault().post(new UnlockEvent(id, unlock_theaters.get(0).getNum() != null ? unlock_theaters.get(0).getNum() : 0,
+                                    unlock_theaters.get(0).getTheater_id(), theaterDetailBean.getCover_url(), String.valueOf(size)));
                             // The toast uses the first and last entries in list order, and a
                             // missing num reads as 0. For example, nums 3, 4, 5 give a range from
                             // 3 to 5, while a single entry 7 names just 7.
