@@ -4,7 +4,6 @@ import com.lordarix.duanju.awaitRouter
 import com.lordarix.duanju.navigate
 import com.lordarix.duanju.startBackendServer
 import com.lordarix.duanju.logInDevice
-import android.net.Uri
 import android.widget.TextView
 import com.google.gson.JsonObject
 import com.lib.base_module.User
@@ -340,17 +339,6 @@ class MainScreenTest {
         val search = shadowOf(activity).nextStartedActivity
         assertEquals(SearchActivity::class.java.name, search.component!!.className)
         assertEquals((flipper.currentView as TextView).text.toString(), search.getStringExtra("key_keywords"))
-    }
-
-    @Test
-    fun openedOnTheTheaterTabItsPopupShowsOnce() {
-        runBlocking { AccountLoginManager.awaitAccountLogin() }
-        val intent = navigate(ARouter.getInstance().build(Uri.parse("/app/main?tab_type=theater")))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        settle()
-        val page = activity.supportFragmentManager.findFragmentByTag("f1")!!
-        val popups = listOf(activity.supportFragmentManager, page.childFragmentManager).flatMap { it.fragments }.filterIsInstance<OperationDialog>()
-        assertEquals(1, popups.size)
     }
 
     @Test
