@@ -91,13 +91,17 @@ public final class BackendServer {
         areas.add(new CollectionApi(this));
     }
 
-    /** Starts the server on a free loopback port with the seed data of {@link #SEED_FILE}. */
+    /**
+     * Starts the server on a free loopback port with the seed data of {@link #SEED_FILE}, where "{host}" stands for
+     * the server's own address (the seed's image addresses: {host}images/NAME is the placeholder file images/NAME).
+     */
     public static BackendServer start() throws IOException {
-        JsonObject seed = JsonParser.parseString(
-                new String(Files.readAllBytes(new File(SEED_FILE).toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File(SEED_FILE).toPath()), StandardCharsets.UTF_8)
+                .replace("{host}", "http://127.0.0.1:" + http.getAddress().getPort() + "/")).getAsJsonObject();
         BackendServer backend = new BackendServer(http, seed);
         http.createContext("/", backend::handle);
+        http.createContext("/images/", BackendServer::image);
         http.start();
         return backend;
     }
@@ -192,6 +196,17 @@ public final class BackendServer {
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** A placeholder image of stubs/backend/images (one solid shape each), or 404 for a name that has none. */
+    private static void image(HttpExchange exchange) throws IOException {
+        File file = new File(new File(SEED_FILE).getParentFile(), "images/" + new File(exchange.getRequestURI().getPath()).getName());
+        byte[] png = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(png.length > 0 ? 200 : 404, png.length > 0 ? png.length : -1);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(png);
         }
     }
 
@@ -290,7 +305,7 @@ public final class BackendServer {
             case "lordarix-activity/sign_in/list":
                 return signList(user);
             case "lordarix-activity/sign_in/update":
-                return signIn(user);
+                return signIn(user, intParam(params, "type", 1) == 2);
             // find tab
             case "v1/find_tab/list":
                 return seed.get("find_tabs");
@@ -350,6 +365,9 @@ public final class BackendServer {
         JsonObject user = usersByDevice.get(device);
         if (user == null) {
             user = newUser();
+            // A device a delivery (ad) link brought gets its link id, as the seed's delivery_links say.
+            JsonElement link = seed.getAsJsonObject("delivery_links").get(device);
+            if (link != null) user.add("link_id", link);
             user.addProperty("token", "t" + user.get("user_id").getAsString() + "-" + Integer.toHexString(device.hashCode()));
             usersByDevice.put(device, user);
             usersByToken.put(user.get("token").getAsString(), user);
@@ -696,13 +714,24 @@ public final class BackendServer {
         return o;
     }
 
-    /** Signs in today: marks the day and adds its reward to the user's free K-coins. */
-    private JsonElement signIn(JsonObject user) throws ApiError {
+    /**
+     * Signs in today: marks the day and adds its reward to the user's free K-coins; with adExtra (type 2, after
+     * the sign-in's reward ad) the day's reward is added once more, once per sign-in.
+     */
+    private JsonElement signIn(JsonObject user, boolean adExtra) throws ApiError {
         JsonObject calendar = signList(user).getAsJsonObject();
         String today = calendar.get("now_date").getAsString();
         for (JsonElement e : calendar.getAsJsonArray("sign_in_list")) {
             JsonObject day = e.getAsJsonObject();
             if (!day.get("sign_in_date").getAsString().equals(today)) continue;
+            if (adExtra) {
+                if (day.get("status").getAsInt() != 1) throw new ApiError("not_signed", "今天还未签到");
+                if (new JsonPrimitive(today).equals(state(user).get("sign_ad_date"))) throw new ApiError("already_received", "已领取过了");
+                state(user).addProperty("sign_ad_date", today);
+                user.addProperty("free_kb", user.get("free_kb").getAsInt() + day.get("reward").getAsInt());
+                vip.addKbRecord(user, "签到看广告奖励", day.get("reward").getAsInt(), 0, "");
+                continue;
+            }
             if (day.get("status").getAsInt() == 1) throw new ApiError("already_signed", "今天已签到");
             state(user).getAsJsonArray("signed").add(today);
             user.addProperty("free_kb", user.get("free_kb").getAsInt() + day.get("reward").getAsInt());

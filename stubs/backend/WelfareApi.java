@@ -79,7 +79,11 @@ final class WelfareApi implements BackendServer.Area {
                 return redRainPrize(params, user);
             // watch-time task of new users
             case "v3/sign/escalation":
-                return once(user, "watch_task_" + LocalDate.now(), conf("watch_task"));
+                // Paid once: the user's new-user job is then finished, and a repeat answers code "200", which ends the app's job.
+                if (BackendServer.requireUser(user).get("is_finish_new_user_job").getAsBoolean()) throw new BackendServer.ApiError("200", "新手任务已完成");
+                user.addProperty("is_finish_new_user_job", true);
+                addCoins(user, conf("watch_task").get("coin").getAsInt());
+                return conf("watch_task");
             // daily-task reminder
             case "v1/sign/theater_task_pop": {
                 JsonObject pop = conf("daily_task_tip").deepCopy();

@@ -58,6 +58,9 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.lordarix.duanju.ui.activity.WelfareDescribeActivity
 import com.lordarix.duanju.ui.activity.WelfareWebActivity
 import com.lordarix.duanju.ui.dialog.CoinRewardDialog
+import com.lordarix.duanju.app.AccountLoginManager
+import dialog.WelfareDialog
+import com.lordarix.duanju.data.repository.TheaterRepository
 import com.lordarix.duanju.ui.dialog.NewUserRedPacketDialog
 import com.lordarix.duanju.ui.dialog.signIn.daily.DailySignInDialog
 import com.lordarix.duanju.ui.dialog.signIn.newuser.NewUserSignInDialog
@@ -218,6 +221,21 @@ class WelfareTest {
     }
 
     @Test
+    fun signInRewardAdPaysTheDaysCoinsOnceMore() {
+        val (_, page) = welfareTab()
+        page.findViewById<View>(R.id.bt_sign_in)!!.performClick()
+        settle(1000)
+        assertEquals(10, balance())
+        // The reward popup's ad for more coins: once watched, the day's 10 coins come again, once.
+        (ShadowDialog.getShownDialogs().filterIsInstance<WelfareDialog>().single()).btnWatchAd.performClick()
+        settle(7000)
+        assertEquals(20, balance())
+        val again = runCatching { runBlocking { TheaterRepository.updateSignIn(2).await() } }
+        assertEquals("已领取过了", again.exceptionOrNull()?.message)
+        assertEquals(20, balance())
+    }
+
+    @Test
     fun dailySignInDialogSignsTodaysDay() {
         val page = welfarePage()
         callFromPage(page, "openSignIn", "{\"type\":0}") {
@@ -271,8 +289,9 @@ class WelfareTest {
         // Known as an ordinary user first (the presenter asks once when first used).
         DeliveryUserPresent.isDeliveryUser
         settle()
-        // A logged-in user who came through a delivery link: the theater tab claims at once.
-        User.get()!!.link_id = "L100"
+        // A logged-in user whom a delivery link brought (the seed's delivery_links name the device): the theater tab claims at once.
+        logInDevice("de1iveryl1nk0001")
+        assertEquals("lk_ad_1001", User.get()!!.link_id)
         User.get()!!.mobile = "13800000000"
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
@@ -354,16 +373,25 @@ class WelfareTest {
     }
 
     @Test
-    fun finishedWatchTaskIsReportedForItsCoins() {
+    fun finishedWatchTaskIsReportedForItsCoinsOnce() {
         FloatGoldJobPresent.reset()
-        // The user watched 30 s of dramas before; the new-user watch task asks for 20 s.
-        SPUtils.put("record_new_user_watch_time", 30, false)
-        User.get()!!.setNewUserMaxProgress(20)
+        // The user watched 60 s of dramas before; the new-user watch task asks for the login's 60 s.
+        SPUtils.put("record_new_user_watch_time", 60, false)
         FloatGoldJobPresent.refresh()
         settle(1000)
         assertEquals(60, balance())
         assertEquals(FloatGoldJobPresent.JobState.NOTHING, FloatGoldJobPresent.newUserState.value)
         assertEquals(0, User.get()!!.perday_sign_view_time)
+        // Counted to the end again before the next login: the repeat is answered as done, which ends the job.
+        SPUtils.put("record_new_user_watch_time", 60, false)
+        FloatGoldJobPresent.refresh()
+        settle(3000) { !FloatGoldJobPresent.reportingNewUser }
+        assertEquals(60, balance())
+        assertEquals(FloatGoldJobPresent.JobState.NOTHING, FloatGoldJobPresent.newUserState.value)
+        // The next login says the job is finished: it does not start again.
+        runBlocking { AccountLoginManager.awaitAccountLogin() }
+        FloatGoldJobPresent.refresh()
+        assertEquals(FloatGoldJobPresent.JobState.NOTHING, FloatGoldJobPresent.newUserState.value)
     }
 
     @Test
