@@ -5,6 +5,8 @@ import android.content.Context
 import android.view.View
 import android.widget.RemoteViews
 import appcontext.AppContextUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.AppWidgetTarget
 import com.lib.base_module.router.RouterJump
 import com.lib.common.util.SPUtils
 import com.lordarix.duanju.R
@@ -72,6 +74,8 @@ class RecommendWidgetProvider : BaseWidgetProvider() {
                     } else {
                         views.setViewVisibility(itemLayoutId, View.VISIBLE)
                         views.setTextViewText(textViewId, theater.title)
+                        // The slot's cover, loaded into the widget once it comes.
+                        appWidgetIds?.let { Glide.with(context.applicationContext).asBitmap().load(theater.cover_url).into(AppWidgetTarget(context, imageViewId, views, *it)) }
                         // The action string carries the slot index, e.g.
                         // widget_action_click_recommend_theater_2 for the third slot.
                         views.setOnClickPendingIntent(
