@@ -1,22 +1,44 @@
 package com.lordarix.duanju
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
+import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.content.Intent
+import android.content.pm.PackageManager
 import com.lib.dsbridge.bridge.wendu.dsbridge.DWebView
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Rect
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.CalendarContract
+import android.provider.MediaStore
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lordarix.duanju.app.widgetprovider.PinWidgetCallbackReceiver
 import com.lordarix.duanju.app.widgetprovider.RecommendWidgetGuideDialog
@@ -42,6 +64,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
@@ -57,10 +81,15 @@ import java.time.Duration
  * -Dsteps runs the given steps instead, separated by '|': tap:TEXT, tap:@id/NAME, type:TEXT, input:TEXT (in both, {sms} is the code of the last SMS
  * the replacement printed), back,
  * js:METHOD:JSON (the shown web page's script calls that native method of its bridge with that argument),
- * wait:SECONDS, and the host's part: widget:recommend|welfare|history (placed on the home screen,
- * tap:TEXT reaches it too), broadcast:ACTION, pinned (the launcher's pin callback), widget-guide (the
- * add-widget guide, which no page of the app opens), push:SCHEME (a tapped notification),
- * background:SECONDS (the app left and returned to). -Droute=class:NAME starts that activity,
+ * wait:SECONDS, longpress:TEXT|@id/NAME (held, the screen drawn, let go), swipe:left|right|up|down,
+ * pull (the shown list's pull-down refresh), and the host's part: widget:recommend|welfare|history
+ * (placed on the home screen, tap:TEXT reaches it too), broadcast:ACTION, pinned (the launcher's pin
+ * callback), widget-guide (the add-widget guide, which no page of the app opens), push:SCHEME (a tapped
+ * notification), background:SECONDS (the app left and returned to), grant:PERMISSION / deny:PERMISSION
+ * (the user's answer to the system's prompt for it), clipboard:TEXT (copied while the app was away),
+ * pick:FILE (the gallery or camera the app opened answers with that image), work (the time until
+ * WorkManager's next work is due passes, and it runs). grant:, deny: and clipboard: steps before all
+ * others are the device's state before the app starts. -Droute=class:NAME starts that activity,
  * -Dandroid_id=ID gives the device another id. Left out of `mvn test`.
  */
 private val WIDGETS = mapOf(
@@ -92,8 +121,32 @@ class StartApp {
         }
     }
 
+    /** The device's calendar: its calendars, and the events put into it, printed. */
+    class DeviceCalendar : ContentProvider() {
+        private var calendars = 0
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
+            MatrixCursor(arrayOf(CalendarContract.Calendars._ID)).apply { if (uri.path!!.startsWith("/calendars")) repeat(calendars) { addRow(arrayOf(it + 1)) } }
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            if (uri.path!!.startsWith("/calendars")) calendars++
+            if (uri.path!!.startsWith("/events")) println("Calendar: ${values!!.getAsString(CalendarContract.Events.TITLE)} at ${java.util.Date(values.getAsLong(CalendarContract.Events.DTSTART))}")
+            return Uri.withAppendedPath(uri, "1")
+        }
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun getType(uri: Uri): String? = null
+    }
+
     /** Toasts printed so far. */
     private var toasts = 0
+
+    /** Notifications printed so far, and the web page's last answer printed. */
+    private var notified = 0
+    private var pageAnswer: String? = null
+
+    /** The user's answers to the system's permission prompts (grant: and deny:), and the prompt answered last. */
+    private val answers = HashMap<String, Boolean>()
+    private var answered: Any? = null
 
     /** The widgets placed so far. */
     private val widgets = ArrayList<Int>()
@@ -109,8 +162,24 @@ class StartApp {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, System.getProperty("android_id").orEmpty().ifEmpty { "a1b2c3d4e5f60718" })
         // The device's launcher can pin widgets.
         shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
+        // Its calendar app.
+        Robolectric.setupContentProvider(DeviceCalendar::class.java, CalendarContract.AUTHORITY)
+        // A phone on Wi-Fi: its network is connected and reaches the internet (Robolectric's has no capabilities).
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        val wifi = connectivity.activeNetwork!!
+        shadowOf(connectivity).setNetworkCapabilities(wifi, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(wifi) }
         val route = System.getProperty("route").orEmpty()
         val steps = System.getProperty("steps").orEmpty().split('|').map { it.trim() }.filter { it.isNotEmpty() }
+        // The device's state before the app starts: the permissions answered, the clipboard's text.
+        val before = steps.takeWhile { it.startsWith("grant:") || it.startsWith("deny:") || it.startsWith("clipboard:") }
+        before.forEach { run(it, "") }
         val intent = if (route.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         } else {
@@ -118,6 +187,7 @@ class StartApp {
             // the splash-ad config.
             ConfigPresenter.setUminit(true)
             AppInitHelper.initSdks()
+            AccountLoginManager.checkClipboardHold()
             runBlocking { AccountLoginManager.awaitAccountLogin() }
             AppInitHelper.initAdConfig()
             // and the ad slots that the main screen loads at its start (the player reads them).
@@ -135,9 +205,10 @@ class StartApp {
         if (steps.isNotEmpty()) {
             show("1")
             steps.forEachIndexed { i, step ->
-                println("Step ${i + 1}: $step")
-                run(step)
+                println("Step ${i + 1}: $step" + if (i < before.size) " (before the start)" else "")
+                if (i >= before.size) run(step, "step-${i + 1}")
                 settle(3000)
+                if (answerPermissions()) settle(3000)
                 follow()
                 show("step-${i + 1}")
                 showWidgets("step-${i + 1}")
@@ -208,7 +279,24 @@ class StartApp {
         }
     }
 
-    private fun run(step: String) {
+    private fun run(step: String, n: String) {
+        val app = RuntimeEnvironment.getApplication()
+        // The device's part, also before the app starts.
+        when {
+            step.startsWith("grant:") || step.startsWith("deny:") -> {
+                val allow = step.startsWith("grant:")
+                step.substringAfter(':').split(',').forEach { answers[if ('.' in it) it else "android.permission.$it"] = allow }
+                answerPermissions()
+                return
+            }
+            // Copied in another app: the app is left, and the clipboard holds the text when it starts or comes back.
+            step.startsWith("clipboard:") -> {
+                stack.lastOrNull()?.pause()?.stop()
+                app.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("", step.removePrefix("clipboard:")))
+                stack.lastOrNull()?.restart()?.resume()
+                return
+            }
+        }
         val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
         val roots = listOfNotNull(dialog?.window?.decorView, activity.window.decorView)
         when {
@@ -251,20 +339,131 @@ class StartApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(step.removePrefix("background:").toLong()))
                 stack.last().restart().resume()
             }
-            step.startsWith("tap:@id/") -> {
-                val id = activity.resources.getIdentifier(step.removePrefix("tap:@id/"), "id", activity.packageName)
-                val view = (roots + widgetViews()).firstNotNullOfOrNull { root -> find(root) { it.id == id } } ?: error("nothing shown for $step")
-                tap(view)
+            step.startsWith("tap:") -> tap(shown(roots + widgetViews(), step.removePrefix("tap:")))
+            // A finger held on the view past the long-press time; the screen is drawn while it is held, then it is let go.
+            step.startsWith("longpress:") -> {
+                val view = shown(roots, step.removePrefix("longpress:"))
+                val at = IntArray(2).also { view.getLocationInWindow(it) }
+                val x = at[0] + view.width / 2f
+                val y = at[1] + view.height / 2f
+                val down = SystemClock.uptimeMillis()
+                println("Long press: ${view.javaClass.simpleName} ${if (view.id > 0) view.resources.getResourceEntryName(view.id) else ""}")
+                touch(view.rootView, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+                settle(ViewConfiguration.getLongPressTimeout() + 1000L)
+                show("$n-held")
+                touch(view.rootView, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
             }
-            step.startsWith("tap:") -> {
-                val text = step.removePrefix("tap:")
-                val view = (roots + widgetViews()).firstNotNullOfOrNull { root ->
-                    find(root) { (it is TextView && it.text.toString() == text) || it.contentDescription?.toString() == text }
-                } ?: error("nothing shown for $step")
-                tap(view)
+            // A finger drawn across the middle of the page (under a dialog too) in 0.1 s (left: from right to left).
+            step.startsWith("swipe:") -> {
+                val root = activity.window.decorView
+                val (dx, dy) = when (step.removePrefix("swipe:")) {
+                    "left" -> -0.6f to 0f
+                    "right" -> 0.6f to 0f
+                    "up" -> 0f to -0.5f
+                    "down" -> 0f to 0.5f
+                    else -> error("unknown step $step")
+                }
+                val x = root.width * (0.5f - dx / 2)
+                val y = root.height * (0.5f - dy / 2)
+                val down = SystemClock.uptimeMillis()
+                touch(root, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+                for (i in 1..10) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+                    val action = if (i == 10) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+                    touch(root, MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + root.width * dx * i / 10, y + root.height * dy * i / 10, 0))
+                }
+            }
+            // The page's list under the middle of the screen is pulled down, as far as its refresh layout refreshes.
+            step == "pull" -> {
+                val middle = activity.window.decorView.let { Rect(it.width / 2, it.height / 2, it.width / 2 + 1, it.height / 2 + 1) }
+                var refresh: View? = null
+                activity.window.decorView.let { root ->
+                    find(root) { v ->
+                        val shown = Rect()
+                        if (v is RefreshLayout && v.getGlobalVisibleRect(shown) && shown.contains(middle)) refresh = v
+                        false
+                    }
+                }
+                println("Pull: ${refresh?.let { it.resources.getResourceEntryName(it.id) } ?: error("no list to pull for $step")}")
+                (refresh as RefreshLayout).autoRefresh()
+            }
+            // The gallery or the camera that the app opened answers with the image (the camera writes it where the app asked).
+            step.startsWith("pick:") -> {
+                val file = File(step.removePrefix("pick:")).absoluteFile.also { check(it.isFile) { "no file for $step" } }
+                val request = shadowOf(activity).nextStartedActivityForResult ?: error("no gallery or camera open for $step")
+                val output = request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
+                println("Picked: ${file.name} for ${request.intent.action}")
+                val answer = when {
+                    output != null -> Intent().also { app.contentResolver.openOutputStream(output)!!.use { file.inputStream().copyTo(it) } }
+                    // A camera asked for no file hands back a preview of the photo.
+                    request.intent.action == MediaStore.ACTION_IMAGE_CAPTURE -> Intent().putExtra("data", BitmapFactory.decodeFile(file.path))
+                    else -> Intent().setData(Uri.fromFile(file))
+                }
+                shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, answer)
+            }
+            // The time until WorkManager's next work is due passes (the app stays open), and the work runs on its threads.
+            step == "work" -> {
+                val work = WorkManager.getInstance(app)
+                val due = work.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get().minOfOrNull { it.nextScheduleTimeMillis } ?: error("no work for $step")
+                println("Work due in ${(due - System.currentTimeMillis()) / 1000} s")
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((due - System.currentTimeMillis()).coerceAtLeast(0)))
+                repeat(100) {
+                    val left = work.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)).get()
+                    if (left.none { it.state == WorkInfo.State.RUNNING || it.nextScheduleTimeMillis <= due }) return
+                    settle(100)
+                    Thread.sleep(100)
+                }
             }
             else -> error("unknown step $step")
         }
+    }
+
+    /** The first shown view with that text (or line of its text) or content description, or, for @id/NAME, with that id. */
+    private fun shown(roots: List<View>, target: String): View {
+        val id = if (target.startsWith("@id/")) activity.resources.getIdentifier(target.removePrefix("@id/"), "id", activity.packageName) else 0
+        return roots.firstNotNullOfOrNull { root ->
+            find(root) { if (id != 0) it.id == id else (it is TextView && target in it.text.lines()) || it.contentDescription?.toString() == target }
+        } ?: error("nothing shown for $target")
+    }
+
+    /** A touch on the window of [root]: the activity's, a dialog's or another's. */
+    private fun touch(root: View, event: MotionEvent) {
+        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.window?.decorView === root }
+        when {
+            root === activity.window.decorView -> activity.dispatchTouchEvent(event)
+            dialog != null -> dialog.dispatchTouchEvent(event)
+            else -> root.dispatchTouchEvent(event)
+        }
+        event.recycle()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * The user answers the system's permission prompt shown, if a grant: or deny: step named one of its
+     * permissions: allowed or refused, the prompt's other permissions alike (a refusal this once: asked
+     * again, the prompt would come). Android 13's notifications are on only with their permission.
+     */
+    private fun answerPermissions(): Boolean {
+        val app = RuntimeEnvironment.getApplication()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        answers.forEach { (permission, allow) ->
+            if (allow) shadowOf(app).grantPermissions(permission) else shadowOf(app).denyPermissions(permission)
+            if (permission == Manifest.permission.POST_NOTIFICATIONS) notifications.setNotificationsEnabled(allow)
+        }
+        val request = stack.lastOrNull()?.let { shadowOf(it.get()).lastRequestedPermission } ?: return false
+        if (request === answered) return false
+        val answer = request.requestedPermissions.firstNotNullOfOrNull { answers[it] } ?: return false
+        answered = request
+        val results = request.requestedPermissions.map { permission ->
+            val allow = answers[permission] ?: answer
+            if (allow) shadowOf(app).grantPermissions(permission) else shadowOf(app).denyPermissions(permission)
+            shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(permission, !allow)
+            if (permission == Manifest.permission.POST_NOTIFICATIONS) notifications.setNotificationsEnabled(allow)
+            if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        }
+        println("System prompt: ${request.requestedPermissions.joinToString()} ${if (answer) "allowed" else "refused"}")
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results.toIntArray())
+        return true
     }
 
     /** Clicks the view, or the nearest clickable view that holds it. */
@@ -319,6 +518,14 @@ class StartApp {
         println("Screen $n: ${activity.javaClass.name}")
         if (ShadowToast.shownToastCount() > toasts) println("Toast: ${ShadowToast.getTextOfLatestToast()}")
         toasts = ShadowToast.shownToastCount()
+        // The notifications posted since the last screen, and what the shown web page's script got last.
+        val posted = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications
+        posted.drop(notified).forEach { println("Notification: ${it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)} / ${it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)}") }
+        notified = posted.size
+        val page = find(activity.window.decorView) { it is DWebView }
+        val answer = page?.let { shadowOf(it as android.webkit.WebView).lastEvaluatedJavascript }
+        if (answer != null && answer != pageAnswer) println("Page gets: $answer")
+        pageAnswer = answer
         val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
         val root: View = dialog?.window?.decorView ?: activity.window.decorView
         printTexts(activity.window.decorView)
