@@ -401,9 +401,13 @@ class StartApp {
                 }
                 shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, answer)
             }
-            // The time until WorkManager's next work is due passes (the app stays open), and the work runs on its threads.
+            // The work running ends; then the time until WorkManager's next work is due passes (the app stays open),
+            // and the work runs on its threads.
             step == "work" -> {
                 val work = WorkManager.getInstance(app)
+                repeat(100) {
+                    if (work.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.RUNNING)).get().isNotEmpty()) { settle(100); Thread.sleep(100) }
+                }
                 val due = work.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get().minOfOrNull { it.nextScheduleTimeMillis } ?: error("no work for $step")
                 println("Work due in ${(due - System.currentTimeMillis()) / 1000} s")
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((due - System.currentTimeMillis()).coerceAtLeast(0)))
