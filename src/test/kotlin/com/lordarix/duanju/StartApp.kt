@@ -523,7 +523,7 @@ class StartApp {
         if (ShadowToast.shownToastCount() > toasts) println("Toast: ${ShadowToast.getTextOfLatestToast()}")
         toasts = ShadowToast.shownToastCount()
         // The notifications posted since the last screen, and what the shown web page's script got last.
-        val posted = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications
+        val posted = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications
         posted.drop(notified).forEach { println("Notification: ${it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)} / ${it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)}") }
         notified = posted.size
         val page = find(activity.window.decorView) { it is DWebView }
