@@ -164,7 +164,7 @@ class FollowedListTest {
     }
 
     @Test
-    fun myFollowsFromTheMeTabListsTheFollowAndItsEditModeUnfollows() {
+    fun myFollowsFromTheMeTabListsTheFollowAndTheShelfAndItsEditModeRemovesThem() {
         login("c011ec7ed0000005")
         runBlocking { TheaterRepository.followTheater(3, 101, true, false) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -185,5 +185,11 @@ class FollowedListTest {
         activity.binding.tvEdit.performClick()
         activity.binding.tabBook.performClick()
         assertEquals(1, activity.binding.viewPager.currentItem)
+        settle()
+        val book = shownTexts(activity.window.decorView).getValue("逆袭之路")
+        activity.binding.tvEdit.performClick()
+        book.performClick()
+        settle()
+        assertFalse(shownTexts(activity.window.decorView).containsKey("逆袭之路"))
     }
 }

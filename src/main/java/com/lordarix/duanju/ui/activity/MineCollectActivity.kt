@@ -13,6 +13,7 @@ import com.lib.base_module.baseUI.ObserverDispatcher2
 import com.lib.base_module.net.rxHttpRequest
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.BaseActivity
+import com.lordarix.duanju.data.response.BookCollectListBean
 import com.lordarix.duanju.databinding.ActivityMineCollectBinding
 import com.lordarix.duanju.databinding.UiaPageListBinding
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
@@ -35,24 +36,29 @@ class MineCollectActivity :
         val books = MutableLiveData<List<RecordItem>>()
         val hasData = MutableLiveData<Boolean>()
 
+        /** The shelf's book ids (strings), in the order of [books]. */
+        var bookIds = emptyList<String>()
+
         fun load(page: Int) {
             val url = if (page == 0) NetUrl.MINE_COLLECT_LIST else NetUrl.MINE_BOOK_COLLECT_LIST
             rxHttpRequest {
                 requestCode = url
                 onRequest = {
-                    val list = RxHttp.get(url).add("page", 1).toAwaitResponse<RecordPage>().await().list.orEmpty()
+                    val list = if (page == 0) RxHttp.get(url).add("page", 1).toAwaitResponse<RecordPage>().await().list.orEmpty()
+                    else RxHttp.get(url).add("page_num", 1).add("page_size", 18).toAwaitResponse<BookCollectListBean>().await()
+                        .list.orEmpty().also { bookIds = it.map { book -> book.id } }.map { RecordItem(title = it.title, desc = it.author) }
                     if (page == 0) theaters.value = list else books.value = list
                     hasData.value = list.isNotEmpty()
                 }
             }
         }
 
-        fun remove(page: Int, item: RecordItem) {
+        fun remove(page: Int, id: String) {
             val url = if (page == 0) NetUrl.MINE_COLLECT_DELETE else NetUrl.DELETE_BOOK_COLLECT
             rxHttpRequest {
                 requestCode = url
                 onRequest = {
-                    RxHttp.postForm(url).add("ids", item.id.toString()).toAwaitResponse<Any?>().await()
+                    RxHttp.postForm(url).add("ids", id).toAwaitResponse<Any?>().await()
                     load(page)
                 }
             }
@@ -80,7 +86,7 @@ class MineCollectActivity :
                 adapter.onClick(R.id.tv_title) {
                     val item = getModel<RecordItem>()
                     if ((if (position == 0) viewModel.firstState else viewModel.secondState).value == true) {
-                        viewModel.remove(position, item)
+                        viewModel.remove(position, if (position == 0) item.id.toString() else viewModel.bookIds[modelPosition])
                     } else if (position == 0) {
                         ShortVideoActivity2.openPlayDetail(item.id, 7, item.title)
                     }
