@@ -124,17 +124,21 @@ class SimpleModeTest {
     }
 
     @Test
-    fun aCoverPlaysTheDramaInTheBasicPlayer() {
+    fun aCoverPlaysTheDramaInTheBasicPlayerAndTheListIsTheSameAfterComingBack() {
         shadowOf(app).clearNextStartedActivities()
-        val home = Robolectric.buildActivity(SimpleActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(SimpleActivity::class.java).setup()
         settle()
-        home.findViewById<RecyclerView>(R.id.rv_simple_theater)!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val list = controller.get().findViewById<RecyclerView>(R.id.rv_simple_theater)!!
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val player = openStarted() as SimplePlayerActivity
         assertEquals(102, player.theaterParentId)
         assertEquals("凤临天下", player.theaterDetail!!.title)
         assertEquals(1, player.itemList.size)
         assertEquals(1, player.adapter!!.itemCount)
         assertEquals(TTVideoEngine.PLAYBACK_STATE_PLAYING, player.player!!.playbackState)
+        controller.pause().resume()
+        settle()
+        assertEquals(6, list.adapter!!.itemCount)
     }
 
     @Test

@@ -15,10 +15,10 @@ import rxhttp.toAwaitResponse
  */
 class SimpleViewModel : BaseViewModel() {
 
-    /** The list of the first load and of each pull-to-refresh. */
+    /** The list of the first load, of each pull-to-refresh and of each return to the page. */
     val activityUpdateLiveData = MutableLiveData<SimpleTheaterListBean>()
 
-    /** The list reloaded silently when the page comes back. */
+    /** A list appended to the one shown. */
     val dataLiveData = MutableLiveData<SimpleTheaterListBean>()
 
     /** Whether the last load succeeded (false ends the refresh animation at once). */
@@ -61,7 +61,7 @@ class SimpleViewModel : BaseViewModel() {
         rxHttpRequest {
             requestCode = NetUrl.THEATER_SIMPLE_LIST
             onRequest = {
-                dataLiveData.value = fetch()
+                activityUpdateLiveData.value = fetch()
             }
             onError = { }
         }
