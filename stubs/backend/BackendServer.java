@@ -554,7 +554,7 @@ public final class BackendServer {
 
     /**
      * The first episode of a drama as a feed clip (RecommendVideoBean), with the user's like and follow and the
-     * drama's share count; episode ids are drama id * 1000 + number.
+     * drama's share count and heat (num_desc); episode ids are drama id * 1000 + number.
      */
     JsonObject feedItem(JsonObject d, JsonObject user) throws ApiError {
         int id = d.get("id").getAsInt();
@@ -565,6 +565,8 @@ public final class BackendServer {
         item.addProperty("num", 1);
         for (String k : new String[]{"title", "cover_url", "introduction", "is_over"}) item.add(k, d.get(k));
         item.addProperty("theater_parent_total", d.get("episodes").getAsInt());
+        int hot = d.get("hot").getAsInt();
+        item.addProperty("num_desc", "热度值" + (hot >= 10000 ? String.format(java.util.Locale.ROOT, "%.1f万", hot / 10000.0) : String.valueOf(hot)));
         item.addProperty("video_url", seed.get("media_host").getAsString() + "video/" + id + "/1.mp4");
         item.addProperty("vframe0_image_url", d.get("cover_url").getAsString());
         item.add("video_map", new JsonObject());
