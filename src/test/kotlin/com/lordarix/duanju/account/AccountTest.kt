@@ -4,6 +4,7 @@ import com.lordarix.duanju.awaitRouter
 import com.lordarix.duanju.startBackendServer
 import com.lordarix.duanju.logInDevice
 import com.lordarix.duanju.settle
+import com.lordarix.duanju.shownTexts
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -18,6 +19,7 @@ import com.lordarix.duanju.ui.activity.LoginActivity
 import com.lordarix.duanju.ui.activity.LoginOneKeyActivity
 import com.lordarix.duanju.ui.activity.LoginVerificationCodeActivity
 import com.lordarix.duanju.ui.activity.LogoffActivity
+import com.lordarix.duanju.ui.activity.MainActivity
 import com.lordarix.duanju.ui.activity.SettingActivity
 import com.lordarix.duanju.ui.dialog.LoginDialog
 import com.umeng.umverify.UMVerifyHelper
@@ -229,19 +231,26 @@ class AccountTest {
     }
 
     @Test
-    fun loggingOutReturnsToTheDeviceUser() {
+    fun loggingOutReturnsToTheDeviceUserWhomTheMeTabShows() {
         phoneLogin("13700000005")
         val phoneUser = User.get()!!.user_id
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle()
+        main.get().selectTab(MainActivity.MainTab.PAGE_MINE.type, true)
+        settle()
+        main.pause()
         val page = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         page.binding.btnLogout.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvSure)!!.performClick()
-        settle { page.isFinishing }
+        // The device login waits up to 5 s for the OAID before the page closes.
+        settle(40_000) { page.isFinishing }
         assertTrue(page.isFinishing)
-        assertFalse(User.isLogin())
-        // The device login runs in the background (it waits up to 5 s for the OAID).
+        main.resume()
         settle(40_000) { User.get() != null }
         assertFalse(User.isLogin())
         assertNotEquals(phoneUser, User.get()!!.user_id)
+        settle()
+        assertTrue(shownTexts(main.get().window.decorView).containsKey("ID: ${User.get()!!.user_id}"))
         // The phone still has its account: logging in again finds it.
         phoneLogin("13700000005")
         assertEquals(phoneUser, User.get()!!.user_id)

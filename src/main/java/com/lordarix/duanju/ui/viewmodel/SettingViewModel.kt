@@ -8,8 +8,6 @@ import com.lib.base_module.net.rxHttpRequest
 import com.lib.common.ext.showToast
 import com.lordarix.duanju.app.AccountLoginManager
 import com.lordarix.duanju.app.config.ConfigPresenter
-import com.lordarix.duanju.http.autoCatchMainScope
-import kotlinx.coroutines.launch
 import rxhttp.RxHttp
 import rxhttp.toAwaitResponse
 
@@ -32,9 +30,9 @@ class SettingViewModel : BaseViewModel() {
             onRequest = {
                 RxHttp.postForm(NetUrl.ACCOUNT_LOGOUT).j().toAwaitResponse<Any?>().await()
                 User.clear()
-                // The app goes on as the device's user, as after a start (in the background: the
-                // settings page closes meanwhile).
-                autoCatchMainScope.launch { AccountLoginManager.awaitAccountLogin() }
+                // The app goes on as the device's user, as after a start; the settings page closes
+                // once that user is logged in, so the me tab shows it when it comes back.
+                AccountLoginManager.awaitAccountLogin()
                 logoutResult.value = true
             }
             onError = {
