@@ -227,7 +227,7 @@ class YoungModeTest {
     }
 
     @Test
-    fun closingTheModeNeedsItsPasswordAndTurnsItOffInTheReplacement() {
+    fun closingTheModeNeedsItsPasswordTurnsItOffInTheReplacementAndLeadsBackToTheMainScreen() {
         phoneUser()
         modeOn("1357")
         val home = open("/app/young/main") as YoungModeActivity
@@ -246,6 +246,9 @@ class YoungModeTest {
         assertTrue(pwd.isFinishing)
         assertFalse(YoungModeHelper.isYoungModeActive)
         assertTrue(replacementStatus().contains("\"status\":2"))
+        awaitRouter()
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(home.isFinishing)
     }
 
     @Test

@@ -58,8 +58,8 @@ class YoungModeOpenSuccessActivity: BaseActivity<YoungModeViewModel,ActivityYoun
                 "page_adolescent_introduce",
                 ActionType.EVENT_TYPE_CLICK,
                 null)
-            // Mode 2 asks for the existing password. On success, the setup page only finishes, so
-            // the user comes back here.
+            // Mode 2 asks for the existing password. On success, the user is back on the main
+            // screen and the mode's pages close.
             routerBy(RouterJump.getRouteURL("/app/young/setPwd", mapOf("type_young_password" to "2")))
         }
 

@@ -18,6 +18,7 @@ import com.lordarix.duanju.R
 import com.lordarix.duanju.app.BaseActivity
 import com.lordarix.duanju.databinding.ActivityYoungSetPasswordBinding
 import com.lordarix.duanju.ui.viewmodel.YoungModeViewModel
+import observers.ChangeObserver
 import span.ForgetPwdSpan
 import unnamed.isEditTextEmpty
 import unnamed.setThrottledClickListener
@@ -194,6 +195,8 @@ class YoungModeSetPwdActivity:BaseActivity<YoungModeViewModel,ActivityYoungSetPa
                 }
             }else if (type == 2) {
                 if (flag) {
+                    // Back to the main screen; the mode's pages close (ChangeObserver's password result).
+                    ChangeObserver(1, this).onChanged(flag)
                     finish()
                 }
             }else if (type == 3) {
