@@ -51,7 +51,7 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>(R
             startActivity(Intent(this, AboutUsActivity::class.java))
         }
         binding.itemYoungMode.setOnClickListener {
-            RouterJump.getRouteURL("/app/young/introduce").routerBy(this)
+            LoginOneKeyActivity.startLogin(34, { RouterJump.getRouteURL("/app/young/introduce").routerBy(this) }, 2)
         }
         binding.itemAgreement.setOnClickListener(SettingsClickListener(0))
         binding.itemLicense.setOnClickListener(SettingsClickListener(1))
