@@ -245,10 +245,10 @@ class AccountTest {
         // The device login waits up to 5 s for the OAID before the page closes.
         settle(40_000) { page.isFinishing }
         assertTrue(page.isFinishing)
-        main.resume()
-        settle(40_000) { User.get() != null }
+        // The settings close once the device user is logged in again, before the me tab comes back.
         assertFalse(User.isLogin())
-        assertNotEquals(phoneUser, User.get()!!.user_id)
+        assertNotEquals(phoneUser, User.get()?.user_id ?: phoneUser)
+        main.resume()
         settle()
         assertTrue(shownTexts(main.get().window.decorView).containsKey("ID: ${User.get()!!.user_id}"))
         // The phone still has its account: logging in again finds it.
