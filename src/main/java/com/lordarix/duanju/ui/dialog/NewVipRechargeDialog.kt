@@ -113,6 +113,7 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity<*, *>) :
     var flipperStarted = false
     private var countDownJob: Job? = null
     var fromRetain: Boolean = false
+    private var closedByUser = false
 
     /**
      * -1 means no default item was found.
@@ -468,6 +469,7 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity<*, *>) :
      * to the caller.
      */
     override fun cancel() {
+        closedByUser = true
         callback?.onCancel()
 
     }
@@ -562,7 +564,8 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity<*, *>) :
         this.fromRetain = fromRetain
         update(vipGoodsList, total)
         refreshPayButtonText()
-        show()
+        // The goods reloaded after a close refresh the sheet without showing it again.
+        if (closedByUser) closedByUser = false else show()
     }
 
     fun updateTabSelection() {
