@@ -20,7 +20,10 @@ public final class ShortVideoActivity2$initObserver$7$1 implements Function2<Cor
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
         activity.getWindow().getDecorView().postDelayed(() -> {
             activity.setRetryTimes(activity.getRetryTimes() - 1);
-            activity.getViewModel().getVipOrderStatus(activity.getOrderId());
+            // Asks for the order whose status came back unpaid: a failed payment (1107) has already
+            // cleared orderId.
+            String order = activity.getViewModel().getVipOrderStatus().getValue().getOrder_id();
+            activity.getViewModel().getVipOrderStatus(order != null ? order : activity.getOrderId());
         }, 1000L);
         return Unit.INSTANCE;
     }

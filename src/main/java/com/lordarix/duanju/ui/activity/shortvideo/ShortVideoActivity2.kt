@@ -1974,7 +1974,7 @@ class ShortVideoActivity2 :
         if (onEventLife()) {
             when (event.code) {
                 1107 -> {
-                    viewModel.getVipOrderStatus(vipPayBean?.order_id ?: "")
+                    viewModel.getVipOrderStatus(orderId)
                     Log.i("lordaRixLog", "PAY_RESULT_CODE 2 $shouldShowNoPay")
                     shouldShowNoPay = false
                     AppGlobal.dismissLoading()
