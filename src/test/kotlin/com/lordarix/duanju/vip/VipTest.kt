@@ -207,6 +207,41 @@ class VipTest {
     }
 
     @Test
+    fun playerSheetShowsPricesAndStaysClosedOnceClosed() {
+        val player = open(ShortVideoActivity2::class.java, navigate(ARouter.getInstance().build(Uri.parse("/home/playDetail?theater_id=101")))).get()
+        settle()
+        val sheet = player.vipRechargeDialog!!
+        // Each card shows its price (the quarter's limited-time one while it counts down).
+        assertTrue(texts(sheet.binding.rvGoods).containsAll(listOf("19.9", "25", "49.9")))
+        // Closed: the goods reloaded after the close do not show it again; the unlock's buy button does.
+        sheet.binding.ivClose.performClick()
+        settle()
+        assertFalse(sheet.isShowing)
+        player.onOpenVipClick()
+        settle()
+        assertTrue(sheet.isShowing)
+    }
+
+    @Test
+    fun failedAlipayPaymentChecksTheSheetsOrderAndStaysOnTheEpisode() {
+        val player = open(ShortVideoActivity2::class.java, navigate(ARouter.getInstance().build(Uri.parse("/home/playDetail?theater_id=101")))).get()
+        settle()
+        val sheet = player.vipRechargeDialog!!
+        val statuses = ArrayList<VipOrderStatus>()
+        player.viewModel.vipOrderStatus.observeForever { statuses += it }
+        // The sheet pays with Alipay unless WeChat is chosen; Alipay (no app, no merchant here) fails the payment.
+        sheet.binding.checkBtn.performClick()
+        sheet.binding.tvPayBtn.performClick()
+        settle(30000) { statuses.isNotEmpty() }
+        val order = waitingOrder()!!.order_id
+        // The order is checked, and checked again while unpaid; the episode stays.
+        assertEquals(order, statuses.first().order_id)
+        settle(8000)
+        assertTrue(statuses.size > 1 && statuses.all { it.order_id == order })
+        assertFalse(texts(player.window.decorView).contains("重新加载"))
+    }
+
+    @Test
     fun unpaidWeChatOrderShowsTheNotPaidDialogOnReturn() {
         val controller = openVipPage()
         val activity = controller.get()
