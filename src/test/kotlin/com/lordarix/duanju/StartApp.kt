@@ -45,6 +45,7 @@ import com.lordarix.duanju.app.widgetprovider.RecommendWidgetGuideDialog
 import com.lordarix.duanju.app.widgetprovider.RecommendWidgetProvider
 import com.lordarix.duanju.app.widgetprovider.WelfareWidgetProvider
 import com.lordarix.duanju.ui.activity.push.PushActivity
+import com.lordarix.duanju.ui.activity.SplashActivity
 import widget.HistoryWidgetProvider
 import com.lib.base_module.router.routerBy
 import com.lib.base_module.User
@@ -229,6 +230,8 @@ class StartApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 if (User.get() == null) Thread.sleep(60)
             }
+            // The splash goes on once the device login has answered.
+            settle(60000) { activity !is SplashActivity || activity.isFinishing }
             if (!follow()) break
         }
         println("User: ${User.get()?.user_id ?: "not logged in"}")
