@@ -124,10 +124,10 @@ final class VipApi implements BackendServer.Area {
     }
 
     /**
-     * The goods (VipGoodsListBean): VIP goods (recharge_type 0) and K-coin packs (recharge_type 1);
-     * the VIP page (request_source vip) gets the VIP goods only. A limited-time price counts down
-     * from the user's first look at it. With a drama, theater_parents_info.max_kb is what unlocking
-     * its locked episodes costs.
+     * The goods (VipGoodsListBean): VIP goods (recharge_type 0) and K-coin packs (recharge_type 1,
+     * amount_saved "": they save nothing); the VIP page (request_source vip) gets the VIP goods
+     * only. A limited-time price counts down from the user's first look at it. With a drama,
+     * theater_parents_info.max_kb is what unlocking its locked episodes costs.
      */
     private JsonElement goods(Map<String, String> params, JsonObject user) throws BackendServer.ApiError {
         JsonObject state = server.state(user);
@@ -148,6 +148,7 @@ final class VipApi implements BackendServer.Area {
             for (JsonElement e : vip().getAsJsonArray("kb_goods")) {
                 JsonObject g = e.getAsJsonObject().deepCopy();
                 g.addProperty("recharge_type", 1);
+                g.addProperty("amount_saved", "");
                 items.add(g);
             }
         }
@@ -261,16 +262,20 @@ final class VipApi implements BackendServer.Area {
         return o;
     }
 
-    /** The unpaid order as the continue-paying page shows it (VipPayOrderDetailBean). */
+    /**
+     * The unpaid order as the continue-paying page shows it (VipPayOrderDetailBean): a K-coin pack's
+     * original price is its price, and pay_type is the page's (1 Alipay, 2 WeChat), not the order's pay_way.
+     */
     private JsonElement waitPayDetail(JsonObject user) throws BackendServer.ApiError {
         JsonObject order = waitingOrder(user);
         JsonObject product = product(order.get("product_id").getAsString());
         JsonObject o = BackendServer.object("account", user.get("user_id").getAsString());
         o.add("order_time", order.get("created_at"));
-        for (String k : new String[]{"product_name", "market_price", "price", "desc", "amount_saved"}) {
+        for (String k : new String[]{"product_name", "price", "desc", "amount_saved"}) {
             if (product.has(k)) o.add(k, product.get(k));
         }
-        o.add("pay_type", order.get("pay_way"));
+        o.add("market_price", product.has("market_price") ? product.get("market_price") : product.get("price"));
+        o.addProperty("pay_type", order.get("pay_way").getAsInt() == 1 ? 2 : 1);
         return o;
     }
 

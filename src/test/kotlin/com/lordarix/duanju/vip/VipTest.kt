@@ -339,8 +339,12 @@ class VipTest {
         val packs = activity.binding.rvKbGoods.bindingAdapter.models!!.map { (it as VipGoodsBean).product_id }
         assertEquals(listOf("kb_300", "kb_1000", "kb_3000"), packs)
         assertEquals(3, activity.binding.rvVipGoods.bindingAdapter.models!!.size)
-        // The server's default pack is chosen; a yuan buys 100 coins.
+        // The server's default pack is chosen; a yuan buys 100 coins. A pack saves nothing: no "立省"
+        // label is left from the VIP goods chosen before it.
         assertEquals("9.9", activity.binding.tvPrice.text.toString())
+        assertFalse(activity.binding.tvSavePrice.isShown)
+        // The quarter's limited-time price counts down from the seed's 900 s.
+        assertTrue(texts(activity.binding.rvVipGoods).any { Regex("限时 1[45]:\\d\\d").matches(it) })
         assertEquals("充值金额(1元=100 看点币)", activity.binding.tvRechargeAmountTip.text.toString())
         val root = activity.window.decorView
         tap(root, "微信支付")
@@ -492,6 +496,18 @@ class VipTest {
         val result = openStarted(page) as VipRechargeResultActivity
         assertEquals("开通成功", result.binding.tvResult.text.toString())
         assertTrue(result.binding.tvVipState.text.startsWith("VIP会员有效期至"))
+    }
+
+    @Test
+    fun continuePageShowsAPacksOriginalPriceAndTheOrdersPayWay() {
+        // A K-coin pack ordered with WeChat (the order's pay_way 1).
+        val order = runBlocking { VipCommonUtils.payVip(1, "kb_1000").await() }
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), NewVipPayContinueActivity::class.java).putExtra("orderId", order.order_id)
+        val page = open(NewVipPayContinueActivity::class.java, intent).get()
+        settle()
+        assertEquals("¥9.9", page.binding.order!!.oldPrice)
+        assertTrue(page.binding.wxLayout.isShown)
+        assertFalse(page.binding.aliLayout.isShown)
     }
 
     @Test
