@@ -237,6 +237,10 @@ class MinePagesTest {
         settle(300)
         assertFalse(log.exists())
         assertEquals("清理成功", ShadowToast.getTextOfLatestToast())
+        // Its title bar (M05): the title, and the arrow leaves the page.
+        assertTrue(texts(about).containsKey("关于我们"))
+        about.findViewById<View>(R.id.toolbarBack)!!.performClick()
+        assertTrue(about.isFinishing)
     }
 
     @Test

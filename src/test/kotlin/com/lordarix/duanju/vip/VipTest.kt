@@ -425,6 +425,7 @@ class VipTest {
         val orderId = buyCoinsAndSignIn()
         val wallet = open(RechargeConsumptionRecordActivity::class.java).get()
         settle()
+        assertTrue(texts(wallet.window.decorView).contains("充值消费记录"))
         assertEquals("1000", wallet.binding.tvChargeKbMoney.text.toString())
         assertEquals("110", wallet.binding.tvGiftKbMoney.text.toString())
         // Recharge records (K03): the pack bought.
@@ -436,6 +437,10 @@ class VipTest {
         wallet.binding.clFreeKbRecord.performClick()
         val free = openStarted(wallet) as FreeKBRecordActivity
         assertEquals(listOf("+10", "+100"), free.adapter!!.models!!.map { (it as RecordItem).amount })
+        // Its title bar: the title, and the arrow leaves the page.
+        assertTrue(texts(free.window.decorView).contains("赠送记录"))
+        free.mToolbar.findViewById<View>(R.id.toolbarBack)!!.performClick()
+        assertTrue(free.isFinishing)
         // Coin history (K05): got and spent tabs.
         settle(600)
         wallet.binding.clKbRecord.performClick()

@@ -12,6 +12,7 @@ import com.lordarix.duanju.ui.viewmodel.RecordListViewModel
 import com.lordarix.duanju.ui.viewmodel.RecordPage
 import unnamed.VipCommonUtils
 import app.listeners.MultiObserver
+import app.listeners.SwitchClickListener
 
 /** Records of K-coins earned for free (/app/freeKbRecord): paged, pull to refresh, load more. */
 @Route(path = "/app/freeKbRecord")
@@ -34,7 +35,11 @@ class FreeKBRecordActivity :
 
     override fun statPageName(): String = "page_free_kb_record"
 
+    override fun showToolBar(): Boolean = true
+
     override fun initView() {
+        mToolbar.setCenterTitle("赠送记录")
+        mToolbar.setBackClickListener(SwitchClickListener(1, this))
         adapter = binding.recyclerView.setupRecordList()
         binding.refreshLayout.onRefresh {
             isScrollToLoad = true

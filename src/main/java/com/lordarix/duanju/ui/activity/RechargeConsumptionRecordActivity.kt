@@ -93,6 +93,8 @@ class RechargeConsumptionRecordActivity : BaseActivity<RechargeConsumptionRecord
         }
     }
 
+    override fun showToolBar(): Boolean = true
+
     override fun statusToNavLightMode(): Pair<Boolean, Boolean?> = Pair(true, null)
 
     override fun registerEventBus(): Boolean = false
