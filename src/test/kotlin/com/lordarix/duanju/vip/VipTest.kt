@@ -537,6 +537,10 @@ class VipTest {
         tap(page.window.decorView, "自动续费管理")
         val renewal = openStarted(page) as RenewalDetailActivity
         assertEquals("连续包月", renewal.binding.tvProduct.text.toString())
+        // The contract's fields under their labels (signed with Alipay).
+        val shown = texts(renewal.binding.root)
+        assertTrue(shown.toString(), shown.containsAll(listOf("续费金额", "¥25", "扣款方式", "支付宝")))
+        assertTrue(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d").matches(shown[shown.indexOf("下次扣款时间") + 1]))
         renewal.binding.tvCancel.performClick()
         settle()
         assertTrue(runBlocking { RxHttp.get(NetUrl.RENEW_DETAIL).toAwaitResponse<Map<String, Any?>>().await() }.isEmpty())

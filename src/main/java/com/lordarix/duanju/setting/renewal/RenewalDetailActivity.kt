@@ -8,8 +8,9 @@ import com.lordarix.duanju.app.BaseActivity
 import com.lordarix.duanju.databinding.RenewalDetailActivityBinding
 
 /**
- * Auto-renew management: the renewing product and "取消自动续费". The cancel result (toast and
- * close) arrives through DispatchingObserver case 12, "no product" through SwitchObserver case 10.
+ * Auto-renew management: the contract (product, price, next charge, pay way) under their labels and
+ * "取消自动续费". The cancel result (toast and close) arrives through DispatchingObserver case 12,
+ * "no product" through SwitchObserver case 10.
  */
 @Route(path = "/app/setting/renewal")
 class RenewalDetailActivity :
@@ -28,8 +29,9 @@ class RenewalDetailActivity :
         viewModel.detail.observe(this) { data ->
             binding.statusView.showContent()
             binding.tvProduct.text = (data["product_name"] ?: data["name"] ?: "").toString()
-            binding.tvDetail.text = data.filterKeys { it != "product_name" && it != "name" }
-                .entries.joinToString("\n") { "${it.key}: ${it.value}" }
+            binding.tvPrice.text = "¥${data["price"] ?: ""}"
+            binding.tvNextTime.text = (data["next_time"] ?: "").toString()
+            binding.tvPayWay.text = (data["pay_way"] ?: "").toString()
         }
         viewModel.noProduct.observe(this, SwitchObserver(10, this))
         viewModel.cancelResult.observe(this, DispatchingObserver(12, this))
