@@ -383,8 +383,12 @@ class VipTest {
         val packs = activity.binding.rvKbGoods.bindingAdapter.models!!.map { (it as VipGoodsBean).product_id }
         assertEquals(listOf("kb_300", "kb_1000", "kb_3000"), packs)
         assertEquals(3, activity.binding.rvVipGoods.bindingAdapter.models!!.size)
-        // The server's default pack is chosen; a yuan buys 100 coins.
+        // The server's default pack is chosen; a yuan buys 100 coins. A pack saves nothing: no "立省"
+        // label is left from the VIP goods chosen before it.
         assertEquals("9.9", activity.binding.tvPrice.text.toString())
+        assertFalse(activity.binding.tvSavePrice.isShown)
+        // The quarter's limited-time price counts down from the seed's 900 s.
+        assertTrue(texts(activity.binding.rvVipGoods).any { Regex("限时 1[45]:\\d\\d").matches(it) })
         assertEquals("充值金额(1元=100 看点币)", activity.binding.tvRechargeAmountTip.text.toString())
         val root = activity.window.decorView
         tap(root, "微信支付")
@@ -465,6 +469,7 @@ class VipTest {
         val orderId = buyCoinsAndSignIn()
         val wallet = open(RechargeConsumptionRecordActivity::class.java).get()
         settle()
+        assertTrue(texts(wallet.window.decorView).contains("充值消费记录"))
         assertEquals("1000", wallet.binding.tvChargeKbMoney.text.toString())
         assertEquals("110", wallet.binding.tvGiftKbMoney.text.toString())
         // Recharge records (K03): the pack bought.
@@ -476,6 +481,10 @@ class VipTest {
         wallet.binding.clFreeKbRecord.performClick()
         val free = openStarted(wallet) as FreeKBRecordActivity
         assertEquals(listOf("+10", "+100"), free.adapter!!.models!!.map { (it as RecordItem).amount })
+        // Its title bar: the title, and the arrow leaves the page.
+        assertTrue(texts(free.window.decorView).contains("赠送记录"))
+        free.mToolbar.findViewById<View>(R.id.toolbarBack)!!.performClick()
+        assertTrue(free.isFinishing)
         // Coin history (K05): got and spent tabs.
         settle(600)
         wallet.binding.clKbRecord.performClick()
@@ -539,6 +548,18 @@ class VipTest {
     }
 
     @Test
+    fun continuePageShowsAPacksOriginalPriceAndTheOrdersPayWay() {
+        // A K-coin pack ordered with WeChat (the order's pay_way 1).
+        val order = runBlocking { VipCommonUtils.payVip(1, "kb_1000").await() }
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), NewVipPayContinueActivity::class.java).putExtra("orderId", order.order_id)
+        val page = open(NewVipPayContinueActivity::class.java, intent).get()
+        settle()
+        assertEquals("¥9.9", page.binding.order!!.oldPrice)
+        assertTrue(page.binding.wxLayout.isShown)
+        assertFalse(page.binding.aliLayout.isShown)
+    }
+
+    @Test
     fun orderListShowsThePaidVipOrders() {
         val order = runBlocking { VipCommonUtils.payVip(1, "vip_week").await() }
         backend.markOrderPaid(order.order_id)
@@ -560,6 +581,10 @@ class VipTest {
         tap(page.window.decorView, "自动续费管理")
         val renewal = openStarted(page) as RenewalDetailActivity
         assertEquals("连续包月", renewal.binding.tvProduct.text.toString())
+        // The contract's fields under their labels (signed with Alipay).
+        val shown = texts(renewal.binding.root)
+        assertTrue(shown.toString(), shown.containsAll(listOf("续费金额", "¥25", "扣款方式", "支付宝")))
+        assertTrue(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d").matches(shown[shown.indexOf("下次扣款时间") + 1]))
         renewal.binding.tvCancel.performClick()
         settle()
         assertTrue(runBlocking { RxHttp.get(NetUrl.RENEW_DETAIL).toAwaitResponse<Map<String, Any?>>().await() }.isEmpty())
