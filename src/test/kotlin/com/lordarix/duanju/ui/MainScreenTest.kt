@@ -14,6 +14,7 @@ import com.lordarix.duanju.ui.activity.LoginOneKeyActivity
 import java.time.LocalDate
 import com.lordarix.duanju.giveConsent
 import com.lordarix.duanju.settle
+import com.lordarix.duanju.openRoute
 import com.lordarix.duanju.finishRequests
 import com.lordarix.duanju.shownTexts
 import android.Manifest
@@ -184,6 +185,17 @@ class MainScreenTest {
         settle(500)
         assertEquals(101, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
         assertNull(popup.dialog)
+    }
+
+    @Test
+    fun aStartOnATabShowsThatTabsPopupOnce() {
+        val activity = openRoute("/app/main?tab_type=theater", MainActivity::class.java)
+        settle(5000)
+        val theater = activity.supportFragmentManager.findFragmentByTag("f1")!!.childFragmentManager
+        val shown = listOf(activity.supportFragmentManager, theater)
+            .mapNotNull { it.findFragmentByTag("operation_dialog_1") as OperationDialog? }
+            .filter { it.dialog?.isShowing == true }
+        assertEquals(1, shown.size)
     }
 
     @Test
