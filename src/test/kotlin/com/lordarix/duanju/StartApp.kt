@@ -523,7 +523,11 @@ class StartApp {
     /** Prints the texts of the activity's screen and of a dialog over it, writes target/screen-[n].png. */
     private fun show(n: String): Dialog? {
         println("Screen $n: ${activity.javaClass.name}")
-        if (ShadowToast.shownToastCount() > toasts) println("Toast: ${ShadowToast.getTextOfLatestToast()}")
+        if (ShadowToast.shownToastCount() > toasts) {
+            println("Toast: ${ShadowToast.getTextOfLatestToast() ?: ""}")
+            // A toast with a view of its own shows that view's texts.
+            ShadowToast.getLatestToast()?.view?.let { printTexts(it) }
+        }
         toasts = ShadowToast.shownToastCount()
         // The notifications posted since the last screen, and what the shown web page's script got last.
         val posted = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications
