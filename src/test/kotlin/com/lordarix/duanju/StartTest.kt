@@ -48,6 +48,7 @@ class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
         // and once the device login answered.
         settle(60000) { splash.get().isFinishing }
+        awaitRouter()
         assertTrue(splash.get().isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }

@@ -6,7 +6,6 @@ import com.lordarix.duanju.settle
 import com.lordarix.duanju.finishRequests
 import com.lordarix.duanju.shownTexts
 import android.provider.Settings
-import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** The basic mode, which the app offers when the privacy consent is refused (no consent is given here). */
 @RunWith(RobolectricTestRunner::class)
@@ -117,7 +115,8 @@ class SimpleModeTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_agree)!!.performClick()
         assertTrue(ConfigPresenter.isUmengInitDone)
         assertFalse(ConfigPresenter.isSimpleModel)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        // The countdown, then the jump once the device login answered.
+        settle(60000) { splash.isFinishing }
         awaitRouter()
         assertTrue(splash.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)

@@ -257,7 +257,8 @@ class YoungModeTest {
         modeOn("8642")
         shadowOf(app).clearNextStartedActivities()
         val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        settle(12000)
+        settle(60000) { splash.isFinishing }
+        awaitRouter()
         assertTrue(splash.isFinishing)
         assertEquals(YoungModeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
