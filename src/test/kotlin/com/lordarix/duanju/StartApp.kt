@@ -7,10 +7,7 @@ import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.content.ClipData
 import android.content.ClipboardManager
-import android.content.ContentProvider
 import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.content.Intent
 import android.content.pm.PackageManager
 import com.lib.dsbridge.bridge.wendu.dsbridge.DWebView
@@ -46,6 +43,7 @@ import com.lordarix.duanju.app.widgetprovider.RecommendWidgetProvider
 import com.lordarix.duanju.app.widgetprovider.WelfareWidgetProvider
 import com.lordarix.duanju.ui.activity.push.PushActivity
 import com.lordarix.duanju.ui.activity.SplashActivity
+import com.lordarix.duanju.web.WebTest
 import widget.HistoryWidgetProvider
 import com.lib.base_module.router.routerBy
 import com.lib.base_module.User
@@ -122,20 +120,11 @@ class StartApp {
         }
     }
 
-    /** The device's calendar: its calendars, and the events put into it, printed. */
-    class DeviceCalendar : ContentProvider() {
-        private var calendars = 0
-        override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
-            MatrixCursor(arrayOf(CalendarContract.Calendars._ID)).apply { if (uri.path!!.startsWith("/calendars")) repeat(calendars) { addRow(arrayOf(it + 1)) } }
-        override fun insert(uri: Uri, values: ContentValues?): Uri {
-            if (uri.path!!.startsWith("/calendars")) calendars++
+    /** The device's calendar (WebTest's), the events put into it printed. */
+    class DeviceCalendar : WebTest.CalendarProvider() {
+        override fun insert(uri: Uri, values: ContentValues?): Uri = super.insert(uri, values).also {
             if (uri.path!!.startsWith("/events")) println("Calendar: ${values!!.getAsString(CalendarContract.Events.TITLE)} at ${java.util.Date(values.getAsLong(CalendarContract.Events.DTSTART))}")
-            return Uri.withAppendedPath(uri, "1")
         }
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun getType(uri: Uri): String? = null
     }
 
     /** Toasts printed so far. */

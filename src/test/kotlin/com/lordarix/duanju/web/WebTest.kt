@@ -166,7 +166,7 @@ class WebTest {
     }
 
     /** The device's calendar: its calendars and the events put into it. */
-    class CalendarProvider : ContentProvider() {
+    open class CalendarProvider : ContentProvider() {
         val events = ArrayList<ContentValues>()
         private var calendars = 0
         override fun onCreate() = true
