@@ -33,8 +33,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.work.WorkInfo
-import androidx.work.WorkManager
 import androidx.work.WorkQuery
+import androidx.work.impl.WorkManagerImpl
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lordarix.duanju.app.widgetprovider.PinWidgetCallbackReceiver
@@ -52,6 +52,7 @@ import com.lordarix.duanju.app.AppInitHelper
 import com.lordarix.duanju.app.config.ConfigPresenter
 import kotlinx.coroutines.runBlocking
 import com.lordarix.duanju.ui.viewmodel.MainViewModel
+import kotlin.concurrent.thread
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,8 +87,8 @@ import java.time.Duration
  * callback), widget-guide (the add-widget guide, which no page of the app opens), push:SCHEME (a tapped
  * notification), background:SECONDS (the app left and returned to), grant:PERMISSION / deny:PERMISSION
  * (the user's answer to the system's prompt for it), clipboard:TEXT (copied while the app was away),
- * pick:FILE (the gallery or camera the app opened answers with that image), work (the time until
- * WorkManager's next work is due passes, and it runs). grant:, deny: and clipboard: steps before all
+ * pick:FILE (the gallery or camera the app opened answers with that image), work (WorkManager's next
+ * work is due now, and it runs). grant:, deny: and clipboard: steps before all
  * others are the device's state before the app starts. -Droute=class:NAME starts that activity,
  * -Dandroid_id=ID gives the device another id. Left out of `mvn test`.
  */
@@ -393,16 +394,23 @@ class StartApp {
                 }
                 shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, answer)
             }
-            // The work running ends; then the time until WorkManager's next work is due passes (the app stays open),
-            // and the work runs on its threads.
+            // The work running ends; then WorkManager's next work is made due now (WorkManager reads the wall clock,
+            // which the looper's time does not move: its last enqueue time goes back by the time left), and WorkManager
+            // runs it on its threads.
             step == "work" -> {
-                val work = WorkManager.getInstance(app)
+                val work = WorkManagerImpl.getInstance(app)
                 repeat(100) {
                     if (work.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.RUNNING)).get().isNotEmpty()) { settle(100); Thread.sleep(100) }
                 }
-                val due = work.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get().minOfOrNull { it.nextScheduleTimeMillis } ?: error("no work for $step")
-                println("Work due in ${(due - System.currentTimeMillis()) / 1000} s")
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((due - System.currentTimeMillis()).coerceAtLeast(0)))
+                val next = work.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get().minByOrNull { it.nextScheduleTimeMillis } ?: error("no work for $step")
+                val due = System.currentTimeMillis()
+                println("Work due in ${(next.nextScheduleTimeMillis - due) / 1000} s runs now")
+                thread {
+                    val specs = work.workDatabase.workSpecDao()
+                    val spec = specs.getWorkSpec(next.id.toString())!!
+                    specs.setLastEnqueueTime(spec.id, spec.lastEnqueueTime - (spec.calculateNextRunTime() - due))
+                    work.rescheduleEligibleWork()
+                }.join()
                 repeat(100) {
                     val left = work.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)).get()
                     if (left.none { it.state == WorkInfo.State.RUNNING || it.nextScheduleTimeMillis <= due }) return

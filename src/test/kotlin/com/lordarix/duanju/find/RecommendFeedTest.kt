@@ -6,6 +6,9 @@ import com.lordarix.duanju.logInDevice
 import com.lordarix.duanju.settle
 import com.lordarix.duanju.finishRequests
 import com.lordarix.duanju.shownTexts
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.lordarix.duanju.R
@@ -15,6 +18,7 @@ import com.lordarix.duanju.share.ShareDialog
 import com.lordarix.duanju.ui.activity.MainActivity
 import com.lordarix.duanju.ui.activity.MainActivity.MainTab
 import com.lordarix.duanju.ui.fragment.VideoFragment
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** F02: the find tab's recommended feed. */
@@ -105,6 +110,28 @@ class RecommendFeedTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).clearNextStartedActivities()
         shownTexts(feed(activity).requireView()).getValue("看全集 · 共60集").performClick()
+        awaitRouter()
+        assertEquals(101, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    fun aLeftSwipeOnTheFeedTheLastTabShowsOpensTheClipsDrama() {
+        login("feed0000000000a4")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        repeat(60) { if (feed(activity).currentBean == null) settle(100) }
+        settle(3000)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).clearNextStartedActivities()
+        val root = activity.window.decorView
+        val down = SystemClock.uptimeMillis()
+        for (i in 0..10) {
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == 10) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            val event = MotionEvent.obtain(down, down + i * 10L, action, root.width * (0.8f - 0.06f * i), root.height / 2f, 0)
+            activity.dispatchTouchEvent(event)
+            event.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        }
         awaitRouter()
         assertEquals(101, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
     }

@@ -126,7 +126,7 @@ class MainScreenTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
         val page = activity.supportFragmentManager.findFragmentByTag("f0") as FindFragment
-        assertEquals(listOf("优选好剧", "热播", "广场"), page.tabs.map { it.title })
+        assertEquals(listOf("热播", "广场", "优选好剧"), page.tabs.map { it.title })
         assertTrue(shownTexts(page.requireView()).keys.containsAll(listOf("优选好剧", "热播")))
     }
 

@@ -1,12 +1,9 @@
 package com.lordarix.duanju.ui.fragment
 
 import android.animation.ObjectAnimator
-import android.annotation.SuppressLint
 import android.graphics.Color
-import android.view.GestureDetector
 import android.view.Gravity
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -27,6 +24,7 @@ import com.lordarix.duanju.data.response.RecommendVideoBean
 import com.lordarix.duanju.databinding.FragmentVideoBinding
 import com.lordarix.duanju.databinding.HolderPlayVideoRecommendV2Binding
 import com.lordarix.duanju.databinding.ItemVideoPlayBinding
+import com.lordarix.duanju.findtab.view.FindFragment
 import com.lordarix.duanju.log.ActionType
 import com.lordarix.duanju.share.ShareDialog
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
@@ -34,7 +32,6 @@ import com.lordarix.duanju.ui.viewmodel.RecommendVideoListViewModel
 import kotlinx.coroutines.launch
 import share.ShareData
 import tracker.EventTracker
-import kotlin.math.abs
 
 /**
  * The find tab's recommended feed (优选好剧): full-screen clips, one a page, the shown one playing
@@ -66,7 +63,6 @@ class VideoFragment :
 
     override fun statPageName() = "page_preferred_theater"
 
-    @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
         playerControl = VideoPlayerManager("page_preferred_theater")
         playerBinding = ItemVideoPlayBinding.inflate(LayoutInflater.from(requireContext()))
@@ -94,15 +90,6 @@ class VideoFragment :
                 row.tvLike.setOnClickListener { likeClip(bean, modelPosition) }
                 row.tvShare.text = "分享 " + (bean.share_num ?: 0)
                 row.tvShare.setOnClickListener { shareClip(bean, modelPosition) }
-                val swipe = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
-                    override fun onDown(e: MotionEvent) = true
-                    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
-                        if (velocityX >= 0 || abs(velocityX) < abs(velocityY)) return false
-                        openFullDrama(bean, true)
-                        return true
-                    }
-                })
-                row.itemRoot.setOnTouchListener { _, event -> swipe.onTouchEvent(event) }
             }
         }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -123,6 +110,12 @@ class VideoFragment :
         super.initObserver()
         viewModel.followResult.observe(viewLifecycleOwner, VideoFragmentObserver(this, 0))
         viewModel.recommendList.observe(viewLifecycleOwner, VideoFragmentObserver(this, 1))
+        // FindTouchListener's left swipe on the last tab opens the shown clip's drama, once a swipe.
+        (parentFragment as? FindFragment)?.viewModel?.jumpEvent?.observe(viewLifecycleOwner) { jump ->
+            if (jump != true) return@observe
+            (parentFragment as FindFragment).viewModel.jumpEvent.value = false
+            currentBean?.let { openFullDrama(it, true) }
+        }
         viewModel.recommendList.observe(viewLifecycleOwner) { list ->
             if (list.isNotEmpty()) {
                 binding.statusView.showContent()
