@@ -1,9 +1,7 @@
 package extensions
 
-import android.view.ViewGroup
-import com.blankj.utilcode.util.ScreenUtils
 import android.widget.ImageView
-import androidx.fragment.app.DialogFragment
+import com.lordarix.duanju.ui.dialog.base.BaseDialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import activity.AppHelper
@@ -31,11 +29,5 @@ fun ImageView.loadImageDefault(url: Any?) {
 /** The hosting activity when it is a BaseActivity. */
 fun Fragment.getBaseActivity(): BaseActivity<*, *>? = activity as? BaseActivity<*, *>
 
-/** The dialog window as wide as the screen and as tall as its content (as AppHelper.setWrapWidthDialog). */
-fun DialogFragment.setWrapWidthDialog() {
-    val window = dialog?.window ?: return
-    val attributes = window.attributes
-    attributes.width = ScreenUtils.getScreenWidth()
-    attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
-    window.attributes = attributes
-}
+/** The dialog window as wide as the screen and as tall as its content. */
+fun BaseDialogFragment.setWrapWidthDialog() = AppHelper.setWrapWidthDialog(this)

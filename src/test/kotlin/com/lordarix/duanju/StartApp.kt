@@ -370,12 +370,10 @@ class StartApp {
             step == "pull" -> {
                 val middle = activity.window.decorView.let { Rect(it.width / 2, it.height / 2, it.width / 2 + 1, it.height / 2 + 1) }
                 var refresh: View? = null
-                activity.window.decorView.let { root ->
-                    find(root) { v ->
-                        val shown = Rect()
-                        if (v is RefreshLayout && v.getGlobalVisibleRect(shown) && shown.contains(middle)) refresh = v
-                        false
-                    }
+                find(activity.window.decorView) { v ->
+                    val shown = Rect()
+                    if (v is RefreshLayout && v.getGlobalVisibleRect(shown) && shown.contains(middle)) refresh = v
+                    false
                 }
                 println("Pull: ${refresh?.let { it.resources.getResourceEntryName(it.id) } ?: error("no list to pull for $step")}")
                 (refresh as RefreshLayout).autoRefresh()
@@ -450,19 +448,19 @@ class StartApp {
     private fun answerPermissions(): Boolean {
         val app = RuntimeEnvironment.getApplication()
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        answers.forEach { (permission, allow) ->
+        fun set(permission: String, allow: Boolean) {
             if (allow) shadowOf(app).grantPermissions(permission) else shadowOf(app).denyPermissions(permission)
             if (permission == Manifest.permission.POST_NOTIFICATIONS) notifications.setNotificationsEnabled(allow)
         }
+        answers.forEach { (permission, allow) -> set(permission, allow) }
         val request = stack.lastOrNull()?.let { shadowOf(it.get()).lastRequestedPermission } ?: return false
         if (request === answered) return false
         val answer = request.requestedPermissions.firstNotNullOfOrNull { answers[it] } ?: return false
         answered = request
         val results = request.requestedPermissions.map { permission ->
             val allow = answers[permission] ?: answer
-            if (allow) shadowOf(app).grantPermissions(permission) else shadowOf(app).denyPermissions(permission)
+            set(permission, allow)
             shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(permission, !allow)
-            if (permission == Manifest.permission.POST_NOTIFICATIONS) notifications.setNotificationsEnabled(allow)
             if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
         }
         println("System prompt: ${request.requestedPermissions.joinToString()} ${if (answer) "allowed" else "refused"}")

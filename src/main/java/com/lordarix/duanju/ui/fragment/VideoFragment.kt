@@ -111,9 +111,10 @@ class VideoFragment :
         viewModel.followResult.observe(viewLifecycleOwner, VideoFragmentObserver(this, 0))
         viewModel.recommendList.observe(viewLifecycleOwner, VideoFragmentObserver(this, 1))
         // FindTouchListener's left swipe on the last tab opens the shown clip's drama, once a swipe.
-        (parentFragment as? FindFragment)?.viewModel?.jumpEvent?.observe(viewLifecycleOwner) { jump ->
+        val jumpEvent = (parentFragment as? FindFragment)?.viewModel?.jumpEvent
+        jumpEvent?.observe(viewLifecycleOwner) { jump ->
             if (jump != true) return@observe
-            (parentFragment as FindFragment).viewModel.jumpEvent.value = false
+            jumpEvent.value = false
             currentBean?.let { openFullDrama(it, true) }
         }
         viewModel.recommendList.observe(viewLifecycleOwner) { list ->
