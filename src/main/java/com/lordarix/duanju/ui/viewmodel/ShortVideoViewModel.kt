@@ -332,7 +332,7 @@ class ShortVideoViewModel : ExpiryVideoBaseViewModel() {
     val theaterAdUnlock = MutableLiveData<TheaterAdUnlockBean>()
     /** The K-coin balance after a recharge (getKbBalance), to unlock the current episode with. */
     val payResult = MutableLiveData<Int>()
-    /** The K-coin balance refreshed on resume (getBalance). */
+    /** A K-coin balance the play page acts on as after a recharge; the balance refreshed on resume (getBalance) only saves it. */
     val retainResult = MutableLiveData<Int>()
     /** After a follow succeeded: true shows the add-to-favourites dialog, false the follow toast. */
     val vipGoodsResult = MutableLiveData<Boolean>()
@@ -380,7 +380,7 @@ class ShortVideoViewModel : ExpiryVideoBaseViewModel() {
         }
 
     fun getBalance() {
-        this@ShortVideoViewModel.rxHttpRequest(getBalanceTask(this@ShortVideoViewModel))
+        this@ShortVideoViewModel.rxHttpRequest(GetBalanceDslConfig)
     }
 
     fun recordWatchVideo(episode: Int) {

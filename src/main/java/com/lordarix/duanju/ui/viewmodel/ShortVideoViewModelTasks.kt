@@ -14,7 +14,6 @@ import com.lordarix.duanju.app.player.speed.SpeedController
 import com.lordarix.duanju.app.player.speed.SpeedGuideView
 import com.lordarix.duanju.config.EventReporter
 import com.lordarix.duanju.data.repository.TheaterRepository
-import com.lordarix.duanju.data.response.BalanceBean
 import com.lordarix.duanju.data.response.ConfigsBean
 import com.lordarix.duanju.data.response.FirstWelfareRetrieveGoodsBean
 import com.lordarix.duanju.data.response.RecommendTextData
@@ -136,14 +135,6 @@ internal fun createVipSignOrderTask(payWay: Int, productId: String?, cont: Cance
         Unit
     }
     if (cont.isActive) cont.resume(result)
-}
-
-internal fun getBalanceTask(vm: ShortVideoViewModel): HttpRequestDsl.() -> Unit = {
-    onRequest = {
-        val balance: BalanceBean = VipCommonUtils.fetchKbBalance().await()
-        ConfigPresenter.kbNum = balance.balance
-        vm.retainResult.value = balance.balance
-    }
 }
 
 internal fun HttpRequestDsl.recordWatchVideoTask(episode: Int) {
