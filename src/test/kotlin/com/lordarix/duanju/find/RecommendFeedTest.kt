@@ -99,7 +99,7 @@ class RecommendFeedTest {
         // A fresh install: the tutorial has not been shown (another test of this JVM may have shown it).
         ConfigPresenter.kv.encode("is_show_swipe_dialog", true)
         var activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        repeat(60) { if (feed(activity).currentBean == null) settle(100) }
+        settle(6000) { feed(activity).currentBean != null }
         // Its first showing is not checked: under this host the hint was not found when the clip came (cause open).
         settle(4000)
         assertFalse(shownTexts(activity.window.decorView).containsKey("左滑进入全集"))
@@ -119,7 +119,7 @@ class RecommendFeedTest {
     fun aLeftSwipeOnTheFeedTheLastTabShowsOpensTheClipsDrama() {
         login("feed0000000000a4")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        repeat(60) { if (feed(activity).currentBean == null) settle(100) }
+        settle(6000) { feed(activity).currentBean != null }
         settle(3000)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).clearNextStartedActivities()
@@ -140,7 +140,7 @@ class RecommendFeedTest {
     fun aLikeAndAShareOfTheClipAreKeptByTheReplacement() {
         login("feed0000000000a3")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        repeat(60) { if (feed(activity).currentBean == null) settle(100) }
+        settle(6000) { feed(activity).currentBean != null }
         settle(1000)
         val feed = feed(activity)
         shownTexts(feed.requireView()).getValue("点赞 0").performClick()
