@@ -11,6 +11,6 @@ interface OnViewPagerListener {
     /** The page at [position] settled as the current page; [isBottom] when it is the last one. */
     fun onPageSelected(position: Int, isBottom: Boolean)
 
-    /** A drag is about to change the page to [position]; [dy] is the drag distance, [isUp] its direction. */
+    /** A drag is about to change the page to [position]; [dy] is the scroll step, [isUp] whether the finger has let go. */
     fun onPageWillSelected(position: Int, dy: Int, isUp: Boolean)
 }

@@ -6,6 +6,9 @@ import com.lordarix.duanju.logInDevice
 import com.lordarix.duanju.settle
 import com.lordarix.duanju.finishRequests
 import com.lordarix.duanju.openPlayer
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,6 +19,8 @@ import com.lordarix.duanju.R
 import com.lordarix.duanju.ui.activity.MainActivity.MainTab
 import com.lordarix.duanju.databinding.HolderPlayVideoAdBinding
 import com.lordarix.duanju.ui.activity.MainActivity
+import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
+import java.time.Duration
 import com.lordarix.duanju.ui.viewmodel.MainViewModel
 import androidx.databinding.DataBindingUtil
 import org.junit.After
@@ -27,6 +32,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** AD03 reward video, AD04 draw ads as pages of the player, AD05 the pause banner: on the ad SDK's stand-in, slots from the replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +106,35 @@ class PlayerAdsTest {
         assertTrue(ad.adContainer.childCount + ad.flAdContainer.childCount > 0)
         assertFalse(activity.videoPlayer.isPlaying())
         assertEquals(View.INVISIBLE, ad.btnCloseDrawAd.visibility)
+    }
+
+    /** A finger drawn up the middle of the page in 0.1 s, as a swipe to the next episode. */
+    private fun swipeUp(activity: ShortVideoActivity2) {
+        val root = activity.window.decorView
+        val down = SystemClock.uptimeMillis()
+        for (i in 0..10) {
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == 10) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            val event = MotionEvent.obtain(down, down + i * 10L, action, root.width / 2f, root.height * (0.75f - 0.05f * i), 0)
+            activity.dispatchTouchEvent(event)
+            event.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        }
+        settle(1000)
+    }
+
+    @Test
+    fun aSwipePastTheEpisodeBeforeTheAdSlotShowsTheAdPageHeldByItsCountdownThenTheNextEpisode() {
+        deviceLoggedIn()
+        val activity = openPlayer()
+        val adPage = activity.playItems.indexOfFirst { it.isAd() }
+        repeat(adPage) { swipeUp(activity) }
+        assertEquals(adPage, activity.currentPosition)
+        swipeUp(activity)
+        assertEquals(adPage, activity.currentPosition)
+        assertEquals("倒计时结束后可滑动", ShadowToast.getTextOfLatestToast())
+        settle(20_000)
+        swipeUp(activity)
+        assertEquals(4, activity.playItems[activity.currentPosition].item?.num)
     }
 
     @Test

@@ -9,8 +9,9 @@ import pager.OnViewPagerListener
 
 /**
  * Vertical one-page-per-screen layout manager for the playback list. Pages snap into place and
- * are reported to [viewPagerListener]. While [isScrollLocked] is set the list cannot move on to
- * the next page: the attempt is reported once per gesture through [onLockedScroll]. Dragging on
+ * are reported to [viewPagerListener], each scroll toward a page with whether the finger has let go.
+ * While [isScrollLocked] is set the list cannot move on past the page coming in: the attempt is
+ * reported once per gesture through [onLockedScroll]. Dragging on
  * past the last page reports [onScrollAtLast].
  */
 class StopDownAbleViewPagerLayoutManager(context: Context) :
@@ -66,25 +67,30 @@ class StopDownAbleViewPagerLayoutManager(context: Context) :
     override fun canScrollVertically(): Boolean = true
 
     override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
+        var step = dy
         if (dy > 0 && isScrollLocked) {
-            if (!lockReported) {
-                lockReported = true
-                onLockedScroll?.invoke()
+            // The page coming in may still arrive fully; the list is held there.
+            step = minOf(dy, (0 until childCount).mapNotNull { getChildAt(it) }.map { getDecoratedTop(it) }.filter { it >= 0 }.minOrNull() ?: 0)
+            if (step == 0) {
+                if (!lockReported) {
+                    lockReported = true
+                    onLockedScroll?.invoke()
+                }
+                return 0
             }
-            return 0
         }
-        drift = dy
-        val scrolled = super.scrollVerticallyBy(dy, recycler, state)
+        drift = step
+        val scrolled = super.scrollVerticallyBy(step, recycler, state)
         if (dy > 0 && scrolled == 0 && itemCount > 0 && findLastVisibleItemPosition() == itemCount - 1) {
             if (!lastReported) {
                 lastReported = true
                 onScrollAtLast?.invoke()
             }
         }
-        if (scrolled != 0 && isTouching) {
+        if (scrolled != 0) {
             val target = if (dy > 0) currentPosition + 1 else currentPosition - 1
             if (target in 0 until itemCount) {
-                viewPagerListener?.onPageWillSelected(target, dy, dy > 0)
+                viewPagerListener?.onPageWillSelected(target, dy, !isTouching)
             }
         }
         return scrolled
