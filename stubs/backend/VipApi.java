@@ -64,8 +64,7 @@ final class VipApi implements BackendServer.Area {
             case "v1/vip/origin_stay_pop":
                 return retention(params, user);
             case "v1/vip/stay_pop":
-            case "v1/vip/destination_stay_pop":
-                return welfareOffer(path, user);
+                return welfareOffer(user);
             case "v1/vip/persuade_stay_pop":
                 return persuade(user);
             case "v1/pay/vip_recommend_pop":
@@ -393,9 +392,9 @@ final class VipApi implements BackendServer.Area {
         return o;
     }
 
-    /** The first-purchase offer (stay_pop) and the last one (destination_stay_pop), popped for users who never paid for VIP. */
-    private JsonElement welfareOffer(String path, JsonObject user) throws BackendServer.ApiError {
-        JsonObject seed = vip().getAsJsonObject(path.endsWith("destination_stay_pop") ? "final_offer" : "first_welfare").deepCopy();
+    /** The first-purchase offer (stay_pop), popped for users who never paid for VIP. */
+    private JsonElement welfareOffer(JsonObject user) throws BackendServer.ApiError {
+        JsonObject seed = vip().getAsJsonObject("first_welfare").deepCopy();
         boolean bought = false;
         for (JsonElement e : list(user, "vip_orders")) {
             JsonObject order = e.getAsJsonObject();

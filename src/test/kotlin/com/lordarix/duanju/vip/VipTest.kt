@@ -214,7 +214,14 @@ class VipTest {
         val sheet = player.vipRechargeDialog!!
         // Each card shows its price (the quarter's limited-time one while it counts down).
         assertTrue(texts(sheet.binding.rvGoods).containsAll(listOf("19.9", "25", "49.9")))
-        // Closed: the goods reloaded after the close do not show it again; the unlock's buy button does.
+        // Closed, the retrieve offer (V12) asks to stay, over the sheet; its close leaves the sheet.
+        sheet.binding.ivClose.performClick()
+        settle()
+        val offer = player.fragment<VipRetrieveGoodsDialog>()!!
+        assertEquals("周卡会员", offer.retrieveData!!.goods!!.product_name)
+        offer.dismiss()
+        // Closed again (the offer comes once a day): the goods reloaded after the close do not show it
+        // again; the unlock's buy button does.
         sheet.binding.ivClose.performClick()
         settle()
         assertFalse(sheet.isShowing)

@@ -15,7 +15,6 @@ import com.lordarix.duanju.app.player.speed.SpeedGuideView
 import com.lordarix.duanju.config.EventReporter
 import com.lordarix.duanju.data.repository.TheaterRepository
 import com.lordarix.duanju.data.response.ConfigsBean
-import com.lordarix.duanju.data.response.FirstWelfareRetrieveGoodsBean
 import com.lordarix.duanju.data.response.RecommendTextData
 import com.lordarix.duanju.data.response.TheaterAdUnlockBean
 import com.lordarix.duanju.data.response.TheaterDetailBean
@@ -29,6 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import qb.g_2
+import retrieve.VipRetrieveData
 import unnamed.VipCommonUtils
 
 /*
@@ -97,15 +97,15 @@ internal fun HttpRequestCallBackDsl<TheaterAdUnlockBean>.theaterAdSaveTask(episo
     TheaterAdSaveCallback(episodeId, theaterId).invoke(this)
 }
 
-/** Resumes with the retrieve goods, or null when the request fails. */
-internal suspend fun ShortVideoViewModel.loadRetrieveGoodsTask(cont: CancellableContinuation<FirstWelfareRetrieveGoodsBean?>) {
-    val bean = try {
-        g_2.get(NetUrl.FINALLY_RETRIEVE_GOODS).also { it.i() }.toAwaitRes<FirstWelfareRetrieveGoodsBean>().await()
+/** Resumes with the retrieve offer (the persuade pop, as the VIP page loads it), or null when none is shown or the request fails. */
+internal suspend fun loadRetrieveGoodsTask(cont: CancellableContinuation<VipRetrieveData?>) {
+    val offer = try {
+        VipCommonUtils.fetchPersuadeStayPop().await()
     } catch (e: Throwable) {
         null
     }
-    firstWelfareGoods.value = bean
-    if (cont.isActive) cont.resume(bean)
+    val data = offer?.takeIf { it.is_show == 1 && it.good != null }?.let { VipRetrieveData(it.title, it.sub_title, it.good) }
+    if (cont.isActive) cont.resume(data)
 }
 
 /** Resumes with the new-user welfare answer, or Unit when the request fails. */
