@@ -335,6 +335,14 @@ class MainScreenTest {
         settle(1000)
         assertTrue(activity.getGiftDialog().isShowing)
         assertEquals("5", activity.getGiftDialog().binding.tvUnlockNum.text.toString())
+        // "继续观看" (S11): the gift closes and the drama opens at its episode.
+        shadowOf(activity).clearNextStartedActivities()
+        activity.getGiftDialog().binding.btnUnlock.performClick()
+        awaitRouter()
+        assertFalse(activity.getGiftDialog().isShowing)
+        val player = shadowOf(activity).nextStartedActivity
+        assertEquals(101, player.getIntExtra("theater_id", 0))
+        assertEquals(5, player.getIntExtra("theater_num", 0))
     }
 
     @Test
