@@ -88,7 +88,7 @@ import java.time.Duration
  * notification), background:SECONDS (the app left and returned to), grant:PERMISSION / deny:PERMISSION
  * (the user's answer to the system's prompt for it), clipboard:TEXT (copied while the app was away),
  * pick:FILE (the gallery or camera the app opened answers with that image), work (WorkManager's next
- * work is due now, and it runs). grant:, deny: and clipboard: steps before all
+ * work is due now, and it runs), launch (the app's icon tapped again, the process still there). grant:, deny: and clipboard: steps before all
  * others are the device's state before the app starts. -Droute=class:NAME starts that activity,
  * -Dandroid_id=ID gives the device another id. Left out of `mvn test`.
  */
@@ -327,6 +327,7 @@ class StartApp {
                 Intent(activity, PushActivity::class.java).setData(Uri.parse("demoapp://push.example/push?"))
                     .putExtra("scheme", step.removePrefix("push:"))
             )
+            step == "launch" -> open(activity.packageManager.getLaunchIntentForPackage(activity.packageName)!!)
             step.startsWith("background:") -> {
                 stack.last().pause().stop()
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(step.removePrefix("background:").toLong()))

@@ -93,13 +93,18 @@ class OutLinkPushTest {
         val player = started().single { it.component!!.className == ShortVideoActivity2::class.java.name }
         assertEquals(102, player.getIntExtra("theater_id", 0))
         assertEquals(3, player.getIntExtra("theater_num", 0))
-
-        // The next start asks again: the replacement told it once, nothing opens.
-        main.pause().stop().destroy()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        runBlocking { OutLinkReceiver.theaterReceiver.obtainTheaterData() }
+        // The play page knows the kept link's drama (Y01): the user it brought is offered the teenager mode.
+        Robolectric.buildActivity(ShortVideoActivity2::class.java, player).setup()
         settle(2000)
+        assertTrue(ConfigPresenter.kv.decodeBool("delivery_teenager_dialog", false))
+
+        // The next start asks again: the replacement told it once, nothing opens; the teenager mode is offered.
+        main.pause().stop().destroy()
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runBlocking { OutLinkReceiver.theaterReceiver.obtainTheaterData() }
+        settle(4000) { next.supportFragmentManager.findFragmentByTag("TeenagerModelDialog") != null }
         assertTrue(started().none { it.component!!.className == ShortVideoActivity2::class.java.name })
+        assertTrue(next.supportFragmentManager.findFragmentByTag("TeenagerModelDialog") != null)
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.lordarix.duanju.app.outlink.theater
 import androidx.lifecycle.MutableLiveData
 import com.lordarix.duanju.app.outlink.OutLinkType
 import com.lordarix.duanju.app.outlink.defaultInfo
+import com.lib.common.ext.jsonHelper
+import com.lib.common.util.SPUtils
 import com.lordarix.duanju.log.ActionType
 import ext.errorMessage
 import ext.logXDebug
@@ -104,6 +106,8 @@ class TheaterReceiver {
                 )
             } ?: defaultInfo
             outLinkInfo = info
+            // Kept for the play page, which tells by it that the link opened its drama.
+            if (info.isValid()) SPUtils.put("link_open_info", jsonHelper.toJson(info), false)
             // A successful call that returned null data still sets the flag, from defaultInfo's
             // validity.
             updateFirstDataUsefulLd(info.isValid())
