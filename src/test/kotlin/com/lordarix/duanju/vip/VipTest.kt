@@ -214,6 +214,8 @@ class VipTest {
         val sheet = player.vipRechargeDialog!!
         // Each card shows its price (the quarter's limited-time one while it counts down).
         assertTrue(texts(sheet.binding.rvGoods).containsAll(listOf("19.9", "25", "49.9")))
+        // and each K-coin pack its name and price (P10).
+        assertTrue(texts(sheet.binding.rvKb).containsAll(listOf("300K币", "¥3", "1000K币", "¥9.9")))
         // Closed, the retrieve offer (V12) asks to stay, over the sheet; its close leaves the sheet.
         sheet.binding.ivClose.performClick()
         settle()

@@ -37,6 +37,7 @@ import com.lordarix.duanju.data.response.member.VipGoodsBean
 import com.lordarix.duanju.data.response.member.VipGoodsListBean
 import com.lordarix.duanju.data.response.member.VipPayWay
 import com.lordarix.duanju.databinding.DialogNewVipBinding
+import com.lordarix.duanju.databinding.LayoutDialogKbGoodsItemBinding
 import com.lordarix.duanju.databinding.LayoutDialogVipGoodsItemBinding
 import com.lordarix.duanju.log.impl.DefaultLogSender
 import com.lordarix.duanju.ui.activity.LoginOneKeyActivity
@@ -145,8 +146,14 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity<*, *>) :
                 addType<VipGoodsBean>(R.layout.layout_dialog_kb_goods_item)
                 onBind {
                     itemView.setOnClickListener { setChecked(modelPosition, true) }
+                    val pack = getModel<VipGoodsBean>()
+                    getBinding<LayoutDialogKbGoodsItemBinding>().tvTitle.text = pack.product_name
+                    getBinding<LayoutDialogKbGoodsItemBinding>().tvPrice.text = "¥${pack.price}"
+                    itemView.isSelected = pack.checked
                 }
                 onChecked { position, checked, _ ->
+                    getModel<VipGoodsBean>(position).checked = checked
+                    notifyItemChanged(position)
                     if (checked) {
                         // Shares selectedGoods with the VIP list, so whichever list was checked
                         // last is what gets paid for.
