@@ -1,5 +1,6 @@
 package com.lordarix.duanju.ui.dialog
 
+import activity.AppHelper
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -90,6 +91,11 @@ class MiniProgramHoldDialog : BaseDialogFragment() {
             setOnClickListener(ClickDispatchListener(8, this@MiniProgramHoldDialog))
         }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         return root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        AppHelper.setWrapWidthDialog(this)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
