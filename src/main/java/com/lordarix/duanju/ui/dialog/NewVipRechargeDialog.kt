@@ -147,8 +147,10 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity<*, *>) :
                 onBind {
                     itemView.setOnClickListener { setChecked(modelPosition, true) }
                     val pack = getModel<VipGoodsBean>()
-                    getBinding<LayoutDialogKbGoodsItemBinding>().tvTitle.text = pack.product_name
-                    getBinding<LayoutDialogKbGoodsItemBinding>().tvPrice.text = "¥${pack.price}"
+                    getBinding<LayoutDialogKbGoodsItemBinding>().apply {
+                        tvTitle.text = pack.product_name
+                        tvPrice.text = "¥${pack.price}"
+                    }
                     itemView.isSelected = pack.checked
                 }
                 onChecked { position, checked, _ ->
