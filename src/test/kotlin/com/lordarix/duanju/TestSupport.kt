@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -63,6 +65,19 @@ fun playerGuidesSeen() {
     SPUtils.put(false, SpeedUIController.SPEED_GUIDE_KEY)
 }
 
+
+/** A finger drawn across [activity]'s window in 0.1 s, from ([fromX], [fromY]) to ([toX], [toY]), as parts of its width and height. */
+fun swipe(activity: Activity, fromX: Float, fromY: Float, toX: Float, toY: Float) {
+    val root = activity.window.decorView
+    val down = SystemClock.uptimeMillis()
+    for (i in 0..10) {
+        val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == 10) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+        val event = MotionEvent.obtain(down, down + i * 10L, action, root.width * (fromX + (toX - fromX) * i / 10), root.height * (fromY + (toY - fromY) * i / 10), 0)
+        activity.dispatchTouchEvent(event)
+        event.recycle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+    }
+}
 /**
  * Lets the main looper, the requests on the HTTP threads and ARouter's navigations run for [millis], in
  * steps of 100 ms, or until [done].

@@ -6,9 +6,7 @@ import com.lordarix.duanju.logInDevice
 import com.lordarix.duanju.settle
 import com.lordarix.duanju.finishRequests
 import com.lordarix.duanju.shownTexts
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
+import com.lordarix.duanju.swipe
 import android.view.View
 import android.widget.TextView
 import com.lordarix.duanju.R
@@ -18,7 +16,6 @@ import com.lordarix.duanju.share.ShareDialog
 import com.lordarix.duanju.ui.activity.MainActivity
 import com.lordarix.duanju.ui.activity.MainActivity.MainTab
 import com.lordarix.duanju.ui.fragment.VideoFragment
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -123,15 +120,7 @@ class RecommendFeedTest {
         settle(3000)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).clearNextStartedActivities()
-        val root = activity.window.decorView
-        val down = SystemClock.uptimeMillis()
-        for (i in 0..10) {
-            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == 10) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
-            val event = MotionEvent.obtain(down, down + i * 10L, action, root.width * (0.8f - 0.06f * i), root.height / 2f, 0)
-            activity.dispatchTouchEvent(event)
-            event.recycle()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        }
+        swipe(activity, 0.8f, 0.5f, 0.2f, 0.5f)
         awaitRouter()
         assertEquals(101, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
     }

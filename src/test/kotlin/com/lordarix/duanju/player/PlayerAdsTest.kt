@@ -6,9 +6,7 @@ import com.lordarix.duanju.logInDevice
 import com.lordarix.duanju.settle
 import com.lordarix.duanju.finishRequests
 import com.lordarix.duanju.openPlayer
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
+import com.lordarix.duanju.swipe
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,7 +18,6 @@ import com.lordarix.duanju.ui.activity.MainActivity.MainTab
 import com.lordarix.duanju.databinding.HolderPlayVideoAdBinding
 import com.lordarix.duanju.ui.activity.MainActivity
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
-import java.time.Duration
 import com.lordarix.duanju.ui.viewmodel.MainViewModel
 import androidx.databinding.DataBindingUtil
 import org.junit.After
@@ -32,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** AD03 reward video, AD04 draw ads as pages of the player, AD05 the pause banner: on the ad SDK's stand-in, slots from the replacement. */
@@ -108,17 +104,9 @@ class PlayerAdsTest {
         assertEquals(View.INVISIBLE, ad.btnCloseDrawAd.visibility)
     }
 
-    /** A finger drawn up the middle of the page in 0.1 s, as a swipe to the next episode. */
+    /** A swipe up the middle of the page, to the next episode. */
     private fun swipeUp(activity: ShortVideoActivity2) {
-        val root = activity.window.decorView
-        val down = SystemClock.uptimeMillis()
-        for (i in 0..10) {
-            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == 10) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
-            val event = MotionEvent.obtain(down, down + i * 10L, action, root.width / 2f, root.height * (0.75f - 0.05f * i), 0)
-            activity.dispatchTouchEvent(event)
-            event.recycle()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        }
+        swipe(activity, 0.5f, 0.75f, 0.5f, 0.25f)
         settle(1000)
     }
 
