@@ -192,7 +192,7 @@ object VideoSourceUtils {
         logDebug("更新播放列表中的链接完成：更新了 ${replacedCount} 个")
 
         if (replacedCount == 0) {
-            Throwable("替换防盗链异常:源数据没有更新${items.size}:${playUrls.size}")
+            CommonUtils.logXError("替换防盗链异常:源数据没有更新${items.size}:${playUrls.size}", "VideoPlay")
         }
         return true
     }
