@@ -36,9 +36,9 @@ class ClickDispatcher(@JvmField val clickType: Int, @JvmField val target: Any) :
         when (clickType) {
             0 -> (target as WebActivity).let {
                 if (it.webView.canGoBack()) {
-                    it.webView.goBack()
+                    val history = it.webView.copyBackForwardList()
                     // 需要判断返回到的是否是空白页，如果是空白页退出当前栈
-                    if ("about:blank" == it.webView.getOriginalUrl()) it.onBackPressed()
+                    if ("about:blank" == history.getItemAtIndex(history.currentIndex - 1)?.originalUrl) it.finish() else it.webView.goBack()
                 } else {
                     it.onBackPressed()
                 }
