@@ -54,6 +54,41 @@ public final class NavigatorPageHelper {
                 if (child instanceof IPagerTitleView) {
                     ((IPagerTitleView) child).b(offset, count);
                 }
+
+                // 滚动导航栏，使对应的标题可见
+                if (!titleView.g && !titleView.k && titleView.a_6 != null && titleView.p.size() > 0) {
+                    // Clamps offset to the last entry of titleView.p, so an offset beyond it uses the
+                    // final position.
+                    int curBottom = Math.min(titleView.p.size() - 1, offset);
+                    PositionData positionData = (PositionData) titleView.p.get(curBottom);
+                    if (titleView.h) {
+                        float offsetX = positionData.horizontalCenter() - titleView.a_6.getWidth() * titleView.i;
+                        if (titleView.j) {
+                            titleView.a_6.smoothScrollTo((int) offsetX, 0);
+                        } else {
+                            titleView.a_6.scrollTo((int) offsetX, 0);
+                        }
+                    } else {
+                        // Scrolls only when the entry lies outside the visible span. With scrollX
+                        // 300 and a 250, it scrolls to 250. With width 400, scrollX 0 and c 500,
+                        // it scrolls to 100. Otherwise the scroll position stays put.
+                        int scrollX = titleView.a_6.getScrollX();
+                        int leftX = positionData.a;
+                        if (scrollX > leftX) {
+                            if (titleView.j) {
+                                titleView.a_6.smoothScrollTo(leftX, 0);
+                            } else {
+                                titleView.a_6.scrollTo(leftX, 0);
+                            }
+                        } else if (titleView.a_6.getScrollX() + titleView.getWidth() < positionData.c) {
+                            if (titleView.j) {
+                                titleView.a_6.smoothScrollTo(positionData.c - titleView.getWidth(), 0);
+                            } else {
+                                titleView.a_6.scrollTo(positionData.c - titleView.getWidth(), 0);
+                            }
+                        }
+                    }
+                }
             }
         }
         pageSelected.put(offset, true);
@@ -116,41 +151,6 @@ public final class NavigatorPageHelper {
                 View child = container.getChildAt(offset);
                 if (child instanceof IPagerTitleView) {
                     ((IPagerTitleView) child).c(offset, pageCount);
-                }
-
-                // 滚动导航栏，使对应的标题可见
-                if (!view.g && !view.k && view.a_6 != null && view.p.size() > 0) {
-                    // Clamps offset to the last entry of view.p, so an offset beyond it uses the
-                    // final position.
-                    int curBottom = Math.min(view.p.size() - 1, offset);
-                    PositionData positionData = (PositionData) view.p.get(curBottom);
-                    if (view.h) {
-                        float offsetX = positionData.horizontalCenter() - view.a_6.getWidth() * view.i;
-                        if (view.j) {
-                            view.a_6.smoothScrollTo((int) offsetX, 0);
-                        } else {
-                            view.a_6.scrollTo((int) offsetX, 0);
-                        }
-                    } else {
-                        // Scrolls only when the entry lies outside the visible span. With scrollX
-                        // 300 and a 250, it scrolls to 250. With width 400, scrollX 0 and c 500,
-                        // it scrolls to 100. Otherwise the scroll position stays put.
-                        int scrollX = view.a_6.getScrollX();
-                        int leftX = positionData.a;
-                        if (scrollX > leftX) {
-                            if (view.j) {
-                                view.a_6.smoothScrollTo(leftX, 0);
-                            } else {
-                                view.a_6.scrollTo(leftX, 0);
-                            }
-                        } else if (view.a_6.getScrollX() + view.getWidth() < positionData.c) {
-                            if (view.j) {
-                                view.a_6.smoothScrollTo(positionData.c - view.getWidth(), 0);
-                            } else {
-                                view.a_6.scrollTo(positionData.c - view.getWidth(), 0);
-                            }
-                        }
-                    }
                 }
             }
         }
