@@ -16,7 +16,7 @@ class AutoBuyObserver(val itemRef: Ref.ObjectRef<Any>,
         // Acts only when the stored item's id matches the holder's item id.
         if (item.id == (holder.d() as AutoBuyItem).id) {
             run { item.checked = !item.checked }
-            binding.checkBox.isChecked = !item.checked
+            binding.checkBox.isChecked = item.checked
             adapter.notifyItemChanged(holder.c())
         }
     }
