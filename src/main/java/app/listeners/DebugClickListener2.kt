@@ -35,7 +35,7 @@ class DebugClickListener2(
             1 -> {
                 val input = activity.binding.routerUrlInput.text.toString()
                 val url = if (!input.isBlank()) input else null
-                if (url != null) {
+                if (url != null && !Uri.parse(url).isOpaque) {
                     // Non-hierarchical input such as "mailto:x" makes queryParameterNames throw.
                     val queryParameterNames = Uri.parse(url).queryParameterNames
                     if (!queryParameterNames.contains("navTitle")) {
