@@ -62,9 +62,9 @@ class EventObserver(private val kind: Int) : Observer<Any?> {
                             AppIds.pausedSlotId
                         }
                         "WelfareCenterRewardedType" -> {
-                            // Needs a csj slot id, because a missing one throws here. This value
+                            // Needs a csj slot id; an entry without one is skipped here. This value
                             // is persisted in MMKV rather than kept in AppIds.
-                            ConfigPresenter.kv().encode("KB_AD", slotIdCsj!!)
+                            slotIdCsj?.let { ConfigPresenter.kv().encode("KB_AD", it) }
                         }
                         "PlaybackPagePausedType" -> {
                             AppIds.pausedSlotId = slotIdCsj
