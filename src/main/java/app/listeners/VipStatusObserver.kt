@@ -29,7 +29,7 @@ class VipStatusObserver(
                             vipStatusBean.expired_timestamp * 1000.toLong(),
                             "yyyy.MM.dd"
                         )
-                        this.activity.binding.vipBadge.visibility = View.GONE
+                        this.activity.binding.vipBadge.visibility = View.VISIBLE
                         this.activity.binding.vipBadge.setImageResource(R.drawable.vip_renew)
                         this.activity.binding.renewButtonText.text = "立即续费"
                     }
