@@ -58,8 +58,9 @@ object NotificationUtils {
                 AppContext.getContext(), NotificationManager::class.java
             ) ?: return false
 
-            val channel = notificationManager.getNotificationChannel(channelId)
-            // A channel is off only when its importance is IMPORTANCE_NONE.
+            val channel = notificationManager.getNotificationChannel(channelId) ?: return false
+            // A missing channel counts as off; otherwise a channel is off only when its
+            // importance is IMPORTANCE_NONE.
             return channel.importance != NotificationManager.IMPORTANCE_NONE
         }
         return true
