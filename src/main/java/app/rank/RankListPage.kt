@@ -18,6 +18,6 @@ class RankListPage {
     }
 
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return 0
     }
 }
