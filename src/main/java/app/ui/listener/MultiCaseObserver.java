@@ -187,8 +187,9 @@ public final class MultiCaseObserver implements Observer {
                     RecyclerView recyclerView = ((FragmentMineCollectBookBinding) fragment.getBinding()).rvCollectList;
                     AppHelper.getBindingAdapter(recyclerView).v.clear();
                     fragment.items.clear();
+                    AppHelper.getBindingAdapter(recyclerView).notifyDataSetChanged();
                 }
-                // A null or empty list adds nothing and sends no notify call.
+                // A null or empty list adds nothing, and this block sends no notify call.
                 if (!(list == null || list.isEmpty())) {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
