@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 class SetWidthRunnable(private val view: View, private val width: Int) : Runnable {
     override fun run() {
         view.layoutParams = (view.layoutParams as LinearLayout.LayoutParams).apply {
-            this.width = width
+            this.width = this@SetWidthRunnable.width
         }
     }
 }
