@@ -53,9 +53,8 @@ public final class ShareCountObserver implements Observer {
                 ItemFindHotVideosV2Binding itemFindHotVideosV2Binding = binding instanceof ItemFindHotVideosV2Binding
                         ? (ItemFindHotVideosV2Binding) binding
                         : null;
-                // This early return also skips removeObservers below, so the observers stay
-                // registered.
-                if (itemFindHotVideosV2Binding == null) return;
+                // Without a V2 binding the label is left as is; removeObservers below still runs.
+                if (itemFindHotVideosV2Binding != null) {
 
                 TextView tv = itemFindHotVideosV2Binding.tvShare;
                 Integer shareNum = recommendOld.getShare_num();
@@ -65,6 +64,7 @@ public final class ShareCountObserver implements Observer {
                 // to the plain label.
                 String text = newShareNum == null ? null : CommonUtils.formatShortCount(newShareNum);
                 tv.setText(text == null ? "分享" : text);
+                }
             }
         }
         // removeObservers drops every observer this fragment owns on that LiveData, not just this
