@@ -29,6 +29,7 @@ object User {
     private var loaded = false
 
     private val vipState = MutableLiveData<Boolean>()
+    private var postedVip: Boolean? = null
     private val loginState = MutableStateFlow(false)
 
     /** 1 when the last set() replaced a different user_id, else 0. */
@@ -71,7 +72,10 @@ object User {
 
     private fun publish() {
         val vip = isVipUser()
-        if (vipState.value != vip) vipState.postValue(vip)
+        if (postedVip != vip) {
+            postedVip = vip
+            vipState.postValue(vip)
+        }
         loginState.value = user?.isLogin() == true
     }
 
