@@ -403,7 +403,7 @@ public final class SwitchObserver implements Observer {
                     return;
                 }
                 AppHelper.setViewVisibleOrGone(((FragmentCollectTabBinding) collectTabFragment.getBinding()).topBar, true);
-                AppHelper.setViewVisibleOrGone(((FragmentCollectTabBinding) collectTabFragment.getBinding()).editButton, false);
+                AppHelper.setViewVisibleOrGone(((FragmentCollectTabBinding) collectTabFragment.getBinding()).editButton, true);
                 return;
             case 23:
                 HomeVideoHistoryFragment homeVideoHistoryFragment = (HomeVideoHistoryFragment) this.target;
