@@ -64,11 +64,11 @@ open class DWebView @JvmOverloads constructor(context: Context, attrs: Attribute
             val callbackName = args.optString("_dscbstub")
             val handler = a_2<String> { value ->
                 post {
-                    callbacks.remove(callbackName)
+                    synchronized(callbacks) { callbacks.remove(callbackName) }
                     evaluateJavascript("try{$callbackName(${JSONObject.quote(value)})}catch(e){}", null)
                 }
             }
-            callbacks[callbackName] = handler
+            synchronized(callbacks) { callbacks[callbackName] = handler }
             method.invoke(target, data, handler)
             return "{\"code\":0}"
         }
