@@ -74,8 +74,8 @@ class SystemPickImage(val activity: AppCompatActivity) {
             // The dialog only explains the request. The permission itself is checked and requested
             // in openPhoto.
             val permisstionDialog = PermisstionDialog(activity).apply {
-                content = "相机使用权限申请"
-                title = "该权限用于意见反馈、上传/更换头像，便于用户拍照上传图片"
+                title = "相机使用权限申请"
+                content = "该权限用于意见反馈、上传/更换头像，便于用户拍照上传图片"
                 onConfirm = {
                     permissionUseCase.lifecycleScope.launch {
                         openPhoto()
