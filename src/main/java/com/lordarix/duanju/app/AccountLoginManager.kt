@@ -154,13 +154,14 @@ object AccountLoginManager {
             }
             //保存用户信息
             User.set(userBean)
-            getBalance()
-            getShowKb()
+            runCatching { getBalance() }.onFailure { it.printStackTrace() }
+            runCatching { getShowKb() }.onFailure { it.printStackTrace() }
             autoCatchMainScope.launch {
                 INSTALL_FIRST_OPEN_INIT()
             }
             return userBean
         } catch (e: Exception) {
+            e.printStackTrace()
         }
         //登录失败，延迟后按需重试一次
         delay(500)
