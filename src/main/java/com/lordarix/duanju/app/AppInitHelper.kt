@@ -428,7 +428,7 @@ object AppInitHelper {
             )
         } catch (e: VivoPushException) {
             e.printStackTrace()
-            Log.d("dafqwfqwfqit", e.printStackTrace().toString())
+            Log.d("dafqwfqwfqit", Log.getStackTraceString(e))
         }
         PushClient.getInstance(context.applicationContext)
             .turnOnPush { state ->
