@@ -1,6 +1,7 @@
 package com.lordarix.duanju.app.gold.behavior
 
 import com.lordarix.duanju.data.repository.TheaterRepository
+import kotlin.coroutines.cancellation.CancellationException
 
 class FuncMenuBehaviorHelper {
 
@@ -8,11 +9,13 @@ class FuncMenuBehaviorHelper {
      * 请求失败时返回 null
      */
     suspend fun like(id: Int, type: Int): String? {
-        // Every Throwable from the request or the await ends as null, so callers cannot tell
+        // Every Throwable except cancellation from the request or the await ends as null, so callers cannot tell
         // failure kinds apart.
         return try {
             val result = TheaterRepository.like(id, type).await()
             result
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             null
         }
@@ -24,6 +27,8 @@ class FuncMenuBehaviorHelper {
     suspend fun share(shareId: Int, type: Int): Any? {
         return try {
             TheaterRepository.share(shareId, type).await()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             null
         }
