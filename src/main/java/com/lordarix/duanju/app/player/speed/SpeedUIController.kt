@@ -26,10 +26,12 @@ class SpeedUIController : ISpeedUIController {
     }
 
     /**
-     * Drops the reference without detaching; the next show builds a new view.
+     * Detaches the tip and drops the reference; the next show builds a new view.
      */
     override fun release() {
+        tipView?.detach()
         tipView = null
+        tipCount = 0
     }
 
     /**
