@@ -79,9 +79,15 @@ class ApkDownloader {
                     impl.statusFlow.tryEmit(DownloadStatus.onFail(e))
                 }
                 if (response == null || !response.isSuccessful) {
-                    statusFlow.tryEmit(DownloadStatus.onFail(IOException("response error")))
+                    response?.close()
+                    impl.statusFlow.tryEmit(DownloadStatus.onFail(IOException("response error")))
                 } else {
-                    impl.writeToLocal(response)
+                    try {
+                        impl.writeToLocal(response)
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                        impl.statusFlow.tryEmit(DownloadStatus.onFail(e))
+                    }
                 }
             }
         }
