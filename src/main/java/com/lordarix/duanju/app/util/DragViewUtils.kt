@@ -156,6 +156,11 @@ class DragViewUtils(
                 lastRawX = event.rawX.toInt()
                 lastRawY = event.rawY.toInt()
             }
+            MotionEvent.ACTION_CANCEL -> {
+                parentContainer.requestDisallowInterceptTouchEvent(false)
+                isDragging = false
+                hasMoved = false
+            }
             MotionEvent.ACTION_UP -> {
                 // Hands interception back to the parent.
                 parentContainer.requestDisallowInterceptTouchEvent(false)
