@@ -380,6 +380,8 @@ class VipFirstWelfareOpenDialog : BaseDialogFragment(),Dismissible {
                         positiveButton = Pair("同意", { dialog: CommonDialog? ->
                             dialog?.dismiss()
                             binding?.ivProtocol?.isSelected = true
+                            this@VipFirstWelfareOpenDialog.protocolChecked = true
+                            this@VipFirstWelfareOpenDialog.listener?.onProtocolChecked(true)
                             onPayConfirm?.invoke(goods, 2, retrieveGoods?.user_group) {
                                 // The label is needed because inside CommonDialog.build the bare
                                 // this is the builder receiver, not this dialog.
