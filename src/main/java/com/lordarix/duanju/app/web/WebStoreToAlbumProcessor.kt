@@ -86,6 +86,7 @@ object WebStoreToAlbumProcessor {
             }
 
             if (!hasStoragePermission) {
+                callback?.complete(JSBean.fail(301, "album"))
                 return@launch
             }
 
