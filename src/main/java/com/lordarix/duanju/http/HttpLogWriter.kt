@@ -56,12 +56,13 @@ object HttpLogWriter {
             try {
                 val dir = File(AppContext.get().externalCacheDir, "stat")
                 if (!dir.exists())return@launch
-                showToast("清理成功")
                 // Bottom-up order empties each directory before deleting it, including stat
                 // itself; the next log call recreates it.
+                var allDeleted = true
                 dir.walkBottomUp().forEach {
-                    it.delete()
+                    if (!it.delete()) allDeleted = false
                 }
+                showToast(if (allDeleted) "清理成功" else "清理失败")
             } catch (e: Exception) {
                 showToast("清理失败")
                 e.printStackTrace()
