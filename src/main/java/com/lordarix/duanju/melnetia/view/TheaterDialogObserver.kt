@@ -47,9 +47,9 @@ class TheaterDialogObserver(
             1 -> {
                 val activity = first as ShortVideoActivity2
                 val liveData = second as LiveData<*>
-                // Only an ApiError marks the market check pending and bumps share_num. A null
-                // count counts as 0, so null becomes 1 and 4 becomes 5.
-                if (t is ApiError) {
+                // Only a result that is not an ApiError marks the market check pending and bumps
+                // share_num. A null count counts as 0, so null becomes 1 and 4 becomes 5.
+                if (t !is ApiError) {
                     activity.pendingMarketCheck = true
                     val detail = (activity.viewModel as ShortVideoViewModel).theaterDetail.value
                     if (detail != null) {
