@@ -94,6 +94,7 @@ class TheaterFragment :
     private var lastWatchView: View? = null
     internal val mainViewModel: MainViewModel by activityViewModels()
     private var animationJob: Job? = null
+    private var pageChangeCallback: TheaterPageChangeCallback? = null
 
 
     companion object {
@@ -315,7 +316,9 @@ class TheaterFragment :
         viewModel.tabsReady.observe(viewLifecycleOwner) {
             // The tabsReady value becomes the adapter's pageMode.
             binding.viewPager.adapter = TheaterPagerAdapter(this, tabs, it)
-            binding.viewPager.registerOnPageChangeCallback(TheaterPageChangeCallback(this))
+            pageChangeCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
+            pageChangeCallback = TheaterPageChangeCallback(this)
+            binding.viewPager.registerOnPageChangeCallback(pageChangeCallback!!)
             lifecycleScope.launch {
                 // The 200 ms delay gives the indicator time to lay out its tabs before scrolling
                 // to the selected one. If it is still detached, the scroll runs once on attach and
@@ -427,7 +430,7 @@ class TheaterFragment :
      * 72dp to clear the bar.
      */
     private fun showBottom(theaterId: Int) {
-        lifecycleScope.launch {
+        animationJob = lifecycleScope.launch {
             lastWatchView = binding.lastWatchLayout.root
             if (theaterId == 0) {
                 delay(600L)
