@@ -44,6 +44,7 @@ class TheaterStateObserver(@JvmField val type: Int, @JvmField val fragment: Thea
                     TheaterFragment.MelneTia.values().any { it.type == bean.show_type }
                 }
                 val tabs = mutableListOf<MelneTiaBean>().apply { addAll(validTabs) }
+                if (tabs.isEmpty()) return
 
                 // The first tab is split into one tab per secondary category, then removed
                 for (i in tabs[0].alg_class!!.indices) {
