@@ -28,7 +28,6 @@ class TheaterSubListNormal3cWithTopViewModel : BaseViewModel() {
     private val logSender = DefaultLogSender()
 
     fun loadData() {
-        page = 1
         load(replace = true)
     }
 
@@ -37,19 +36,20 @@ class TheaterSubListNormal3cWithTopViewModel : BaseViewModel() {
     }
 
     private fun load(replace: Boolean) {
+        val requestPage = if (replace) 1 else page
         rxHttpRequest {
             requestCode = NetUrl.THEATER_LIST_BY_CLASS_ID
             loadingType = if (replace && listData.value.isNullOrEmpty()) 2 else 0
             onRequest = {
                 val answer = RxHttp.get(NetUrl.THEATER_LIST_BY_CLASS_ID)
                     .add("class_id", classId)
-                    .add("page", page)
+                    .add("page", requestPage)
                     .add("page_size", PAGE_SIZE)
                     .toAwaitResponse<SubListTheaterPageBean>()
                     .await()
                 val items = answer.list.orEmpty()
                 listData.value = if (replace) items else listData.value.orEmpty() + items
-                page++
+                page = requestPage + 1
                 pageState.value = true to (items.size >= PAGE_SIZE)
             }
             onError = { pageState.value = false to true }
