@@ -26,9 +26,7 @@ class SearchHistory(
     }
 
     override fun hashCode(): Int {
-        var result = searchContent.hashCode()
-        result = 31 * result + id
-        return result
+        return searchContent.hashCode()
     }
     /**
      * Returns the raw search text, so the object can be shown as-is in text.
