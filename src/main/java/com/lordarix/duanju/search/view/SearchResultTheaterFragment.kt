@@ -163,7 +163,17 @@ class SearchResultTheaterFragment : BaseFragment<BaseViewModel, FragmentSearchRe
     }
 
     private fun initRecommendRv() {
-        mRemindAdapter = BindingAdapter()
+        mRemindAdapter = binding.mRemindRV.grid(3).setup {
+            addType<SearchResultVO>(R.layout.layout_search_grid_result_item)
+            onBind {
+                val model = getModel<SearchResultVO>()
+                val itemBinding = getBinding<LayoutSearchGridResultItemBinding>()
+                model.expose.bind(itemBinding.root, viewLifecycleOwner, ReportShowRecommendAction(model, this@SearchResultTheaterFragment))
+                itemBinding.ivCover.loadRound(model.cover)
+                itemBinding.ivCover.setVipTag(model.vipTagUrl)
+                itemBinding.tvTitle.text = model.title
+            }
+        }
     }
 
     /**
