@@ -14,6 +14,7 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
+import kotlin.coroutines.cancellation.CancellationException
 import model.FeedbackItem
 import parser.ParserAdapter
 import activity.AppHelper
@@ -45,7 +46,7 @@ class FeedBackViewModel : BaseViewModel() {
             ?.actualTypeArguments?.get(0) ?: type
         val parser = ResParser<Any>(actualType)
         val await = AppHelper.toAwait(req, if (actualType != type) ParserAdapter(parser) else parser) as AwaitImpl<SignUrlBean>
-        // Any failure, including coroutine cancellation, is only logged, and no event is posted.
+        // Coroutine cancellation is rethrown; any other failure is only logged, and no event is posted.
         runCatching { await.await() }
             .onSuccess {
                 // The returned URL is posted in a ValueHolder built with 1111, and it may be null.
@@ -55,6 +56,7 @@ class FeedBackViewModel : BaseViewModel() {
                 AppHelper.postEvent(event)
             }
             .onFailure {
+                if (it is CancellationException) throw it
                 Log.i("lordaRixLog","上传失败: ${it}")
             }
     }
