@@ -111,9 +111,9 @@ class HelpFeedBackActivity :
             }
 
             val intent = Intent(this, WebActivity::class.java)
-            // A Kotlin string template renders a null user id as the text "null", so with no user
-            // the URL still opens with that value.
-            intent.putExtra("url", "${"https://ccc-v2.aliyun.com/v-chat?token=YOUR_CHAT_TOKEN&userId="}${User.get()?.user_id}")
+            // A missing user id is sent as an empty value, so with no user the URL still opens
+            // without one.
+            intent.putExtra("url", "${"https://ccc-v2.aliyun.com/v-chat?token=YOUR_CHAT_TOKEN&userId="}${User.get()?.user_id ?: ""}")
            startActivity(intent)
         }
         binding.refreshLayout.onRefresh { //刷新界面
