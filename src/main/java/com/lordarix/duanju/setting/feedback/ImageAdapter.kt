@@ -63,6 +63,7 @@ class ImageAdapter(
 
         // r is null only when the item has no uri value, so a fixed drawable is shown.
         if (r == null) {
+            Glide.with(AppContext.getApp()).clear(holder1.binding.ivPic)
             holder1.binding.ivPic.setImageResource(2131231147)
         }
         holder1.binding.ivPic.setThrottledClickListener {
