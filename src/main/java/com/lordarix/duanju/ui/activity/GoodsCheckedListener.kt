@@ -37,10 +37,11 @@ class GoodsCheckedListener(
         activity.updatePayWayUi()
         // Rebinds every item so GoodsItemBinder redraws the checked states.
         adapter.notifyDataSetChanged()
-        // This runs after the branch above, so both agreement views end up showing
-        // placeholderText.
-        activity.binding.tvAgreement.text = activity.placeholderText
-        activity.binding.tvAgreement2.text = activity.placeholderText
+        // Non-VIP goods show placeholderText in both agreement views.
+        if (!bean.is_vip_product) {
+            activity.binding.tvAgreement.text = activity.placeholderText
+            activity.binding.tvAgreement2.text = activity.placeholderText
+        }
 
         VipCommonUtils.setNumberHighlightText(activity.binding.tvSavePrice, activity.selectedGoods?.amount_saved,
             Color.parseColor("#FFDB27"), 12, false, 0x70)
