@@ -34,7 +34,7 @@ class GoodsItemBinder(
             val tagIcon = if (activity.isDiscountCountingDown(bean)) {
                 bean.tag_selected_icon_small_url
             } else {
-                bean.origin_product?.tag_selected_icon_small_url ?: "0"
+                bean.origin_product?.tag_selected_icon_small_url ?: ""
             }
             if (tagIcon.isNullOrEmpty()) {
                 AppHelper.setViewVisibleOrGone(itemBinding.tvExtraTip, false)
@@ -47,7 +47,7 @@ class GoodsItemBinder(
             val tagIcon = if (activity.isDiscountCountingDown(bean)) {
                 bean.tag_icon_small_url
             } else {
-                bean.origin_product?.tag_icon_small_url ?: "0"
+                bean.origin_product?.tag_icon_small_url ?: ""
             }
             if (tagIcon.isNullOrEmpty()) {
                 AppHelper.setViewVisibleOrGone(itemBinding.tvExtraTip, false)
