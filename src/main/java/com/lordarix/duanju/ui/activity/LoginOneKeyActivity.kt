@@ -112,6 +112,8 @@ class LoginOneKeyActivity :
         }
         // A login page closed without a login answers a waiting launchForResult with false.
         if (!User.isLogin() && !handedOver) {
+            LoginState.successCallback = null
+            LoginState.pendingAction = null
             resumeResult(false)
         }
         handedOver = false
