@@ -67,6 +67,7 @@ class LoginVerificationCodeActivity : BaseActivity<LoginViewModel, ActivityLogin
             } else {
                 if (phone!!.trim().length != 11) {
                     showToast("请先输入正确的手机号")
+                    return@setOnCustomClickListener
                 }
                 EventTracker.report("page_phone_login_verify_reget_click", statPageName(), ActionType.EVENT_TYPE_CLICK, null)
                 viewModel.sendSmsCode(phone!!)?.observe(this,
@@ -131,7 +132,10 @@ class LoginVerificationCodeActivity : BaseActivity<LoginViewModel, ActivityLogin
                 return
             }
 
-            phone!!.trim().length != 11 -> showToast("请先输入正确的手机号")
+            phone!!.trim().length != 11 -> {
+                showToast("请先输入正确的手机号")
+                return
+            }
         }
         val sms = binding.codeInput.text.toString()
         when {
@@ -171,6 +175,7 @@ class LoginVerificationCodeActivity : BaseActivity<LoginViewModel, ActivityLogin
         // An absolute deadline lets onTick derive the remaining time from the clock, and lets a
         // resume restart the timer with whatever time is left.
         deadlineMillis = System.currentTimeMillis() + time
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(time, 1000) {
             override fun onTick(millisUntilFinished:Long) {
                 // Integer division floors the value, so 59,400 ms left displays as "59s".
