@@ -83,6 +83,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -184,7 +185,7 @@ class MainActivity : BaseFloatViewActivity<MainViewModel, ActivityMainBinding>(R
                 ShortVideoActivity2.openPlayDetail(pushId,8,pushName)
             }
             logXError("handleIntent jumpUrl $exportUrl ", TAG)
-            outLinkInfoLd.value.observeForever(MultiObserver(5,this))
+            outLinkInfoLd.value.observe(this, MultiObserver(5,this))
         }
         // key_action 0 restarts through SplashActivity and finishes this activity.
         if (intent.getIntExtra("key_action",-1) == 0) {
@@ -706,9 +707,11 @@ class MainActivity : BaseFloatViewActivity<MainViewModel, ActivityMainBinding>(R
                     Log.i("lordaRixLog", "支付成功 sku_id ${ConfigPresenter.skuId} payment ${ConfigPresenter.payment} money ${ConfigPresenter.money}")
                     ConfigPresenter.setOriginIsWan(false)
                     logSender.isEnabled(Gson().toJson(jsonString))
-                    hideDragView()
-                    ConfigPresenter.setOriginAtTime(0)
-                    retentionDialog?.dismiss()
+                    withContext(Dispatchers.Main) {
+                        hideDragView()
+                        ConfigPresenter.setOriginAtTime(0)
+                        retentionDialog?.dismiss()
+                    }
                 }
             }
 
