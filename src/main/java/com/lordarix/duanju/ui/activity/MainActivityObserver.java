@@ -53,6 +53,10 @@ public final class MainActivityObserver implements Observer {
                     ConfigPresenter.setOriginIsWan(false);
                     return;
                 }
+                if (retention.getGood() == null) {
+                    ConfigPresenter.setOriginIsWan(false);
+                    return;
+                }
                 ConfigPresenter.setOriginAtTime(retention.getCreated_at());
                 ConfigPresenter.getKv().encode("ORINGIN_DURATION_TIME", retention.getDuration());
                 String product_name = retention.getGood().getProduct_name();
