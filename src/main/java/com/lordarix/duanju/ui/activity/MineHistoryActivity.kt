@@ -468,8 +468,10 @@ class MineHistoryActivity : BaseActivity<MineHistoryViewModel, ActivityMineHisto
                     binding.rvHistoryList.models?.filter { it is HistoryBean && it.last_three_day }
                 if (recentItems.isNullOrEmpty()) {
                     val recentTitleIndex = getRecentTitleIndex()
-                    binding.rvHistoryList.mutable.removeAt(recentTitleIndex)
-                    binding.rvHistoryList.bindingAdapter.notifyItemRemoved(recentTitleIndex)
+                    if (recentTitleIndex >= 0) {
+                        binding.rvHistoryList.mutable.removeAt(recentTitleIndex)
+                        binding.rvHistoryList.bindingAdapter.notifyItemRemoved(recentTitleIndex)
+                    }
                 }
             }
 
@@ -479,8 +481,10 @@ class MineHistoryActivity : BaseActivity<MineHistoryViewModel, ActivityMineHisto
                     binding.rvHistoryList.models?.filter { it is HistoryBean && !it.last_three_day }
                 if (earlierItems.isNullOrEmpty()) {
                     val earlierTitleIndex = getEarlierTitleIndex()
-                    binding.rvHistoryList.mutable.removeAt(earlierTitleIndex)
-                    binding.rvHistoryList.bindingAdapter.notifyItemRemoved(earlierTitleIndex)
+                    if (earlierTitleIndex >= 0) {
+                        binding.rvHistoryList.mutable.removeAt(earlierTitleIndex)
+                        binding.rvHistoryList.bindingAdapter.notifyItemRemoved(earlierTitleIndex)
+                    }
                 }
             }
             // Checked after both header removals, so a list that held only headers also ends in
