@@ -91,6 +91,7 @@ class TheaterDetailActivity :
             }
             onClick(R.id.tv_chapter) {
                 chapterPosition = modelPosition
+                chapterAdapter.notifyDataSetChanged()
                 playEpisode(modelPosition + 1)
             }
         }
