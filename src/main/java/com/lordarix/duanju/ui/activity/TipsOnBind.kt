@@ -42,7 +42,7 @@ internal class TipsOnBind(val activity: NewVipRechargeActivity) :
       spannable = AgreementTextHelper.colorText(model.tip, "#999999")
     } else if (model.tip.contains("联系客服")) {
       val index = model.tip.indexOf("联系客服")
-      if (index > 0) {
+      if (index >= 0) {
         // index + 4 covers exactly the four characters of 联系客服; colour and link share that range.
         spannable.setSpan(
           ForegroundColorSpan(Color.parseColor("#4D4D4D")),
