@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import unnamed.delayCoroutine
 
 internal fun VideoCollectionDetailsActivity.onItemClick(position: Int, model: RecommendVideoBean?) {
-    lifecycleScope.launch {
+    clickJob = lifecycleScope.launch {
         // a single click waits so that a second click can be told apart
         if (++clickCount == 1) {
             delayCoroutine(300)
@@ -17,6 +17,7 @@ internal fun VideoCollectionDetailsActivity.onItemClick(position: Int, model: Re
         // Clicks on a non-current item do nothing beyond cancelling.
         if (position != currentIndex) {
             clickJob?.cancel()
+            clickCount = 0
             return@launch
         }
 
