@@ -209,6 +209,9 @@ class VideoCollectionListAdapter(
                             }
                         }
                     }
+                    else ->{
+                        itemVideoBinding.enterInfoLay.visibility = View.GONE
+                    }
                 }
 
                 // The cover is gone when the URL is null or empty.
