@@ -172,6 +172,10 @@ class PlayDetailAdHelper(val activity: Activity, val scene: String) {
         TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(slot, object : TTAdNative.RewardVideoAdListener {
             override fun onError(code: Int, message: String?) {
                 Log.e("lordaRixLog", "reward onError $code $message")
+                if (showOnLoad) {
+                    showOnLoad = false
+                    (listener as? Listener.RewardListener)?.onIncentiveAdClosedHandle(false)
+                }
             }
 
             override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
