@@ -750,8 +750,9 @@ class ShortVideoActivity2 :
             if (playItem != null) {
                 val item = playItem.item ?: return
                 viewModel.buyTheaterByKb(theaterDetail?.id ?: 0, item.id, 2)
-                val cost = theaterDetail?.kb_data?.kb_unlock_cost
-                val balance = ConfigPresenter.kbNum - cost!!
+                // As the callers' balance checks, a missing cost counts as 0.
+                val cost = theaterDetail?.kb_data?.kb_unlock_cost ?: 0
+                val balance = ConfigPresenter.kbNum - cost
                 ConfigPresenter.kbNum = balance
                 viewModel.postExpendKcoins(
                     item.parent_id.toString(),
@@ -1453,6 +1454,10 @@ class ShortVideoActivity2 :
             isFirstEnter = true
         }
         ShortVideoViewModel.loadVipGoods(viewModel)
+        viewModel.configs.removeObservers(this)
+        viewModel.payResult.removeObservers(this)
+        viewModel.retainResult.removeObservers(this)
+        viewModel.retention.removeObservers(this)
         viewModel.configs.observe(this, ShortVideoEventObserver(this, 4))
         viewModel.payResult.observe(this, ShortVideoObserver(5, this))
         viewModel.retainResult.observe(this, ShortVideoObserver2(this, 5))
@@ -1773,6 +1778,7 @@ class ShortVideoActivity2 :
             }
         }
         hideViewJob?.cancel()
+        drawAdTimer?.cancel()
         videoPlayer.release()
         AppStateTracker.listeners.remove(this)
         AdCacheManager.clear()
