@@ -25,6 +25,7 @@ internal suspend fun ShortVideoActivity2.adapterItemClick1(
     // The page changed while waiting, so nothing is shown.
     if (position != currentPosition) {
         recommendJob?.cancel()
+        tapCount = 0
         return
     }
     VipCommonUtils.setThrottledClickListener(binding.btnClose) {
