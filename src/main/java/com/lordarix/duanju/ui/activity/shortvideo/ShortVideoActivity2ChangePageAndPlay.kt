@@ -40,6 +40,7 @@ fun ShortVideoActivity2.changePageAndPlay(position: Ref.IntRef) = lifecycleScope
 
     currentItem = playUI
 
+    BaseFloatViewActivity.visibleLiveData.removeObservers(this@changePageAndPlay)
     BaseFloatViewActivity.visibleLiveData.observe(this@changePageAndPlay, ShortVideoDataObserver(this@changePageAndPlay, 0))
 
     Log.i("lordaRixLog", "changePageAndPlay handleDrawAdConfigChange position ${position.element}")
