@@ -40,6 +40,9 @@ public final class ShortVideoEventObserver implements Observer {
 
     public final ShortVideoActivity2 activity;
 
+    // Observer currently attached to the VIP jump event, replaced on each follow state change
+    private Observer vipJumpObserver;
+
     public ShortVideoEventObserver(ShortVideoActivity2 activity, int type) {
         this.type = type;
         this.activity = activity;
@@ -170,7 +173,11 @@ public final class ShortVideoEventObserver implements Observer {
                     }
                 }
                 shortVideoActivity2.refreshUnlockView();
-                ((ShortVideoViewModel) shortVideoActivity2.getViewModel()).getVipJump().observe(shortVideoActivity2, new MultiObserver2(1, bool, shortVideoActivity2));
+                if (this.vipJumpObserver != null) {
+                    ((ShortVideoViewModel) shortVideoActivity2.getViewModel()).getVipJump().removeObserver(this.vipJumpObserver);
+                }
+                this.vipJumpObserver = new MultiObserver2(1, bool, shortVideoActivity2);
+                ((ShortVideoViewModel) shortVideoActivity2.getViewModel()).getVipJump().observe(shortVideoActivity2, this.vipJumpObserver);
                 return;
             }
             case 3: {
