@@ -97,6 +97,8 @@ class SimplePlayerActivity :
 
     var currentIndex = -1
 
+    private var renderSurface: Surface? = null
+
     override fun statPageName(): String = "page_simple_drama_detail"
 
     override fun initView() {
@@ -127,13 +129,16 @@ class SimplePlayerActivity :
         player = engine
         binding.playerView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-                player?.setSurface(Surface(surface))
+                renderSurface?.release()
+                renderSurface = Surface(surface).also { player?.setSurface(it) }
             }
 
             override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                 player?.setSurface(null)
+                renderSurface?.release()
+                renderSurface = null
                 return true
             }
 
