@@ -39,7 +39,7 @@ class TTPlayerCompleteListener(val activity: ShortVideoActivity2) : (TTVideoEngi
             } else if (activity.shouldShowAdBeforeNext(curPos)) {
                 val type = PlayPageFromType.UNDEFINE
             } else if (activity.canShowScorePop()) {
-                if (activity.supportFragmentManager.findFragmentByTag("ScoreDialogFragment") == null) {
+                if (activity.supportFragmentManager.findFragmentByTag("ScoreSimpleDialogFragment") == null) {
                     // The dialog waits until the activity is resumed before its fragment
                     // transaction runs.
                     activity.lifecycleScope.launchWhenResumed {
