@@ -67,7 +67,7 @@ class TTPlayerProgressListener(private val activity: ShortVideoActivity2) :
                     progress.toString(),
                     source,
                     "switch",
-                    if (pos > showInfo!!.checkpoint) "1" else "0",
+                    if (pos > (showInfo?.checkpoint ?: 0)) "1" else "0",
                     (st * 1000).toString(),
                     kbNum
                 )
