@@ -9,6 +9,6 @@ import com.ss.ttvideoengine.TTVideoEngine
  */
 internal object PlayPauseCallback: Function5<TTVideoEngine, PlayItem?, Int, Int, Int, Unit> {
     override fun invoke(engine: TTVideoEngine, item: PlayItem?, mark: Int, maxProgress: Int, curProgress: Int) {
-        CommonUtils.logXError("视频发生了暂停{item?.itemTag()}，max progress $maxProgress curProgress$curProgress", "TTVideoEngineMyLog")
+        CommonUtils.logXError("视频发生了暂停${item?.itemTag()}，max progress $maxProgress curProgress$curProgress", "TTVideoEngineMyLog")
     }
 }
