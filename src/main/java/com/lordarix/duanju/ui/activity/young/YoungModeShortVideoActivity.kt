@@ -282,7 +282,7 @@ class YoungModeShortVideoActivity : BaseActivity<ShortVideoViewModel, ActivityYo
         videoDialog?.listener = ShowVideoDialogListener(this)
 
         // 注意：Dialog也要与Activity生命周期绑定
-        if (!isFinishing || !isDestroyed) {
+        if (!isFinishing && !isDestroyed) {
             videoDialog?.show()
         }
     }
