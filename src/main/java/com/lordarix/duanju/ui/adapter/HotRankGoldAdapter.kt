@@ -37,6 +37,8 @@ class HotRankGoldAdapter(val viewModel: HotListViewModel) :
     private object Diff : DiffUtil.ItemCallback<HotTheaterItem>() {
         override fun areItemsTheSame(oldItem: HotTheaterItem, newItem: HotTheaterItem) = oldItem.id == newItem.id
         override fun areContentsTheSame(oldItem: HotTheaterItem, newItem: HotTheaterItem) =
-            oldItem.rank == newItem.rank && oldItem.title == newItem.title && oldItem.hot == newItem.hot
+            oldItem.rank == newItem.rank && oldItem.title == newItem.title && oldItem.hot == newItem.hot &&
+                oldItem.coverUrl == newItem.coverUrl && oldItem.introduction == newItem.introduction &&
+                oldItem.labels == newItem.labels
     }
 }
