@@ -37,6 +37,18 @@ class CoinRewardDialog(
 
     private val rewardBean = contentBean
 
+    private var flashAnimatorSet: AnimatorSet? = null
+
+    override fun onStart() {
+        super.onStart()
+        flashAnimatorSet?.let { if (!it.isStarted) it.start() }
+    }
+
+    override fun onStop() {
+        flashAnimatorSet?.cancel()
+        super.onStop()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -111,6 +123,7 @@ class CoinRewardDialog(
         val initialAnimatorSet = AnimatorSet()
         initialAnimatorSet.playTogether(rotationAnimator, scaleXAnimator, scaleYAnimator)
 
+        flashAnimatorSet = initialAnimatorSet
         initialAnimatorSet.start()
         binding.simpleLottie.playAnimation()
         CommonUtils.startPulseAnimation(binding.btnDouble)
