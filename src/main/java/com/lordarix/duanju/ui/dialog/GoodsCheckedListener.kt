@@ -35,9 +35,9 @@ class GoodsCheckedListener(
             /**节省金额*/
             VipCommonUtils.setNumberHighlightText(dialog.binding.tvSavePrice, dialog.selectedGoods?.amount_saved, Color.parseColor("#FFDB27"), 12)
         }
-        // Visibility depends only on amount_saved, even when the limited-time saving was the one
-        // just written.
-        if (dialog.selectedGoods?.amount_saved == "") {
+        // Visibility follows the saving that was just written.
+        val shownSaved = if ((dialog.selectedGoods?.limited_time_price_seconds ?: 0L) > 0L) dialog.selectedGoods?.limited_time_amount_saved else dialog.selectedGoods?.amount_saved
+        if (shownSaved == "") {
             dialog.binding.tvSavePrice.visibility = View.GONE
         } else {
             dialog.binding.tvSavePrice.visibility = View.VISIBLE
