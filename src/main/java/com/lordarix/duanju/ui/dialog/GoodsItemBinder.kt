@@ -116,6 +116,7 @@ class GoodsItemBinder(
                             binding.tvPrice.text = item.update_price.value
                             dialog.setupFlipper(binding)
                         } else {
+                            binding.flipper.stopFlipping()
                             binding.flipper.inAnimation = null
                             binding.flipper.outAnimation = null
                             binding.flipper.displayedChild = 0
