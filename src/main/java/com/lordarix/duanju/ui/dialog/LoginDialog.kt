@@ -266,6 +266,11 @@ class LoginDialog : BaseBottomSheetDialogFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        super.onDestroyView()
+    }
+
     override fun show(manager: FragmentManager, tag: String?) {
         super.show(manager, tag)
     }
