@@ -83,6 +83,16 @@ class NewVideoDialog(
     lateinit var tabAdapter: BindingAdapter
     lateinit var chapterAdapter: BindingAdapter
     private lateinit var scrollListener: RecyclerView.OnScrollListener
+    private val jumpTheaterObserver = Observer<List<JumpTheaterItemBean>> {
+        tabs.removeAll { tab -> tab is RemindTab }
+        items.removeAll { item -> item is JumpTheaterItemBean }
+        if (!it.isNullOrEmpty()) {
+            tabs.add(RemindTab())
+            items.addAll(it)
+        }
+        // 刷新
+        chapterAdapter.notifyDataSetChanged()
+    }
 
     init {
         binding = DataBindingUtil.inflate(
@@ -402,15 +412,8 @@ class NewVideoDialog(
         // 设置推荐数据
         chapterAdapter.models = items
         tabAdapter.models = this.tabs
-        // Each emission appends another RemindTab and more items; nothing is removed. Only the
-        // episode list is refreshed here.
-        viewModel.jumpTheaterList.observe(getActivity(), Observer<List<JumpTheaterItemBean>> {
-            tabs.add(RemindTab())
-            items.addAll(it)
-            // 刷新
-            chapterAdapter.notifyDataSetChanged()
-
-        })
+        // jumpTheaterObserver is registered from onStart to onStop; each emission replaces the
+        // RemindTab and the recommendation items. Only the episode list is refreshed there.
         // A jump without animation to the playing episode's tab. The posted call below repeats it
         // with smooth scrolling once the list has been laid out.
         syncTabWithItem(theater.currentPlayIndex ?: 0)
@@ -422,6 +425,18 @@ class NewVideoDialog(
         }
 
         viewModel.getBalance()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // PublishLiveData does not replay its value: take in what came while the dialog was hidden.
+        viewModel.jumpTheaterList.value?.let { jumpTheaterObserver.onChanged(it) }
+        viewModel.jumpTheaterList.observe(getActivity(), jumpTheaterObserver)
+    }
+
+    override fun onStop() {
+        viewModel.jumpTheaterList.removeObserver(jumpTheaterObserver)
+        super.onStop()
     }
 
     override fun show() {
