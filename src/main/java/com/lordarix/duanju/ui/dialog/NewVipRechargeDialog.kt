@@ -245,7 +245,7 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity<*, *>) :
                             it.time_visibility.value = false
                             it.update_price.value = item.price
                             binding.tvSavePrice.setNumberHighlightText(
-                                it.limited_time_amount_saved,
+                                it.amount_saved,
 
                                 Color.parseColor("#FFD914"), 18
                             )
@@ -262,16 +262,18 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity<*, *>) :
                                 "限时 ${TimeDateUtils.formatCountDown(it.discount_goods_countdown)}"
                             if (it.discount_goods_countdown <= 0) {
                                 // origin product expired, show origin product price and saved
-                                selectedGoods = it.origin_product
-
                                 it.update_price.value = it.origin_product?.price
                                 binding.rvGoods.bindingAdapter
                                     .notifyItemChanged(i)
-                                binding.tvSavePrice.setNumberHighlightText(
-                                    it.origin_product?.amount_saved,
-                                    Color.parseColor("#FFD914"), 18
-                                )
-                                binding.tvPrice.text = it.origin_product?.price
+                                // Only the checked card's expiry moves the selection and the shown price.
+                                if (selectedGoods === it) {
+                                    selectedGoods = it.origin_product
+                                    binding.tvSavePrice.setNumberHighlightText(
+                                        it.origin_product?.amount_saved,
+                                        Color.parseColor("#FFD914"), 18
+                                    )
+                                    binding.tvPrice.text = it.origin_product?.price
+                                }
                                 countDownJob?.cancel()
                             }
 
@@ -358,6 +360,10 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity<*, *>) :
             val json = EventReporter.report(activity, map)
             logSender.isEnabled(Gson().toJson(json))
         }
+        binding.rvKb.bindingAdapter.also { adapter ->
+            adapter.models  = kbPreviewGoods!!.items
+
+        }
         val kb = ConfigPresenter.isShowKb
         val isVip  = ConfigPresenter.isShowVip
         if(kb&&isVip){
@@ -405,20 +411,23 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity<*, *>) :
             //如果是只弹出看币商品，则只买看币
             isVipOrder = false
             binding.rvKb.bindingAdapter.apply {
-                binding.rvKb.bindingAdapter.models?.forEachIndexed { index, it ->
-                    val item = it as? VipGoodsBean
-                    if (item?.default_select == true) {
-                        this@NewVipRechargeDialog.selectedIndex = index
-                        return
+                this@NewVipRechargeDialog.selectedIndex = -1
+                run breaking@{
+                    binding.rvKb.bindingAdapter.models?.forEachIndexed { index, it ->
+                        val item = it as? VipGoodsBean
+                        if (item?.default_select == true) {
+                            this@NewVipRechargeDialog.selectedIndex = index
+                            return@breaking
+                        }
                     }
+                }
 
-                    if(selectedIndex >= 0){
-                        binding.rvKb.scrollToPosition(selectedIndex)
-                        setChecked(selectedIndex, true)
-                    }else{
-                        binding.rvKb.scrollToPosition(0)
-                        setChecked(0,  true)
-                    }
+                if(selectedIndex >= 0){
+                    binding.rvKb.scrollToPosition(selectedIndex)
+                    setChecked(selectedIndex, true)
+                }else if(kbGoodList.isNotEmpty()){
+                    binding.rvKb.scrollToPosition(0)
+                    setChecked(0,  true)
                 }
             }
 
@@ -433,8 +442,11 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity<*, *>) :
 
         binding.rvGoods.bindingAdapter.also { adapter ->
             adapter.models  =vipGoodList
+            // A kb-only sheet keeps the pack checked above; its VIP list is hidden.
+            if (kb && !isVip) return@also
             binding.rvGoods.bindingAdapter.apply {
                 // Stops at the first item marked default_select.
+                this@NewVipRechargeDialog.selectedIndex = -1
                 run breaking@{
                     binding.rvGoods.bindingAdapter.models?.forEachIndexed { index, it ->
                         val item = it as? VipGoodsBean
@@ -460,10 +472,6 @@ class NewVipRechargeDialog(private val activity: BaseFloatViewActivity<*, *>) :
 
         }
 
-        binding.rvKb.bindingAdapter.also { adapter ->
-            adapter.models  = kbPreviewGoods!!.items
-
-        }
         // The timer starts only while an item has an origin product with a timeout or a running
         // limited-time price.
         if (hasCountdownGoods()) {
