@@ -120,9 +120,9 @@ class ScoreDialogFragment : BaseBottomSheetDialogFragment() {
         binding.levelSwitcher.setInAnimation(context, R.anim.scroll_in_up)
         binding.levelSwitcher.setOutAnimation(context, R.anim.scroll_out_up)
         binding.submit.setOnClickListener {
-            // Sends the rating doubled without rounding; confirm truncates it with toInt, so 3.5
-            // stars submits 7 while the level view shows 8.
-            confirm(binding.rbLevel.rating * 2)
+            // Sends the rating rounded half-up and doubled, as the level view shows, so 3.5
+            // stars submits 8.
+            confirm((BigDecimal(binding.rbLevel.rating.toDouble()).setScale(0, RoundingMode.HALF_UP).toInt() * 2).toFloat())
         }
         // Passes the list position and theater back to the caller, then closes.
         binding.likeContainer.setOnClickListener {
