@@ -37,6 +37,8 @@ class CommonDialog : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // The config holds callbacks that cannot be saved; a recreated dialog would come back empty.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         val context = requireContext()
         val density = context.resources.displayMetrics.density
         fun dp(v: Int) = (v * density).toInt()
