@@ -24,7 +24,7 @@ abstract class BasePermissionDialog : BaseDialogFragment() {
         if (result.isNotEmpty() && result.values.all { it }) {
             granted(true)
         } else {
-            val forGood = activity?.let { a -> asked.any { !ActivityCompat.shouldShowRequestPermissionRationale(a, it) } } ?: false
+            val forGood = activity?.let { a -> asked.filter { result[it] != true }.any { !ActivityCompat.shouldShowRequestPermissionRationale(a, it) } } ?: false
             grantRefused(forGood, null)
         }
     }
