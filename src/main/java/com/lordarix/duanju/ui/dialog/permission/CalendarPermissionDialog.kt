@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.pm.PackageManager
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
 import com.lordarix.duanju.ui.dialog.base.BaseDialogFragment
 
 /**
@@ -21,6 +22,8 @@ abstract class CalendarPermissionDialog : BaseDialogFragment() {
 
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+            (childFragmentManager.findFragmentByTag(PermissonType.PERMISSON_CALENDAR.type) as? DialogFragment)
+                ?.dismissAllowingStateLoss()
             granted(result.isNotEmpty() && result.values.all { it })
         }
 
