@@ -63,7 +63,9 @@ class NewUserSignInDialog : CalendarPermissionDialog() {
                 dialog.binding.tasksView.layoutManager = SingInGridLayoutManager(context)
                 dialog.binding.tasksView.adapter = SignInDailogAdapter()
                 dialog.binding.tasksView.bindingAdapter.models = signInDetailVM.taskList
-                dialog.binding.tasksView.addItemDecoration(SingInItemDecoration(context))
+                if (dialog.binding.tasksView.itemDecorationCount == 0) {
+                    dialog.binding.tasksView.addItemDecoration(SingInItemDecoration(context))
+                }
             }
         }
     }
