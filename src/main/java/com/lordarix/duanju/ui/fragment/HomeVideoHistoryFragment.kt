@@ -83,14 +83,14 @@ class HomeVideoHistoryFragment :
             // HistoryBean may remain with last_three_day set, before its section title is dropped.
             val needRemoveLastThreed = binding.rvVideo.models.isNullOrEmpty().not() && !binding.rvVideo.models.orEmpty().any { it is HistoryBean && it.last_three_day }
             // 近3天全被删完 移除近3天标题
-            if (needRemoveLastThreed) {
+            if (needRemoveLastThreed && findLastThreeDayTitlePosition() >= 0) {
                 val lastThreeDayTitlePosition = findLastThreeDayTitlePosition()
                 binding.rvVideo.mutable.removeAt(lastThreeDayTitlePosition)
                 binding.rvVideo.bindingAdapter.notifyItemRemoved(lastThreeDayTitlePosition)
             }
             // 更早时间全被删完 移除更早时间标题
             val needRemoveEarlier = binding.rvVideo.models.isNullOrEmpty().not() && !binding.rvVideo.models.orEmpty().any { it is HistoryBean && !it.last_three_day }
-            if (needRemoveEarlier) {
+            if (needRemoveEarlier && findEarlierTitlePosition() >= 0) {
                 val earlierTitlePosition = findEarlierTitlePosition()
                 binding.rvVideo.mutable.removeAt(earlierTitlePosition)
                 binding.rvVideo.bindingAdapter.notifyItemRemoved(earlierTitlePosition)
@@ -119,6 +119,7 @@ class HomeVideoHistoryFragment :
 
     override fun onResume() {
         super.onResume()
+        isPageVisible = true
         // Reloads on every resume, not only the first, so deletions made elsewhere show up when
         // returning.
         refreshData()
