@@ -88,6 +88,7 @@ class MineAppointmentFragment :
         viewModel.pageState.observe(viewLifecycleOwner, ChangeObserver(11, this))
         viewModel.empty.observe(viewLifecycleOwner, MineAppointmentObserver(this, 0))
         viewModel.cancelled.observe(viewLifecycleOwner, MineAppointmentObserver(this, 1))
+        viewModel.cancelled.observe(viewLifecycleOwner) { shown.remove(it.second) }
     }
 
     override fun showEmptyUi() {
