@@ -106,11 +106,17 @@ class WelfareWebFragment : BaseFragment<WelfareWebViewModel,
                             // When models is null the size is taken as 1, so only position 0
                             // counts as last.
                             bind.divider.visibility = View.GONE
+                        else
+                            bind.divider.visibility = View.VISIBLE
                         // The three states are checked in this order: fewer progress than
-                        // receive_count means "去完成"; progress above receive_count while
+                        // receive_count, or progress equal to receive_count while receive_count
+                        // is below complete_limit, means "去完成"; progress above receive_count while
                         // receive_count is below complete_limit means "领取"; progress equal to
                         // receive_count and to complete_limit means "已领取".
-                        if (taskListBean.progress < taskListBean.receive_count) {
+                        if (taskListBean.progress < taskListBean.receive_count ||
+                            (taskListBean.progress == taskListBean.receive_count &&
+                                taskListBean.receive_count < taskListBean.complete_limit)
+                        ) {
                             bind.tvExecute.text = "去完成"
                             bind.tvExecute.setBackgroundResource(R.drawable.welfare_bg_13)
                             bind.tvExecute.setTextColor(Color.parseColor("#FD344B"))
