@@ -48,7 +48,7 @@ class WelfareWebFragmentObserver(
                         fragment,
                     )
                 )
-                fragment.signList = signListBean.sign_in_list as MutableList<SignListInfoBean>
+                fragment.signList = (signListBean.sign_in_list ?: mutableListOf<SignListInfoBean>()) as MutableList<SignListInfoBean>
                 fragment.binding.rvSignInList.getBindingAdapter().m(
                     signListBean.sign_in_list
                 )
