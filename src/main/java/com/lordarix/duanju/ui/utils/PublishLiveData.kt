@@ -29,5 +29,10 @@ open class PublishLiveData<T> : MutableLiveData<T>() {
         override fun onChanged(value: T) {
             if (version > startVersion) target.onChanged(value)
         }
+
+        // Lets removeObserver(target) find this wrapper among the registered observers.
+        override fun equals(other: Any?): Boolean = other === this || other === target
+
+        override fun hashCode(): Int = target.hashCode()
     }
 }
