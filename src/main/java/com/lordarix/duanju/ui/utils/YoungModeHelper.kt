@@ -118,7 +118,7 @@ object YoungModeHelper {
             }
             // Guard against overlapping reports from the loop and checkActiveVerifyInternal. Every
             // early exit below must clear the flag again.
-            if (reportingRunning.get()) {
+            if (!reportingRunning.compareAndSet(false, true)) {
                 logXDebug(
                     "reportInternal正在执行，不执行",
                     "青少年模式"
