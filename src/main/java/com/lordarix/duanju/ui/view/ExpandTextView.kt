@@ -2,8 +2,10 @@ package com.lordarix.duanju.ui.view
 
 import android.content.Context
 import android.graphics.Color
+import android.text.Layout
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.text.StaticLayout
 import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -62,13 +64,37 @@ class ExpandTextView @JvmOverloads constructor(
         val mark = if (expanded) " 收起" else " 展开"
         val builder = SpannableStringBuilder(leading)
         if (leading.isNotEmpty()) builder.append(' ')
-        builder.append(fullText).append(mark)
+        builder.append(fullText)
+        if (!expanded) fitCollapsed(builder, mark)
+        builder.append(mark)
         builder.setSpan(
             ForegroundColorSpan(moreTextColor),
             builder.length - mark.length, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         maxLines = if (expanded) Int.MAX_VALUE else collapsedLines
         super.setText(builder, BufferType.SPANNABLE)
+    }
+
+    private fun fitCollapsed(builder: SpannableStringBuilder, mark: String) {
+        val available = width - compoundPaddingLeft - compoundPaddingRight
+        if (available <= 0 || collapsedLines <= 0) return
+        fun layoutOf(text: CharSequence) = StaticLayout(
+            text, paint, available, Layout.Alignment.ALIGN_NORMAL,
+            lineSpacingMultiplier, lineSpacingExtra, includeFontPadding
+        )
+        val whole = layoutOf(SpannableStringBuilder(builder).append(mark))
+        if (whole.lineCount <= collapsedLines) return
+        var end = whole.getLineEnd(collapsedLines - 1).coerceAtMost(builder.length)
+        while (end > 0 && layoutOf(
+                SpannableStringBuilder(builder, 0, end).append("…").append(mark)
+            ).lineCount > collapsedLines
+        ) end--
+        builder.delete(end, builder.length).append("…")
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        if (w != oldw) post { render() }
     }
 }
 
