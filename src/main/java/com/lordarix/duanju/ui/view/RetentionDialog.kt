@@ -109,7 +109,7 @@ class RetentionDialog(private val activity: AppCompatActivity) :
         }
         
         // 3. 确定显示的标签角标 URL
-        val tagUrl = if (isTimeoutUsed) goods.origin_product?.tag_selected_icon_url ?: "0" else goods.tag_selected_icon_url
+        val tagUrl = if (isTimeoutUsed) goods.origin_product?.tag_selected_icon_url ?: "" else goods.tag_selected_icon_url
         if (tagUrl.isNullOrEmpty()) {
             AppHelper.setViewVisibleOrGone(binding.f, false)
         } else {
@@ -322,7 +322,7 @@ class RetentionDialog(private val activity: AppCompatActivity) :
                 GlobalScope.launch(Dispatchers.IO) {
                     val skuId = goods.product_name.toString()
                     // Channel 1 maps to weixin. Any other value maps to Alipay.
-                    val payment = if (this@RetentionDialog.payChannel == 1) "weixin" else "Alipay"
+                    val payment = if (payChannel == 1) "weixin" else "Alipay"
                     val money1 = goods.price.toString()
 
                     val mutableMapOf = mutableMapOf(
