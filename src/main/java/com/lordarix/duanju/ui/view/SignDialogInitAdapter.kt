@@ -125,6 +125,10 @@ class SignDialogInitAdapter(private val dialog: SignDialog) :
 
                     binding.imgSignStatus.setBackgroundResource(R.mipmap.ic_reward_today)
                 } else {
+                    binding.tvDay.setBackgroundResource(0)
+
+                    binding.tvDaySpecial.setBackgroundResource(0)
+
                     binding.imgSignStatus.setBackgroundResource(R.mipmap.ic_reward_non_today)
                 }
 
