@@ -63,6 +63,7 @@ class TagContainerLayout<T> @JvmOverloads constructor(
             val w = child.measuredWidth
             if (x > 0 && x + w > available) {
                 line++
+                if (line > maxLines) break
                 height += lineHeight + verticalSpacing
                 x = 0
                 lineHeight = 0
