@@ -35,7 +35,7 @@ class RedPacketRainView @JvmOverloads constructor(
 
     /** Ends the round: stops and removes every packet and forgets the round's items. */
     fun stop() {
-        for (i in 0 until childCount) {
+        for (i in childCount - 1 downTo 0) {
             (getChildAt(i) as? RedPacketView)?.stop()
         }
         removeAllViews()
