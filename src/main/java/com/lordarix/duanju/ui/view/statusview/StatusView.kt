@@ -110,6 +110,7 @@ class StatusView @JvmOverloads constructor(
         stateLayer.visibility = View.VISIBLE
         if (config.backgroundColor != 0) stateLayer.setBackgroundColor(config.backgroundColor)
         else if (newState == STATE_LOADING && config.loadingBgResId != 0) stateLayer.setBackgroundResource(config.loadingBgResId)
+        else stateLayer.background = null
         progressBar.visibility = if (newState == STATE_LOADING && config.loadingDrawable == 0) View.VISIBLE else View.GONE
         val icon = when (newState) {
             STATE_LOADING -> config.loadingDrawable
