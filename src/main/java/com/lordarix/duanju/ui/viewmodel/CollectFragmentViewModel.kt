@@ -64,10 +64,10 @@ class CollectFragmentViewModel : BaseViewModel() {
                 } else {
                     emptyState.value = false
                     historyList.value = httpResult.items!!.toList()
-                    page++
+                    page = 2
                 }
-                // Any count is at least 0, so a successful request always reports more data.
-                val isHaveMoreData = if (httpResult.items?.size ?: 0 >= 0) true else false
+                // More data is assumed only when a full page came back.
+                val isHaveMoreData = if (httpResult.items?.size ?: 0 >= pageSize) true else false
                 shortVideoRedPackageState.value = Pair(true, isHaveMoreData)
             }
             loadingType = 2
