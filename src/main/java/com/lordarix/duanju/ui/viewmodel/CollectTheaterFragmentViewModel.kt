@@ -51,8 +51,8 @@ class CollectTheaterFragmentViewModel : BaseViewModel() {
     val logSender = DefaultLogSender()
 
     /**
-     * hasMore compares the count left after filtering with this size, so a page of 18 with 2
-     * recommendations removed (16 left) counts as the last page.
+     * hasMore compares the count the server returned, before any filtering, with this size, so a
+     * page of 18 with 2 recommendations removed (16 left) does not count as the last page.
      */
     val pageSize = 18
     /**
@@ -76,7 +76,7 @@ class CollectTheaterFragmentViewModel : BaseViewModel() {
                 }
 
                 // 判断是否还有更多数据
-                val hasMore = items?.size ?: 0 >= pageSize
+                val hasMore = collectDeferred.await().list?.size ?: 0 >= pageSize
 
                 allItems = ArrayList()
                 if (items.isNullOrEmpty()) {
@@ -159,10 +159,10 @@ class CollectTheaterFragmentViewModel : BaseViewModel() {
                         ?.map { item -> toCollectItem(item) }?.toMutableList()
                 }
 
-                val hasMore = items?.size ?: 0 >= pageSize
-                if (!items.isNullOrEmpty()) {
-                    // The page only advances when this page produced items, so an empty page is
-                    // requested again on the next load.
+                val hasMore = collectData.list?.size ?: 0 >= pageSize
+                if (!collectData.list.isNullOrEmpty()) {
+                    // The page only advances when the server returned entries for this page, so an
+                    // empty page is requested again on the next load.
                     page++
                 }
 
@@ -256,9 +256,9 @@ class CollectTheaterFragmentViewModel : BaseViewModel() {
                 mapOf(
                     "event_id" to "5",
                     "event_name" to "click_cover",
-                    "entrance" to "favorite_my_favorite",
+                    "entrance" to entrance,
                     "vid" to vid,
-                    "vid_is_pay" to "1",
+                    "vid_is_pay" to vidIsPay,
                     "rank" to rank
                 )
             )
