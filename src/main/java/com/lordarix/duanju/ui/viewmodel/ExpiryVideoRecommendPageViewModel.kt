@@ -107,7 +107,7 @@ open class ExpiryVideoRecommendPageViewModel  : VideoViewModel() {
                 val currentTime = playUrlBean.earliest_expiry_time ?: 0
                 VideoSourceUtils.logDebug("推荐：刷新防盗链成功 请求数量为${ids.size} 返回${sameries.size}:到期时间为 ${VideoSourceUtils.formatTime(currentTime)}")
                 if (sameries.size < ids.size) {
-                    Throwable("推荐：防盗链刷新结果异常，请求数量为${ids.size} 返回${sameries.size},ids:${ids.toJson()}")
+                    Throwable("推荐：防盗链刷新结果异常，请求数量为${ids.size} 返回${sameries.size},ids:${ids.toJson()}").printStackTrace()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
