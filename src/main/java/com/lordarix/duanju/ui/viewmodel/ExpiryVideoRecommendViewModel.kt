@@ -132,7 +132,7 @@ open class ExpiryVideoRecommendViewModel : VideoViewModel() {
                 VideoSourceUtils.logDebug("榜单合集：刷新防盗链成功 请求数量为${newList.size} 返回${newVideoList.size}:到期时间为 ${VideoSourceUtils.formatTime(expireTime)}")
 
                 if (newVideoList.size < newList.size) {
-                    Throwable("榜单合集：防盗链刷新结果异常，请求数量为${newList.size} 返回${newVideoList.size},ids:${newList.toDisplayString()}")
+                    Throwable("榜单合集：防盗链刷新结果异常，请求数量为${newList.size} 返回${newVideoList.size},ids:${newList.toDisplayString()}").printStackTrace()
                 }
 
             } catch (e: Exception) {
