@@ -16,7 +16,7 @@ fun followTheaterDsl(
         httpRequestCallBackDsl.iAwaitLiveData?.value =
             TheaterRepository.followTheater(2, theaterId, isFollow, shouldUpdateFavoriteTime)
         // Notify listeners that the followed state changed
-        CollectChangedEvent(theaterId = theaterId, shouldRefreshFavoriteTime = true).also { event ->
+        CollectChangedEvent(theaterId = theaterId, shouldRefreshFavoriteTime = shouldUpdateFavoriteTime).also { event ->
             event.from = from
             // Posted only after followTheater returns, so a thrown error sends no event.
             EventBus.getDefault().post(event)
