@@ -231,10 +231,10 @@ class MainViewModel : BaseViewModel() {
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             postPoPuPTask(
-                billboard_more_button_state,
-                billboard_position,
                 present_times,
                 present_unlock_num,
+                billboard_position.orEmpty(),
+                billboard_more_button_state.orEmpty(),
                 "",
             )
         }
