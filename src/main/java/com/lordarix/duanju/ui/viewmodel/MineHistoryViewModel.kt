@@ -146,7 +146,7 @@ class MineHistoryViewModel : BaseViewModel() {
                     "event_name" to "click_cover",
                     "entrance" to "favorite_recent",
                     "vid" to vid,
-                    "vid_is_pay" to "1",
+                    "vid_is_pay" to vidIsPay,
                     "rank" to rank
                 )
             )
