@@ -281,7 +281,7 @@ class ShortVideoViewModel : ExpiryVideoBaseViewModel() {
         // shareResult.
         val result = MutableLiveData<Any>()
         viewModelScope.launch {
-            shareTask(this@ShortVideoViewModel, theaterId, 2, result)
+            shareTask(this@ShortVideoViewModel, theaterId, type, result)
         }
         return result
     }
