@@ -193,7 +193,7 @@ class WelfareWebViewModel : BaseViewModel() {
                     taskListData.value = listOf(result)
                 }
                 loadingStateData.value =
-                    Pair(true, ((result.items?.size ?: 0) >= 0))
+                    Pair(true, ((result.items?.size ?: 0) > 0))
             }
             // Any failure reports (false, false), the same pair used by balance and sign-in
             // errors. Observers cannot tell which request failed.
