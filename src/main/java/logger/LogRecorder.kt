@@ -12,7 +12,7 @@ object LogRecorder {
     private val format = SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault())
 
     fun record(message: String?, tag: String) {
-        val line = "${format.format(Date())} $tag: ${message ?: ""}"
+        val line = "${synchronized(format) { format.format(Date()) }} $tag: ${message ?: ""}"
         synchronized(lines) {
             if (lines.size >= MAX_LINES) lines.removeFirst()
             lines.addLast(line)
