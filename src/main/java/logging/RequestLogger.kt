@@ -45,6 +45,9 @@ class RequestLogger constructor(private val log: LogListener, val type: String) 
                                     buffer.append("},")
                                 }
                             }
+                            if (i != lines.size - 1) {
+                                buffer.append("\n")
+                            }
                         }
                     }
                     buffer.append("\n")
