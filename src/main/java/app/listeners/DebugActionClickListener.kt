@@ -23,7 +23,7 @@ class DebugActionClickListener(
             1 -> {
                 val input = activity.binding.routerUrlInput.text.toString()
                 val url = if (!input.isBlank()) input else null
-                if (url != null) {
+                if (url != null && !Uri.parse(url).isOpaque) {
                     val queryParameterNames = Uri.parse(url).queryParameterNames
                     if (!queryParameterNames.contains("statPageName")) {
                         // Adds an empty statPageName key, using "?" when the URL has no query and

@@ -37,7 +37,7 @@ class DebugClickListener(val activity: DebugActivity, val buttonId : Int) : View
 
                     // Adds dHiddenNavi=1 only when it is absent, e.g. "a?b=2" becomes
                     // "a?b=2&dHiddenNavi=1" and "a" becomes "a?dHiddenNavi=1".
-                    url?.let {
+                    url?.takeUnless { Uri.parse(it).isOpaque }?.let {
                         var uri = Uri.parse(it)
                         val queryParameterNames = uri.queryParameterNames
 
