@@ -24,9 +24,8 @@ internal object AdDataConfigRequest : Function1<HttpRequestDsl, Unit> {
                                 "WelfareCenterRewardedType" -> {
                                     AppIds.welfareStatus = adData.status
                                     AppIds.welfareSlotId = resultId
-                                    // A null slot id throws here, and the catch below then
-                                    // abandons every remaining item.
-                                    ConfigPresenter.kv.encode("KB_AD", resultId!!)
+                                    // An entry without a slot id is not persisted.
+                                    resultId?.let { ConfigPresenter.kv.encode("KB_AD", it) }
                                 }
                                 "TheaterUnlockRewardedType" -> {
                                     AppIds.theaterUnlockSlotId = resultId
