@@ -583,7 +583,7 @@ class NewVipRechargeActivity :
                             goods.time_visibility.value = false
                             goods.update_price.value = goods.price
                             binding.tvSavePrice.setNumberHighlightText(
-                                text = goods.limited_time_amount_saved,
+                                text = goods.amount_saved,
                                 color = Color.parseColor("#FFD914"),
                                 size = 18
                             )
@@ -597,15 +597,17 @@ class NewVipRechargeActivity :
                                 goods.time.value =
                                     "限时 ${TimeDateUtils.formatCountdown(goods.discount_goods_countdown)}"
                                 if (goods.discount_goods_countdown <= 0L) {
-                                    selectedGoods = goods.origin_product
                                     goods.update_price.value = goods.origin_product?.price
                                     binding.rvVipGoods.bindingAdapter.notifyItemChanged(index)
-                                    binding.tvSavePrice.setNumberHighlightText(
-                                        text = goods.origin_product?.amount_saved,
-                                        color = Color.parseColor("#FFD914"),
-                                        size = 18
-                                    )
-                                    binding.tvPrice.text = goods.origin_product?.price
+                                    if (selectedGoods === goods) {
+                                        selectedGoods = goods.origin_product
+                                        binding.tvSavePrice.setNumberHighlightText(
+                                            text = goods.origin_product?.amount_saved,
+                                            color = Color.parseColor("#FFD914"),
+                                            size = 18
+                                        )
+                                        binding.tvPrice.text = goods.origin_product?.price
+                                    }
                                     countDownJob?.cancel()
                                 }
                             }
