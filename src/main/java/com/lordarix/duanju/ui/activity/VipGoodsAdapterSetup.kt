@@ -125,6 +125,7 @@ class VipGoodsAdapterSetup(
                             }
                         } else {
                             //二级限时商品到期，不显示二级限时商品，仅显示原商品
+                            binding.flipper.stopFlipping()
                             binding.flipper.inAnimation = null
                             binding.flipper.outAnimation = null
                             binding.flipper.displayedChild = 0
@@ -133,6 +134,7 @@ class VipGoodsAdapterSetup(
                         }
 
                     } else {
+                        binding.flipper.stopFlipping()
                         binding.flipper.inAnimation = null
                         binding.flipper.outAnimation = null
                         binding.flipper.displayedChild = 0
@@ -146,6 +148,7 @@ class VipGoodsAdapterSetup(
                     bean.update_price.value =
                         if (isLimitedTime) bean.limited_time_price else bean.price
 
+                    binding.flipper.stopFlipping()
                     binding.flipper.inAnimation = null
                     binding.flipper.outAnimation = null
                     binding.flipper.displayedChild = 0
@@ -233,7 +236,7 @@ class VipGoodsAdapterSetup(
                                 bean
                             )
                         ) bean.tag_selected_icon_url else bean.origin_product?.tag_selected_icon_url
-                            ?: "0"
+                            ?: ""
                     // Unlike the price checks, only null or empty hides the tag here.
                     if (!tagSelectedIconUrl.isNullOrEmpty()) {
                         AppHelper.setViewVisibleOrGone(binding.icTopTag, true)
@@ -266,7 +269,7 @@ class VipGoodsAdapterSetup(
 
                     val tagIconUrl =
                         if (activity.isDiscountCountingDown(bean)) bean.tag_icon_url else bean.origin_product?.tag_icon_url
-                            ?: "0"
+                            ?: ""
                     if (!tagIconUrl.isNullOrEmpty()) {
                         AppHelper.setViewVisibleOrGone(binding.icLeftTag, true)
                         ImageLoadHelper.loadImage(

@@ -129,6 +129,7 @@ class GoodsItemBinder(
                         binding.tvPrice.text = item.update_price.value
                         dialog.setupFlipper(binding)
                     } else {
+                        binding.flipper.stopFlipping()
                         binding.flipper.inAnimation = null
                         binding.flipper.outAnimation = null
                         binding.flipper.displayedChild = 0
@@ -148,6 +149,7 @@ class GoodsItemBinder(
                     binding.tvPrice.text = item.update_price.value
                     dialog.setupFlipper(binding)
                 } else {
+                    binding.flipper.stopFlipping()
                     binding.flipper.inAnimation = null
                     binding.flipper.outAnimation = null
                     binding.flipper.displayedChild = 0
@@ -206,7 +208,7 @@ class GoodsItemBinder(
                 val tagSelected = if (dialog.isPlainGoods(item)) {
                     item.tag_selected_icon_small_url
                 } else {
-                    item.origin_product?.tag_selected_icon_small_url ?: "0"
+                    item.origin_product?.tag_selected_icon_small_url ?: ""
                 }
 
                 if (tagSelected.isNullOrEmpty()) {
@@ -227,7 +229,7 @@ class GoodsItemBinder(
                 val tag = if (dialog.isPlainGoods(item)) {
                     item.tag_icon_small_url
                 } else {
-                    item.origin_product?.tag_icon_small_url ?: "0"
+                    item.origin_product?.tag_icon_small_url ?: ""
                 }
                 if (tag.isNullOrEmpty()) {
                     AppHelper.setViewVisibleOrGone(binding.icLeftTag, false)
