@@ -45,6 +45,8 @@ import com.lordarix.duanju.ui.dialog.AppMarketDialog
 import com.lordarix.duanju.ui.dialog.MiniProgramHoldDialog
 import com.lib.common.util.SPUtils
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import android.util.Log
 import org.robolectric.shadows.ShadowToast
 import com.lordarix.duanju.data.response.OperationConfigBean
 import com.lordarix.duanju.ui.dialog.OperationDialog
@@ -446,7 +448,7 @@ class MainScreenTest {
     }
 
     @Test
-    fun recentlyWatchedListsWhatThePlayerReportedAndDeletesItAll() {
+    fun recentlyWatchedListsWhatThePlayerReportedAndDeletesOneThenAll() {
         runBlocking { AccountLoginManager.awaitAccountLogin() }
         ShortVideoViewModel().recordWatchVideo(102080)
         settle(500)
@@ -463,6 +465,14 @@ class MainScreenTest {
         (texts.getValue("继续观看").parent as View).performClick()
         awaitRouter()
         assertEquals(101, shadowOf(app).nextStartedActivity.getIntExtra("theater_id", 0))
+        // One row of the two checked and deleted: the other stays, and the list takes the deletion without an error.
+        activity.findViewById<View>(R.id.editButton)!!.performClick()
+        (shownTexts(activity.window.decorView).getValue("凤临天下").parent.parent as View).performClick()
+        shownTexts(activity.window.decorView).getValue("删除").performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvDelete)!!.performClick()
+        settle()
+        assertEquals(listOf("逆袭人生"), shownTexts(activity.window.decorView).keys.filter { it in listOf("逆袭人生", "凤临天下") })
+        assertEquals(emptyList<String>(), ShadowLog.getLogsForTag("EventBus").filter { it.type == Log.ERROR }.map { it.msg })
         activity.findViewById<View>(R.id.editButton)!!.performClick()
         shownTexts(activity.window.decorView).getValue("全选").performClick()
         shownTexts(activity.window.decorView).getValue("删除").performClick()
