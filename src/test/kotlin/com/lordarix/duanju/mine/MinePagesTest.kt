@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import backend.BackendServer
 import com.lib.base_module.User
 import com.lib.base_module.api.NetUrl
 import com.lordarix.duanju.R
@@ -33,7 +34,9 @@ import com.lordarix.duanju.ui.activity.WithDrawalActivity
 import com.lordarix.duanju.ui.viewmodel.MainViewModel
 import com.lordarix.duanju.ui.viewmodel.ShortVideoViewModel
 import com.lordarix.duanju.ui.viewmodel.WithDrawalViewModel
+import events.DeleteEvent
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,14 +56,17 @@ import org.robolectric.shadows.ShadowToast
 import rxhttp.RxHttp
 import rxhttp.toAwaitResponse
 import java.io.File
+import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
 class MinePagesTest {
     companion object {
+        private lateinit var backend: BackendServer
+
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            startBackendServer()
+            backend = startBackendServer()
         }
     }
 
@@ -144,6 +150,21 @@ class MinePagesTest {
         settle()
         assertTrue(texts(history).containsKey("暂无历史记录"))
         assertTrue(runBlocking { RxHttp.get(NetUrl.MINE_HISTORY_LIST).add("page", 1).toAwaitResponse<com.lordarix.duanju.data.response.TheaterHistoryBean>().await() }.list.isNullOrEmpty())
+    }
+
+    @Test
+    fun historyOfOnlyEarlierDramasEmptiesWhenItsDramaIsDeleted() {
+        ShortVideoViewModel().recordWatchVideo(102003)
+        settle(500)
+        // Watched five days ago.
+        backend.stateOf(User.get()!!.user_id)!!.getAsJsonArray("history")[0].asJsonObject
+            .addProperty("created_at", "${LocalDate.now().minusDays(5)} 10:00:00")
+        val history = open(MineHistoryActivity::class.java)
+        assertEquals(listOf("更早时间", "凤临天下"), texts(history).keys.filter { it in listOf("近3天", "更早时间", "凤临天下") })
+        // The main screen's recently watched list deleted it and tells the pages so.
+        EventBus.getDefault().post(DeleteEvent(102))
+        settle(500)
+        assertEquals(listOf("暂无历史记录"), texts(history).keys.filter { it in listOf("更早时间", "凤临天下", "暂无历史记录") })
     }
 
     @Test
