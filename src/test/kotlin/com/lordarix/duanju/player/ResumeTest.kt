@@ -6,16 +6,19 @@ import com.lordarix.duanju.navigate
 import com.lordarix.duanju.startBackendServer
 import com.lordarix.duanju.logInDevice
 import com.lordarix.duanju.settle
+import com.lordarix.duanju.openRoute
 import com.lordarix.duanju.finishRequests
 import android.content.Intent
 import android.net.Uri
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lordarix.duanju.ui.activity.MainActivity
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
+import com.lordarix.duanju.ui.viewmodel.ShortVideoViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -75,6 +78,16 @@ class ResumeTest {
         assertEquals("17", extras.get("from_type").toString())
         assertEquals("3", extras.get("theater_num").toString())
         assertEquals("20", extras.get("duration").toString())
+    }
+
+    @Test
+    fun anEpisodeOpenedAtASecondResumesThereThoughTheServersRecordIsAnEarlierEpisode() {
+        ShortVideoViewModel().recordWatchVideo(102001)
+        settle(500)
+        val player = openRoute("/home/playDetail?theater_id=102&theater_num=3&duration=20", ShortVideoActivity2::class.java)
+        assertEquals(2, player.currentPosition)
+        val second = player.videoPlayer.videoEngine!!.currentPlaybackTime / 1000
+        assertTrue("resumed at second $second", second in 20..24)
     }
 
     @Test
