@@ -327,6 +327,7 @@ class VipTest {
         settle(4000) { User.isVip_2() }
         assertTrue(User.isVip_2())
         assertEquals("立即续费", activity.binding.renewButtonText.text.toString())
+        assertTrue(activity.binding.vipBadge.isShown)
         assertTrue(activity.binding.vipExpireText.text.startsWith("VIP会员专享有效期至"))
         assertFalse(activity.binding.loginTip.isShown)
         // A VIP leaves the page at once: no retrieve offer.
