@@ -127,7 +127,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                     // NullPointerException. An upload also needs a pending pickCallback.
                     Boolean success = (Boolean) it;
                     if (success) {
-                        androidx.activity.result.a_2 pickCallback = picker.pickCallback;
+                        ActivityResultCallback<Uri> pickCallback = picker.pickCallback;
                         if (pickCallback != null) {
                             Uri uri = picker.getImageUri();
                             WebActivity webActivity = (WebActivity) pickCallback.b;

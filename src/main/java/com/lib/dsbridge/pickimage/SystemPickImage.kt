@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
-import androidx.activity.result.a_2
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 class SystemPickImage(val activity: AppCompatActivity) {
     private val permissionUseCase: PermissionUseCase = PermissionUseCase(activity)
-    var pendingCallback: a_2? = null
+    var pendingCallback: ActivityResultCallback<Uri>? = null
     /**
      * One fixed cache file is reused, so each new photo overwrites the previous one.
      */
@@ -38,13 +38,13 @@ class SystemPickImage(val activity: AppCompatActivity) {
         activity.registerForActivityResult(ActivityResultContracts.GetContent()) {
             // A null Uri means the user cancelled, so the callback is not invoked.
             if (it != null) {
-                pendingCallback?.onPicked(it)
+                pendingCallback?.onActivityResult(it)
             }
         }
     private val takePictureLauncher =
         activity.registerForActivityResult(ActivityResultContracts.TakePicture()) {
             if (it) {
-                pendingCallback?.onPicked(getPhotoUri())
+                pendingCallback?.onActivityResult(getPhotoUri())
             }
         }
 

@@ -2,7 +2,9 @@ package com.lordarix.duanju.ui.activity
 
 import android.Manifest
 import android.app.Dialog
+import android.net.Uri
 import android.os.Bundle
+import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import android.webkit.JavascriptInterface
@@ -62,7 +64,7 @@ object WebviewJSBindHelper {
         /** {type: "camera"} takes a photo, anything else picks one from the gallery; answers its uri. */
         @JavascriptInterface
         fun pickImage(msg: Any?, handler: a_2<String>) {
-            pickImage.pendingCallback = androidx.activity.result.a_2 { uri -> handler.complete(JSBean.success(uri.toString())) }
+            pickImage.pendingCallback = ActivityResultCallback<Uri> { uri -> handler.complete(JSBean.success(uri.toString())) }
             if (JSONObject(msg?.toString() ?: "{}").optString("type") == "camera") pickImage.takePhoto() else pickImage.pickPhoto()
         }
 
