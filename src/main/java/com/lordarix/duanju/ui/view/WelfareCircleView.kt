@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.databinding.DataBindingUtil
-import androidx.media3.common.s_2
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.presenter.ABTestPresenter
 import com.lordarix.duanju.databinding.WelfareCircleBinding
@@ -33,7 +32,7 @@ class WelfareCircleView @JvmOverloads constructor(
         val view = binding.circleView.parent as View
         // Posted to the parent's queue, so it runs after the constructor returns rather than
         // during inflation.
-        view.post(s_2(10, this, view))
+        view.post(WelfareCircleTouchAreaTask(10, this, view))
     }
 
     companion object {

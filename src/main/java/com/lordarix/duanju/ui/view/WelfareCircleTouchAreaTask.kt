@@ -1,16 +1,15 @@
-package androidx.media3.common
+package com.lordarix.duanju.ui.view
 
 import android.graphics.Rect
 import android.view.TouchDelegate
 import android.view.View
-import com.lordarix.duanju.ui.view.WelfareCircleView
 
 /**
- * The app's posted view tasks (own code kept under the name its callers use), chosen by [type]:
+ * The app's posted view tasks, chosen by [type]:
  * 10 widens the touch area of a [WelfareCircleView]'s circle to the size of its parent [target],
  * run once the parent is laid out so the circle's bounds are known.
  */
-class s_2(private val type: Int, private val owner: Any, private val target: Any) : Runnable {
+class WelfareCircleTouchAreaTask(private val type: Int, private val owner: Any, private val target: Any) : Runnable {
 
     override fun run() {
         when (type) {
