@@ -57,6 +57,7 @@ import com.lordarix.duanju.ui.dialog.signIn.newuser.NewUserSignInDialog;
 import com.lordarix.duanju.ui.fragment.CollectBookFragment;
 import com.lordarix.duanju.ui.fragment.CollectTabFragment;
 import com.lordarix.duanju.ui.fragment.HomeVideoHistoryFragment;
+import com.lordarix.duanju.ui.fragment.HotFeedRebuildTask;
 import com.lordarix.duanju.ui.fragment.HotVideoListFragment;
 import com.lordarix.duanju.ui.fragment.KbConsumerHistoryFragment;
 import com.lordarix.duanju.ui.fragment.KbGetHistoryFragment;
@@ -510,7 +511,7 @@ public final class SwitchObserver implements Observer {
                             bindingAdapter5.m(new ArrayList());
                         }
                         ((FragmentHomeVideoHotBinding) hotVideoListFragment.getBinding()).refreshLayout
-                                .post(new androidx.core.content.res.a_2(6, hotVideoListFragment, recommendVideoBigBean));
+                                .post(new HotFeedRebuildTask(6, hotVideoListFragment, recommendVideoBigBean));
                         return;
                     }
                     return;

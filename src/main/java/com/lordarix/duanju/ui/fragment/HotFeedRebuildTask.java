@@ -1,19 +1,18 @@
-package androidx.core.content.res;
+package com.lordarix.duanju.ui.fragment;
 
 import com.lordarix.duanju.data.response.RecommendVideoBigBean;
 import com.lordarix.duanju.databinding.FragmentHomeVideoHotBinding;
-import com.lordarix.duanju.ui.fragment.HotVideoListFragment;
 
 /**
  * Runnable posted by the app's observers, picked by case number (the cases this build uses):
  * 6 - the hot-play page rebuilds its feed from a new first page after the old rows were cleared.
  */
-public final class a_2 implements Runnable {
+public final class HotFeedRebuildTask implements Runnable {
     public final int type;
     public final Object target;
     public final Object data;
 
-    public a_2(int type, Object target, Object data) {
+    public HotFeedRebuildTask(int type, Object target, Object data) {
         this.type = type;
         this.target = target;
         this.data = data;
