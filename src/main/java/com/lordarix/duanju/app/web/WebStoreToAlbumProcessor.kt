@@ -7,7 +7,7 @@ import com.lib.base_module.util.permisson.PermissionHelper
 import com.lib.common.awaitLeaveApp
 import com.lib.common.awaitReturnToApp
 import com.lib.common.ext.showToast
-import com.lib.dsbridge.bridge.wendu.dsbridge.a_2
+import com.lib.dsbridge.bridge.wendu.dsbridge.CompletionHandler
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.BaseActivity
 import com.lordarix.duanju.data.response.JSBean
@@ -25,7 +25,7 @@ import kotlin.coroutines.resume
 object WebStoreToAlbumProcessor {
 
     @JvmStatic
-    fun store(activity: BaseActivity<*, *>, msg: Any, callback: a_2<String>?) {
+    fun store(activity: BaseActivity<*, *>, msg: Any, callback: CompletionHandler<String>?) {
         // Parsing runs on the caller's thread before launch, so malformed JSON throws here rather
         // than inside the coroutine.
         val jsonObject = JSONObject(msg.toString())

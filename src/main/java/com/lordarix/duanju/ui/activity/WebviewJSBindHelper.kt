@@ -18,7 +18,7 @@ import app.util2.CalendarHelper
 import com.lib.base_module.router.RouterJump
 import com.lib.common.ext.parseBean
 import com.lib.common.util.TimeDateUtils
-import com.lib.dsbridge.bridge.wendu.dsbridge.a_2
+import com.lib.dsbridge.bridge.wendu.dsbridge.CompletionHandler
 import com.lib.dsbridge.pickimage.SystemPickImage
 import com.lordarix.duanju.app.BaseActivity
 import com.lordarix.duanju.app.util.MealNotifyWorker
@@ -57,20 +57,20 @@ object WebviewJSBindHelper {
 
         /** {imageData, fileName}: saves the image to the album, after the permission. */
         @JavascriptInterface
-        fun storeToAlbum(msg: Any?, handler: a_2<String>) {
+        fun storeToAlbum(msg: Any?, handler: CompletionHandler<String>) {
             WebStoreToAlbumProcessor.store(activity, msg ?: "{}", handler)
         }
 
         /** {type: "camera"} takes a photo, anything else picks one from the gallery; answers its uri. */
         @JavascriptInterface
-        fun pickImage(msg: Any?, handler: a_2<String>) {
+        fun pickImage(msg: Any?, handler: CompletionHandler<String>) {
             pickImage.pendingCallback = ActivityResultCallback<Uri> { uri -> handler.complete(JSBean.success(uri.toString())) }
             if (JSONObject(msg?.toString() ?: "{}").optString("type") == "camera") pickImage.takePhoto() else pickImage.pickPhoto()
         }
 
         /** {title, hoursOfDay, days}: a calendar reminder at each hour of each of the next days. */
         @JavascriptInterface
-        fun addCalendarEvent(msg: Any?, handler: a_2<String>) {
+        fun addCalendarEvent(msg: Any?, handler: CompletionHandler<String>) {
             val config = msg?.toString().parseBean<JSAddCalendarEventConfigBean>() ?: return handler.complete(JSBean.fail())
             autoCatchMainScope.launch {
                 val granted = activity.checkPermissions(arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR))
@@ -92,7 +92,7 @@ object WebviewJSBindHelper {
          * result); its main button answers 200 (and opens data.url), its close 300.
          */
         @JavascriptInterface
-        fun showCoinDialog(msg: Any?, handler: a_2<String>) {
+        fun showCoinDialog(msg: Any?, handler: CompletionHandler<String>) {
             val config = msg?.toString().parseBean<JSCoinDialogConfigBean>() ?: return handler.complete(JSBean.fail())
             val content = config.data
             val bean = JSRewardDialogBean(content.coin, content.title, content.buttonTitle, "", content.remark ?: "")
@@ -131,7 +131,7 @@ object WebviewJSBindHelper {
 
         /** {type, sourceType}: the daily (or, sourceType NEWUSER, the new-user) sign-in dialog; answers when it closes. */
         @JavascriptInterface
-        fun openSignIn(msg: Any?, handler: a_2<String>) {
+        fun openSignIn(msg: Any?, handler: CompletionHandler<String>) {
             val json = JSONObject(msg?.toString() ?: "{}")
             val source = SignInSourceType.values().firstOrNull { it.name == json.optString("sourceType") } ?: SignInSourceType.DAILY
             val bean = SingInOpenBeanVM(json.optInt("type"), source, SignInFromType.H5)
@@ -142,7 +142,7 @@ object WebviewJSBindHelper {
 
         /** {pageId}: today's watch task with its coin stages and piggy bank; answers when it closes. */
         @JavascriptInterface
-        fun openTodayTask(msg: Any?, handler: a_2<String>) {
+        fun openTodayTask(msg: Any?, handler: CompletionHandler<String>) {
             activity.runOnUiThread {
                 TodayTaskDialog().apply {
                     arguments = Bundle().apply { putString("key_from_page_id", JSONObject(msg?.toString() ?: "{}").optString("pageId", "page_welfare_web")) }
@@ -155,7 +155,7 @@ object WebviewJSBindHelper {
 
         /** The new-user red packet, once per device: answers the coins opened (200), or 300 when it is no longer offered. */
         @JavascriptInterface
-        fun openNewUserRedPacket(msg: Any?, handler: a_2<String>) {
+        fun openNewUserRedPacket(msg: Any?, handler: CompletionHandler<String>) {
             if (!NewUserRedPacketDialog.canShow()) return handler.complete(JSBean.fail())
             activity.runOnUiThread {
                 NewUserRedPacketDialog().apply {

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * A WebView whose page calls native methods: the objects added with [addJavascriptObject] under a
  * namespace offer their @JavascriptInterface methods; the page's script calls them through the
  * bridge object [BRIDGE] as call("namespace.method", "{data, _dscbstub}"). A method taking
- * (argument, [a_2]) answers later through the page's callback, one taking (argument) at once.
+ * (argument, [CompletionHandler]) answers later through the page's callback, one taking (argument) at once.
  */
 @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
 open class DWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -31,7 +31,7 @@ open class DWebView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     /** The answers still owed to the page, by its callback name. */
-    val callbacks = HashMap<String, a_2<String>>()
+    val callbacks = HashMap<String, CompletionHandler<String>>()
     private val objects = HashMap<String, Any>()
     var closeWindowListener: h_2? = null
     var callListener: g_2? = null
@@ -62,7 +62,7 @@ open class DWebView @JvmOverloads constructor(context: Context, attrs: Attribute
         val methods = target.javaClass.methods.filter { it.name == name && it.isAnnotationPresent(JavascriptInterface::class.java) }
         methods.firstOrNull { it.parameterTypes.size == 2 }?.let { method ->
             val callbackName = args.optString("_dscbstub")
-            val handler = a_2<String> { value ->
+            val handler = CompletionHandler<String> { value ->
                 post {
                     synchronized(callbacks) { callbacks.remove(callbackName) }
                     evaluateJavascript("try{$callbackName(${JSONObject.quote(value)})}catch(e){}", null)
