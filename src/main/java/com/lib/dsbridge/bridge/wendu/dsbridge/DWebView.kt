@@ -19,7 +19,7 @@ open class DWebView @JvmOverloads constructor(context: Context, attrs: Attribute
     WebView(context, attrs) {
 
     /** The page asks to close its window; true lets the page's activity go back. */
-    interface h_2 {
+    interface JavascriptCloseWindowListener {
         fun onClose(): Boolean = true
     }
 
@@ -33,7 +33,7 @@ open class DWebView @JvmOverloads constructor(context: Context, attrs: Attribute
     /** The answers still owed to the page, by its callback name. */
     val callbacks = HashMap<String, CompletionHandler<String>>()
     private val objects = HashMap<String, Any>()
-    var closeWindowListener: h_2? = null
+    var closeWindowListener: JavascriptCloseWindowListener? = null
     var callListener: g_2? = null
 
     init {
