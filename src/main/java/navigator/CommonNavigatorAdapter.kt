@@ -2,6 +2,7 @@ package navigator
 
 import android.content.Context
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 /** Adapter of a CommonNavigator that creates its indicator with createIndicator(). */
 abstract class CommonNavigatorAdapter :

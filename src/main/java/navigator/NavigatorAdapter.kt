@@ -2,6 +2,7 @@ package navigator
 
 import android.content.Context
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 /** Adapter of a CommonNavigator whose tabs are built without a context argument. */
 abstract class NavigatorAdapter :

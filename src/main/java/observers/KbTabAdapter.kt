@@ -3,7 +3,7 @@ package observers
 import android.graphics.Color
 
 import navigator.CommonNavigatorAdapter
-import navigator.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 import com.lordarix.duanju.R
 import com.lordarix.duanju.ui.activity.kb.KbHistoryActivity

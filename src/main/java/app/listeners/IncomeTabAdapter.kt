@@ -6,6 +6,7 @@ import com.lordarix.duanju.R
 import com.lordarix.duanju.ui.activity.MineIncomeActivity
 import com.lordarix.duanju.ui.view.CommonPagerIndicator
 import kotlin.jvm.internal.Ref
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 
 /**
@@ -30,7 +31,7 @@ class IncomeTabAdapter(val titles: Ref.ObjectRef<ArrayList<String>>, val activit
      * i must be below the current titles size, or the lookup throws. The click listener receives i
      * together with 1.
      */
-    override fun c(i: Int): cb.d {
+    override fun c(i: Int): IPagerTitleView {
         return ColorTransitionPagerTitleView(activity).apply {
             this.setNormalColor(Color.GRAY)
             this.setSelectedColor(Color.BLACK)

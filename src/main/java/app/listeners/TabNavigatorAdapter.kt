@@ -7,7 +7,7 @@ import com.lordarix.duanju.ui.activity.LikeItAppointmentActivity
 import com.lordarix.duanju.ui.view.CommonPagerIndicator
 import app.util.CommonUtils
 import navigator.NavigatorAdapter
-import navigator.TitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 import unnamed.VipCommonUtils
 
@@ -37,7 +37,7 @@ class TabNavigatorAdapter(
         return commonPagerIndicator
     }
 
-    override fun getTitleView(index: Int): TitleView {
+    override fun getTitleView(index: Int): IPagerTitleView {
         val colorTransitionPagerTitleView = ColorTransitionPagerTitleView(this.activity)
         colorTransitionPagerTitleView.setNormalColor(Color.parseColor("#999999"))
         colorTransitionPagerTitleView.setSelectedColor(Color.parseColor("#131216"))

@@ -4,10 +4,10 @@ import android.graphics.Color
 import app.listeners.TabClickListener2
 import app.util.CommonUtils
 import cb.a_2
-import cb.d
 import com.blankj.utilcode.util.ResourceUtils
 import com.lordarix.duanju.ui.fragment.CollectTabFragment
 import com.lordarix.duanju.ui.view.CommonPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 import kotlin.jvm.internal.Ref
 import unnamed.VipCommonUtils
@@ -30,7 +30,7 @@ class CollectTabAdapter(
         setMode(2)
     }
 
-    override fun c(index: Int): d {
+    override fun c(index: Int): IPagerTitleView {
         return ColorTransitionPagerTitleView(fragment.requireContext()).apply {
             normalColor = Color.parseColor("#999999")
             selectedColor = Color.parseColor("#131216")

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.util.CommonUtils
 import cb.a_2
-import cb.d
 import com.blankj.utilcode.util.ResourceUtils
 import com.lordarix.duanju.ui.fragment.FindTabFragment
 import com.lordarix.duanju.ui.view.CommonPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 import observers.FindTabClickListener
 import unnamed.VipCommonUtils
@@ -31,7 +31,7 @@ class FindTabAdapter(
         setYOffset(-CommonUtils.dpToPx(2f))
     }
 
-    override fun c(index: Int): d {
+    override fun c(index: Int): IPagerTitleView {
         return SimplePagerTitleView(fragment.requireContext()).apply {
             // Normal and selected colors are both white, so the selected tab is marked only by the
             // indicator.
