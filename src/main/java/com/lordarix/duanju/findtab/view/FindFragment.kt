@@ -35,7 +35,7 @@ import app.findtab.listener.FindTabListener
 import app.findtab.listener.FindTouchListener
 
 import common.AppContext
-import common.BannerAdManager
+import common.RecyclerAttachListener
 
 import util.dp
 import util.getRecyclerView
@@ -158,7 +158,7 @@ class FindFragment : BaseFragment<FindViewModel, FragmentFindBinding>(R.layout.f
         Log.i("lordaRixLog", "findFragment initLeftSwipeJumpListener")
 
         getRecyclerView(binding.pager)?.setOnTouchListener(FindTouchListener(this))
-        getRecyclerView(binding.pager)?.addOnAttachStateChangeListener(BannerAdManager())
+        getRecyclerView(binding.pager)?.addOnAttachStateChangeListener(RecyclerAttachListener())
     }
 
     fun updateSwipeJumpEnabled(scrollX: Int) {

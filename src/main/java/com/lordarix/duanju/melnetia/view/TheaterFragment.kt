@@ -41,7 +41,7 @@ import com.lordarix.duanju.ui.adapter.MainAdapter
 import com.lordarix.duanju.ui.fragment.BaseFragment
 import com.lordarix.duanju.ui.viewmodel.MainViewModel
 import holder.ValueHolder
-import common.CommonParams
+import app.AppContext
 import common.RecyclerAttachListener
 import expose.PageDayExposureMaxHelper
 import ext.dpToPx
@@ -203,7 +203,7 @@ class TheaterFragment :
             // means leaving the page does not cancel it.
             GlobalScope.launch(Dispatchers.IO) {
                 val json = ReportContentBuilder.build(
-                    CommonParams.get(),
+                    AppContext.get(),
                     mapOf(
                         "event_id" to "29",
                         "event_name" to "page_enter",
@@ -480,7 +480,7 @@ class TheaterFragment :
                 binding.feedbackTip.root.visibility = View.GONE
                 GlobalScope.launch(Dispatchers.IO) {
                     val json = ReportContentBuilder.build(
-                        CommonParams.get(),
+                        AppContext.get(),
                         mapOf(
                             "event_id" to "29",
                             "event_name" to "page_enter",

@@ -1,4 +1,0 @@
-package common
-
-/** The pager list's attach listener under the name the find page uses (see RecyclerAttachListener). */
-typealias BannerAdManager = RecyclerAttachListener
