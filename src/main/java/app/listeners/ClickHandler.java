@@ -43,7 +43,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 1: {
                 LikeItAppointmentActivity target = (LikeItAppointmentActivity) this.activity;
-                int defaultValue = LikeItAppointmentActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(target, "this$0");
                 target.finish();
                 break;
@@ -57,7 +56,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             default: {
                 TheaterDetailActivity target = (TheaterDetailActivity) this.activity;
-                int defaultValue = TheaterDetailActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(target, "this$0");
                 ((ActivityTheaterDetailBinding) target.getBinding()).actionView.a();
                 break;

@@ -3,7 +3,6 @@ package app.listeners;
 import androidx.lifecycle.Observer;
 
 import com.lordarix.duanju.databinding.ActivityDebugBinding;
-import com.lordarix.duanju.ui.activity.DebugActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +28,6 @@ public final class DebugTextObserver implements Observer {
         switch (kind) {
             case 0: {
                 ActivityDebugBinding binding = this.binding;
-                int defaultValue = DebugActivity.DEFAULT_VALUE;
                 String it = (String) t;
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 // Each view is compared against its own literal, so one emission updates every
@@ -40,7 +38,6 @@ public final class DebugTextObserver implements Observer {
             }
             default: {
                 ActivityDebugBinding binding = this.binding;
-                int defaultValue = DebugActivity.DEFAULT_VALUE;
                 String it = (String) t;
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 binding.optionA.setSelected(Intrinsics.areEqual("A", it));

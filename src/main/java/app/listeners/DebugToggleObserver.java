@@ -3,7 +3,6 @@ package app.listeners;
 import androidx.lifecycle.Observer;
 
 import com.lordarix.duanju.databinding.ActivityDebugBinding;
-import com.lordarix.duanju.ui.activity.DebugActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +28,6 @@ public final class DebugToggleObserver implements Observer {
         switch (kind) {
             case 0: {
                 ActivityDebugBinding binding = this.binding;
-                int defaultValue = DebugActivity.DEFAULT_VALUE;
                 Boolean it = (Boolean) t;
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 // The off and on views always get opposite states. A null value throws
@@ -40,7 +38,6 @@ public final class DebugToggleObserver implements Observer {
             }
             default: {
                 ActivityDebugBinding binding = this.binding;
-                int defaultValue = DebugActivity.DEFAULT_VALUE;
                 Boolean it = (Boolean) t;
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 binding.toggleThirdOff.setSelected(!it);

@@ -27,7 +27,6 @@ import com.lordarix.duanju.databinding.ActivityRechargeKbRecordBinding;
 import com.lordarix.duanju.databinding.ActivitySimpleBinding;
 import com.lordarix.duanju.databinding.ActivityWithDrawalBinding;
 import com.lordarix.duanju.ui.activity.AutoBuyRecordActivity;
-import com.lordarix.duanju.ui.activity.DebugActivity;
 import com.lordarix.duanju.ui.activity.FreeKBRecordActivity;
 import com.lordarix.duanju.ui.activity.KbConsumptionRecordActivityActivity;
 import com.lordarix.duanju.ui.activity.LoginVerificationCodeActivity;
@@ -73,7 +72,6 @@ public final class MultiObserver implements Observer {
         switch (kind) {
             case 0: {
                 AutoBuyRecordActivity target = (AutoBuyRecordActivity) this.target;
-                int defaultValue = AutoBuyRecordActivity.DEFAULT_VALUE;
                 List it = (List) t;
                 Intrinsics.checkNotNullParameter(target, "this$0");
                 // A null or empty list leaves the content view, state layout and adapter
@@ -90,7 +88,6 @@ public final class MultiObserver implements Observer {
             }
             case 1: {
                 ActivityDebugBinding binding = (ActivityDebugBinding) this.target;
-                int defaultValue = DebugActivity.DEFAULT_VALUE;
                 Boolean b = (Boolean) t;
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 // The two toggles always end up in opposite states. A null value throws
@@ -101,14 +98,12 @@ public final class MultiObserver implements Observer {
             }
             case 2: {
                 FreeKBRecordActivity target = (FreeKBRecordActivity) this.target;
-                int defaultValue = FreeKBRecordActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(target, "this$0");
                 ((ActivityFreeKbRecordBinding) target.getBinding()).statusView.showEmpty("\u6682\u65e0\u8bb0\u5f55");
                 break;
             }
             case 3: {
                 KbConsumptionRecordActivityActivity target = (KbConsumptionRecordActivityActivity) this.target;
-                int defaultValue = KbConsumptionRecordActivityActivity.DEFAULT_VALUE;
                 List it = (List) t;
                 Intrinsics.checkNotNullParameter(target, "this$0");
                 if (it != null && !it.isEmpty()) {
@@ -146,7 +141,6 @@ public final class MultiObserver implements Observer {
             }
             case 6: {
                 MineCollectActivity target = (MineCollectActivity) this.target;
-                int defaultValue = MineCollectActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(target, "this$0");
                 // The edit view is touched only while the first page is shown, and on other pages
                 // it keeps its state. It becomes visible when the value is false.
@@ -224,7 +218,6 @@ public final class MultiObserver implements Observer {
             }
             case 9: {
                 RechargeKbRecordActivity target = (RechargeKbRecordActivity) this.target;
-                int defaultValue = RechargeKbRecordActivity.DEFAULT_VALUE;
                 Pair pair = (Pair) t;
                 Intrinsics.checkNotNullParameter(target, "this$0");
                 // In this branch the first element is known to be true, so passing it is the same
@@ -250,7 +243,6 @@ public final class MultiObserver implements Observer {
             }
             case 11: {
                 TheaterDetailActivity it = (TheaterDetailActivity) this.target;
-                int defaultValue = TheaterDetailActivity.DEFAULT_VALUE;
                 Resource resource = (Resource) t;
                 it.getClass();
                 // Results that are not successful are ignored, so the data reaches the adapter
@@ -270,7 +262,6 @@ public final class MultiObserver implements Observer {
             }
             default: {
                 WithDrawalActivity target = (WithDrawalActivity) this.target;
-                int defaultValue = WithDrawalActivity.DEFAULT_VALUE;
                 WithDrawalBindInfo withDrawalBindInfo = (WithDrawalBindInfo) t;
                 Intrinsics.checkNotNullParameter(target, "this$0");
                 ((ActivityWithDrawalBinding) target.getBinding()).stateLayout.showContent();

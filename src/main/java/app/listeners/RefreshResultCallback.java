@@ -35,7 +35,6 @@ public final class RefreshResultCallback implements ActivityResultCallback, OnRe
     @Override
     public final void onRefresh(final RefreshLayout refreshLayout) {
         MessageCenterActivity target = (MessageCenterActivity) this.activity;
-        int flag = MessageCenterActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(target, "this$0");
         Intrinsics.checkNotNullParameter(refreshLayout, "it");
         ((MessageCenterViewModel) target.getViewModel()).loadMessages();
@@ -44,7 +43,6 @@ public final class RefreshResultCallback implements ActivityResultCallback, OnRe
     @Override
     public final void onActivityResult(final Object result) {
         DebugActivity target = (DebugActivity) this.activity;
-        int defaultValue = DebugActivity.DEFAULT_VALUE;
         Uri uri = (Uri) result;
         Intrinsics.checkNotNullParameter(target, "this$0");
         com.bumptech.glide.Glide.with(target)

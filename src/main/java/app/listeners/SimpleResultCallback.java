@@ -41,7 +41,6 @@ public final class SimpleResultCallback implements ActivityResultCallback, OnRef
     @Override
     public final void onActivityResult(final Object result) {
         DebugActivity target = (DebugActivity) this.activity;
-        int defaultValue = DebugActivity.DEFAULT_VALUE;
         Boolean it = (Boolean) result;
         Intrinsics.checkNotNullParameter(target, "this$0");
         Intrinsics.checkNotNullExpressionValue(it, "it");

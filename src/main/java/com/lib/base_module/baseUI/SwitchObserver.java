@@ -182,7 +182,6 @@ public final class SwitchObserver implements Observer {
             case 12:
                 RedPacketRainActivity redPacketRainActivity = (RedPacketRainActivity) this.target;
                 Pair pair2 = (Pair) obj;
-                int i3 = RedPacketRainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(redPacketRainActivity, "this$0");
                 // True starts the countdown with the config carried in the pair's second element,
                 // which must be a RedPacketRainConfig. False closes the activity.

@@ -34,7 +34,6 @@ public final class NewVipRechargeDataObserver implements Observer {
         switch (kind) {
             case 0:
                 final VipRightsListBean vipRightsListBean = (VipRightsListBean) obj;
-                int defaultValueOnRights = NewVipRechargeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(newVipRechargeActivity, "this$0");
                 RecyclerView rvRights = ((ActivityNewVipRechargeBinding) newVipRechargeActivity.getBinding()).rvRights;
                 Intrinsics.checkNotNullExpressionValue(rvRights, "binding.rvRights");
@@ -46,7 +45,6 @@ public final class NewVipRechargeDataObserver implements Observer {
                 return;
             default:
                 final VipGoodsListBean vipGoodsListBean = (VipGoodsListBean) obj;
-                int defaultValueOnGoods = NewVipRechargeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(newVipRechargeActivity, "this$0");
                 newVipRechargeActivity.goodsList = vipGoodsListBean;
                 // This runs on the main dispatcher in AppScope rather than the activity's

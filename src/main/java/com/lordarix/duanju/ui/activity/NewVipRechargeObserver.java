@@ -33,13 +33,11 @@ public final class NewVipRechargeObserver implements Observer {
         NewVipRechargeActivity newVipRechargeActivity = this.activity;
         switch (kind) {
             case 0:
-                int defaultValueOnPay = NewVipRechargeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(newVipRechargeActivity, "this$0");
                 newVipRechargeActivity.payBean = null;
                 return;
             case 1:
                 FirstWelfareRetrieveGoodsBean it = (FirstWelfareRetrieveGoodsBean) obj;
-                int defaultValueOnWelfare = NewVipRechargeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(newVipRechargeActivity, "this$0");
                 // The welfare dialog is skipped while a pay check is pending or a payment is in
                 // progress. When shown, it waits for the resumed state, but it is marked as shown
@@ -52,7 +50,6 @@ public final class NewVipRechargeObserver implements Observer {
                 return;
             default:
                 List vipHelpCenterMsgs = (List) obj;
-                int defaultValueOnHelp = NewVipRechargeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(newVipRechargeActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(vipHelpCenterMsgs, "vipHelpCenterMsgs");
                 // An empty list hides the whole help-center block; 8 is View.GONE and 0 is
