@@ -8,7 +8,7 @@ import rxhttp.RxHttp
 import rxhttp.toAwaitResponse
 
 /**
- * The daily-task reminder (W11) over the page the user comes back to: shown when the server offers
+ * The daily-task reminder over the page the user comes back to: shown when the server offers
  * it (DAILY_TASK_GOLD_TIP_DIALOG_INFO); "don't remind" (1) and close (2) are reported
  * (DAILY_TASK_GOLD_TIP_DIALOG_CLICK_REPORT), 1 ends the reminders.
  */

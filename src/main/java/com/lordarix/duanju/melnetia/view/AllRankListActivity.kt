@@ -8,7 +8,7 @@ import com.lordarix.duanju.databinding.ActivityAllRankListBinding
 import com.lordarix.duanju.melnetia.viewmodel.AllRankListViewModel
 
 /**
- * T07 all rank lists: one page per ranking tab (ObserverDispatcher2 9 sets up pager and indicator
+ * All rank lists: one page per ranking tab (ObserverDispatcher2 9 sets up pager and indicator
  * once the tabs have loaded). targetTab 1 opens the hot tab, otherwise the default one.
  */
 @Route(path = "/app/theater/allRankList")

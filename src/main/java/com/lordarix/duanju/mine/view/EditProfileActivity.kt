@@ -17,7 +17,7 @@ import com.lordarix.duanju.mine.viewmodel.EditProfileViewModel
 import java.io.File
 
 /**
- * Edit profile (M03): the avatar (taken with the camera or picked from the album, each after its
+ * Edit profile: the avatar (taken with the camera or picked from the album, each after its
  * permission explainer), the nickname, the gender and the birthday; each change is saved at once.
  */
 class EditProfileActivity : AppCompatActivity() {

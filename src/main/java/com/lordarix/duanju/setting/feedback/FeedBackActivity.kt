@@ -43,7 +43,7 @@ val ActivityFeedBackBinding.imageAddLayout: View
     get() = root.findViewById<View>(R.id.add_pic)!!
 
 /**
- * Submit feedback (FB02): the categories (USER_FEEDBACK_TAGS, FeedBackAdapter keeps the chosen ones
+ * Submit feedback: the categories (USER_FEEDBACK_TAGS, FeedBackAdapter keeps the chosen ones
  * under "feedback_type"), the text, up to three pictures (each uploaded to an address from
  * GET_IMAGE_URL by FeedBackViewModel.uploadSignImg) and a contact; "提交" sends it
  * (SubmitFeedbackRequest). The lists and the result reach the page through the shared observers

@@ -14,7 +14,7 @@ import com.lordarix.duanju.ui.fragment.MineLikeItFragment
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 /**
- * Likes and appointments (M07): the dramas liked (MineLikeItFragment) and the coming dramas booked
+ * Likes and appointments: the dramas liked (MineLikeItFragment) and the coming dramas booked
  * (MineAppointmentFragment), one tab each; a tab title (TabClickListener) switches the page.
  */
 class LikeItAppointmentActivity :

@@ -23,7 +23,7 @@ import rxhttp.RxHttp
 import rxhttp.toAwaitResponse
 
 /**
- * My follows (C05): followed dramas (page 0) and books (page 1). "编辑" puts the page shown into
+ * My follows: followed dramas (page 0) and books (page 1). "编辑" puts the page shown into
  * edit mode (firstState for the dramas, secondState for the books); in edit mode a tap on a row
  * removes it from the follows, otherwise a tap on a drama plays it. The titles switch pages
  * through TabClickListener2, not while a page is edited.

@@ -24,7 +24,7 @@ import com.lordarix.duanju.ui.dialog.LogoutDialog
 import com.lordarix.duanju.ui.viewmodel.SettingViewModel
 
 /**
- * Settings (M04): account safety, personalised recommendations, push notifications, interests,
+ * Settings: account safety, personalised recommendations, push notifications, interests,
  * teenager mode, user agreement, business licence, about us, version check and logout.
  */
 class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>(R.layout.activity_setting) {

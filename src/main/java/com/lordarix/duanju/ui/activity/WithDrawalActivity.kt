@@ -15,7 +15,7 @@ import com.lordarix.duanju.ui.dialog.UnBindTipDialog
 import com.lordarix.duanju.ui.viewmodel.WithDrawalViewModel
 
 /**
- * Cash withdrawal (M10): cash balance, the bound Alipay account, the amounts that can be
+ * Cash withdrawal: cash balance, the bound Alipay account, the amounts that can be
  * withdrawn to Alipay or WeChat, the rules, and the withdraw button. The data is shown by
  * MultiObserver (bound accounts), ObserverDispatcher2 case 28 (amounts), ActivityDataObserver's
  * default branch (balance) and ActivityUpdateObserver's last branch (finished withdrawal).

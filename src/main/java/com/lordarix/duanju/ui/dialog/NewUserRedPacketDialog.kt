@@ -13,7 +13,7 @@ import com.lordarix.duanju.ui.dialog.base.BaseDialogFragment
 import kotlinx.coroutines.launch
 
 /**
- * The new-user red packet (W07), shown once: "开" opens it (AppHelper.requestNewUserPrize) and
+ * The new-user red packet, shown once: "开" opens it (AppHelper.requestNewUserPrize) and
  * shows the coins; a packet the server no longer gives is not offered again
  * (new_user_red_packet_cant_show). DebugActivity resets both flags.
  */

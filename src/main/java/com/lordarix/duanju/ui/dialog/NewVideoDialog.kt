@@ -483,9 +483,9 @@ class NewVideoDialog(
             }
             binding.tvUpdateInfo.text = "剧情更新中"
         }
-        // When k_2.a() is true, only the plain update text is shown. Otherwise the notice and its
-        // button are shown, and the button's click handler reruns this method after the permission
-        // check.
+        // When NotificationUtils.areNotificationsEnabled() is true, only the plain update text is
+        // shown. Otherwise the notice and its button are shown, and the button's click handler
+        // reruns this method after the permission check.
         if (NotificationUtils.areNotificationsEnabled()) {
             binding.tvNotice.isVisible = false
             binding.tvNoticePOpen.isVisible = false

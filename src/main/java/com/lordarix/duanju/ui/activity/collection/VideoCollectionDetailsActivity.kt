@@ -45,9 +45,9 @@ import tracker.EventTracker
 import unnamed.VipCommonUtils
 
 /**
- * CF01 collection feed (/app/collectionDetails): the dramas of a collection (COLLECTION_DETAILS), one
+ * Collection feed (/app/collectionDetails): the dramas of a collection (COLLECTION_DETAILS), one
  * page each, the page in view playing on the shared player view; "下一个合集" and the end of the list
- * load the next collection (next_id). CF02: a VIP drama opens the VIP goods, whose pick creates the
+ * load the next collection (next_id). A VIP drama opens the VIP goods, whose pick creates the
  * order (handleVipOrder); leaving with an unpaid order asks through the retain dialog.
  * Extras: collection_id, collected_parent_id, collection_from_type.
  */

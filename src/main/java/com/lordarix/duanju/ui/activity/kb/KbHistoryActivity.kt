@@ -22,7 +22,7 @@ import rxhttp.RxHttp
 import rxhttp.toAwaitResponse
 
 /**
- * K05 coin history (/app/consumptionRecord, the wallet's consumption row): the coin balance in the title text (ChangeObserver type 0) and two pages,
+ * Coin history (/app/consumptionRecord, the wallet's consumption row): the coin balance in the title text (ChangeObserver type 0) and two pages,
  * coins earned (KbGetHistoryFragment) and coins spent (KbConsumerHistoryFragment).
  */
 @Route(path = "/app/consumptionRecord")

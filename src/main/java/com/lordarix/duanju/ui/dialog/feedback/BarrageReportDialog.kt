@@ -20,7 +20,7 @@ import rxhttp.RxHttp
 import rxhttp.toAwaitResponse
 
 /**
- * P07 barrage complaint: the reasons to pick from (SwitchObserver 18 binds them to
+ * Barrage complaint: the reasons to pick from (SwitchObserver 18 binds them to
  * binding.recycler), "提交" sends the complaint for the barrage with the chosen reason, and the
  * result closes the dialog (ChangeObserver 3).
  */

@@ -18,7 +18,7 @@ import com.lordarix.duanju.ui.viewmodel.TodayTaskViewModel
 import observers.ChangeObserver
 
 /**
- * Today's watch task (W05): its coin stages and the day's total (SignInObserver 1 keeps them in
+ * Today's watch task: its coin stages and the day's total (SignInObserver 1 keeps them in
  * step with the answers), "一键领取" collects the reached stages and shows the coin reward dialog
  * with its ad offer (TodayTaskDialogObserver 0), the piggy bank fills and is claimed once full
  * (ObserverDispatcher 16); a failed load shows the error with a retry (TodayTaskDialogObserver 1).

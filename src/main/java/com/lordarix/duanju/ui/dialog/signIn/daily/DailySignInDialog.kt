@@ -22,7 +22,7 @@ import com.lordarix.duanju.ui.dialog.signIn.SignInFromType
 import w6.SignInTask
 
 /**
- * W05 daily sign-in: the days of the task (DAILY_SIGN_IN_DETAIL), "签到" signs in today's day, and
+ * Daily sign-in: the days of the task (DAILY_SIGN_IN_DETAIL), "签到" signs in today's day, and
  * the reminder switch (SwitchObserver 19) puts a sign-in reminder into the calendar.
  */
 class DailySignInDialog : CalendarPermissionDialog() {
