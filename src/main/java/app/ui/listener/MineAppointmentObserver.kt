@@ -3,6 +3,7 @@ package app.ui.listener
 import androidx.lifecycle.Observer
 import com.lib.common.ext.showToast
 import app.util.CommonUtils
+import com.lordarix.duanju.R
 import com.lordarix.duanju.ui.fragment.MineAppointmentFragment
 
 /**
@@ -36,7 +37,7 @@ class MineAppointmentObserver(
                             fragment.showEmptyUi()
                         }
                     }
-                    showToast("取消预约成功", 2131689903, 48, CommonUtils.dpToPxInt(54))
+                    showToast("取消预约成功", R.mipmap.ic_toast_success, 48, CommonUtils.dpToPxInt(54))
                 }
             }
         }

@@ -260,7 +260,7 @@ class TheaterFragment :
                                 val resource = viewModel.getNewWelfare()
                                 if (resource.isSuccessful) {
                                     lifecycleScope.launchWhenResumed {
-                                        Toaster.show("领取成功", false, 2131689903, 17)
+                                        Toaster.show("领取成功", false, R.mipmap.ic_toast_success, 17)
                                     }
                                 } else {
                                     resource.msg.showToast()
@@ -275,7 +275,7 @@ class TheaterFragment :
                                 val resource = viewModel.getNewWelfare()
                                 if (resource.isSuccessful) {
                                     lifecycleScope.launchWhenResumed {
-                                        Toaster.show("领取成功", false, 2131689903, 17)
+                                        Toaster.show("领取成功", false, R.mipmap.ic_toast_success, 17)
                                     }
                                 } else {
                                     resource.msg.showToast()

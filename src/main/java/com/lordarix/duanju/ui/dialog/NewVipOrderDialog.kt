@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
+import com.lordarix.duanju.R
 import com.lordarix.duanju.app.BaseActivity
 import com.lordarix.duanju.data.response.member.VipOrderPayInfoBean
 import com.lordarix.duanju.databinding.DialogNewVipOrderBinding
@@ -20,9 +21,9 @@ import unnamed.setThrottledClickListener as clickNoRepeat
  * 订单待支付弹窗
  */
 class NewVipOrderDialog(activity: BaseActivity<*, *>) :
-    Dialog(activity, 2131952819) {
+    Dialog(activity, R.style.VipOrderDialogStyle) {
     var binding: DialogNewVipOrderBinding =
-        DataBindingUtil.inflate(LayoutInflater.from(activity), 2131558568, null, false)
+        DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_new_vip_order, null, false)
     var vipOrderPayInfo: VipOrderPayInfoBean? = null
     var listener: VipOrderDialogListener? = null
     override fun dismiss() {
@@ -67,9 +68,9 @@ class NewVipOrderDialog(activity: BaseActivity<*, *>) :
                 binding.tvAmount.text = StringBuilder("¥ ").append((amount.toFloat() / 100)).toString()
                 // A pay_type other than 1 or 2 leaves the layout's own text.
                 if (pay_type == 1) {
-                    binding.tvPayType.text = context.getString(2131886695)
+                    binding.tvPayType.text = context.getString(R.string.wechat_pay)
                 } else if (pay_type == 2) {
-                    binding.tvPayType.text = context.getString(2131886223)
+                    binding.tvPayType.text = context.getString(R.string.alipay_pay)
                 }
 
                 goods_item?.apply {

@@ -16,14 +16,14 @@ import unnamed.setThrottledClickListener
 class NonePermissionDialog(
     context: Context,
     val callback: () -> Unit,
-) : Dialog(context, 2131952819) {
+) : Dialog(context, R.style.VipOrderDialogStyle) {
     var permissionHintView: TextView? = null
     var openHintView: TextView? = null
     var settingsView: TextView? = null
     var confirmView: TextView? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558756)
+        setContentView(R.layout.dialog_none_permission)
         window?.setGravity(Gravity.CENTER)
         confirmView = findViewById(R.id.tv_confirm)
         settingsView = findViewById(com.lib.base_module.R.id.tv_system_settings)

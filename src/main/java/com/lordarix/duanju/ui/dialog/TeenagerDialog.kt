@@ -15,7 +15,7 @@ import unnamed.setThrottledClickListener
  * 注销提示弹窗
  *
  */
-class TeenagerDialog(context: Context) : Dialog(context, 2131952819) {
+class TeenagerDialog(context: Context) : Dialog(context, R.style.VipOrderDialogStyle) {
     //确定按钮
     var confirmButton: TextView? = null
 
@@ -23,7 +23,7 @@ class TeenagerDialog(context: Context) : Dialog(context, 2131952819) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558588)
+        setContentView(R.layout.dialog_teenager)
         window?.setGravity(Gravity.CENTER)
         confirmButton = findViewById(R.id.tv_know)
         actionView = findViewById(R.id.tv_action)

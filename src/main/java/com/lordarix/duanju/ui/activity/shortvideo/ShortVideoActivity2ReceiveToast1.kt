@@ -1,6 +1,7 @@
 package com.lordarix.duanju.ui.activity.shortvideo
 
 import com.lib.common.util.Toaster
+import com.lordarix.duanju.R
 
 /**
  * Shows the same toast, with the same arguments, as showReceiveToast2.
@@ -9,7 +10,7 @@ private suspend fun showReceiveToast1() {
     Toaster.show(
         "领取成功",
         false,
-        2131689903,
+        R.mipmap.ic_toast_success,
         17
     )
 }
