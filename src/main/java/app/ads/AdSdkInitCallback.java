@@ -28,7 +28,7 @@ public final class AdSdkInitCallback implements TTAdSdk.Callback {
 
     @Override
     public final void success() {
-        Log.i("demoAppLog", LogBuilder.h("启动sdk success: ").append(TTAdSdk.isSdkReady()).toString());
+        Log.i("demoAppLog", LogBuilder.create("启动sdk success: ").append(TTAdSdk.isSdkReady()).toString());
         AdSdkManager.startActivity(this.context);
     }
 }

@@ -41,13 +41,13 @@ public final class PreloadCallbackListener implements IPreLoaderItemCallBackList
             return;
         }
         if (key == 3) {
-            StringBuilder builder = LogBuilder.h("[preload] result failed. vInfo = ");
+            StringBuilder builder = LogBuilder.create("[preload] result failed. vInfo = ");
             // Failure and cancel log the vid of videoSource, not an id from the callback info.
             String vid2 = directUrlSource.vid();
             Intrinsics.checkNotNullExpressionValue(vid2, "this.vid()");
             CommonUtils.logXError(builder.append(vid2).append(", error = ").append(preLoaderItemCallBackInfo.preloadError).toString(), "VideoPlay");
         } else if (key == 5) {
-            StringBuilder builder2 = LogBuilder.h("[preload] result canceled. vInfo = ");
+            StringBuilder builder2 = LogBuilder.create("[preload] result canceled. vInfo = ");
             String vid3 = directUrlSource.vid();
             Intrinsics.checkNotNullExpressionValue(vid3, "this.vid()");
             CommonUtils.logXError(builder2.append(vid3).toString(), "VideoPlay");

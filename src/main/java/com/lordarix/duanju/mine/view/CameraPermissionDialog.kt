@@ -26,7 +26,7 @@ class CameraPermissionDialog : BasePermissionDialog() {
         if (showSettings) {
             CommonDialogConfig().apply {
                 this.title = "相机权限申请"
-                this.message = LogBuilder.startBuilder("请前往「手机系统-设置-")
+                this.message = LogBuilder.create("请前往「手机系统-设置-")
                     .append(getString(com.igexin.push.R.string.app_name))
                     .append("-权限」中开启相机权限，以正常使用相关功能")
                     .toString()

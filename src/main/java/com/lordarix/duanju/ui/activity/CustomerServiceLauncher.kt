@@ -19,7 +19,7 @@ internal class CustomerServiceLauncher(
         val it = activity.viewModel.requestCustomerService(
             "${User.get()?.user_id}+${User.get()?.mobile ?: ""}",
             DeviceIdProvider.getId(),
-            LogBuilder.newBuilder("\u7528\u6237ID\uff1a").append(User.get()?.user_id)
+            LogBuilder.create("\u7528\u6237ID\uff1a").append(User.get()?.user_id)
                 .append("\u5e73\u53f0\u540d\u79f0\uff1a").append(AppUtils.getAppName()).append('v')
                 .append(AppUtils.getAppVersionName()).toString()
         )
@@ -27,7 +27,7 @@ internal class CustomerServiceLauncher(
         if (it.isSuccessful()) { //请求成功
             RouterJump.toWeb(
                 activity,
-                LogBuilder.newBuilder("https://service.example/h5/pages/customerService/index.html?from=")
+                LogBuilder.create("https://service.example/h5/pages/customerService/index.html?from=")
                     .append((it.data as BotBean?)?.form_id).append("&_user_access_token=")
                     .append((it.data as BotBean?)?.token)
                     .append("&app_name=")

@@ -86,7 +86,7 @@ public final class ShortVideoObserver2 implements Observer {
                     String quality = theaterDetailBean.getQuality();
                     // A null quality is stored as "", so preloadKey never becomes null from here.
                     videoPlayerManager.setPreloadKey(quality != null ? quality : "");
-                    StringBuilder tipLog = LogBuilder.builder("theaterDetailBean?.theater_auth?.show_vip_tip：");
+                    StringBuilder tipLog = LogBuilder.create("theaterDetailBean?.theater_auth?.show_vip_tip：");
                     TheaterDetailBean.TheaterAuth theaterAuth = theaterDetailBean.getTheater_auth();
                     CommonUtils.logXError(tipLog.append(theaterAuth != null ? Integer.valueOf(theaterAuth.getShow_vip_tip())
                             : null).toString(), null);
@@ -128,7 +128,7 @@ public final class ShortVideoObserver2 implements Observer {
                     }
                     if (theaters != null) {
                         Log.i("lordaRixLog",
-                                LogBuilder.builder("generalPlayItemList theaterList ").append(theaters.size()).append(' ')
+                                LogBuilder.create("generalPlayItemList theaterList ").append(theaters.size()).append(' ')
                                 .append(theaters).toString());
                     }
                     ArrayList newItems = new ArrayList<>();
@@ -271,7 +271,7 @@ public final class ShortVideoObserver2 implements Observer {
                     int position;
                     if (watchDetail != null) {
                         long localDuration = activity.duration;
-                        CommonUtils.logXError(LogBuilder.builder("播放短剧 服务器ID:")
+                        CommonUtils.logXError(LogBuilder.create("播放短剧 服务器ID:")
                                 .append(watchDetail.getLatest_watch_theater_id()).append(" 进度:")
                                 .append(watchDetail.getLatest_watch_second()).append("完播:")
                                 .append(watchDetail.getLatest_watch_is_complete()).toString(), "video_go_page");
@@ -387,7 +387,7 @@ public final class ShortVideoObserver2 implements Observer {
                                     break;
                                 }
                                 PlayItem playItem = localIterator.next();
-                                StringBuilder searchLog = LogBuilder.builder("查找中");
+                                StringBuilder searchLog = LogBuilder.create("查找中");
                                 TheaterDetailItemBean searchTheater = playItem.theaterItem;
                                 CommonUtils.logXError(searchLog.append(searchTheater != null ? Integer.valueOf(searchTheater.getNum()) : null)
                                         .append("集:").toString(), "video_go_page");
@@ -406,7 +406,7 @@ public final class ShortVideoObserver2 implements Observer {
                                 activity.duration = (int) localDuration;
                                 position = localPosition;
                             }
-                            CommonUtils.logXError(LogBuilder.builder("播放短剧 本地剧集对时间")
+                            CommonUtils.logXError(LogBuilder.create("播放短剧 本地剧集对时间")
                                     .append(activity.duration).append("秒:").toString(), "video_go_page");
                         }
                     } else {
