@@ -57,7 +57,7 @@ public final class ClickHandler implements View.OnClickListener {
             default: {
                 TheaterDetailActivity target = (TheaterDetailActivity) this.activity;
                 Intrinsics.checkNotNullParameter(target, "this$0");
-                ((ActivityTheaterDetailBinding) target.getBinding()).actionView.a();
+                ((ActivityTheaterDetailBinding) target.getBinding()).actionView.toggle();
                 break;
             }
         }

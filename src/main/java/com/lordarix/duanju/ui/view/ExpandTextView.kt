@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 
 /**
  * A text (after an optional leading part) that shows at most [collapsedLines] lines with a coloured "展开" mark, and all of it with
- * "收起" once expanded; a() switches between the two.
+ * "收起" once expanded; toggle() switches between the two.
  */
 class ExpandTextView @JvmOverloads constructor(
     context: Context,
@@ -49,14 +49,14 @@ class ExpandTextView @JvmOverloads constructor(
     }
 
     /** Expands a collapsed text and collapses an expanded one. */
-    fun a() {
+    fun toggle() {
         expanded = !expanded
         render()
     }
 
-    /** Same as a(); returns whether the text is now expanded. */
+    /** Same as toggle(); returns whether the text is now expanded. */
     fun toggleExpand(): Boolean {
-        a()
+        toggle()
         return expanded
     }
 
@@ -99,16 +99,16 @@ class ExpandTextView @JvmOverloads constructor(
 }
 
 /**
- * Holds an ExpandTextView; a() expands or collapses it (the click target around the text).
+ * Holds an ExpandTextView; toggle() expands or collapses it (the click target around the text).
  */
 class ExpandLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    fun a() {
+    fun toggle() {
         for (i in 0 until childCount) {
-            (getChildAt(i) as? ExpandTextView)?.a()
+            (getChildAt(i) as? ExpandTextView)?.toggle()
         }
     }
 }
