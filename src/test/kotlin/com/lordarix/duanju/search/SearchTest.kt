@@ -177,5 +177,8 @@ class SearchTest {
         assertTrue(result.findViewById<View>(R.id.noResultTip)!!.isShown)
         assertFalse(result.findViewById<View>(R.id.mSearchResultRV)!!.isShown)
         assertTrue(result.findViewById<View>(R.id.tvFeedback)!!.isShown)
+        // With it, the hottest dramas are recommended.
+        val texts = shownTexts(result).keys
+        assertTrue(texts.toString(), texts.containsAll(listOf("逆袭人生", "凤临天下", "总裁的契约妻")))
     }
 }
