@@ -101,12 +101,7 @@ class ScoreDialogFragment : BaseBottomSheetDialogFragment() {
         // stars shows 8 and 2.4 stars shows 4.
         binding.rbLevel.setOnRatingBarChangeListener { _, ratingNum: Float,
                                                         _ ->
-            updateLevel(
-                BigDecimal(ratingNum.toDouble()).setScale(
-                    0,
-                    RoundingMode.HALF_UP
-                ).toInt() * 2
-            )
+            updateLevel(levelOf(ratingNum))
         }
         // Supplies the image views that the switcher alternates between when the level changes.
         binding.levelSwitcher.setFactory { //添加图片的方法
@@ -122,7 +117,7 @@ class ScoreDialogFragment : BaseBottomSheetDialogFragment() {
         binding.submit.setOnClickListener {
             // Sends the rating rounded half-up and doubled, as the level view shows, so 3.5
             // stars submits 8.
-            confirm((BigDecimal(binding.rbLevel.rating.toDouble()).setScale(0, RoundingMode.HALF_UP).toInt() * 2).toFloat())
+            confirm(levelOf(binding.rbLevel.rating).toFloat())
         }
         // Passes the list position and theater back to the caller, then closes.
         binding.likeContainer.setOnClickListener {
@@ -217,6 +212,9 @@ class ScoreDialogFragment : BaseBottomSheetDialogFragment() {
         // Applied after the saved rating is restored above.
         binding.rbLevel.minRating = 0.5f
     }
+
+    /** The star [rating] rounded half-up to a whole star and doubled to a 0–10 score. */
+    private fun levelOf(rating: Float) = BigDecimal(rating.toDouble()).setScale(0, RoundingMode.HALF_UP).toInt() * 2
 
     /**
      * Score 0 means nothing picked yet and keeps submit disabled. Scores pair up onto the six

@@ -83,15 +83,15 @@ class HomeVideoHistoryFragment :
             // HistoryBean may remain with last_three_day set, before its section title is dropped.
             val needRemoveLastThreed = binding.rvVideo.models.isNullOrEmpty().not() && !binding.rvVideo.models.orEmpty().any { it is HistoryBean && it.last_three_day }
             // 近3天全被删完 移除近3天标题
-            if (needRemoveLastThreed && findLastThreeDayTitlePosition() >= 0) {
-                val lastThreeDayTitlePosition = findLastThreeDayTitlePosition()
+            val lastThreeDayTitlePosition = findLastThreeDayTitlePosition()
+            if (needRemoveLastThreed && lastThreeDayTitlePosition >= 0) {
                 binding.rvVideo.mutable.removeAt(lastThreeDayTitlePosition)
                 binding.rvVideo.bindingAdapter.notifyItemRemoved(lastThreeDayTitlePosition)
             }
             // 更早时间全被删完 移除更早时间标题
             val needRemoveEarlier = binding.rvVideo.models.isNullOrEmpty().not() && !binding.rvVideo.models.orEmpty().any { it is HistoryBean && !it.last_three_day }
-            if (needRemoveEarlier && findEarlierTitlePosition() >= 0) {
-                val earlierTitlePosition = findEarlierTitlePosition()
+            val earlierTitlePosition = findEarlierTitlePosition()
+            if (needRemoveEarlier && earlierTitlePosition >= 0) {
                 binding.rvVideo.mutable.removeAt(earlierTitlePosition)
                 binding.rvVideo.bindingAdapter.notifyItemRemoved(earlierTitlePosition)
             }

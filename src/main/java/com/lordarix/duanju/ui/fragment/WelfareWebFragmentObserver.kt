@@ -4,7 +4,6 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.data.response.SignListBean
-import com.lordarix.duanju.data.response.SignListInfoBean
 import com.lordarix.duanju.ui.view.SignDialog
 import app.ui.listener.ActionClickListener
 import utils.bindAdapter
@@ -48,7 +47,7 @@ class WelfareWebFragmentObserver(
                         fragment,
                     )
                 )
-                fragment.signList = (signListBean.sign_in_list ?: mutableListOf<SignListInfoBean>()) as MutableList<SignListInfoBean>
+                fragment.signList = signListBean.sign_in_list.orEmpty()
                 fragment.binding.rvSignInList.getBindingAdapter().m(
                     signListBean.sign_in_list
                 )

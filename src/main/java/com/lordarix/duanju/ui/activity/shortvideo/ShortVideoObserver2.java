@@ -270,7 +270,7 @@ public final class ShortVideoObserver2 implements Observer {
                     TheaterDetailBean watchDetail = activity.getTheaterDetail();
                     int position;
                     if (watchDetail != null) {
-                        long localDuration = activity.duration;
+                        int localDuration = activity.duration;
                         CommonUtils.logXError(LogBuilder.create("播放短剧 服务器ID:")
                                 .append(watchDetail.getLatest_watch_theater_id()).append(" 进度:")
                                 .append(watchDetail.getLatest_watch_second()).append("完播:")
@@ -403,7 +403,7 @@ public final class ShortVideoObserver2 implements Observer {
                                 activity.duration = 0;
                                 position = localPosition;
                             } else if (localPosition >= position) {
-                                activity.duration = (int) localDuration;
+                                activity.duration = localDuration;
                                 position = localPosition;
                             }
                             CommonUtils.logXError(LogBuilder.create("播放短剧 本地剧集对时间")
