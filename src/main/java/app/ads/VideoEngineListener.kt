@@ -161,7 +161,7 @@ class VideoEngineListener
 
                 owner.onCompletion?.invoke(engine, playParams, state)
 
-                AudioFocusHelper.abandonAudioFocus()
+                AudioFocusHelper.requestAudioFocus()
                 stateRef.element = 1
             }
 

@@ -22,10 +22,12 @@ import com.lib.base_module.router.RouterJump
 object AgreementTextHelper {
     private const val VIP_SERVICE_URL = "https://admin.app.vendor.example/h5/pages/vipRecharge/index.html"
     private const val AUTO_RENEW_URL = "https://admin.app.vendor.example/h5/pages/vipRenewal/index.html"
+    private const val USER_AGREEMENT_URL = "https://admin.app.example/h5/pages/userAgreement/index.html"
 
     private fun urlOf(name: String): String = when {
         name.contains("自动续费") -> AUTO_RENEW_URL
         name.contains("会员") || name.contains("充值") -> VIP_SERVICE_URL
+        name.contains("用户协议") -> USER_AGREEMENT_URL
         else -> ConstantChange.URL_PRIVACY_POLICY
     }
 

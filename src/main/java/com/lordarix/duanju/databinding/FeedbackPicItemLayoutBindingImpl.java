@@ -141,7 +141,7 @@ public class FeedbackPicItemLayoutBindingImpl extends FeedbackPicItemLayoutBindi
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            ImageBindingAdapters.loadImage(this.deleteButton, itemImageUriGetValue, null, null, null, null);
+            ImageBindingAdapters.loadImage(this.picImage, itemImageUriGetValue, null, null, null, null);
         }
     }
 }

@@ -6,6 +6,8 @@ import com.lordarix.duanju.logInDevice
 import com.lordarix.duanju.settle
 import com.lordarix.duanju.shownTexts
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import backend.BackendServer
@@ -108,6 +110,12 @@ class AccountTest {
         assertTrue(page.supportFragmentManager.findFragmentByTag("loginDialog") is LoginDialog)
         assertTrue(ShadowToast.getTextOfLatestToast().contains("不支持一键登录"))
         assertFalse(User.isLogin())
+        // The sheet's 《用户协议》 opens the user agreement (its 《隐私政策》 the privacy policy).
+        val agreement = (page.supportFragmentManager.findFragmentByTag("loginDialog") as LoginDialog).BINDING.tvAgreement
+        val links = (agreement.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java) }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        links.first().onClick(agreement)
+        assertEquals("https://admin.app.example/h5/pages/userAgreement/index.html", nextStarted()!!.getStringExtra("url"))
     }
 
     @Test

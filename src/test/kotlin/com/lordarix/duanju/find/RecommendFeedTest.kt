@@ -7,15 +7,19 @@ import com.lordarix.duanju.settle
 import com.lordarix.duanju.finishRequests
 import com.lordarix.duanju.shownTexts
 import com.lordarix.duanju.swipe
+import android.media.AudioManager
 import android.view.View
 import android.widget.TextView
+import com.lib.base_module.api.AppHosts
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.findtab.view.FindFragment
+import com.lordarix.duanju.http.DefaultHttpClient
 import com.lordarix.duanju.share.ShareDialog
 import com.lordarix.duanju.ui.activity.MainActivity
 import com.lordarix.duanju.ui.activity.MainActivity.MainTab
 import com.lordarix.duanju.ui.fragment.VideoFragment
+import com.lordarix.duanju.ui.viewmodel.RecommendVideoListViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.net.ServerSocket
 
 /** F02: the find tab's recommended feed. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +81,9 @@ class RecommendFeedTest {
         val engine = feed.playerControl.videoEngine
         assertNotNull(engine)
         assertTrue(engine!!.currentPlaybackTime > 0)
+        // Playing, the feed holds the audio focus (other apps' sound stops).
+        val audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager::class.java)
+        assertEquals(AudioManager.AUDIOFOCUS_GAIN, shadowOf(audio).lastAudioFocusRequest?.durationHint)
 
         shownTexts(feed.requireView()).getValue("追剧").performClick()
         settle()
@@ -88,6 +96,26 @@ class RecommendFeedTest {
         shownTexts(feed.requireView()).getValue("已追剧").performClick()
         settle()
         assertFalse(followedTitles(activity).contains("逆袭人生"))
+    }
+
+    @Test
+    fun aFailedFirstPageShowsTheEmptyFeedAndAFailedLoadMoreEndsItsLoading() {
+        login("feed0000000000a5")
+        val backend = System.getProperty(AppHosts.HOST_PROPERTY)
+        System.setProperty(AppHosts.HOST_PROPERTY, "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
+        DefaultHttpClient.init()
+        try {
+            val viewModel = RecommendVideoListViewModel()
+            viewModel.theaterRecommend()
+            viewModel.loadMoreRecommend()
+            settle(6000) { viewModel.theaterLoadState.value != null && viewModel.loadMoreState.value != null }
+            assertEquals(false to false, viewModel.theaterLoadState.value)
+            assertEquals(true, viewModel.emptyState.value)
+            assertEquals(false to false, viewModel.loadMoreState.value)
+        } finally {
+            System.setProperty(AppHosts.HOST_PROPERTY, backend)
+            DefaultHttpClient.init()
+        }
     }
 
     @Test

@@ -262,6 +262,10 @@ class VipTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("no_pay_dialog") as WxNotPayDialog
         assertEquals(activity.pendingOrderId, dialog.orderId)
         assertEquals("19.9 + 周卡会员", dialog.goodsText)
+        // The page recreated (rotated) with the dialog open: the dialog, whose callback is gone, closes.
+        controller.recreate()
+        settle(500)
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("no_pay_dialog"))
     }
 
     @Test

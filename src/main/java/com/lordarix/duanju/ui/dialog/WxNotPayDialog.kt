@@ -14,8 +14,8 @@ import com.lordarix.duanju.databinding.DialogWxNotPayBinding
  * onCancel and closes it.
  */
 class WxNotPayDialog(
-    private val payBean: VipPayBean,
-    private val callback: Callback?
+    private val payBean: VipPayBean = VipPayBean(),
+    private val callback: Callback? = null
 ) : DialogFragment() {
 
     interface Callback {
@@ -48,6 +48,8 @@ class WxNotPayDialog(
         setPayInfo(from, goodsText, orderId, theaterId)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // The callback cannot be saved; a dialog recreated with its page closes instead of offering a dead order.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         val b = DialogWxNotPayBinding.inflate(inflater, container, false)
         binding = b
         b.tvGoods.text = goodsText ?: ""

@@ -33,6 +33,19 @@ object AudioFocusHelper {
     fun getAudioManager(): AudioManager =
         AppContext.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
+    /** Takes focus for playback (other apps' audio stops or ducks); abandonAudioFocus gives it back. */
+    fun requestAudioFocus() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val request = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
+                .setOnAudioFocusChangeListener(abandonListener.value).build()
+            focusRequest = request
+            getAudioManager().requestAudioFocus(request)
+        } else {
+            @Suppress("DEPRECATION")
+            getAudioManager().requestAudioFocus(abandonListener.value, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
+        }
+    }
+
     /** Gives focus back: through focusRequest on API 26+, through the listener before. */
     fun abandonAudioFocus() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -89,6 +89,12 @@ class RecommendVideoListViewModel : ExpiryVideoRecommendPageViewModel() {
 
     fun loadMoreRecommend() {
         rxHttpRequest {
+            onError = {
+                ErrorMessage(it.errorMessage)
+
+                _loadMoreState.value = Pair(false, false)
+            }
+
             onRequest = {
                 val recommendData =
                     TheaterRepository.getRecommendList(page, pageSize).await()
@@ -128,13 +134,7 @@ class RecommendVideoListViewModel : ExpiryVideoRecommendPageViewModel() {
 
                 _loadMoreState.value = Pair(true, !recommendBean.is_end)
 
-                // 请求完成后才设置错误回调与加载配置
-                onError = {
-                    ErrorMessage(it.errorMessage)
-
-                    _loadMoreState.value = Pair(false, false)
-                }
-
+                // 请求完成后才设置加载配置
                 loadingType = 2
 
                 loadingMessage = "加载中....."
@@ -149,6 +149,14 @@ class RecommendVideoListViewModel : ExpiryVideoRecommendPageViewModel() {
      */
     fun theaterRecommend() {
         rxHttpRequest {
+            onError = {
+                ErrorMessage(it.errorMessage)
+
+                _emptyState.value = true
+
+                _theaterLoadState.value = Pair(false, false)
+            }
+
             onRequest = {
                 val recommendData =
                     TheaterRepository.getRecommendList(1, pageSize).await()
@@ -189,15 +197,7 @@ class RecommendVideoListViewModel : ExpiryVideoRecommendPageViewModel() {
                     page = 1
                 }
 
-                // 请求完成后才设置错误回调与加载配置
-                onError = {
-                    ErrorMessage(it.errorMessage)
-
-                    _emptyState.value = true
-
-                    _theaterLoadState.value = Pair(false, false)
-                }
-
+                // 请求完成后才设置加载配置
                 loadingType = 2
 
                 loadingMessage = "加载中....."
