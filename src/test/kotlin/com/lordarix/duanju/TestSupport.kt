@@ -21,12 +21,14 @@ import com.lordarix.duanju.app.AccountLoginManager
 import com.lordarix.duanju.app.AppInitHelper
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.app.player.speed.SpeedUIController
+import com.lordarix.duanju.http.DefaultHttpClient
 import com.lordarix.duanju.ui.activity.shortvideo.ShortVideoActivity2
 import kotlinx.coroutines.runBlocking
 import com.lordarix.duanju.app.util.MsaOaidHelper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.ServerSocket
 import java.time.Duration
 
 // The set-up the test classes share: the replacement backend, the device login, letting the app's
@@ -111,6 +113,19 @@ private fun routerPoolBusy(): Boolean = DefaultPoolExecutor.getInstance().let { 
 private fun routerPoolIdle() {
     val end = System.currentTimeMillis() + 10_000
     while (routerPoolBusy() && System.currentTimeMillis() < end) Thread.sleep(5)
+}
+
+/** Runs [block] with the app's HTTP client pointed at a closed port (every request fails to connect), then at the backend again. */
+fun whileBackendUnreachable(block: () -> Unit) {
+    val backend = System.getProperty(AppHosts.HOST_PROPERTY)
+    System.setProperty(AppHosts.HOST_PROPERTY, "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
+    DefaultHttpClient.init()
+    System.setProperty(AppHosts.HOST_PROPERTY, backend)
+    try {
+        block()
+    } finally {
+        DefaultHttpClient.init()
+    }
 }
 
 /**

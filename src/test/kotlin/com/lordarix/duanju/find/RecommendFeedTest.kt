@@ -7,14 +7,13 @@ import com.lordarix.duanju.settle
 import com.lordarix.duanju.finishRequests
 import com.lordarix.duanju.shownTexts
 import com.lordarix.duanju.swipe
+import com.lordarix.duanju.whileBackendUnreachable
 import android.media.AudioManager
 import android.view.View
 import android.widget.TextView
-import com.lib.base_module.api.AppHosts
 import com.lordarix.duanju.R
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.findtab.view.FindFragment
-import com.lordarix.duanju.http.DefaultHttpClient
 import com.lordarix.duanju.share.ShareDialog
 import com.lordarix.duanju.ui.activity.MainActivity
 import com.lordarix.duanju.ui.activity.MainActivity.MainTab
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.net.ServerSocket
 
 /** F02: the find tab's recommended feed. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,10 +99,7 @@ class RecommendFeedTest {
     @Test
     fun aFailedFirstPageShowsTheEmptyFeedAndAFailedLoadMoreEndsItsLoading() {
         login("feed0000000000a5")
-        val backend = System.getProperty(AppHosts.HOST_PROPERTY)
-        System.setProperty(AppHosts.HOST_PROPERTY, "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
-        DefaultHttpClient.init()
-        try {
+        whileBackendUnreachable {
             val viewModel = RecommendVideoListViewModel()
             viewModel.theaterRecommend()
             viewModel.loadMoreRecommend()
@@ -112,9 +107,6 @@ class RecommendFeedTest {
             assertEquals(false to false, viewModel.theaterLoadState.value)
             assertEquals(true, viewModel.emptyState.value)
             assertEquals(false to false, viewModel.loadMoreState.value)
-        } finally {
-            System.setProperty(AppHosts.HOST_PROPERTY, backend)
-            DefaultHttpClient.init()
         }
     }
 

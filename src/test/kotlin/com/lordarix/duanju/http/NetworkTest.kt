@@ -1,10 +1,10 @@
 package com.lordarix.duanju.http
 
 import com.lordarix.duanju.startBackendServer
+import com.lordarix.duanju.whileBackendUnreachable
 import android.os.Looper
 import android.provider.Settings
 import com.lib.base_module.User
-import com.lib.base_module.api.AppHosts
 import com.lordarix.duanju.app.AccountLoginManager
 import com.lordarix.duanju.app.config.ConfigPresenter
 import com.lordarix.duanju.melnetia.viewmodel.TheaterViewModel
@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import request.loginByDevice
 import rxhttp.wrapper.exception.ParseException
-import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkTest {
@@ -60,20 +59,17 @@ class NetworkTest {
 
     @Test
     fun aFailedConnectionRunsTheRequestsErrorBranch() {
-        val backend = System.getProperty(AppHosts.HOST_PROPERTY)
-        val deadPort = ServerSocket(0).use { it.localPort }
-        System.setProperty(AppHosts.HOST_PROPERTY, "http://127.0.0.1:$deadPort/")
-        DefaultHttpClient.init()
-        System.setProperty(AppHosts.HOST_PROPERTY, backend)
-        val viewModel = TheaterViewModel()
-        viewModel.pageLoading.value = true
-        viewModel.loadTabAndPageData()
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (viewModel.searchHotWords.value != null) return@repeat
-            Thread.sleep(50)
+        whileBackendUnreachable {
+            val viewModel = TheaterViewModel()
+            viewModel.pageLoading.value = true
+            viewModel.loadTabAndPageData()
+            repeat(100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (viewModel.searchHotWords.value != null) return@repeat
+                Thread.sleep(50)
+            }
+            assertEquals(emptyList<Any>(), viewModel.searchHotWords.value)
+            assertFalse(viewModel.pageLoading.value!!)
         }
-        assertEquals(emptyList<Any>(), viewModel.searchHotWords.value)
-        assertFalse(viewModel.pageLoading.value!!)
     }
 }
